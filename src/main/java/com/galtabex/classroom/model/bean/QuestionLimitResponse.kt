@@ -1,0 +1,7 @@
+package com.galtabex.classroom.model.bean
+
+import com.google.gson.annotations.SerializedName
+
+data class QuestionLimitResponse(@SerializedName("questionsUrl")
+                                 val questionsUrl: String? = "",
+                                 var errorCode: Int? = null)

@@ -1,0 +1,45 @@
+package com.galtabex.live.main.model.livedomain.datasource.chipPlayback
+
+import com.galtabex.live.model.bean.LiveAction
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+
+/**
+ * 提供对startend初始化，供是否有start，end使用
+ */
+abstract class AbsSignalFinder(val normalActions: LiveAction<*>,
+                               val allSignal: Observable<LiveAction<*>>,
+                               /**
+                                * 直播开始的时间
+                                */
+                               val startTl: Int)
+    : ISignalFinder {
+    /**
+     * Only normalActions is scanned, as a single item, so at most one action is emitted: that
+     * action if it is a start or end signal at or before startTl, else nothing. A null basePb
+     * fails the Maybe.
+     */
+    override fun findLastStartOrEnd(): Maybe<LiveAction<*>> {
+        return Observable.fromArray(normalActions)
+                .filter {
+                    (it.protocolId == startProtocalId || it.protocolId == endProtocalId)
+                            && it.basePb!!.timeLine <= startTl
+                }
+                // 获取到最新的一个状态，start或是end
+                .lastElement()
+    }
+
+    override fun isStart(): Single<Boolean> {
+        return findLastStartOrEnd()
+                .filter { it.protocolId == startProtocalId }
+                .isEmpty
+    }
+
+    override fun isEnd(): Single<Boolean> {
+        return findLastStartOrEnd()
+                .filter { it.protocolId == endProtocalId }
+                .isEmpty
+    }
+
+}

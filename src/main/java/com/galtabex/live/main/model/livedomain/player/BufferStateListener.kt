@@ -1,0 +1,5 @@
+package com.galtabex.live.main.model.livedomain.player
+
+import com.galtabex.live.main.model.livedomain.AbsListener
+
+internal class BufferStateListener : AbsListener<Boolean, (Boolean) -> Unit>()

@@ -1,0 +1,14 @@
+package com.zenletia.galtabex.common.chooser
+
+import com.zenletia.galtabex.common.ui.CheckAbleItem
+
+/**
+ * The host supplies both the bottom view and the delegate, typed to the same item type T.
+ */
+interface IMultiChooseActivity<T: CheckAbleItem> {
+
+    fun getCourseBottomView(): NewAdapterGroupChooserBottomView
+
+    fun getChooserBottomDelegate(): ChooserBottomDelegate<T>
+
+}

@@ -1,0 +1,36 @@
+package com.zenletia.galtabex.common.network.base;
+
+import com.galtabex.library.base.utils.XLoggerUtils;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+public abstract class CommonSubscriber<D> implements Subscriber<D> {
+    public CommonSubscriber() {
+        super();
+    }
+
+    @Override
+    public void onSubscribe(Subscription s) {
+        // Only logs here and never calls s.request(). Under Reactive Streams, no onNext arrives
+        // until demand is requested.
+        XLoggerUtils.e("CommonSubscriber", s.toString());
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        // Errors are only logged; onSuccess is not called.
+        XLoggerUtils.e("CommonSubscriber", t.toString());
+    }
+
+    @Override
+    public void onNext(D d) {
+        onSuccess(d);
+    }
+
+    @Override
+    public void onComplete(){
+    }
+
+    protected abstract void onSuccess(D data);
+}

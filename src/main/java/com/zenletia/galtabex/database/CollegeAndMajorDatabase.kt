@@ -1,0 +1,69 @@
+package com.zenletia.galtabex.database
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.galtabex.library.base.utils.XLoggerUtils
+import com.zenletia.galtabex.KcApplicationDelegate
+import com.zenletia.galtabex.database.dao.CollegeDao
+import com.zenletia.galtabex.database.dao.MajorDao
+import okio.buffer
+import okio.sink
+import okio.source
+import java.io.IOException
+
+/**
+ * 学校和专业列表数据库
+ */
+@Database(
+    entities = [CollegeDb::class, MajorDb::class],
+    version = 1
+)
+/**
+ * Version 1 with no migrations. A later version bump needs a migration, or Room fails to open an
+ * existing file.
+ */
+abstract class CollegeAndMajorDatabase : RoomDatabase() {
+
+    abstract fun getCollegeDao(): CollegeDao
+
+    abstract fun getMajorDao(): MajorDao
+
+    companion object {
+        private const val DB_NAME = "college&major.db"
+
+        private val database by lazy {
+            createDatabase(KcApplicationDelegate.sApp)
+        }
+
+        @JvmStatic
+        fun getDefault(): CollegeAndMajorDatabase {
+            return database
+        }
+
+        private fun createDatabase(context: Context): CollegeAndMajorDatabase {
+            val databasePath = context.getDatabasePath(DB_NAME)
+            // The asset is copied only when no file exists yet. A file left by an earlier run,
+            // even a partial one, is kept as it is.
+            if (!databasePath.exists()) {
+                //从 assets 复制预置数据库
+                try {
+                    val source = context.assets.open(DB_NAME).source()
+                    val buffer = databasePath.sink().buffer()
+                    buffer.writeAll(source)
+                    source.close()
+                    buffer.close()
+                } catch (ioException: IOException) {
+                    // If the copy fails, the error is only logged. Room then opens or creates the
+                    // database at this path anyway.
+                    XLoggerUtils.e("CollegeAndMajorDatabase", "初始化[学校/专业]数据库失败", ioException)
+                }
+            }
+            // There is no allowMainThreadQueries, so Room rejects queries made on the main thread.
+            return Room.databaseBuilder(context, CollegeAndMajorDatabase::class.java, DB_NAME)
+                .build()
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zenletia.galtabex.lesson.purchased.ui
+
+import androidx.lifecycle.LiveData
+import com.qmuiteam.qmui.widget.section.QMUISection
+import com.zenletia.galtabex.lesson.purchased.bean.PlayBackEntity
+import com.zenletia.galtabex.lesson.purchased.bean.PurchasedEntity
+import com.zenletia.galtabex.lesson.purchased.vm.PurchasedLessonViewModel
+
+class PurchasedPlayBackGroupLessonFragment : PurchasedGroupLessonsFragment<PlayBackEntity>() {
+
+    override fun isShowLearnedCount(): Boolean = true
+
+    override fun getGroupLiveData(): LiveData<List<QMUISection<PlayBackEntity, PurchasedEntity>>>? =
+        (this@PurchasedPlayBackGroupLessonFragment.viewModel as PurchasedLessonViewModel).playBackGroupLiveData
+
+    override fun loadData() {
+        viewModel.loadPlayBackGroupLessons(
+            activityViewModel.courseId,
+            arguments?.getString("sort_type")
+        )
+    }
+}

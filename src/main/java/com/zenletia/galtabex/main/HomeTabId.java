@@ -1,0 +1,8 @@
+package com.zenletia.galtabex.main;
+
+/**
+ * 首页每个Tab的ID
+ */
+
+public @interface HomeTabId {
+}

@@ -1,0 +1,32 @@
+package com.zenletia.galtabex.push
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
+
+/**
+ * Routes result-carrying launches through a fragment when one is given, otherwise through an
+ * activity.
+ */
+class StartActivityDelegate(
+    private val activity: Activity? = null,
+    private val fragment: Fragment? = null,
+    private val requestCode: Int = -1
+) {
+
+    /**
+     * Throws if neither is set, or if the fragment is not attached to an activity.
+     */
+    fun getActivity(): Activity {
+        return activity ?: fragment?.activity!!
+    }
+
+    fun startActivity(intent: Intent) {
+        // The fragment wins when both are set. If neither is set, nothing starts.
+        fragment?.startActivityForResult(intent, requestCode) ?: activity?.startActivityForResult(
+            intent,
+            requestCode
+        )
+    }
+
+}

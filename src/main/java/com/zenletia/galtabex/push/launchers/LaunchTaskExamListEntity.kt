@@ -1,0 +1,8 @@
+package com.zenletia.galtabex.push.launchers
+
+import com.google.gson.annotations.SerializedName
+
+data class LaunchTaskExamListEntity(@SerializedName("courseId")
+                                    val courseId: Int?,
+                                    @SerializedName("lessonId")
+                                    val lessonId: Int?)
