@@ -53,8 +53,9 @@ jetify() {
 mkdir -p "$T/aar" "$T/android" "$T/classes" "$T/test-classes"
 
 # 0. the source set: a tree of links to src/main/java, less each file on the unbuilt list
-rm -rf "$T/src-main"; cp -rs "$BASE/src/main/java" "$T/src-main"
-{ grep -v '^\s*\(#\|$\)' "$LIST" || true; } | sed 's|^src/main/java/||' | (cd "$T/src-main" && xargs -r rm -f)
+# (real folders, a link per file: the links are what is removed, never the sources)
+rm -rf "$T/src-main"; mkdir -p "$T/src-main"; cp -rs "$(readlink -f "$BASE/src/main/java")/." "$T/src-main/"
+{ grep -v '^\s*\(#\|$\)' "$LIST" || true; } | sed 's|^src/main/java/||' | (cd "$T/src-main" && xargs -r -I{} find {} -maxdepth 0 -type l -delete 2>/dev/null || true)
 #    protoc's classes, less those that src/main/java already holds (they build from there, once)
 rm -rf "$T/generated-sources/proto"; mkdir -p "$T/generated-sources/proto"
 if [ -d "$BASE/src/main/proto" ]; then

@@ -167,7 +167,7 @@ class LocalImageLoader(private val context: Context) {
                     folderList.add(
                         LocalImageFolderBean(
                             bucketId = bucketId,
-                            displayName = getDisplayName(cursor),
+                            name = getDisplayName(cursor),
                             firstImagePath = firstImagePath
                         )
                     )
@@ -184,7 +184,7 @@ class LocalImageLoader(private val context: Context) {
                 val url = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                 val folder = LocalImageFolderBean(
                     bucketId = getBucketId(cursor),
-                    displayName = getDisplayName(cursor),
+                    name = getDisplayName(cursor),
                     firstImagePath = url
                 )
                 folderList.add(folder)
@@ -193,7 +193,7 @@ class LocalImageLoader(private val context: Context) {
 
         XLoggerUtils.i("selectorImage", "加载相册目录成功，目录数量 = ${folderList.size}")
         // The "最近项目" entry is inserted at index 0 after logging, so the logged count excludes it.
-        folderList.add(0, LocalImageFolderBean(displayName = "最近项目"))
+        folderList.add(0, LocalImageFolderBean(name = "最近项目"))
         action(folderList)
     }
 
@@ -272,7 +272,7 @@ class LocalImageLoader(private val context: Context) {
             imageList.add(
                 ImageBean(
                     path = absolutePath,
-                    fileName = fileName,
+                    name = fileName,
                 )
             )
         } while (cursor.moveToNext())

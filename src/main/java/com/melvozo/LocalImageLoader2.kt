@@ -26,7 +26,7 @@ class LocalImageLoader2 (
 
     fun load(){
         // Loader id 0 queries all images. Id 1 is never started from this class.
-        LoaderManager.getInstance(activity as LifecycleOwner).initLoader(0,null,mLoaderCallback)
+        LoaderManager.getInstance(activity).initLoader(0,null,mLoaderCallback)
     }
 
     private val mLoaderCallback = object : LoaderManager.LoaderCallbacks<Cursor> {
@@ -39,7 +39,7 @@ class LocalImageLoader2 (
             MediaStore.Images.Media._ID,
         )
 
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor>? {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
             var cursorLoader: CursorLoader? = null
 
             // Id 1 requires args carrying "path". Any other id leaves cursorLoader null, and the

@@ -14,7 +14,7 @@ class PictureImagesAdapter(val activity: Activity) : KcBaseRecyclerViewAdapter<I
      * button at index 2.
      */
     override fun getItemCount(): Int {
-        return mData.size + 1
+        return getMData().size + 1
     }
 
     /**
@@ -28,17 +28,17 @@ class PictureImagesAdapter(val activity: Activity) : KcBaseRecyclerViewAdapter<I
     override fun onBindViewHolder(holder: KcBaseViewHolder, position: Int) {
         val iv = holder.itemView.findViewById<QMUIRadiusImageView>(R.id.iv_picture)
         if (position != itemCount - 1) {
-            Glide.with(iv.context).load("file://${mData[position].getPath()}").into(iv)
+            Glide.with(iv.context).load("file://${getMData()[position].path}").into(iv)
             iv.setOnClickListener {
                 PictureSelector(activity)
-                    .origin(mData)
+                    .origin(getMData())
                     .preview(position)
             }
         } else {
             // 最后一项为添加图片按钮
             iv.setOnClickListener {
                 PictureSelector(activity)
-                    .origin(mData)
+                    .origin(getMData())
                     .count(3)
                     .showPreview(true)
                     .start()
@@ -46,7 +46,7 @@ class PictureImagesAdapter(val activity: Activity) : KcBaseRecyclerViewAdapter<I
             Glide.with(iv.context).load(R.drawable.ic_add_image).into(iv)
             // The add button is hidden once three images exist, matching the limit passed to
             // count(3) above.
-            iv.setViewVisibleOrGone(mData.size < 3)
+            iv.setViewVisibleOrGone(getMData().size < 3)
         }
     }
 

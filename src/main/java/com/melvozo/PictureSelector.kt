@@ -127,8 +127,8 @@ class PictureSelector(private val activity: Activity) {
             if (result != null) {
                 val url = ArrayList<String>()
                 result.forEach {
-                    if (it.getPath() != null) {
-                        url.add(it.getPath()!!)
+                    if (it.path != null) {
+                        url.add(it.path!!)
                     }
                 }
                 return url

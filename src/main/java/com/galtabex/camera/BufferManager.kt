@@ -19,7 +19,8 @@ import kotlin.coroutines.CoroutineContext
 class BufferManager(val count: Int) {
     val TAG = "BufferManager-$count"
 
-    var isInit = false
+    private var isInit = false
+    fun isInit(): Boolean = isInit
     var directBuffer = arrayListOf<ByteBuffer>()
     var maxSize = 0
     /**

@@ -31,6 +31,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+private val Frame.data: Any get() = getData<Any>()
+
 class KLiveCamera : FrameLayout, CoroutineScope {
 
     /**

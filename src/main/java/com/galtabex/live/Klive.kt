@@ -41,6 +41,12 @@ interface Klive {
     fun cleanCache()
 
     companion object {
+        /**
+         * The SDK instance, the same one getKlive() returns.
+         */
+        @JvmField
+        val klive: Klive = KliveImp
+
         // Always returns KliveImp, so every caller gets the same instance for initSdk and all
         // later calls.
         fun getKlive(): Klive {

@@ -13,7 +13,7 @@ interface LiveManager {
     /**
      * 获取播放器
      */
-    fun getKPlayer(): KPlayer
+    val kPlayer: KPlayer
 
     /**
      * 登录直播间
@@ -28,7 +28,7 @@ interface LiveManager {
     /**
      * 离线房间id
      */
-    fun getOfflineRoomId() : String
+    fun getOfflineRoomId() : String?
 
     /**
      * 登录 m3u8 回放

@@ -26,7 +26,7 @@ class LiveManagerImp(private val playerFragment: PlayerFragment) : LiveManager {
         playerFragment.presenter.setEventManager(eventManager)
     }
 
-    override fun getKPlayer(): KPlayer {
+    override val kPlayer: KPlayer get() {
         // The fragment itself serves as the player, so no separate object is created.
         return playerFragment
     }

@@ -72,6 +72,9 @@ fun getFileMD5(file: File): String? {
     }
 }
 
+@JvmName("fileMD5")
+fun File.getFileMD5(): String? = getFileMD5(this)
+
 /**
  * 参数真实存在且为文件时，返回文件的MD5值，如果不存在或不为文件，则返回null
  */
@@ -128,9 +131,9 @@ fun ByteArray.hex(): String {
 }
 
 
-fun Any.invocationPath(methodCount: Int) {
+fun invocationPath(any: Any, methodCount: Int) {
     val stackTrace = Thread.currentThread().stackTrace
-    APICommon.log(javaClass.simpleName, stackTrace.getInvokePathString(methodCount).toString())
+    APICommon.log(any.javaClass.simpleName, stackTrace.getInvokePathString(methodCount).toString())
 }
 
 /**
@@ -165,6 +168,9 @@ fun Array<out StackTraceElement>.getInvokePathString(methodCount: Int): StringBu
     }
     return builder
 }
+
+@JvmName("invokePathString")
+fun getInvokePathString(stackTrace: Array<out StackTraceElement>, methodCount: Int) = stackTrace.getInvokePathString(methodCount)
 
 
 private fun getSimpleClassName(name: String): String {

@@ -56,14 +56,14 @@ class PreviewImageActivity : PhotoBaseActivity() {
         super.onCreate(savedInstanceState)
         QMUIStatusBarHelper.setStatusBarDarkMode(this)
         //根据imgDetail是否显示，来判断toolBar是否显示
-        findViewById<ConstraintLayout>(R.id.cl_photoToolbar).setViewVisibleOrGone(isShowToolbar())
+        findViewById<ConstraintLayout>(R.id.cl_photoToolbar).setViewVisibleOrGone(isShowToolbar)
         model.mSelectedImagesLiveData.observe(this, {
             updateDoneText(it)
         })
         initData()
         if (model.isShowPreView) {
             QMUIStatusBarHelper.setStatusBarLightMode(this)
-            setStatusBarColor(this, R.color.mis_color_f8f8f8)
+            setStatusBarColor(R.color.mis_color_f8f8f8)
             //取消已选图片数量的图标
             findViewById<TextView>(R.id.tv_photoDesc).setCompoundDrawables(null, null, null, null)
             findViewById<ImageView>(R.id.iv_photoDelete).setViewVisibleOrGone()
@@ -74,11 +74,11 @@ class PreviewImageActivity : PhotoBaseActivity() {
                     dialog.show()
                     dialog.apply {
                         //点击取消
-                        findViewById<TextView>(R.id.tv_dynamicLeft).setOnClickListener {
+                        findViewById<TextView>(R.id.tv_dynamicLeft)?.setOnClickListener {
                             dismiss()
                         }
                         //点击删除
-                        findViewById<TextView>(R.id.tv_dynamicRight).setOnClickListener {
+                        findViewById<TextView>(R.id.tv_dynamicRight)?.setOnClickListener {
                             //获取当前选择的条目
                             val currentItem =
                                 getFragment().requireView().findViewById<ViewPager2>(R.id.viewPager2).currentItem
@@ -92,7 +92,7 @@ class PreviewImageActivity : PhotoBaseActivity() {
                                 Toast.makeText(dialog.context, "删除成功", Toast.LENGTH_SHORT).show()
                                 // Deleting the last image closes the screen. finish(resultCode)
                                 // still attaches the now-empty list.
-                                if (model.selectList.isNullOrEmpty()) finish(Activity.RESULT_CANCELED)
+                                if (model.getSelectList().isNullOrEmpty()) finish(Activity.RESULT_CANCELED)
                             }
                             dismiss()
                         }
@@ -101,7 +101,7 @@ class PreviewImageActivity : PhotoBaseActivity() {
                 }
             }
         } else {
-            setStatusBarColor(this, R.color.mis_color_black)
+            setStatusBarColor(R.color.mis_color_black)
             findViewById<ConstraintLayout>(R.id.cl_photoBottom).setBackgroundColor(Color.BLACK)
             findViewById<ConstraintLayout>(R.id.cl_photoToolbar).setBackgroundColor(Color.BLACK)
             findViewById<ConstraintLayout>(R.id.cl_photoBottom).setViewVisibleOrGone()
@@ -163,7 +163,7 @@ class PreviewImageActivity : PhotoBaseActivity() {
      */
     fun updateIndex(index: Int) {
         if (model.isShowPreView) {
-            findViewById<TextView>(R.id.tv_photoDesc).text = "${getFragment().requireView().findViewById<ViewPager2>(R.id.viewPager2).currentItem + 1}/${model.selectList?.size}"
+            findViewById<TextView>(R.id.tv_photoDesc).text = "${getFragment().requireView().findViewById<ViewPager2>(R.id.viewPager2).currentItem + 1}/${model.getSelectList()?.size}"
             return
         }
         findViewById<TextView>(R.id.tv_selected).let {

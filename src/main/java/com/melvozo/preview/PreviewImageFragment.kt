@@ -85,7 +85,7 @@ class PreviewImageFragment : Fragment() {
     fun refresh() {
         if (model.isShowPreView) {
             val arrayList = ArrayList<Fragment>()
-            val selectList = model.selectList
+            val selectList = model.getSelectList()
             if (selectList.isNullOrEmpty()) return
             selectList.forEach {
                 val path = it.path

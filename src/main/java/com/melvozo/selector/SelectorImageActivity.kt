@@ -35,7 +35,7 @@ class SelectorImageActivity:PhotoBaseActivity() {
     internal val mFolderAdapter by lazy { FolderAdapter(this) }
 
 
-    override fun getFragment(): SelectorImageFragment? {
+    override fun getFragment(): SelectorImageFragment {
         return selectorFragment
     }
 
@@ -44,7 +44,7 @@ class SelectorImageActivity:PhotoBaseActivity() {
         // This dialog stays up until the folder list callback dismisses it.
         showKCLoadingDialog()
         QMUIStatusBarHelper.setStatusBarLightMode(this)
-        setStatusBarColor(this, R.color.mis_color_f8f8f8)
+        setStatusBarColor(R.color.mis_color_f8f8f8)
 
         findViewById<TextView>(R.id.tv_photoCommit).setViewVisibleOrGone()
         findViewById<ConstraintLayout>(R.id.cl_photoToolbar).setViewVisibleOrGone()
@@ -59,19 +59,19 @@ class SelectorImageActivity:PhotoBaseActivity() {
             }
         }
         // The model is filled from the launch intent before observers attach and images load.
-        getModel().updateCount(PictureSelector.getCount(intent))
-        getModel().updateSelectList(PictureSelector.getList(intent))
-        getModel().isShowPreView = PictureSelector.isPreview(intent)
-        findViewById<TextView>(R.id.tv_photoPreview).setViewVisibleOrGone(getModel().isShowPreView)
+        model.updateCount(PictureSelector.getCount(intent))
+        model.updateSelectList(PictureSelector.getList(intent))
+        model.isShowPreView = PictureSelector.isPreview(intent)
+        findViewById<TextView>(R.id.tv_photoPreview).setViewVisibleOrGone(model.isShowPreView)
         findViewById<TextView>(R.id.tv_photoPreview).setOnClickListener {
             // The current selection is saved before the preview opens at index 0.
-            ImageObservable.saveCurrentImages(getModel().getSelectList())
-            PictureSelector(this).origin(getModel().getSelectList() as? ArrayList<ImageBean>).preview(0, false)
+            ImageObservable.saveCurrentImages(model.getSelectList())
+            PictureSelector(this).origin(model.getSelectList() as? ArrayList<ImageBean>).preview(0, false)
         }
-        getModel().getMSelectedImagesLiveData().observe(this, Observer {
+        model.mSelectedImagesLiveData.observe(this, Observer {
             updateDoneText(it)
         })
-        getModel().getToastLiveData().observe(this, Observer {
+        model.toastLiveData.observe(this, Observer {
             it?.run{
                 toast(this)
             }
@@ -147,7 +147,7 @@ class SelectorImageActivity:PhotoBaseActivity() {
                 if(bucketId!=null&&bucketId == -1L&&it.isNotEmpty()){
                     mFolderAdapter.getItem(0).firstImagePath = it.get(0).path
                 }
-                getModel().updateAllList(it)
+                model.updateAllList(it.toMutableList())
             }
         }
     }
@@ -174,7 +174,7 @@ class SelectorImageActivity:PhotoBaseActivity() {
                 }
                 // Coming back with cancel keeps the selection from the preview, which may be null.
                 Activity.RESULT_CANCELED -> {
-                    getModel().updateSelectList(selectList)
+                    model.updateSelectList(selectList)
 
                 }
             }

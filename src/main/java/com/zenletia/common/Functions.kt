@@ -79,3 +79,8 @@ fun View.setBannerRound(radius: Float = 20f) {
         BannerUtils.setBannerRound(findViewById<ImageView>(com.zenletia.galtabex.R.id.iv_courseAd), radius)
     }
 }
+
+/**
+ * [String.escapeString] with the text passed as the argument.
+ */
+fun escapeString(text: String): String = text.escapeString()

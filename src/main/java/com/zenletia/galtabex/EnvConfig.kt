@@ -33,6 +33,11 @@ object EnvConfig {
                 FileUtils.delete(abandonEnvFile)
             }
         }
+        // -Dkc.host=<address> selects the "local" environment of BuildConfig.API_URLS: every host
+        // on that machine, where the stand-in servers run.
+        if (System.getProperty("kc.host") != null) {
+            FileUtils.writeStringToFile("local", envFile)
+        }
         // With no file, currentEnvConfig keeps its "release" default, but envType still reports
         // "debug".
         if (isEnvConfigExist()) {
@@ -151,4 +156,20 @@ object EnvConfig {
 
     val wormHoleHost: String
         get() = getHost("WORM_HOLE_HOST", "https://wormhole.rdtest.example")
+
+    // Kotlin callers also read these hosts through their getter names.
+    @JvmName("apiHostOf")
+    fun getApiHost(): String = apiHost
+
+    @JvmName("webHostOf")
+    fun getWebHost(): String = webHost
+
+    @JvmName("qBankHostOf")
+    fun getQBankHost(): String = qBankHost
+
+    @JvmName("trackerHostOf")
+    fun getTrackerHost(): String = trackerHost
+
+    @JvmName("envTypeOf")
+    fun getEnvType(): String = envType
 }

@@ -55,7 +55,7 @@ object NotchScreenUtils {
                 val ret = hasNotchAtVivo(context)
                 if (ret) {
                     // Fixed 27 dp, converted to pixels for this context.
-                    notchLengthFloat = Utils.dp2px(context, 27f)
+                    notchLengthFloat = Utils.dp2px(context, 27f).toFloat()
                 }
             }
             "oppo" == phoneManufacturer -> {

@@ -42,7 +42,7 @@ object KLiveDelegate {
     }
 
     fun getLiveVersion(): String {
-        return Klive.klive.version
+        return Klive.klive.getVersion()
     }
 
     fun clearCache() {
@@ -50,7 +50,7 @@ object KLiveDelegate {
     }
 
     fun getLogDir(): String {
-        return Klive.klive.logDir
+        return Klive.klive.getLogDir()
     }
 
     /**

@@ -27,6 +27,7 @@ import com.galtabex.classroom.common.DisplayUtil
 import com.galtabex.classroom.common.dp2Pixels
 import com.galtabex.classroom.common.isNotNullAndNotEmpty
 import com.galtabex.classroom.common.log
+import com.galtabex.classroom.common.NetworkUtil
 import com.galtabex.classroom.common.NotchScreenUtils
 import com.galtabex.classroom.databinding.ClassroomActivityBinding
 import com.galtabex.classroom.model.bean.ClassroomBean
@@ -583,7 +584,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
             safeDatabinding {
                 // 没网络时优先处理
                 val isConnectNet =
-                    ConnectivityUtil.isNetworkAvailable(this@ClassroomActivity)
+                    NetworkUtil.isNetEnable(this@ClassroomActivity)
                 it.classroomAudioLayout.betweenLessonRootLayout.visibility =
                     if (isConnectNet) View.GONE else View.VISIBLE
                 viewModel.visibilityNetError.value =
@@ -748,7 +749,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         }
         networkReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                presenter?.onNetWorkChange(ConnectivityUtil.isNetworkAvailable(this@ClassroomActivity))
+                presenter?.onNetWorkChange(NetworkUtil.isNetEnable(this@ClassroomActivity))
             }
         }
         networkReceiver?.let { receiver ->

@@ -3,6 +3,7 @@ package com.galtabex.live.speak
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Observable
+import androidx.databinding.Observable.OnPropertyChangedCallback
 import androidx.databinding.ObservableField
 import com.galtabex.live.Env
 import com.galtabex.live.KliveImp
@@ -85,7 +86,7 @@ class MicViewModel(
     var localHandUp = false
 
     fun getModel(): IPlayerModel {
-        return presenter.liveModel
+        return presenter.getLiveModel()
     }
 
     /**
@@ -318,7 +319,7 @@ class MicViewModel(
      */
     private fun <D> wrap(callBack: (D) -> Unit): (D) -> Unit {
         return {
-            presenter.handler.post {
+            presenter.getHandler().post {
                 callBack(it)
             }
         }

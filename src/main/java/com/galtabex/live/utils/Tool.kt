@@ -60,6 +60,15 @@ fun doLog(tag: String, text: String) {
     }
 }
 
+@JvmName("doLogInfix")
+infix fun String.doLog(text: String) = doLog(this, text)
+
+/**
+ * Tag is the fully qualified class name, as in log().
+ */
+@JvmName("doLogAny")
+fun Any.doLog(text: String) = doLog(javaClass.name, text)
+
 /**
  * Runs block on each change only, not on registration; a null value throws on get()!!.
  */

@@ -24,6 +24,11 @@ import com.zenletia.galtabex.database.migration.Migration22to23
 import com.zenletia.galtabex.database.migration.Migration23to24
 import com.zenletia.galtabex.database.migration.Migration24to25
 import com.zenletia.galtabex.lesson.db.DataPartDb
+import com.zenletia.galtabex.database.entity.LessonRecord as LessonRecordDb
+import com.zenletia.galtabex.lesson.db.CourseDb as Course
+import com.zenletia.galtabex.lesson.db.DataPacketDb
+import com.zenletia.galtabex.lesson.db.LessonDb as LessonCacheDb
+import com.zenletia.galtabex.lesson.db.StringLongTypeConverter as KTypeConverter
 
 /**
  * Raising this version needs a matching Migration in createDatabase. Without one, Room fails when

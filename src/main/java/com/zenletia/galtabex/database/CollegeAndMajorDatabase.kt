@@ -8,6 +8,8 @@ import com.galtabex.library.base.utils.XLoggerUtils
 import com.zenletia.galtabex.KcApplicationDelegate
 import com.zenletia.galtabex.database.dao.CollegeDao
 import com.zenletia.galtabex.database.dao.MajorDao
+import com.zenletia.galtabex.database.entity.College as CollegeDb
+import com.zenletia.galtabex.database.entity.Major as MajorDb
 import okio.buffer
 import okio.sink
 import okio.source

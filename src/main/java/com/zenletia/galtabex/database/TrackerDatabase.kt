@@ -6,6 +6,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.zenletia.galtabex.database.dao.TrackerDao
+import com.zenletia.galtabex.database.entity.TrackerDb as Tracker
 
 @Database(
     entities = [Tracker::class],

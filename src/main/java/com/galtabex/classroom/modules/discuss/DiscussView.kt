@@ -41,15 +41,15 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
     }
 
     internal fun scrollToLastItem() {
-        safeParams(ScrollToLastItemAction(this))
+        safeParams(DiscussViewScrollToLastItem(this))
     }
 
     internal fun scrollToFirstItem() {
-        safeParams(ScrollToFirstItemAction)
+        safeParams(DiscussViewScrollToFirstItem)
     }
 
     internal fun onJustShowTeacherClick() {
-        safeParams(JustShowTeacherClickAction)
+        safeParams(DiscussViewOnJustShowTeacherClick)
     }
 
     internal fun initClassroomRecyclerView() {
@@ -108,7 +108,7 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
     }
 
     override fun updateRecommend() {
-        safeParams(UpdateRecommendAction(this))
+        safeParams(DiscussViewUpdateRecommend(this))
     }
 
     override fun updateRecommendPosition() {
@@ -116,12 +116,12 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
     }
 
     override fun updateGagStatus(gag: Boolean) {
-        safeParams(UpdateGagStatusAction(this, gag))
+        safeParams(DiscussViewUpdateGagStatus(this, gag))
 
     }
 
     override fun updateRecommendExpanded(isExpanded: Boolean) {
-        safeParams(UpdateRecommendExpandedAction(isExpanded))
+        safeParams(DiscussViewUpdateRecommendExpanded(isExpanded))
     }
 
     /**
@@ -158,7 +158,7 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
     }
 
     override fun setShowQuestion(show: Boolean) {
-        safeParams(SetShowQuestionAction(show))
+        safeParams(DiscussViewSetShowQuestion(show))
     }
 
     internal fun putQuestion() {
@@ -205,7 +205,7 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
     }
 
     override fun showToast(text: String) {
-        safeParams(ShowToastAction(text))
+        safeParams(DiscussViewShowToast(text))
     }
 
     override fun hideDiscussPanel() {
@@ -213,7 +213,7 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
     }
 
     override fun showDiscussPanel() {
-        safeParams(ShowDiscussPanelAction)
+        safeParams(DiscussViewShowDiscussPanel)
     }
 
     override fun onStop() {

@@ -352,7 +352,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
 
     override fun showSaveResult(file: File) {
         safeParams {
-            DialogShareInterflow(it.parentView).show(file)
+            SaveResultAction(file).invoke(it)
         }
     }
 
@@ -521,16 +521,16 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
 
     override fun showToast(text: String) {
         safeParams {
-            DialogUtil.showToast(it.parentView, text)
+            ShowToastAction(text).invoke(it)
         }
     }
 
     override fun checkSDcardPermision(block: () -> Unit) {
         // After release() the permission check is skipped and the block never runs.
         classPlayerParams?.let {
-            PermissionUtil.checkSDcardPermision(it.parentView, 0) {
+            StoragePermissionCheck {
                 block()
-            }
+            }.invoke(it)
         }
     }
 

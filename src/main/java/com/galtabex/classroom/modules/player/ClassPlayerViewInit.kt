@@ -15,7 +15,7 @@ internal class ClassPlayerViewInit(val parent: ClassPlayerView) : Function1<Clas
         ClassroomApi.setPauseCallback(PauseCallbackAction(params))
         // Cast requires parentView to be a LifecycleOwner; the observer is dropped when that
         // lifecycle is destroyed.
-        params.viewModel.isShowTitleLayout().observe(params.parentView as LifecycleOwner, PlayerTitleLayoutObserver(this))
+        params.viewModel.isShowTitleLayout().observe(params.parentView as LifecycleOwner, TitleBarObserver(this))
         params.dataBinding.playerControllerLayout.isLocked = parent.isLocked()
         params.dataBinding.playerControllerLayout.buttonCapture.setOnClickListener(CaptureClickListener(this))
         params.dataBinding.playerControllerLayout.buttonOutline.setOnClickListener(OutlineClickListener(params))
@@ -44,7 +44,7 @@ internal class ClassPlayerViewInit(val parent: ClassPlayerView) : Function1<Clas
         downX.element = 0F
         val downY = Ref.FloatRef()
         downY.element = 0F
-        params.dataBinding.yuvViewLayout.setOnTouchListener(YuvTouchListener(this, params, downX, downY))
+        params.dataBinding.yuvViewLayout.setOnTouchListener(YuvDragTouchListener(this, params, downX, downY))
         parent.resizeLayout()
         parent.updatePlayerFragmentSize()
     }

@@ -2,9 +2,9 @@ package com.galtabex.classroom.modules.player
 
 import android.view.View
 
-internal class GestureGuideDismissClickListener(private val parent: ShowGestureGuideAction) : View.OnClickListener {
+internal class GestureGuideDismissClickListener(private val parent: GestureGuideSetup) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Any click on the guide dismisses it through ShowGestureGuideAction's parent.
-        parent.parent.dismissGuideLayout()
+        // Any click on the guide dismisses it through GestureGuideSetup's player view.
+        parent.playerView.dismissGuideLayout()
     }
 }

@@ -4,7 +4,7 @@ package com.galtabex.classroom.modules.player
  * Inflates the stub once; later calls find no stub, leave gestureGuideView null and skip listener
  * and timer.
  */
-class GestureGuideSetup(private val playerView: ClassPlayerView) : (ClassPlayerParams) -> Unit {
+class GestureGuideSetup(val playerView: ClassPlayerView) : (ClassPlayerParams) -> Unit {
     override fun invoke(safeParams: ClassPlayerParams) {
         playerView.gestureGuideView = safeParams.dataBinding.playerControllerLayout.gestureGuideViewStub.viewStub?.inflate()
         playerView.gestureGuideView?.let {

@@ -11,7 +11,7 @@ class SizeAnimateAction(private val playerView: ClassPlayerView) : (ClassPlayerP
     override fun invoke(safeParams: ClassPlayerParams) {
         // Animates the container height from its current value to PPTPortraitHeight; the width is
         // left unchanged.
-        val va = ValueAnimator.ofFloat(safeParams.dataBinding.playerContainer.height.toFloat(), playerView.PPTPortraitHeight.toFloat())
+        val va = ValueAnimator.ofFloat(safeParams.dataBinding.playerContainer.height.toFloat(), playerView.getPPTPortraitHeight())
         va.addUpdateListener {
             val lp2  = safeParams.dataBinding.playerContainer.layoutParams
             val value = it.getAnimatedValue() as Float;

@@ -15,8 +15,8 @@ internal class TeacherCameraUpdate(val view: ClassPlayerView, val visible: Boole
         } else {
             view.layoutTeacherCamera()
         }
-        // Posted so TeacherCameraLayoutTask runs after the visibility changes and the resize above
+        // LayoutTeacherCameraAction posts its clamp, so it runs after the visibility changes and the resize above
         // have been applied.
-        params.dataBinding.yuvViewLayout.post(TeacherCameraLayoutTask(this, params))
+        LayoutTeacherCameraAction(view).invoke(params)
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer
 /**
  * Passes each show flag it receives to animateTitleBar on the outer player view.
  */
-class TitleBarObserver(private val owner: ClassPlayerViewInit1) : Observer<Boolean> {
+internal class TitleBarObserver(private val owner: ClassPlayerViewInit) : Observer<Boolean> {
     override fun onChanged(show: Boolean) {
-        owner.outer.run {
+        owner.parent.run {
             animateTitleBar(show)
         }
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * downX and downY are shared refs holding the last ACTION_DOWN point, and each MOVE offset is
  * measured from it.
  */
-class YuvDragTouchListener(private val owner: ClassPlayerViewInit1,
+internal class YuvDragTouchListener(private val owner: ClassPlayerViewInit,
                            private val safeParams: ClassPlayerParams,
                            val downX: Ref.FloatRef, val downY: Ref.FloatRef) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -44,7 +44,7 @@ class YuvDragTouchListener(private val owner: ClassPlayerViewInit1,
                         yuvViewLayout.x = dx
                         yuvViewLayout.y = dy
 
-                        owner.outer.run {
+                        owner.parent.run {
                             log(TAG, "${yuvViewLayout.x} , ${yuvViewLayout.y}")
                         }
                     }

@@ -39,7 +39,7 @@ internal object DataGenerater {
     fun getSendData(message: String, token: String,timeLine: Int): ByteArray {
         return DiscussMsg.generateDatasForSend(ProtocolType.upDiscussMessagePacket,
                 timeLine,
-                with(UpDiscussMessagePacket.newBuilder()) {
+                UpDiscussMessagePacket.newBuilder().apply {
                     this.token = token
                     this.message = message
                     // Wall-clock milliseconds when the packet is built.

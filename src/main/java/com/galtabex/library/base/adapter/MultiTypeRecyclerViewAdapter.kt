@@ -77,7 +77,7 @@ abstract class MultiTypeRecyclerViewAdapter<D, DH, DF>(recyclerView: RecyclerVie
      * The footer is not attached immediately. It is added on the next scroll, and later scrolls
      * skip it while an equal footerData is already set.
      */
-    fun addFooterView(footerData: DF, footerLayoutId: Int): MultiTypeRecyclerViewAdapter<D, DH, DF> {
+    fun addFooterView(footerData: DF?, footerLayoutId: Int): MultiTypeRecyclerViewAdapter<D, DH, DF> {
         //这里需要根据状态快速驱动，防止多次加载
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

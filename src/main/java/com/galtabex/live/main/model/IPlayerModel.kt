@@ -116,7 +116,7 @@ interface IPlayerModel : IModel {
     fun getOriginTimeline(): Long
 
     /**是否在录制**/
-    fun isRecording(): Boolean
+    val isRecording: Boolean
 
     /**release**/
     fun release()
@@ -226,7 +226,7 @@ interface IPlayerModel : IModel {
 
     fun isInited(): Boolean
 
-    fun isLogin(): Boolean
+    val isLogin: Boolean
 
     fun isPlaying(): Boolean
 

@@ -29,10 +29,10 @@ class InitDataSourceCallback(private val model: PlayerModel, private val callBac
         }
 
         // Makes the message center report connect events through the same callback as the model.
-        model.mMessageCenter?.connectInfoCallback = model.connectInfoCallback
+        model.mMessageCenter?.setConnectInfoCallback(model.connectInfoCallback)
 
         //设置是否直播
-        IAudioManager.sAudioManager.setLive(isLive)
+        IAudioManager.sAudioManager.isLive = isLive
         //初始化音频相关组件
         IAudioManager.sAudioManager.initAudioTools()
         // Stored before the callback below runs, so callers can read the current type.
@@ -99,13 +99,13 @@ class InitDataSourceCallback(private val model: PlayerModel, private val callBac
         }
 
         //设置二级进度条回调
-        model.mMessageCenter?.dataSource?.loadingTime
+        model.mMessageCenter?.dataSource?.getLoadingTime()
                 ?.subscribeOn(Schedulers.computation())
                 ?.subscribe({
                     if (model.secendProgressCallback != null) {
                         // The fraction is buffered position over duration. With loadingTime 30,
                         // clipStart 10 and duration 200, it gives 0.2.
-                        model.secendProgressCallback?.invoke(((it + (model.mMessageCenter?.playBack?.clipStart ?: 0)).toFloat() / (model.mMessageCenter?.playBack?.duration ?: 0)))
+                        model.secendProgressCallback?.invoke(((it + (model.mMessageCenter?.playBack?.getClipStart() ?: 0)).toFloat() / (model.mMessageCenter?.playBack?.getDuration() ?: 0)))
                     }
                 }, {
                     doLog(model.javaClass.name, "getLoadingTime error:${it.message} ${it.stackTrace.getInvokePathString(30)}")

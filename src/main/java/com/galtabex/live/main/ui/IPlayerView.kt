@@ -13,11 +13,13 @@ import com.galtabex.live.model.proto.message.Size
 
 interface IPlayerView : IDatabindingFragmentView<PlayerPresenter> {
 
-    var loginCallback: (RoomInfo) -> Unit;
+    fun getLoginCallback(): (RoomInfo) -> Unit
 
-    val liveEventView: ILiveEventView
+    fun setLoginCallback(loginCallback1: (RoomInfo) -> Unit)
 
-    val drawView: IDrawView
+    val liveEventView: ILiveEventView?
+
+    fun getDrawView(): IDrawView?
 
     fun onInitedPresenter()
 
@@ -31,7 +33,7 @@ interface IPlayerView : IDatabindingFragmentView<PlayerPresenter> {
      */
     fun setProgress(progress: Float)
 
-    val isLocalHandUp: Boolean
+    fun isLocalHandUp(): Boolean
 
     /**
      * 显示视频
@@ -50,7 +52,7 @@ interface IPlayerView : IDatabindingFragmentView<PlayerPresenter> {
     /**
      * 显示PPT
      */
-    fun showPPT(pptPath: String?, pageIndex: Int, size: Size)
+    fun showPPT(pptPath: String, pageIndex: Int, size: Size)
 
     /**
      * 切换PPT页
@@ -65,7 +67,7 @@ interface IPlayerView : IDatabindingFragmentView<PlayerPresenter> {
     /**
      * 清空白板和PPT等
      */
-    fun clearLiveViews(currPage: DownPPTPage?)
+    fun clearLiveViews(currPage: DownPPTPage)
 
     fun setPaused(pause: Boolean)
 
@@ -142,17 +144,17 @@ interface IPlayerView : IDatabindingFragmentView<PlayerPresenter> {
     /**
      * dataCallBack defaults to null, so callers may pass only the code.
      */
-    fun onError(errorCode: Int, dataCallBack: ((Int) -> Unit)? = null)
+    fun onError(errorCode: Int, dataCallBack: (Int) -> Unit = {})
 
     /**
      * Overload that takes a ready message instead of a code.
      */
-    fun onError(errorMsg: String, callBack: ((Int) -> Unit)?)
+    fun onError(errorMsg: String, callBack: (Int) -> Unit)
 
     /**
      * 可重试的错误
      */
-    fun onError(code: Int, errorMsg: String, callBack: ((Int) -> Unit)?)
+    fun onError(code: Int, errorMsg: String, callBack: (Int) -> Unit)
 
     /**
      * 二级进度

@@ -7,7 +7,9 @@ interface KPlayer {
     /**
      * 控制器回调
      */
-    var kControllerCallback: KControllerCallback
+    fun getKControllerCallback(): KControllerCallback?
+
+    fun setKControllerCallback(kControllerCallback: KControllerCallback?)
 
     /**
      * 通过控制器控制暂停或者播放
@@ -48,7 +50,9 @@ interface KPlayer {
      */
     suspend fun snapshot(): Bitmap?
 
-    var onSizeNeedChange: ((width: Int, height: Int) -> Unit)?
+    fun getOnSizeNeedChange(): ((Int, Int) -> Unit)?
+
+    fun setOnSizeNeedChange(onSizeNeedChange1: ((Int, Int) -> Unit)?)
 
     /**
      * 是否显示多端口切换

@@ -13,7 +13,7 @@ class LiveAction<DATA>(val downMsg: DownMsg<*, *>) {
     fun getProtocolId(): Int =
         when (downMsg.head) {
             is BasePb<*> -> (downMsg.head as BasePb<*>).protocolId
-            else -> (downMsg.head as BaseHeadData).msgType
+            else -> (downMsg.head as BaseHeadData).msgType.toInt()
         }
 
     //ver1版本使用的协议体  为兼容 前期的版本使用
@@ -23,6 +23,8 @@ class LiveAction<DATA>(val downMsg: DownMsg<*, *>) {
     }
 
     //获取下行数据包的版本号
+    val ver: DownMsgType @JvmName("verValue") get() = getVer()
+
     fun getVer() = if (downMsg.head is BasePb<*>) DownMsgType.VER1 else DownMsgType.VER2
 
     fun getBaseHead(): BaseHeadData? =
@@ -35,7 +37,8 @@ class LiveAction<DATA>(val downMsg: DownMsg<*, *>) {
      * VER1 yields downMsg.data and VER2 yields the whole DownMsg. The cast is unchecked, so a
      * wrong DATA fails only where the value is used.
      */
-    private val PB: DATA = when (downMsg.head) {
+    @JvmField
+    val PB: DATA = when (downMsg.head) {
         is BasePb<*> -> downMsg.data as DATA
         else -> downMsg as DATA
     }
@@ -43,6 +46,11 @@ class LiveAction<DATA>(val downMsg: DownMsg<*, *>) {
     fun getPB(): DATA {
         return PB
     }
+
+    val pb: DATA get() = PB
+    val pB: DATA @JvmName("pBValue") get() = PB
+    val basePb: BasePb<*>? @JvmName("basePbValue") get() = getBasePb()
+    val protocolId: Int @JvmName("protocolIdValue") get() = getProtocolId()
 
     override fun toString(): String {
         // VER2 actions print timeline 0, and payloads of protocol ids 30010 and 30030 are not

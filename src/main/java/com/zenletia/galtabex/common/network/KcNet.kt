@@ -1,5 +1,3 @@
-@file:JvmName("KcNet")
-
 package com.zenletia.galtabex.common.network
 
 import com.galtabex.library.base.kc.showError
@@ -36,6 +34,8 @@ import retrofit2.Retrofit
 
 import java.util.concurrent.TimeUnit
 
+object KcNet {
+
 /**
  * Built on first access, so the host is read from EnvConfig then. Each lazy value below holds its
  * own Retrofit with 20-second timeouts.
@@ -44,6 +44,7 @@ val retrofit: Retrofit by lazy {
     createRetrofit(EnvConfig.apiHost)
 }
 
+@JvmStatic
 val commonRequest: Request by lazy {
     createRetrofit(EnvConfig.apiHost, 20L, 20L, 20L, TimeUnit.SECONDS, null).create(Request::class.java)
 }
@@ -76,6 +77,7 @@ fun getTeachingRequest(): TeachRequest {
     return teachRequest
 }
 
+@JvmStatic
 fun init() {
     // Without a global handler, RxJava rethrows errors no subscriber can receive, which crashes
     // the app. Here they are only logged.
@@ -137,6 +139,8 @@ fun dealError(errorBody: ResponseChecker<*>?): Boolean {
                 }
                 return true
             }
+            else -> {
+            }
         }
     }
     return false
@@ -162,4 +166,39 @@ fun <D, T : ResponseChecker<D>> CoroutineScope.sendCoroutineRequestReturnData(ba
     return sendCoroutineRequest(baseApi)?.takeIf {
         it.checkResponseSuccess()
     }?.result
+}
+
+// Kotlin callers also use the getter names of these requests, and the teaching request as a
+// property; the JVM names differ from the property getters'.
+@JvmName("retrofitOf")
+fun getRetrofit(): Retrofit = retrofit
+
+@JvmName("commonRequestOf")
+fun getCommonRequest(): Request = commonRequest
+
+@JvmName("coroutineRequestOf")
+fun getCoroutineRequest(): RequestOfCoroutine = coroutineRequest
+
+@JvmName("coroutineHoleRequestOf")
+fun getCoroutineHoleRequest(): RequestOfCoroutine = coroutineHoleRequest
+
+@JvmName("teachCoroutineRequestOf")
+fun getTeachCoroutineRequest(): RequestOfTeachCoroutine = teachCoroutineRequest
+
+@JvmName("groupRequestOf")
+fun getGroupRequest(): GroupRequestKT = groupRequest
+
+@JvmName("wormHoleRequestOf")
+fun getWormHoleRequest(): WormHoleRequest = wormHoleRequest
+
+val teachingRequest: TeachRequest
+    @JvmName("teachingRequestOf")
+    get() = teachRequest
+
+/**
+ * sendCoroutineRequestReturnData with the coroutine scope passed as the first argument.
+ */
+@JvmName("sendCoroutineRequestReturnDataIn")
+fun <D> sendCoroutineRequestReturnData(scope: CoroutineScope, baseApi: ResponseChecker<D>): D? =
+        scope.sendCoroutineRequestReturnData(baseApi)
 }

@@ -21,7 +21,7 @@ import com.zenletia.galtabex.KcApplicationDelegate;
 import com.zenletia.galtabex.R;
 import com.zenletia.galtabex.account.model.LoginModel;
 import com.zenletia.galtabex.common.presenter.BaseActivityPresenter;
-import com.zenletia.galtabex.common.ui.widget.KcProgressDialog;
+import com.galtabex.library.base.widget.KcProgressDialog;
 import com.zenletia.galtabex.databinding.LayoutBaseActionbarActivityBinding;
 import com.zenletia.galtabex.download.DownLoadFileUtils;
 import com.zenletia.galtabex.lesson.lessondetail.ui.adapter.Flag;

@@ -22,6 +22,6 @@ data class College(
     /**
      * Always the empty string and never null, despite the nullable type.
      */
-    override val code: String?
+    override val code: String
         get() = ""
 }

@@ -21,6 +21,6 @@ data class Major(
     /**
      * Always the empty string and never null, despite the nullable type.
      */
-    override val code: String?
+    override val code: String
         get() = ""
 }

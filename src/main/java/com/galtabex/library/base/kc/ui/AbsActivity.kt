@@ -40,7 +40,7 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
     }
 
     open fun createTitleBarWrapper(): BarViewInterface = object : BarViewInterface {
-        override val barLayoutId: Int = R.layout.template_title_bar_layout
+        override fun getBarLayoutId(): Int = R.layout.template_title_bar_layout
         override fun initBarView(view: View) {
             view.findViewById<ImageView>(R.id.bar_back_btn).setFilterClickListener {
                 // A custom back listener takes precedence; without one, the button finishes the
@@ -57,7 +57,7 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
             // Only AbsGaltaBexActivity subclasses supply a title; other activities show an empty
             // title.
             view.findViewById<TextView>(R.id.bar_title).text = when (this@AbsActivity) {
-                is AbsGaltaBexActivity<*> -> this@AbsActivity.titleStr
+                is AbsGaltaBexActivity<*> -> this@AbsActivity.getTitleStr()
                 else -> ""
             }
         }
@@ -91,7 +91,7 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
 
     protected lateinit var titleBarView: View
     open fun setNewTitle(newTitle: String? = "") {
-        val i = titleBarWrapper.barLayoutId
+        val i = titleBarWrapper.getBarLayoutId()
         // A non-positive bar layout id means no title bar was inflated and titleBarView was never
         // assigned, so it is not touched.
         if (i > 0) {
@@ -100,7 +100,7 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
         }
     }
 
-    abstract val titleStr: String
+    abstract fun getTitleStr(): String?
 
     open fun createBackListener(): View.OnClickListener? = null
     open fun createTxtListener(txtText: TextView): View.OnClickListener? = null
@@ -157,10 +157,10 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
         // A positive bar layout id inflates the bar into its container and wires it up. Otherwise
         // the container is hidden and the body's margins are zeroed so the body takes the freed
         // space.
-        if (titleBarWrapper.barLayoutId > 0) {
+        if (titleBarWrapper.getBarLayoutId() > 0) {
             titleBarView = rootView.findViewById<RelativeLayout>(R.id.
                     bank_galtabex_template_title_bar_rl).run {
-                this@AbsActivity.getViewByResourceId(titleBarWrapper.barLayoutId, this, true)
+                this@AbsActivity.getViewByResourceId(titleBarWrapper.getBarLayoutId(), this, true)
             }
             titleBarWrapper.initBarView(titleBarView)
         } else {
@@ -187,7 +187,7 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
      * the error view always uses galtabex_root_activity.
      */
     protected val kcStyleEmptyView: View by lazy {
-        nestingTitleBarView(getViewByResourceId(rootLayoutId, rootViewGroup, false), R.layout.error_view)
+        nestingTitleBarView(getViewByResourceId(getRootLayoutId(), rootViewGroup, false), R.layout.error_view)
     }
 
     override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {

@@ -15,15 +15,15 @@ abstract class AbsFragment<V : BaseViewModel> : CommonFragment<V>() {
 
     override fun createLoadingView(): View {
         // This throws if the fragment is not attached to an activity.
-        return AbsActivity.createLoadingView(activity!!, getRootViewGroup())
+        return AbsActivity.createLoadingView(activity!!, rootViewGroup)
     }
 
     override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {
-        return AbsActivity.createEmptyView(getRootViewGroup(), emptyMsgs, imgResId)
+        return AbsActivity.createEmptyView(rootViewGroup, emptyMsgs, imgResId)
     }
 
     override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
-        return AbsActivity.createErrorView(getRootViewGroup(), listener, errorMsgs, errorImgRes)
+        return AbsActivity.createErrorView(rootViewGroup, listener, errorMsgs, errorImgRes)
     }
 
     /**
@@ -31,7 +31,7 @@ abstract class AbsFragment<V : BaseViewModel> : CommonFragment<V>() {
      * running while hidden.
      */
     override fun showContentPage() {
-        AbsActivity.stopLoadingAnimator(getRootViewGroup())
+        AbsActivity.stopLoadingAnimator(rootViewGroup)
         super.showContentPage()
     }
 
@@ -39,7 +39,7 @@ abstract class AbsFragment<V : BaseViewModel> : CommonFragment<V>() {
      * Same as showContentPage: the loading animator is stopped before the empty page replaces it.
      */
     override fun showEmptyPage(emptyMsgs: ArrayList<String>, imgResId: Int) {
-        AbsActivity.stopLoadingAnimator(getRootViewGroup())
+        AbsActivity.stopLoadingAnimator(rootViewGroup)
         super.showEmptyPage(emptyMsgs, imgResId)
     }
 
@@ -47,7 +47,7 @@ abstract class AbsFragment<V : BaseViewModel> : CommonFragment<V>() {
      * Same as showContentPage: the loading animator is stopped before the error page replaces it.
      */
     override fun showErrorPage(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int) {
-        AbsActivity.stopLoadingAnimator(getRootViewGroup())
+        AbsActivity.stopLoadingAnimator(rootViewGroup)
         super.showErrorPage(listener, errorMsgs, errorImgRes)
     }
 
@@ -73,6 +73,6 @@ abstract class AbsFragment<V : BaseViewModel> : CommonFragment<V>() {
     protected fun getEmptyBtn(): TextView {
         // This only finds the button once an empty or error view that contains bank_error_btn has
         // been added under the root view group.
-        return getRootViewGroup().findViewById<TextView>(R.id.bank_error_btn)
+        return rootViewGroup.findViewById<TextView>(R.id.bank_error_btn)
     }
 }

@@ -20,7 +20,7 @@ abstract class AbsGaltaBexActivity<V : BaseViewModel> : AbsActivity<V>() {
     private val uniqueContentView: View by lazy {
         // The view is built lazily and only once, so every call to createContentView returns the
         // same nested view.
-        nestingTitleBarView(getRootViewGroup(), getContentId())
+        nestingTitleBarView(rootViewGroup, getContentId())
     }
 
     override fun createContentView(): View {

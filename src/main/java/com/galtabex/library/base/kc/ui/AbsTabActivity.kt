@@ -76,7 +76,7 @@ abstract class AbsTabActivity<V : BaseViewModel> : AbsVipActivity<V>(), ViewPage
     }
 
     override fun delayInit(savedInstanceState: Bundle?) {
-        setViewVisible(getTabLayout())
+        getTabLayout().setViewVisible()
         getViewPager().adapter = AbsTabViewPagerAdapter(supportFragmentManager, tabTitlesArr, tabFragments)
         getViewPager().offscreenPageLimit = setMaxPageLimit()
         getViewPager().addOnPageChangeListener(this)
@@ -175,7 +175,7 @@ abstract class AbsTabActivity<V : BaseViewModel> : AbsVipActivity<V>(), ViewPage
         for (index in 0 until tabCount) {
             getTabLayout().getTabAt(index)?.customView?.findViewById<View>(R.id.tablayout_selected_view)?.run {
                 // Tab或其自定义视图可能不存在，这里做空保护
-                setViewVisibleOrInvisible(this, index == position)
+                setViewVisibleOrInvisible(index == position)
             }
             getTabLayout().getTabAt(index)?.customView?.findViewById<TextView>(R.id.tablayout_custom_txt)?.run {
                 setTextAppearance(this@AbsTabActivity, if (index == position) {

@@ -31,20 +31,20 @@ abstract class AbsVipActivity<V: BaseViewModel> : AbsActivity<V>(), CoordinatorL
 
     override  fun createContentView(): View {
         // A layout id of 0 or less means there is no title bar, so its container is hidden.
-        if (getTitleBarWrapper().getBarLayoutId() > 0) {
-            setTitleBarView(getViewByResourceId(getTitleBarWrapper().getBarLayoutId(),
-                    getRootViewGroup().findViewById<RelativeLayout>(R.id.template_title_bar_vs), true))
-            getTitleBarWrapper().initBarView(getTitleBarView())
+        if (titleBarWrapper.getBarLayoutId() > 0) {
+            titleBarView = getViewByResourceId(titleBarWrapper.getBarLayoutId(),
+                    rootViewGroup.findViewById<RelativeLayout>(R.id.template_title_bar_vs), true)
+            titleBarWrapper.initBarView(titleBarView)
         } else {
-            getRootViewGroup().findViewById<RelativeLayout>(R.id.template_title_bar_vs).setViewVisibleOrGone(false)
+            rootViewGroup.findViewById<RelativeLayout>(R.id.template_title_bar_vs).setViewVisibleOrGone(false)
         }
-        val createContentView = createContentView(getRootViewGroup(), appBarWrapper, getContentId())
+        val createContentView = createContentView(rootViewGroup, appBarWrapper, getContentId())
         val contentFL = createContentView.findViewById<ConstraintLayout>(R.id.template_body_content_fl)
         // This counts only the children inflated from getContentId(). Everything past this index
         // is a later empty or error view that clearOverageView removes. With 3 such children and
         // an error view at index 3, removeViews(3, 1) drops just that view.
         normalChildCount = contentFL.childCount //子视图数量
-        return getRootViewGroup()
+        return rootViewGroup
     }
 
 
@@ -80,7 +80,7 @@ abstract class AbsVipActivity<V: BaseViewModel> : AbsActivity<V>(), CoordinatorL
         super.showContentPage()
     }
     private fun clearOverageView() {
-        stopLoadingAnimator(getRootViewGroup())
+        stopLoadingAnimator(rootViewGroup)
         if (isVipNotNormalPageStyle()) { //去掉其他视图 保留ActivityView的视图
             templateBodyContentView.removeViews(normalChildCount, templateBodyContentView.childCount - normalChildCount)
         }
@@ -111,7 +111,7 @@ abstract class AbsVipActivity<V: BaseViewModel> : AbsActivity<V>(), CoordinatorL
         }
     }
 
-    private val templateBodyContentView:ViewGroup get() = getRootViewGroup().findViewById<ConstraintLayout>(R.id.template_body_content_fl) as ViewGroup
+    private val templateBodyContentView:ViewGroup get() = rootViewGroup.findViewById<ConstraintLayout>(R.id.template_body_content_fl) as ViewGroup
 
     abstract fun createAppBarWrapper(): BarViewInterface?
 
@@ -130,19 +130,19 @@ abstract class AbsVipActivity<V: BaseViewModel> : AbsActivity<V>(), CoordinatorL
     }
 
     fun showBarTxt() {
-        getTitleBarView().findViewById<TextView>(R.id.bar_text).setViewVisibleOrGone()
+        titleBarView.findViewById<TextView>(R.id.bar_text).setViewVisibleOrGone()
     }
 
     fun hideBarTxt() {
         // Set invisible rather than gone, so the text keeps its space.
-        getTitleBarView().findViewById<TextView>(R.id.bar_text).setViewVisibleOrInvisible(false)
+        titleBarView.findViewById<TextView>(R.id.bar_text).setViewVisibleOrInvisible(false)
     }
 
     /**
      * 蒙层
      */
     fun getMongoliaViewStub(): ViewStub {
-        return getRootViewGroup().findViewById<ViewStub>(R.id.template_mongolia_vs)
+        return rootViewGroup.findViewById<ViewStub>(R.id.template_mongolia_vs)
     }
 
     /**

@@ -63,10 +63,10 @@ abstract class AbsVipFragment<V : BaseViewModel> : AbsFragment<V>(),
     private fun createContentView(): View {
         // A positive layout id means the wrapper supplies a title bar. Otherwise the slot is
         // hidden and titleBarView is never set, so reading it throws.
-        if (titleBarWrapper.barLayoutId > 0) {
+        if (titleBarWrapper.getBarLayoutId() > 0) {
             titleBarView = getViewByResourceId(
                     context = requireActivity()
-                    , viewResId = titleBarWrapper.barLayoutId
+                    , viewResId = titleBarWrapper.getBarLayoutId()
                     , rootView = rootViewGroup.findViewById<RelativeLayout>(R.id.template_title_bar_vs)
                     , attachToRoot = true
             )

@@ -63,7 +63,7 @@ interface ViewConstraintFunctionInterface {
     }
 
     /**是否是VIP样式*/
-    fun isVipStyle(activity: Activity): Boolean = activity is AbsGaltaBexActivity
+    fun isVipStyle(activity: Activity): Boolean = activity is AbsGaltaBexActivity<*>
 
     /**获取标题*/
     fun getTitleStr(): String = ""

@@ -26,7 +26,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
      * viewModelClazz must be ready before onCreate.
      */
     private val mViewModel: V by lazy {
-        ViewModelProvider(this).get(viewModelClazz)
+        ViewModelProvider(this).get(getViewModelClazz())
     }
 
     /**
@@ -51,7 +51,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
     /**
      * 返回viewModel的类型
      */
-    abstract val viewModelClazz: Class<V>
+    abstract fun getViewModelClazz(): Class<V>
 
     /**
      * 可以直接执行，不需要延时的初始化
@@ -137,7 +137,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
         }
     }
 
-    fun delayInit(savedInstanceState: Bundle?) {
+    open fun delayInit(savedInstanceState: Bundle?) {
         viewModel.delayInit(savedInstanceState)
     }
 
@@ -151,5 +151,5 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
     /***
      * 获取布局文件ID
      */
-    abstract val contentId: Int
+    abstract fun getContentId(): Int
 }

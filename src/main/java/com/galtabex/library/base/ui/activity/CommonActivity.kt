@@ -20,10 +20,10 @@ abstract class CommonActivity<V : BaseViewModel> : BaseActivity<V>() {
      */
     val rootViewGroup: ViewGroup by lazy {
         val vs = findViewById<ViewStub>(R.id.library_root_vs)
-        vs.layoutResource = rootLayoutId
+        vs.layoutResource = getRootLayoutId()
         findViewById<ViewStub>(R.id.library_root_vs).inflate() as ViewGroup
     }
-    abstract val rootLayoutId: Int
+    abstract fun getRootLayoutId(): Int
 
     abstract val defaultLogoResId: Int
 

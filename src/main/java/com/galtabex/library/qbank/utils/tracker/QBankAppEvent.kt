@@ -52,18 +52,18 @@ enum class QBankAppEvent(val category: QBankAppCategory, val desc: String, val i
     /**
      * Reports the category's enum name, for example QBankAppCategory.appClick gives "appClick".
      */
-    override val xCategory: String
-        get() = category.name
-    override val xDesc: String
-        get() = desc
+    override fun getxCategory(): String
+        = category.name
+    override fun getxDesc(): String
+        = desc
     /**
      * Uses this constant's own name, so renaming a constant changes the event name it reports.
      */
-    override val xName: String
-        get() = name
+    override fun getxName(): String
+        = name
     /**
      * Stays false unless a constant passes isUpload explicitly in its constructor call.
      */
-    override val xIsUpload: Boolean
-        get() = isUpload
+    override fun getxIsUpload(): Boolean
+        = isUpload
 }

@@ -50,7 +50,7 @@ class RetryableRetrofit<D>(val hosts: ArrayList<String>,
 
     fun sendRequest(requestListener: SuperRetrofit.RequestListener<D>) {
         IRetryAble.doRequest(hosts, { url ->
-            object : IRetryItem {
+            object : IRetryItem<RequestResult<D>?> {
                 override fun doRequest(callback: (Boolean, RequestResult<D>?) -> Unit) {
                     doLog(javaClass.name, "retry:$url")
                     // A Request is made per url, so each attempt targets that host with the same

@@ -77,7 +77,7 @@ class MessageCenter : CoroutineScope by ComputeScope() {
      */
     init {
         dataSource.liveCallback {
-            receiveAction(it)
+            receiveAction(it as LiveAction<Any>)
         }
     }
 
@@ -85,9 +85,9 @@ class MessageCenter : CoroutineScope by ComputeScope() {
      * Both flags read false when there is no playBack.
      */
     val isCaching: Boolean
-        get() = playBack?.isCaching ?: false
+        get() = playBack?.isCaching() ?: false
     val isSeeking: Boolean
-        get() = playBack?.isSeeking ?: false
+        get() = playBack?.isSeeking() ?: false
 
     /**
      * 0 when there is no player.
@@ -109,6 +109,15 @@ class MessageCenter : CoroutineScope by ComputeScope() {
 
 
     var lastAudio: BasePb<*>? = null
+
+    @JvmName("lastAudioValue")
+    fun getLastAudio(): BasePb<*>? = lastAudio
+
+    @JvmName("playerValue")
+    fun getPlayer(): IPlayer? = player
+
+    @JvmName("dataSourceValue")
+    fun getDataSource(): DataSourceDelegate = dataSource
     var firstAudio: BasePb<*>? = null
 
     fun isConnected(): Boolean {
@@ -260,16 +269,16 @@ class MessageCenter : CoroutineScope by ComputeScope() {
                                 .setMsg("播放器加载失败:${e.message}").build().toByteArray()),
                 true
         )?.also {
-            notifyPblistener(LiveAction(ParserGroup.convertBasePbToDownMsg(it)))
+            notifyPblistener(LiveAction<Any>(ParserGroup.convertBasePbToDownMsg(it)))
         }
 
     }
 
-    fun downloadPPT(downPPTPage: DownPPTPage?, downloadPPTCallBack: DownloadPPTCallBack) {
+    fun downloadPPT(downPPTPage: DownPPTPage, downloadPPTCallBack: DownloadPPTCallBack) {
         dataSource.downloadPPT(downPPTPage, downloadPPTCallBack)
     }
 
-    fun hasDownloadPPT(downPPTPage: DownPPTPage?): Boolean {
+    fun hasDownloadPPT(downPPTPage: DownPPTPage): Boolean {
         return dataSource.hasDownloadPPT(downPPTPage)
     }
 
@@ -322,7 +331,7 @@ class MessageCenter : CoroutineScope by ComputeScope() {
 
     }
 
-    fun connect(port: Port?, connectCallback: SocketConnectCallBack) {
+    fun connect(port: Port, connectCallback: SocketConnectCallBack) {
         mConnectCallback = connectCallback
         mDataGenerator?.apply {
             dataSource.connect(port, object : ActionCallBack(this) {
@@ -500,7 +509,7 @@ class MessageCenter : CoroutineScope by ComputeScope() {
         // it just resumes the player.
         if (!TextUtils.isEmpty(roomId) && playBack?.isEof() == true) {
             KliveImp.log(TAG, "replay")
-            seekTo(playBack?.currSessionId, 0f)
+            seekTo(playBack?.getCurrSessionId(), 0f)
         } else {
             player?.play()
         }

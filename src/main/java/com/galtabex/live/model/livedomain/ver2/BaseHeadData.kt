@@ -4,7 +4,7 @@ import com.galtabex.live.model.livedomain.ver2.parser.AbsHeader
 
 class BaseHeadData : AbsHeader {
 
-    override fun getBodyBytes(): ByteArray {
+    override val bodyBytes: ByteArray get() {
         return body
     }
 

@@ -205,6 +205,9 @@ public  final class IndexNode extends
      * Uses the same String-or-ByteString caching as slice_.
      */
     private volatile Object mD5_;
+    public String getMd5() {
+        return getMD5();
+    }
     /**
      * <code>string MD5 = 6;</code>
      * @return The mD5.

@@ -147,7 +147,7 @@ public  final class DownSpeakOver extends
             ByteString bs =
                     (ByteString) ref;
             // The cached String replaces the bytes, so later calls skip decoding.
-            return widgetId_ = bs.toStringUtf8();
+            return (String) (widgetId_ = bs.toStringUtf8());
         }
     }
 
@@ -177,7 +177,7 @@ public  final class DownSpeakOver extends
         } else {
             ByteString bs =
                     (ByteString) ref;
-            return candidateId_ = bs.toStringUtf8();
+            return (String) (candidateId_ = bs.toStringUtf8());
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galtabex.library.base.widget.KcProgressDialog;
 import com.zenletia.galtabex.R;
 import com.zenletia.galtabex.common.list.ui.widget.KcHeader;
 

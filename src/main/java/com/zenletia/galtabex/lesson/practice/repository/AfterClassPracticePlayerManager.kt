@@ -205,6 +205,13 @@ object AfterClassPracticePlayerManager {
             }
         }
 
+        /**
+         * Pauses while playing, otherwise plays.
+         */
+        fun startOrPause() {
+            if (isPlaying()) pause() else play()
+        }
+
         fun isPlaying(): Boolean {
 
             return try {

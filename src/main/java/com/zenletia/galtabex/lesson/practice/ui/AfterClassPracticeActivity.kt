@@ -1,68 +1,129 @@
 package com.zenletia.galtabex.lesson.practice.ui
 
-import android.annotation.SuppressLint
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.app.Activity
-import android.content.Context
-import android.content.res.Resources
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import android.view.LayoutInflater
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewTreeObserver
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
 import android.widget.ScrollView
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.galtabex.library.base.kc.ToastUtils
+import com.galtabex.library.base.kc.ui.AbsGaltaBexActivity
+import com.galtabex.library.base.utils.dismissLoadingDialog
+import com.galtabex.library.base.utils.htmlStr
+import com.galtabex.library.base.utils.setViewGone
+import com.galtabex.library.base.utils.setViewVisible
+import com.galtabex.library.base.utils.setViewVisibleOrGone
 import com.galtabex.library.base.utils.showKCLoadingDialog
-import com.zenletia.common.utils.MainHandler
+import com.galtabex.library.base.utils.DensityUtil
+import com.melvozo.PictureSelector
+import com.zenletia.common.launchUriAction
 import com.zenletia.galtabex.R
+import com.zenletia.galtabex.common.ui.image.loadImageWebp
 import com.zenletia.galtabex.lesson.afterClass.model.ExeState
 import com.zenletia.galtabex.lesson.afterClass.model.SubExe
+import com.zenletia.galtabex.lesson.afterClass.ui.CalendarUndoDialog
 import com.zenletia.galtabex.lesson.practice.adapter.AfterClassPracticeQuestionAdapter
-import com.zenletia.galtabex.lesson.practice.model.AskEnableEntity
 import com.zenletia.galtabex.lesson.practice.model.PracticeQuestion
 import com.zenletia.galtabex.lesson.practice.repository.AfterClassPracticePlayerManager
 import com.zenletia.galtabex.lesson.practice.vm.AfterClassPracticeViewModel
+import com.zenletia.galtabex.tracker.PageInfoInterface
 import com.zenletia.galtabex.tracker.Tracker
 import com.zenletia.galtabex.tracker.config.AppEvent
 import com.zenletia.galtabex.tracker.config.createTrackerHashMap
-import kotlinx.android.synthetic.main.activity_after_class_practice.*
-import org.jetbrains.anko.intentFor
+import com.zenletia.galtabex.tracker.config.PageNameConfig
+import com.zenletia.galtabex.tracker.model.PageInfo
 
-fun Guideline.startApply(percent: Float) {
-    beginDelayedTransition()
-    (layoutParams as ConstraintLayout.LayoutParams).guidePercent = percent
-}
+import java.util.ArrayList
 
-class AfterClassPracticeActivity : KCViewModelActivity<AfterClassPracticeViewModel>(),
-    AfterClassTimeDialog.AfterClassTimeDialogListener, MediaCanControl {
+class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewModel>(),
+        PageInfoInterface {
+    override fun pageInfo(): PageInfo {
+        return pageInfo
+    }
 
-    private var isWordCommitResult = false
-    //是否过了限制回看时间，直接看答案解析
-    private var mIsAfterDeadlineAnalysis: Boolean = false
-    private var isWord = false
-    private var isViewMode = false
+    private
+    val pageInfo: PageInfo by lazy {
+        PageInfo().apply {
+            pageName = PageNameConfig.get(this@AfterClassPracticeActivity.javaClass)
+        }
+    }
 
-    private var lastY: Float = 0f
-    private var initialY: Float = 0f
-    private var guidelinePercent: Float = 0f
-    lateinit var subExe: SubExe
-    private var dialog: AfterClassTimeDialog? = null
 
-    lateinit var courseId: String
-    lateinit var lessonId: String
-    private var isCommit: Boolean = false
-    private var animationUtil: AnimationUtil? = null
-    var redo = false
+    internal fun launchWordsResult() {
+        AfterClassPracticeSpacialWordResultActivity::class.java.apply {
+            val intent = Intent(this@AfterClassPracticeActivity, this)
+            intent.putExtra("course_id", courseId)
+            startActivity(intent)
+        }
+    }
 
-    val questionAdapter by lazy {
-        AfterClassPracticeQuestionAdapter(rv_question) { type ->
+
+    private val type: String? by lazy {
+        intent.getStringExtra("type")
+    }
+    val lessonId: String? by lazy {
+        intent.getStringExtra("lesson_id")
+    }
+    val courseId: String? by lazy {
+        intent.getStringExtra("course_id")
+    }
+    private val redo: Boolean by lazy {
+        intent.getBooleanExtra("redo", false)
+    }
+    private val again: Int by lazy {
+        intent.getIntExtra("again", 0)
+    }
+
+    val subExe: SubExe? by lazy {
+        // Any extra that is not a SubExe, including a missing one, yields null.
+        val extra = intent.getSerializableExtra("subExe")
+        if (extra is SubExe) {
+            extra
+        } else {
+            null
+        }
+    }
+
+    val isFromPush: Boolean by lazy {
+        intent.getBooleanExtra("is_from_push", false)
+    }
+
+    ///布局操作
+    var guidelinePercent = 0f
+    var initialY = 0f
+    private var lastY = 0f
+    private val minPercent = 0.1f
+    private val maxPercent = 0.9f
+    var isScrolledToSubIndex = false
+
+    ///提交标识
+    var isCommit = false
+
+    private var barRightTextView: TextView? = null
+
+
+    ///题目列表
+    private val questionAdapter: AfterClassPracticeQuestionAdapter by lazy {
+        AfterClassPracticeQuestionAdapter(findViewById(R.id.rv_question)) { type ->
             when (type) {
                 AfterClassPracticeQuestionAdapter.BottomButtonType.LAST -> {
                     viewModel.lastQuestion()
@@ -76,29 +137,29 @@ class AfterClassPracticeActivity : KCViewModelActivity<AfterClassPracticeViewMod
                     viewModel.nextQuestion()?.observe(this, Observer<Int> {
                         when (it) {
                             1 -> {
-                                if (subExe.status != ExeState.DONE.value || redo) {
+                                if (subExe?.status != ExeState.DONE.value || redo) {
                                     Tracker.tracker(pageInfo(), AppEvent.practiceFinishClick,
                                             createTrackerHashMap(courseId, lessonId,
                                                     questionCount = (viewModel.questionGetLiveData.value?.size ?: 0).toString(),
-                                                    tags = subExe.tags,
-                                                    subExeId = subExe.id.toString()))
+                                                    tags = subExe?.tags,
+                                                    subExeId = subExe?.id.toString()))
                                 }
                                 // Routed through handleBackKeyEvent, so this may not close the
                                 // screen before the next one opens.
                                 onBackPressed()
                                 // Unless showResult is 1, the next practice opens directly;
                                 // otherwise the exercise is marked DONE and the result page opens.
-                                if (subExe.showResult != 1) {
+                                if (subExe?.showResult != 1) {
                                     viewModel.practiceResultRateLiveData.value?.nextPractice?.let { next ->
-                                        launch(this, next, "1", lessonId, courseId, null, true, 0)
+                                        launch(this, next, "1", lessonId.orEmpty(), courseId.orEmpty(), null, true, 0)
                                         Tracker.tracker(pageInfo, AppEvent.nextPracticeClick,
                                                 createTrackerHashMap(courseId, lessonId,
-                                                        tags = subExe.tags,
-                                                        subExeId = subExe.id.toString()))
+                                                        tags = subExe?.tags,
+                                                        subExeId = subExe?.id.toString()))
                                     }
                                 } else {
-                                    subExe.status = ExeState.DONE.value
-                                    AfterClassPracticeResultActivity.launch(this, courseId, lessonId, subExe)
+                                    subExe?.status = ExeState.DONE.value
+                                    AfterClassPracticeResultActivity.launch(this, courseId.orEmpty(), lessonId.orEmpty(), subExe)
                                 }
                             }
                             2 -> launchWordsResult()
@@ -122,649 +183,617 @@ class AfterClassPracticeActivity : KCViewModelActivity<AfterClassPracticeViewMod
         }
     }
 
-    override fun getLayout(): View = LayoutInflater.from(this).inflate(
-            R.layout.activity_after_class_practice, exam_template_cl, false)
-
-    /**
-     * The "subExe" extra is required: subExe is lateinit and is read right after super.onCreate,
-     * so a missing or non-SubExe extra throws UninitializedPropertyAccessException.
-     */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        immerseStatusBar(exam_template_cl)
-        (intent?.getSerializableExtra("subExe") as? SubExe)?.run {
-            subExe = this
-        }
-        animationUtil = AnimationUtil(this)
-        (intent?.getStringExtra("viewMode"))?.run {
-            // Only the string "1" enables view mode; launch always passes "0".
-            isViewMode = this == "1"
-        }
-        redo = intent.getBooleanExtra("isRedo", false)
-
-        val sourcePager = intent?.getStringExtra("src") ?: ""
-        courseId = intent?.getStringExtra("courseId") ?: ""
-        lessonId = intent?.getStringExtra("lessonId") ?: ""
-        super.onCreate(savedInstanceState)
-
-        viewModel.apply {
-            isViewMode = this@AfterClassPracticeActivity.isViewMode
-            this.subExe = this@AfterClassPracticeActivity.subExe
-
-            questionGetLiveData.observe(this@AfterClassPracticeActivity, Observer {
-                // Fires on null or empty lists too; both are ignored.
-                if (it?.isEmpty() != false) return@Observer
-                // Only a single-question practice gets the adapter header.
-                if (it.size == 1) {
-                    questionAdapter.setHeader(this@AfterClassPracticeActivity)
-                } else {
-                    questionAdapter.setHeader(null)
-                }
-                questionAdapter.subExe = this@AfterClassPracticeActivity.subExe
-                questionAdapter.viewModel = viewModel
-                if (rv_question.adapter == null) {
-                    rv_question.adapter = questionAdapter
-                }
-            })
-
-
-            AfterClassPracticePlayerManager.listenerSources.putPlayerBar()
-            initView()
-            // Reads the question list before getPractices runs, so the type tags are whatever the
-            // LiveData already holds, or "" if it is null.
-            initTracker(questionGetLiveData.value?.typeTags() ?: "", sourcePager)
-            tvScore.setScore(this.subExe)
-            tv_begin_to_analysis.setOnClickListener { tvScore.hide() }
-
-
-            getPractices(this@AfterClassPracticeActivity.subExe.id.toString())
-
-            currentQuestion.observe(this@AfterClassPracticeActivity, object : Observer<PracticeQuestion> {
-                override fun onChanged(it: PracticeQuestion?) {
-                    it?.run {
-                        // The timer start is kept while analysis is shown and reset when
-                        // answering.
-                        if (!it.isShowAnalysis) {
-                            it.beginTime = System.currentTimeMillis()
-                        }
-                        if (!isFromPush()) {
-                            if (!it.isAdditional) {
-                                setNewTitle("第 ${it.index}/${it.total} 题")
-                            } else {
-                                setNewTitle("附加题:第 ${it.index}/${it.total} 题")
-                            }
-                        }
-                        setAskBtnVisible(it)
-                        // Type 11 renders its subQuestion list under the material header with the
-                        // divider line; every other type renders itself as one item.
-                        if (it.questionType != 11) {
-                            lastY = 0f
-                            initialY = 0f
-                            guidelinePercent = 0f
-                            questionAdapter.resetBindingDatas(arrayListOf(this))
-                            isShowDiverLine(false)
-
-                            findViewById<NestedScrollView>(R.id.scrollView_question).scrollTo(0, 0)
-
-                        } else {
-                            lastY = 0f
-                            initialY = 0f
-                            guidelinePercent = 0f
-                            questionAdapter.resetBindingDatas(this.subQuestion)
-                            showMaterial(this)
-                            isShowDiverLine(true)
-                            if (!this.isShowAnalysis) {
-                                rv_question.scrollToPosition(0)
-                            }
-                            // Posted rather than run inline, unlike the other branch, so the outer
-                            // scroll is reset in a later message.
-                            viewModel.handler.post {
-                                findViewById<NestedScrollView>(R.id.scrollView_question).scrollTo(0, 0)
-                            }
-                        }
-                    }
-                }
-            })
-            askEnableLiveData.observe(this@AfterClassPracticeActivity, object : Observer<AskEnableEntity> {
-                override fun onChanged(it: AskEnableEntity?) {
-                    setAskBtnVisible(currentQuestion.value)
-                }
-            })
-
-            this@AfterClassPracticeActivity.AddRouteListener()
-
-            this@AfterClassPracticeActivity.lessonId = lessonId
-            handleQuestionLiveData(this)
-        }
-
-        exam_template_outline_cv.setOnClickListener {
-            // The answer is cached only while answering and before the review deadline.
-            if (viewModel.currentQuestion.value?.isShowAnalysis == false && !mIsAfterDeadlineAnalysis) {
-                viewModel.saveCacheAnswer()
+    override fun createTxtListener(txtText: TextView): View.OnClickListener? {
+        // The ask button is added only when both ids are present. Otherwise no listener is
+        // returned and the view is not kept.
+        if (courseId != null && lessonId != null) {
+            barRightTextView = txtText
+            txtText.text = "我要提问"
+            txtText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.after_class_ask_icon, 0)
+            txtText.compoundDrawablePadding = DensityUtil.dip2px(txtText.context, 5f)
+            return View.OnClickListener {
+                val pQuestion = viewModel.currentQuestion.value
+                viewModel.requestAskUrl(courseId!!, lessonId!!, subExe?.id.toString(),
+                        pQuestion?.questionNo)
+                Tracker.tracker(pageInfo, AppEvent.questionClick,
+                        createTrackerHashMap(courseId = courseId, lessonId = lessonId,
+                                exerciseId = subExe?.id.toString(), tags = subExe?.tags))
             }
         }
-        findViewById<NestedScrollView>(R.id.scrollView_question).scrollTo(0, 0)
-        isWord = intent?.getBooleanExtra("is_word", false) ?: false
-        if (isWord) {
-            // Word mode adds 26dp above the list and sets 30dp below it.
-            rv_question.setPadding(0, rv_question.paddingTop + dip2Px(26f), 0, dip2Px(30f))
-        }
-        isWordCommitResult = intent?.getBooleanExtra("is_word_result", false) ?: false
+        return null
     }
 
-    override fun markExit() {
-        if (!com.zenletia.galtabex.utils.isFromPush(intent?.getStringExtra("src"))) {
-            val title = if (viewModel.currentQuestion.value?.isAdditional == true) {
-                "附加题:第 1/1 题"
-            } else {
-                "第 ${viewModel.currentQuestion.value?.index ?: 1}/${viewModel.currentQuestion.value?.total
-                        ?: 1} 题"
-            }
-            setNewTitle(title)
-        }
-    }
-    @SuppressLint("ClickableViewAccessibility")
-    override fun initView() {
-        super.initView()
-        viewModel.putTemplateViews(tvScore, tvCorrectNumber, tvProgress, tvScoreRate)
-        if (App.BETA) {
-            bt_ask.invisible()
-        }
-        tvScore.attachedActivity = this
-        iv_question_card.onClick {
-            showQuestionCardPopup(viewModel)
-        }
-        bt_ask.onClick {
-            viewModel.openOrCloseAsk()
-        }
-        questionAdapter.viewModel = viewModel
-        findViewById<RecyclerView>(R.id.rv_question).apply {
-            layoutManager = LinearLayoutManager(this.context)
-            if (adapter == null) {
-                adapter = questionAdapter
-            }
-        }
-        tvScore.tvReport.onClick {
-            viewModel.currentQuestion.value?.run {
-                // A question without sub-questions gets one placeholder carrying its ids, so the
-                // quit reason below has somewhere to go before upload.
-                if (subQuestion.isNullOrEmpty()) {
-                    subQuestion = arrayListOf(PracticeQuestion().apply {
-                        id = this@run.id
-                        courseId = this@run.courseId
-                        lessonId = this@run.lessonId
-                    })
-                }
-                getQuizOptionBean().quitReason?.run {
-                    subQuestion?.forEach {
-                        it.userAnswer = this
-                    }
-                }
-            }
-            viewModel.upload()
-        }
-        if (isViewMode || intent?.getBooleanExtra("is_from_report", false) == true) {
-            setShowCloseButton(false)
-        }else{
-            setShowCloseButton(true){
-                (viewModel.practiceResultRateLiveData.value?.nextPractice == null && (intent?.getBooleanExtra("isFamily", false) == true)).yes {
-                    val hashMap = HashMap<String, Any?>().apply {
-                        put("practiceId", subExe.id)
-                    }
-                    kcTracker(AppEvent.practiceQuitClick, data = hashMap)
-                }otherwise {
-                    super.onBackPressed()
-                }
-            }
-        }
-        if (isWord && isWordCommitResult) {
-            indicator.setVisible(false)
-            iv_question_card.setVisible(false)
-            findViewById<AfterClassPracticeQuestionListPopup>(R.id.question_card_pop).setVisible(false)
-        } else {
-            indicator.setVisible(true)
-            iv_question_card.setVisible(true)
-        }
-        ViewCompat.setLayoutDirection(rv_question, ViewCompat.LAYOUT_DIRECTION_RTL)
-    }
-
-    private fun initTracker(type: String, sourcePager: String?) {
-        pageInfo {
-            append(Pair("subExeId", subExe.id.toString()))
-            append(Pair("courseId", courseId))
-            append(Pair("name", subExe.name))
-            append(Pair("module-id", SHardWares.get(application)))
-            append(Pair("type", type))
-            append(Pair("lesson", lessonId))
-            append(Pair("tags", subExe.tags))
-            append(Pair("version", sourcePager))
-            append(Pair("module-id", SHardWares.get(application)))
-        }
-
-        // A non-empty "tags" extra is tracked with the event. The let yields null for an empty
-        // string, so empty and missing both take the untagged call.
-        intent.getStringExtra("tags")?.let {
-            if (it.isNotEmpty()) {
-                viewModel.subExeTracker(AppEvent.practiceShow, tags = it, playSource = viewModel.handlerPlaySource)
-            } else null
-        } ?: kotlin.run {
-            viewModel.subExeTracker(AppEvent.practiceShow, playSource = viewModel.handlerPlaySource)
+    override fun createBackListener(): View.OnClickListener {
+        return View.OnClickListener {
+            onBackPressed()
         }
     }
 
-    /**
-     * “分析”局部刷新
-     */
-    private fun handleQuestionLiveData(viewModel: AfterClassPracticeViewModel) {
-        // While analysis is shown, scrolls one list height every 30 ms until the bottom is reached
-        // or the activity is finishing. isLast is read before scrolling, so one more step runs
-        // after the last check. At the top an extra height is scrolled first. Type 11 scrolls the
-        // outer NestedScrollView instead of the list.
-        viewModel.upDateAnswerLiveData.observe(this, Observer<Int> {
-            viewModel.autoPlayAnswer()
-            if (viewModel.currentQuestion.value?.isShowAnalysis == true) {
-                viewModel.handler.post(
-                        object : Runnable {
-                            override fun run() {
-                                if (this@AfterClassPracticeActivity.isFinishing) {
-                                    return
-                                }
-                                val isLast = rv_question.canScrollVertically(1).not()
-                                if (viewModel.currentQuestion.value?.questionType != 11) {
-                                    if (
-                                            rv_question.canScrollVertically(-1).not()) {
-                                        rv_question.scrollBy(0, rv_question.height)
-                                    }
-                                    if (isLast) {
-                                        return
-                                    } else {
-                                        rv_question.scrollBy(0, rv_question.height)
-                                        viewModel.handler.postDelayed(this, 30)
-                                    }
-
-                                } else {
-                                    if (
-                                            rv_question.canScrollVertically(-1).not()) {
-                                        findViewById<NestedScrollView>(R.id.scrollView_question).scrollBy(0, rv_question.height)
-                                    }
-                                    if (isLast) {
-                                        return
-                                    } else {
-                                        findViewById<NestedScrollView>(R.id.scrollView_question).scrollBy(0, rv_question.height)
-                                        viewModel.handler.postDelayed(this, 30)
-                                    }
-                                }
-                            }
-                        }
-                )
-            }
-        })
+    override fun getContentId(): Int {
+        return R.layout.after_class_practice_template_layout
     }
 
-    override fun afterFirstLoadViewModelData() {
-        viewModel.subExe = this@AfterClassPracticeActivity.subExe
-        // Timers start only for serial time-limited practices; needFillCard picks which one.
-        if (viewModel.subExe.isSerialTimeLimit == 1) {
-            if (viewModel.subExe.needFillCard == 0) {
-                viewModel.setupTimer()
-            } else {
-                viewModel.setupTimerWithTimeLimit()
-            }
-        }
-        if (isViewMode) {
-            viewModel.setAllQuestionShowAnalysis()
-        } else if (viewModel.subExe.isSerialTimeLimit == 1 && viewModel.subExe.status == ExeState.DOING.value) {
-            // Blocks input while a time-limited practice in progress is restored; view mode never
-            // shows it.
-            showKCLoadingDialog(cancelable = false)
-        }
+    override fun getViewModelClazz(): Class<AfterClassPracticeViewModel> {
+        return AfterClassPracticeViewModel::class.java
     }
 
-    private var preFinishEntity: FinishEntity? = null
-    override fun onBackPressed() {
-        // handleBackKeyEvent returns true when it consumed the key.
-        if (!viewModel.handleBackKeyEvent()) {
-            super.onBackPressed()
-        }
+    override fun showErrorPage(listener: View.OnClickListener?, errorMsgs: ArrayList<String>,
+            errorImgRes: Int) {
+        super.showErrorPage(View.OnClickListener { viewModel.retry() }, errorMsgs, errorImgRes)
+
     }
 
     override fun onDestroy() {
-        // Cleared before super.onDestroy so getPager falls back to the "src" extra from then on.
-        mPager = null
+        // The shared player manager is released before the base class finishes destruction.
+        AfterClassPracticePlayerManager.release()
         super.onDestroy()
-        // Player listeners are torn down only outside view mode.
-        if (!isViewMode) {
-            AfterClassPracticePlayerManager.listenerSources.onDestroy()
-        }
     }
 
-    override fun onStopStoper() {
-        // Snapshot taken before the submit call, which may replace finishPair.
-        preFinishEntity = viewModel.finishPair.value
-        viewModel.submitOnViewModelStopEvent()
-    }
-
-    override fun onTimeOut() {
-        preFinishEntity = viewModel.finishPair.value
-        viewModel.submitOnTimeLimitEvent()
-    }
-
-    private fun showMaterial(question: PracticeQuestion) {
-
-        // A null subQuestion counts as size 0. Only the first sub-question's material is shown,
-        // and an empty material returns before any layout listener is added.
-        if (question.subQuestion?.size ?: 0 > 0) {
-            val material = question.subQuestion?.get(0)?.material
-            if (material.isNullOrEmpty()) return
-            tv_head.text = material
-            findViewById<NestedScrollView>(R.id.scrollView_question).apply {
-                this.viewTreeObserver?.addOnGlobalLayoutListener(observeScrollViewLayout())
+    override fun onPause() {
+        super.onPause()
+        //进入后台，计入答题时长
+        val pQuestion = viewModel.currentQuestion.value
+        // Only questions whose analysis is not yet shown are timed. Once the answer is committed,
+        // pausing leaves onPauseTime untouched.
+        if (pQuestion?.isShowAnalysis != true) {
+            //只有没提交前的才需要统计
+            if (pQuestion != null) {
+                pQuestion.onPauseTime = System.currentTimeMillis()
             }
         }
     }
 
-    /**
-     * 材料区域布局完成后，按其高度调整分割线位置，并只执行一次滚动到子题
-     */
-    fun observeScrollViewLayout(): ViewTreeObserver.OnGlobalLayoutListener {
-        return object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                MainHandler.post(Runnable {
-                    // Inside the SAM lambda, this is the layout listener, so the listener removes
-                    // itself. Removal only happens once the posted runnable runs, so extra layout
-                    // passes can post again; doOnce keeps scrollToSubIndex to a single run.
-                    findViewById<ScrollView>(R.id.exam_template_nsv).viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    if (!isFinishing && findViewById<ScrollView>(R.id.exam_template_nsv).measuredHeight > 0) {
-                        val question = viewModel.currentQuestion.value
-                        if (question?.questionType == 11) {
-                            // Material height over root height, for example 300 / 1000 = 0.3,
-                            // which revisePercent turns into 0.4.
-                            val percent: Float = findViewById<ScrollView>(R.id.exam_template_nsv).measuredHeight * 1.0f /
-                                    rootViewGroup.findViewById<ConstraintLayout>(R.id.exam_template_cl).measuredHeight
-                            revisePercent(percent)
-                            findViewById<Guideline>(R.id.exam_template_half_line).setGuidelinePercent(guidelinePercent)
-                            viewModel.doOnce {
-                                scrollToSubIndex()
-                            }
+    override fun onResume() {
+        super.onResume()
+        val pQuestion = viewModel.currentQuestion.value
+        if (pQuestion?.isShowAnalysis != true) {
+            //统计答题时常
+            val currentTimeMillis = System.currentTimeMillis()
+            // Time spent in the background is added to unCountTime. For example, pausing at 10_000
+            // ms and resuming at 13_500 ms adds 3_500. A negative difference, such as after a
+            // clock change, adds nothing.
+            var diff = currentTimeMillis - (pQuestion?.onPauseTime ?: 0L)
+            if (diff < 0) {
+                diff = 0;
+            }
+            pQuestion?.unCountTime = (pQuestion?.unCountTime ?: 0L) + diff
+        }
+    }
+
+    private fun scrollToTarget(position: Int) {
+        val top2 = findViewById<RecyclerView>(R.id.rv_question).y +
+                findViewById<RecyclerView>(R.id.rv_question).getChildAt(position).y
+        findViewById<NestedScrollView>(R.id.scrollView_question).scrollTo(0, top2.toInt())
+    }
+
+    internal fun setAskBtnVisible(pQuestion: PracticeQuestion?) {
+        // The ask button shows only when not opened from a push, the answer is committed, open is
+        // 1 and the type is 10, 11, 14, 15 or 16. Every other path falls through to hide it.
+        if (isFromPush.not()) {
+            if (pQuestion?.isShowAnalysis == true)
+                if (viewModel.canOpenAskLiveData.value?.open == 1) {
+                    when (pQuestion.questionType) {
+                        10, 11, 14, 15, 16 -> {
+                            barRightTextView?.setViewVisible()
                         }
+                        else -> barRightTextView?.setViewGone()
+                    }
+                    // Returning here skips the unconditional hide below. It is reached only when
+                    // both nested conditions hold.
+                    return
+                }
+        }
+        barRightTextView?.setViewGone()
+    }
+
+    override fun delayInit(savedInstanceState: Bundle?) {
+        super.delayInit(savedInstanceState)
+        rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
+        initListener()
+        viewModel.apply {
+            currentQuestion.observe(this@AfterClassPracticeActivity, Observer { question ->
+                setAskBtnVisible(question)
+                if (question != null && question.subQuestion.isNullOrEmpty().not()) {
+                    isShowDiverLine(true)
+                    showMaterial(question)
+                } else {
+                    isShowDiverLine(false)
+                }
+            })
+
+            questionGetLiveData.observe(this@AfterClassPracticeActivity, Observer {
+                if (type == "1") {
+                    Tracker.tracker(pageInfo, AppEvent.practiceClick,
+                            createTrackerHashMap(courseId = courseId,
+                                    exerciseId = subExe?.id.toString(),
+                                    count = (it?.size ?: 0).toString(), lessonId = lessonId,
+                                    tags = subExe?.tags,
+                                    answer = if (subExe?.status == ExeState.DONE.value) "1" else "0"))
+                    // The description dialog is offered unless showResult is 1, and only on the
+                    // type "1" path.
+                    if (subExe?.showResult != 1) {
+                        showCompositionDialog(subExe)
+                    }
+                }
+            })
+
+            practiceResultRateLiveData.observe(this@AfterClassPracticeActivity, Observer {
+                if (it?.nextPractice != null) {
+                    questionAdapter.notifyDataSetChanged()
+                }
+            })
+
+            // The result rate is requested only with a non-empty lessonId.
+            if (lessonId.isNullOrEmpty().not()) {
+                viewModel.getPracticeResultRate(lessonId!!, subExe?.id.toString(),
+                        0.toString())
+            }
+            commitLiveData?.observe(
+                    this@AfterClassPracticeActivity, Observer {
+                dismissLoadingDialog(this@AfterClassPracticeActivity)
+                // On success the question is switched to its analysis state before
+                // addAdditionalQuestion and refresh run, so both see it as committed.
+                if (it?.second == true) {
+                    currentQuestion.value?.isShowAnalysis = true
+                    currentQuestion.value?.isCommitSuccess = true
+                    currentQuestion.value?.isCommitting = false
+                    viewModel.addAdditionalQuestion()
+
+                    refresh()
+                } else {
+                    ToastUtils.show(0, "提交答案失败，请重试")
+                    // When the failure code is 12 or 15, the user's answer is kept for a retry.
+                    // Any other failure clears it.
+                    if ((it?.first == 12 || it?.first == 15).not()) {
+                        currentQuestion.value?.userAnswer = null
+                    }
+                    refresh()
+                }
+            })
+
+            requestQuestions(subExe?.id.toString(), type, subExe?.questionNo, lessonId, courseId,
+                    subExe?.status,
+                    redo, again)
+
+            if (isFromPush.not()) {
+                //监听提问能力
+                canOpenAskLiveData.observe(this@AfterClassPracticeActivity, Observer {
+                    setAskBtnVisible(currentQuestion.value)
+                })
+                viewModel.requestAskEnable(courseId)
+
+                askUrlClickLiveData.observe(this@AfterClassPracticeActivity, Observer { askUrl ->
+                    askUrl.questionsUrl?.apply {
+                        launchUriAction(this, this@AfterClassPracticeActivity)
                     }
                 })
             }
         }
+        findViewById<RecyclerView>(R.id.rv_question).adapter = questionAdapter
     }
 
-    fun setPlayerView(playerView: View, manager: AfterClassPracticePlayerManager.Player) {
-        playerView.post {
-            playerView.findViewById<SimpleDraweeView>(R.id.player_progress).controller?.animatable?.start()
+    fun scrollToBottom() {
+        viewModel.handler.post({
+            findViewById<NestedScrollView>(R.id.scrollView_question)
+                    .fullScroll(NestedScrollView.FOCUS_DOWN)
+        })
+    }
+
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Only "again" is read from the new intent. Every other value comes from the lazy
+        // properties, which were filled from the intent that created the activity.
+        viewModel.requestQuestions(subExe?.id.toString(), type, subExe?.questionNo, lessonId,
+                courseId, subExe?.status, redo,
+                intent?.getIntExtra("again", 0) ?: 0)
+    }
+
+    internal fun showMaterial(pQuestion: PracticeQuestion) {
+        modifyQuestionTitle(pQuestion, findViewById(R.id.question_type),
+                findViewById(R.id.exam_template_content_tv))
+        //先设置图片视图状态
+        if (pQuestion.title.img.isNullOrEmpty().not()) {
+            findViewById<ImageView>(R.id.exam_template_question_iv).setViewVisible()
+            findViewById<ImageView>(R.id.exam_template_question_iv).loadImageWebp(pQuestion.title.img)
+        } else {
+            findViewById<ImageView>(R.id.exam_template_question_iv).setViewGone()
         }
-        playerView.setOnClickListener {
+        //设置音频视图状态
+        val url = pQuestion.title.audio
+        // Audio view setup is posted through viewModel.handler instead of running inside this
+        // observer call.
+        viewModel.handler.post(MaterialRunnable(url))
+    }
+
+    private
+    fun playAnimate(view: SimpleDraweeView, play: Boolean) {
+        // animatable stays null until the drawable has loaded, so these calls do nothing before
+        // then.
+        val animatable = view.controller?.animatable
+        if (play) {
+            animatable?.start()
+        } else {
+            animatable?.stop()
+        }
+    }
+
+    private
+    fun createPlayerManager(url: String, playerView: View): AfterClassPracticePlayerManager.Player {
+        return AfterClassPracticePlayerManager.create((playerView.context as AppCompatActivity).lifecycle,
+                url, object : AfterClassPracticePlayerManager.PlayerListener {
+            // A single rotation animator per listener spins the play button once per second while
+            // loading. Error, prepared and pause end and cancel it only if it was started.
+            val animator =
+                    ObjectAnimator.ofFloat(playerView.findViewById<ImageView>(R.id.btn_play), "rotation", 0f,
+                            360f)
+
+            override fun beforePrepare() {
+                playerView.findViewById<TextView>(R.id.tv_time).text = "00:00"
+                playerView.findViewById<ImageView>(R.id.btn_play)
+                        .setImageResource(R.drawable.ic_after_class_player_loading)
+                animator.duration = 1000L
+                animator.repeatMode = ValueAnimator.RESTART
+                animator.repeatCount = ValueAnimator.INFINITE
+                animator.interpolator = LinearInterpolator()
+                animator.start()
+            }
+
+            override fun onError() {
+                if (animator.isStarted) {
+                    animator.end()
+                    animator.cancel()
+                }
+                playerView.findViewById<ImageView>(R.id.btn_play)
+                        .setImageResource(R.drawable.ic_after_class_player_play)
+            }
+
+            override fun onProgress(timeRemain: String) {
+                playerView.findViewById<TextView>(R.id.tv_time).text = timeRemain
+            }
+
+            override fun onPrepared(time: String) {
+                if (animator.isStarted) {
+                    animator.end()
+                    animator.cancel()
+                }
+                playerView.findViewById<TextView>(R.id.tv_time).text = time
+                playerView.findViewById<ImageView>(R.id.btn_play)
+                        .setImageResource(R.drawable.ic_after_class_player_play)
+            }
+
+            override fun onPause() {
+                if (animator.isStarted) {
+                    animator.end()
+                    animator.cancel()
+                }
+                playAnimate(playerView.findViewById<SimpleDraweeView>(R.id.player_progress), false)
+                playerView.findViewById<ImageView>(R.id.btn_play)
+                        .setImageResource(R.drawable.ic_after_class_player_play)
+            }
+
+            override fun onStart() {
+                playAnimate(playerView.findViewById<SimpleDraweeView>(R.id.player_progress), true)
+                playerView.findViewById<ImageView>(R.id.btn_play)
+                        .setImageResource(R.drawable.ic_after_class_player_pause)
+            }
+
+            override fun onComplete() {
+                playAnimate(playerView.findViewById<SimpleDraweeView>(R.id.player_progress), false)
+                playerView.findViewById<ImageView>(R.id.btn_play)
+                        .setImageResource(R.drawable.ic_after_class_player_play)
+            }
+        })
+
+    }
+
+    internal fun setPlayerView(url: String?, playerView: View) {
+        playerView.findViewById<ConstraintLayout>(R.id.player)
+                .setViewVisibleOrGone(url.isNullOrEmpty().not())
+        if (url.isNullOrEmpty().not()) {
+            // The tag holds the URL already bound to this view, so the same URL does not rebuild
+            // the controller or the player.
+            if (playerView.tag == url) {
+                return
+            }
+            val build = Fresco.newDraweeControllerBuilder()
+                    .setUri(Uri.parse("res://com.zenletia.galtabex/2131231703"))
+                    .setAutoPlayAnimations(false)
+                    .setOldController(playerView.findViewById<SimpleDraweeView>(R.id.player_progress).controller)
+                    .build()
+            playerView.findViewById<SimpleDraweeView>(R.id.player_progress).controller = build
+            // Non-null here because of the isNullOrEmpty check above.
+            val manager = createPlayerManager(url!!, playerView)
+
+            // When the player is already playing, the new controller's progress animation is
+            // restarted after 300 ms. If the tag has been cleared by then, it is stopped instead.
             if (manager.isPlaying()) {
-                manager.pause()
-            } else {
-                manager.play()
-            }
-        }
-    }
-
-    override fun showBigChart(view: View) {
-        val piv = findViewById<PracticeImageView>(R.id.exam_template_piv)
-        piv.setImageWidth(view.measuredWidth.toFloat())
-        piv.setImageHeight(view.measuredHeight.toFloat())
-        // Throws IllegalArgumentException if the view is not a SimpleDraweeView or has no
-        // animatable.
-        super.showBigChart(requireNotNull((view as? SimpleDraweeView)?.controller?.animatable), true)
-    }
-
-    private fun AfterClassPracticeActivity.isFromPush(): Boolean {
-        return intent.getStringExtra("src")?.isFromPush()?:false
-    }
-
-    override fun closeTimeLimitDialog() {
-            this.dialog = null
-    }
-
-    override fun closeActivity() {
-        this.dialog = null
-        // Finishes whichever activity is current, not necessarily this one.
-        App.instance.currentActivity()?.finish()
-    }
-
-    private fun setAskBtnVisible(question: PracticeQuestion?) {
-        // Elvis binds tighter than &&: the button shows only when ask is enabled and the question
-        // is an audition, and null counts as false.
-        bt_ask.setVisible(viewModel.askEnableLiveData.value?.enable ?: false && question?.isAudition ?: false);
-    }
-
-    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        if (event != null) {
-            val y = event.y
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> {
-                    initialY = y
-                }
-                MotionEvent.ACTION_MOVE -> {
-                    lastY = y
-                }
-                MotionEvent.ACTION_UP -> {
-                    val v = guidelinePercent
-                    if (revise(y)) {
-                        // A rise of more than 0.06 (for example 0.25 to 0.4) counts as collapsing
-                        // the question. Only then, and only for a non-exercise question not
-                        // showing analysis, is the answer cached and the commit time reset. A null
-                        // question fails both == false checks and skips this.
-                        if (guidelinePercent - v > .06 && viewModel.currentQuestion.value?.isExercise == false
-                            && viewModel.currentQuestion.value?.isShowAnalysis == false) {
-                            viewModel.saveCacheAnswer()
-                            viewModel.setCommitTime(0L, 0L)
-                            ToastUtils.show(R.string.cache_save_message)
-                        }
-                        findViewById<Guideline>(R.id.exam_template_half_line).startApply(guidelinePercent)
+                //延时重新设置进度动画状态
+                playerView.postDelayed(Runnable {
+                    val animatable =
+                            playerView.findViewById<SimpleDraweeView>(R.id.player_progress).controller?.animatable
+                    if (playerView.tag == null) {
+                        animatable?.stop()
+                    } else {
+                        animatable?.start()
                     }
-                    left = positionScale()
+                }, 300)
+            }
+            //记录当前url，避免重复设置
+            playerView.tag = url
+
+            playerView.findViewById<ImageView>(R.id.btn_play).setOnClickListener {
+                manager.startOrPause()
+            }
+        }
+    }
+
+    private
+    fun modifyQuestionTitle(pQuestion: PracticeQuestion, questionType: TextView,
+            questionTitle: TextView) {
+        // For three sub-questions this reads "共3道小题".
+        questionType.text = buildString {
+            append('共')
+            append(pQuestion.subQuestion?.size)
+            append('道')
+            append('小')
+            append('题')
+        }
+        questionTitle.text =
+                pQuestion.title.txt.toString().htmlStr()
+    }
+
+    internal fun observeScrollViewLayout() {
+        findViewById<ScrollView>(R.id.exam_template_nsv).viewTreeObserver.addOnGlobalLayoutListener(
+                ScrollLayoutListener(this))
+    }
+
+    internal fun scrollToSubIndex() {
+        if (!isScrolledToSubIndex) {
+            // -1 is the default and means no sub-question to scroll to. The flag is set even then,
+            // so this runs at most once.
+            val index = intent.getIntExtra("subIndex", -1)
+            if (index >= 0) {
+                scrollToTarget(index)
+            }
+        }
+        isScrolledToSubIndex = true
+    }
+
+    internal fun isShowDiverLine(isShow: Boolean) {
+        findViewById<ScrollView>(R.id.exam_template_nsv).setViewVisibleOrGone(isShow)
+        findViewById<View>(R.id.exam_template_view).setViewVisibleOrGone(isShow)
+        if (isShow)
+            observeScrollViewLayout()
+        else {//还原
+            // Hiding the material collapses its area by moving the guideline back to 0.
+            findViewById<Guideline>(R.id.exam_template_half_line).setGuidelinePercent(0f)
+        }
+    }
+
+    /**
+     * Clamps to 0.1..0.5, not the 0.9 upper bound used while dragging. For example, 0.05 becomes
+     * 0.1 and 0.7 becomes 0.5. The result is also kept in guidelinePercent.
+     */
+    internal fun revisePercent(percent: Float): Float {
+        var target = percent
+        if (target < minPercent) {
+            target = minPercent
+        } else if (target > 0.5f) {
+            target = 0.5f
+        }
+        guidelinePercent = target
+        return target
+    }
+
+    private fun getViewHeight(): Int {
+        return rootViewGroup.measuredHeight
+    }
+
+    private fun initListener() {
+        findViewById<View>(R.id.exam_template_view).setOnTouchListener(
+                object : View.OnTouchListener {
+                    override fun onTouch(v: View, event: MotionEvent): Boolean {
+                        when (event.action) {
+                            MotionEvent.ACTION_MOVE -> {
+                                val dragOffsetY = event.rawY - lastY
+                                // lastY moves only once a drag passes the touch slop, so small
+                                // moves add up until together they exceed it, and then the whole
+                                // offset is applied at once.
+                                if (Math.abs(dragOffsetY) > ViewConfiguration.get(
+                                                this@AfterClassPracticeActivity).scaledTouchSlop) {
+                                    initialY += dragOffsetY
+                                    if (initialY < getViewHeight() * minPercent) {
+                                        initialY = getViewHeight() * minPercent
+                                    } else if (initialY >= getViewHeight() * maxPercent) {
+                                        initialY = getViewHeight() * maxPercent
+                                    }
+                                    // The percent is taken against the display height, while the
+                                    // clamp above uses the root view height. For example, with a
+                                    // root of 2000 px the offset stays within 200..1800, and 1000
+                                    // px on a 2200 px display gives about 0.4545.
+                                    guidelinePercent = initialY / windowManager.defaultDisplay.height
+                                    findViewById<Guideline>(R.id.exam_template_half_line).setGuidelinePercent(
+                                            guidelinePercent)
+                                    lastY = event.rawY
+                                }
+                            }
+                            MotionEvent.ACTION_DOWN -> {
+                                lastY = event.rawY
+                                // initialY is taken from the divider's top only on the first
+                                // touch. Later gestures continue from the last dragged position.
+                                if (initialY == 0f) {
+                                    initialY = findViewById<View>(R.id.exam_template_view).top.toFloat()
+                                }
+                            }
+                        }
+                        // Returning true consumes every event, including the first DOWN, so this
+                        // view keeps getting the MOVE events of the gesture.
+                        return true
+                    }
+                })
+
+
+    }
+
+    override fun getTitleStr(): String? {
+        return null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        PictureSelector.onActivityResultString(requestCode, resultCode, data)?.apply {
+            //图片选择
+            viewModel.currentQuestion.value?.run {
+                var uriString = "file://" + this@apply[0]
+                if (this@run.userAnswer.isNullOrEmpty()) {
+                    this@run.userAnswer = uriString
+                } else {
+                    this@run.userAnswer = this@run.userAnswer + "," + uriString
                 }
             }
+            viewModel.refresh()
         }
-        // Touches always reach the views; the snapping above only observes them.
-        return super.dispatchTouchEvent(event)
     }
 
-    private fun initialPercent(): Float {
-        return guidelinePercent
-    }
-
-    /**
-     * Snaps the divider one step in the direction of the drag. The total drag since ACTION_DOWN
-     * picks the direction: upward moves 0.9 to 0.4, 0.4 to 0.25 and 0.25..0.1 to 0.1, and downward
-     * moves the same bands the other way, with anything above 0.4 going to 0.9. Returns false,
-     * leaving the percent untouched, when moving up at 1 or more, or down at 0.1 or less.
-     */
-    private fun revise(y: Float): Boolean {
-        val moveY: Float = y - lastY
-        // Shadows the field: this is the full drag distance from ACTION_DOWN, while moveY is only
-        // the distance from the last ACTION_MOVE.
-        val initialY: Float = y - initialY
-        if ((moveY < 0f && guidelinePercent >= 1f) || (moveY > 0f && guidelinePercent <= 0.1f)) {
-            return false
-        }
-        if (initialY < 0) {
-            when {
-                initialPercent() > 0.4f -> guidelinePercent = 0.4f
-                initialPercent() in 0.25f..0.4f -> guidelinePercent = 0.25f
-                initialPercent() in 0.1f..0.25f -> guidelinePercent = 0.1f
-            }
-        } else {
-            when {
-                initialPercent() in 0.1f..0.25f -> guidelinePercent = 0.25f
-                initialPercent() in 0.25f..0.4f -> guidelinePercent = 0.4f
-                initialPercent() > 0.4f -> guidelinePercent = 0.9f
+    private inner class MaterialRunnable(private val audio: String?) :
+            Runnable {
+        override fun run() {
+            //设置播放按钮状态
+            if (audio.isNullOrEmpty()) {
+                findViewById<View>(R.id.material_constraint).setViewGone()
+            } else {
+                findViewById<View>(R.id.material_constraint).setViewVisible()
+                setPlayerView(audio, findViewById<View>(R.id.material_constraint))
             }
         }
 
-        return true
     }
 
-    /**
-     * Rounds a measured ratio up into the next band: 0.05 gives 0.1, 0.3 gives 0.4 and 0.5 gives
-     * 0.9.
-     */
-    private fun revisePercent(top: Float) {
+    private fun showCompositionDialog(data: SubExe?) {
+        if (data != null) {
+            // The dialog appears only when showDesc is 1 and the exercise is either being redone
+            // or not yet done. "返回列表" closes the whole page.
+            if (data.showDesc == 1 && (redo || data.status != ExeState.DONE.value)) {
+                CalendarUndoDialog.Builder(this).setTitle(data.name ?: "")
+                        .setSubTitle(data.description ?: "").setRightButtonText("开始练习")
+                        .setRightButtonListener {
+                            Tracker.tracker(pageInfo, AppEvent.startSubmitClick,
+                                    createTrackerHashMap(courseId = courseId, lessonId = lessonId,
+                                            exerciseId = data.id.toString(), tags = data.tags))
+                        }.setLeftButtonText("返回列表").setLeftButtonListener {
+                            Tracker.tracker(pageInfo, AppEvent.cancelSubmitClick,
+                                    createTrackerHashMap(courseId = courseId, lessonId = lessonId,
+                                            exerciseId = data.id.toString(), tags = data.tags))
 
-        guidelinePercent = if (top > 0.4f) {
-            0.9f
-        } else if (top in 0.25f..0.4f) {
-            0.4f
-        } else if (top in 0.1f..0.25f) {
-            0.25f
+                            //退出整个页面
+                            finish()
+                        }.create().show()
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // With no questions loaded, the page closes without setting a result.
+        if (viewModel.questionGetLiveData.value.isNullOrEmpty()) {
+            finish()
         } else {
-            0.1f
-        }
-    }
+            val intent = Intent()
+            // all() is true only when every question shows its analysis. The empty case already
+            // finished above.
+            if (viewModel.questionGetLiveData.value?.all {
+                        it.isShowAnalysis
+                    } == true) {
 
-    /**
-     * Exact float comparison works because guidelinePercent is only ever assigned these literals,
-     * 0.9 or 0f. 0.9 and 0f both map to -1.
-     */
-    private fun positionScale(): Int {
-        if (guidelinePercent == 0.1f) {
-            return 1
-        } else if (guidelinePercent == 0.25f) {
-            return 2
-        } else if (guidelinePercent == 0.4f) {
-            return 3
-        }
-        return -1
-    }
 
-    /**
-     * Uses system density and adds 0.5 to round: 26dp at density 3.0 gives 78.5, truncated to 78.
-     */
-    private inline fun dip2Px(dip: Float): Int {
-        return (dip * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-    }
+                viewModel.questionGetLiveData.value?.run {
 
-    private fun scrollToSubIndex() {
-        // Skips while an animation is running or there is no ambiguity text; the finished flag is
-        // restored in the callback.
-        if (animationUtil?.finishAnimation == false) return
-        if (ambiguity_text.text.isNullOrEmpty()) return
-        animationUtil?.setAmiguityFinishAnimation(false)
-        // A null showWord takes the else branch.
-        if (animationUtil?.showWord?.not() ?: false) {
-            animationUtil?.showAmbiguityAnimation {
-                if (it == 2) {
-                    animationUtil?.showWord = false
+                    // Additional questions are removed from the LiveData's own list before it is
+                    // returned as "data", so the list held by the view model shrinks as well.
+                    val iter = iterator()
+                    while (iter.hasNext()) {
+                        if (iter.next().isAdditional) {
+                            iter.remove()
+                        }
+                    }
+                    val exercisesId = subExe?.id.toString()
+                    intent.apply {
+                        putExtra("state", ExeState.DONE.value)
+                        putExtra("id", exercisesId)
+                        putExtra("data", this@run)
+                    }
                 }
-                animationUtil?.setAmiguityFinishAnimation(true)
+                //当前没有完成的才需要提交
+                if (subExe != null && subExe?.status != ExeState.DONE.value) {
+                    viewModel.finishAllQuestion()
+                }
+            } else {
+                Tracker.tracker(pageInfo, AppEvent.backListClick,
+                        createTrackerHashMap(courseId = courseId, lessonId = lessonId,
+                                exerciseId = subExe?.id.toString(), tags = subExe?.tags))
             }
-        } else {
-            animationUtil?.setAmiguityFinishAnimation(true)
+            AfterClassPracticePlayerManager.release()
+            // RESULT_OK is set on both branches. When not every question is answered, the intent
+            // carries no extras.
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
+    }
+
+    private inner class ScrollLayoutListener(
+            private val afterClassPracticeActivity: AfterClassPracticeActivity) :
+            ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            val scrollView = afterClassPracticeActivity.findViewById<ScrollView>(R.id.exam_template_nsv)
+            // The listener removes itself first, so it runs once per registration. Each
+            // isShowDiverLine(true) adds a new one.
+            scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            val maxY = scrollView.getChildAt(0).height - scrollView.height
+            if (maxY < 0) {
+                findViewById<Guideline>(R.id.exam_template_half_line).setGuidelinePercent(0f)
+            }
+            // Half the scroll range sets the guideline. For example, content 1600 px tall in a 600
+            // px view gives maxY 1000 and seekY 500; over a 2000 px root that is 0.25.
+            val seekY = (maxY / 2).toFloat()
+            var fillPercent =
+                    if (seekY > 0) seekY / afterClassPracticeActivity.getViewHeight() else 0.0001f
+            Log.i("ScrollLayoutListener",
+                    "onGlobalLayout:--seekY:$seekY--getViewHeight():${afterClassPracticeActivity.getViewHeight()}--percent:$fillPercent")
+            fillPercent = afterClassPracticeActivity.revisePercent(fillPercent)
+            findViewById<Guideline>(R.id.exam_template_half_line).setGuidelinePercent(fillPercent)
         }
     }
 
     companion object {
+        fun launch(context: Activity, subExe: SubExe?, type: String, lessonId: String,
+                courseId: String, questions: ArrayList<PracticeQuestion>?, redo: Boolean,
+                requestCode: Int, index: Int = -1, subIndex: Int = -1, isFromPush: Boolean = false) {
+            val intent = Intent(context, AfterClassPracticeActivity::class.java)
+            intent.putExtra("type", type)
+            intent.putExtra("is_from_push", isFromPush)
+            intent.putExtra("lesson_id", lessonId)
+            intent.putExtra("course_id", courseId)
+            intent.putExtra("redo", redo)
+            intent.putExtra("subExe", subExe)
+            intent.putExtra("data", questions)
+            intent.putExtra("index", index)
+            intent.putExtra("subIndex", subIndex)
+            // SINGLE_TOP sends a relaunch onto an existing top instance through onNewIntent
+            // instead of creating a new page.
+            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            context.startActivityForResult(intent, requestCode)
+        }
 
-        /**
-         * Always opens in answer mode with is_word true and no "isRedo", so redo is false; rowId
-         * is sent as "lessonId".
-         */
-        fun launch(activity: Activity,
-                   subExe: SubExe,
-                   srcPage: String,
-                   rowId: String = "",
-                   courseId: String = "",
-                   tags: String? = null,
-                   isFamily: Boolean = false,
-                   requestCode: Int = 0,
-                   fromList: Int = 0,
-                   allPracticePosition: Int = 0,
-                   isWordCommitResult: Boolean = false) {
-            activity.startActivityForResult(
-                    activity.intentFor<AfterClassPracticeActivity>("subExe" to subExe, "viewMode" to "0",
-                            Extras.KEY.PRACTICE_TYPE to 0, "src" to srcPage, "lessonId" to rowId, "courseId" to courseId,
-                            "tags" to tags,
-                            "fromList" to fromList, "allContainSubExesPosition" to allPracticePosition,
-                            "is_word" to true,
-                            "is_word_result" to isWordCommitResult,
-                            "is_from_report" to false,
-                            "isFamily" to isFamily
-                    ), requestCode)
+        fun launchSpacialWord(context: Activity, courseId: String, again: Int) {
+            val intent = Intent(context, AfterClassPracticeActivity::class.java)
+            intent.putExtra("course_id", courseId)
+            intent.putExtra("again", again)
+            // Only course_id and again are passed, so type, lesson_id and subExe stay null and
+            // redo stays false on this path.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            context.startActivity(intent)
         }
     }
 
 
-    private var mPager: String? = null
-    /**
-     * The route source set by RouteSourceObserver wins; an empty value falls back to the "src"
-     * extra.
-     */
-    override fun getPager(): String? = if (mPager.isNullOrEmpty()) {
-        intent?.getStringExtra("src")
-    } else {
-        mPager
-    }
-
-    private fun AddRouteListener() {
-        viewModel.routeSourceLiveData.observe(this, RouteSourceObserver(this))
-    }
-
-    private class RouteSourceObserver(
-            private val activity: AfterClassPracticeActivity
-    ) : Observer<String> {
-        override fun onChanged(it: String?) {
-            activity.apply {
-                // The text is only filled once, but mPager follows every change, including null.
-                if (src_text.text.isNullOrEmpty()) {
-                    src_text.text = it ?: ""
-                }
-                if (src_text.isVisible) {
-                    delayApply(2000) {
-                        src_text.gone()
-                    }
-                }
-                mPager = it
-            }
-        }
-    }
-
-
-}
-
-private fun Context.showQuestionCardPopup(vm: AfterClassPracticeViewModel) {
-    //只有一道题不展示题卡
-    val value = vm.questionGetLiveData.value
-    // Only a list of exactly one hides the card; a null list still shows the popup.
-    val showPopup = value?.size == 1
-    if (showPopup) {
-        return
-    }
-    App.instance.currentActivity()?.findViewById<AfterClassPracticeQuestionListPopup>(R.id.question_card_pop)?.run {
-        this.viewModel = vm
-        showAsDropDown(App.instance.currentActivity()?.indicator)
-    }
-}
-
-/**
- * Distinct tags from questions and their sub-questions, joined with ", ", for example "a, b".
- * HashSet order is unspecified, and no tags give "".
- */
-private fun ArrayList<PracticeQuestion>.typeTags(): String {
-    val result = HashSet<String>()
-    forEach {
-        it.tags?.run {
-            result.add(this)
-        }
-        it.subQuestion?.forEach {
-            it.tags?.run {
-                result.add(this)
-            }
-        }
-    }
-    var type = ""
-    result.forEachIndexed { index, s ->
-        type = if (index != result.size - 1) {
-            "$type$s, "
-        } else {
-            "$type$s"
-        }
-    }
-    return type
 }

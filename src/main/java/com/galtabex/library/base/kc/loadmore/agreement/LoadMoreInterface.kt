@@ -13,9 +13,9 @@ import com.galtabex.library.base.utils.NetUtils
  */
 interface LoadMoreInterface<D, DH, DF> {
 
-    val recyclerView: RecyclerView
-    val loadMoreViewModel: LoadMoreViewModel
-    val recyclerAdapter: AbsLoadMoreAdapter<D, DH, DF>
+    fun getRecyclerView(): RecyclerView
+    fun getLoadMoreViewModel(): LoadMoreViewModel
+    fun getRecyclerAdapter(): AbsLoadMoreAdapter<D, DH, DF>
 
     //1、返回recyclerview的 LayoutManager
     fun createLayoutManager(context: Context): RecyclerView.LayoutManager {

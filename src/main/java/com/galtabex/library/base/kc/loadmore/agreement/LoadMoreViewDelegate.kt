@@ -27,7 +27,7 @@ open class LoadMoreViewDelegate<D, DH, DF, V : LoadMoreInterface<D, DH, DF>>(
             loadMoreInterface.loadMoreCallBack()
         } else {
             // Clearing the flag lets the next scroll try again.
-            loadMoreInterface.loadMoreViewModel.isLoadingMoreData = false
+            loadMoreInterface.getLoadMoreViewModel().isLoadingMoreData = false
         }
         mAdapter.notifyItemChanged(mAdapter.itemCount - 1)
     }
@@ -45,7 +45,7 @@ open class LoadMoreViewDelegate<D, DH, DF, V : LoadMoreInterface<D, DH, DF>>(
      * 设置默认的加载完成tag
      */
     private fun initBottomCompletedStr() {
-        loadMoreInterface.loadMoreViewModel.setFooterCompletedStr(rootView.context.getString(R.string.default_footer_load_more_completed))
+        loadMoreInterface.getLoadMoreViewModel().footerCompletedStr = rootView.context.getString(R.string.default_footer_load_more_completed)
     }
 
     private fun initRecyclerView() {
@@ -65,17 +65,17 @@ open class LoadMoreViewDelegate<D, DH, DF, V : LoadMoreInterface<D, DH, DF>>(
                 val layoutManager = recyclerView.layoutManager
                 // With 20 items this fires at last visible position 18 or later; the loading flag
                 // blocks another trigger until it is cleared.
-                if (layoutManager != null && layoutManager is LinearLayoutManager && !loadMoreInterface.loadMoreViewModel.isLoadingMoreData
+                if (layoutManager != null && layoutManager is LinearLayoutManager && !loadMoreInterface.getLoadMoreViewModel().isLoadingMoreData
                         && layoutManager.findLastVisibleItemPosition() >= getRecyclerAdapter().itemCount - 2) {
                     //触底啦
-                    if (!loadMoreInterface.loadMoreViewModel.isLoadComplete && mAdapter.rvDatas.isNotEmpty()) {
+                    if (!loadMoreInterface.getLoadMoreViewModel().isLoadComplete() && mAdapter.rvDatas.isNotEmpty()) {
                         //可以加载更多,如果有条件
-                        loadMoreInterface.loadMoreViewModel.isLoadingMoreData = true
+                        loadMoreInterface.getLoadMoreViewModel().isLoadingMoreData = true
                         // Pending on the view model's handler; removeCallbacks drops it when the
                         // view goes away.
-                        loadMoreInterface.loadMoreViewModel.handler.postDelayed(loadMoreTask, 500L)
+                        loadMoreInterface.getLoadMoreViewModel().handler.postDelayed(loadMoreTask, 500L)
                     } else {
-                        loadMoreInterface.loadMoreViewModel.isLoadingMoreData = false
+                        loadMoreInterface.getLoadMoreViewModel().isLoadingMoreData = false
                     }
                 }
             }
@@ -101,6 +101,6 @@ open class LoadMoreViewDelegate<D, DH, DF, V : LoadMoreInterface<D, DH, DF>>(
     }
 
     fun removeCallbacks() {
-        loadMoreInterface.loadMoreViewModel.handler.removeCallbacks(loadMoreTask)
+        loadMoreInterface.getLoadMoreViewModel().handler.removeCallbacks(loadMoreTask)
     }
 }

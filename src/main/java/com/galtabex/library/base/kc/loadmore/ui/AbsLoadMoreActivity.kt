@@ -22,7 +22,7 @@ import com.galtabex.library.base.utils.setViewGone
  *                  4）初始化RecyclerView的相关方法
  * 注：BarViewInterface?.() 或 BarViewInterface.() 此处Java效果一样：前者不会发生空指针异常，后者会发生空指针异常
  */
-abstract class AbsLoadMoreActivity<D, DH, DF, in V : LoadMoreViewModel> : AbsVipActivity<V>(),
+abstract class AbsLoadMoreActivity<D, DH, DF, V : LoadMoreViewModel> : AbsVipActivity<V>(),
         LoadMoreInterface<D, DH, DF> {
 
     /**
@@ -30,7 +30,7 @@ abstract class AbsLoadMoreActivity<D, DH, DF, in V : LoadMoreViewModel> : AbsVip
      * constructed.
      */
     private val loadMoreViewDelegate: LoadMoreViewDelegate<D, DH, DF, AbsLoadMoreActivity<D, DH, DF, V>> by lazy {
-        LoadMoreViewDelegate(getRootViewGroup(), this)
+        LoadMoreViewDelegate(rootViewGroup, this)
     }
 
     override fun createAppBarWrapper(): BarViewInterface? {
@@ -48,7 +48,7 @@ abstract class AbsLoadMoreActivity<D, DH, DF, in V : LoadMoreViewModel> : AbsVip
         if (this !is AbsPullLoadMoreActivity<*, *, *, *>) {//此处的逻辑主要是针对默认LoadMore的布局有效
             loadMoreViewDelegate.initLoadMore()
         }
-        getRootViewGroup().findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
+        rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
     }
 
     override fun onDestroy() {
@@ -78,6 +78,6 @@ abstract class AbsLoadMoreActivity<D, DH, DF, in V : LoadMoreViewModel> : AbsVip
 
     override fun getLoadMoreViewModel(): LoadMoreViewModel {
         // V is bounded by LoadMoreViewModel, so this cast matches the declared type.
-        return getViewModel() as LoadMoreViewModel
+        return viewModel as LoadMoreViewModel
     }
 }

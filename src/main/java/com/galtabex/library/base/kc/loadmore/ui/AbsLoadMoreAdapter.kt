@@ -34,7 +34,7 @@ abstract class AbsLoadMoreAdapter<D, DH, DF>(recyclerView: RecyclerView,
         // together.
         val isLoadComplete = viewModel.isLoadComplete()
         // The spinner shows only while more data is loading and the list is not complete.
-        view.findViewById<View>(R.id.default_footer_loading_icon).setViewVisibleOrGone(!isLoadComplete && viewModel.isLoadingMoreData())
+        view.findViewById<View>(R.id.default_footer_loading_icon).setViewVisibleOrGone(!isLoadComplete && viewModel.isLoadingMoreData)
         // The animator keeps running whenever loading is not complete, even while the icon is
         // gone.
         if (isLoadComplete) {
@@ -46,10 +46,10 @@ abstract class AbsLoadMoreAdapter<D, DH, DF>(recyclerView: RecyclerView,
         view.findViewById<View>(R.id.default_footer_loading_tv).setViewVisibleOrGone(!isLoadComplete)
         // While loading, shows the string resource; otherwise shows the hard-coded pull-up prompt.
         view.findViewById<TextView>(R.id.default_footer_loading_tv).text =
-                if (viewModel.isLoadingMoreData()) view.context.getString(R.string.default_footer_load_more_loading) else "上拉加载更多"
+                if (viewModel.isLoadingMoreData) view.context.getString(R.string.default_footer_load_more_loading) else "上拉加载更多"
 
         view.findViewById<View>(R.id.default_footer_complete_tv).setViewVisibleOrGone(isLoadComplete)
-        view.findViewById<TextView>(R.id.default_footer_complete_tv).text = viewModel.getFooterCompletedStr()
+        view.findViewById<TextView>(R.id.default_footer_complete_tv).text = viewModel.footerCompletedStr
 
         view.setFilterClickListener({
             // Completion is checked again at click time, since the state can change after binding.

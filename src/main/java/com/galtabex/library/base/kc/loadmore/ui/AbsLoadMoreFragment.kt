@@ -66,7 +66,7 @@ abstract class AbsLoadMoreFragment<D, DH, DF, V : LoadMoreViewModel> : AbsFragme
     override fun showEmptyView() {
         super.showEmptyView()
         //不是第一页 不显示
-        if (!viewModel.isFirstPage) {
+        if (!viewModel.isFirstPage()) {
             return
         }
         showListEmptyView()

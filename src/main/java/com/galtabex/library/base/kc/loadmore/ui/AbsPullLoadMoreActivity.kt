@@ -64,7 +64,7 @@ abstract class AbsPullLoadMoreActivity<D, DH, DF, V : LoadMoreViewModel> : AbsLo
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout {
-        return pullLoadMoreViewDelegate.getRefreshLayout()
+        return pullLoadMoreViewDelegate.refreshLayout
     }
 
 }

@@ -36,17 +36,17 @@ abstract class AbsPullLoadMoreFragment<D, DH, DF, V : LoadMoreViewModel> : AbsLo
 
 
     override fun getRefreshLayout(): SmartRefreshLayout {
-        return pullLoadMoreViewDelegate.getRefreshLayout()
+        return pullLoadMoreViewDelegate.refreshLayout
     }
 
     override fun showContentPage() {
         super.showContentPage()
         // Only page one ends a refresh and gets the header; later pages append below it.
-        if (viewModel.isFirstPage) {
+        if (viewModel.isFirstPage()) {
             pullLoadMoreViewDelegate.finishRefresh()
             // Zero or less means no header.
-            if (defaultHeaderLayoutId > 0)//添加头部
-                getRecyclerAdapter().addHeaderView(defaultHeaderData, defaultHeaderLayoutId)
+            if (getDefaultHeaderLayoutId() > 0)//添加头部
+                getRecyclerAdapter().addHeaderView(getDefaultHeaderData(), getDefaultHeaderLayoutId())
         }
     }
 
@@ -70,9 +70,9 @@ abstract class AbsPullLoadMoreFragment<D, DH, DF, V : LoadMoreViewModel> : AbsLo
         pullLoadMoreViewDelegate.addLoadMoreFooterView()
     }
 
-    abstract val defaultHeaderData: DH
+    abstract fun getDefaultHeaderData(): DH
 
-    abstract val defaultHeaderLayoutId: Int
+    abstract fun getDefaultHeaderLayoutId(): Int
 
 
 }

@@ -140,14 +140,14 @@ class DataSourceDelegate(
         }
     }
 
-    override val currServer: DelayedPort?
-        get() = (mDataSource as? OnlineDataSource)?.currServer
+    override fun getCurrServer(): DelayedPort? =
+        (mDataSource as? OnlineDataSource)?.currServer
 
-    override val connectTime: Int
-        get() = mDataSource?.connectTime ?: 0
+    override fun getConnectTime(): Int =
+        mDataSource?.connectTime ?: 0
 
-    override val currServersObserver: Observable<DelayedPort>?
-        get() = (mDataSource as? OnlineDataSource)?.currServersObserver
+    override fun getCurrServersObserver(): Observable<DelayedPort>? =
+        (mDataSource as? OnlineDataSource)?.currServersObserver
 
     override fun isConnected()
             : Boolean {
@@ -175,7 +175,7 @@ class DataSourceDelegate(
         this.liveCallback = block
     }
 
-    override fun write(bytes: ByteArray) {
+    override fun write(bytes: ByteArray?) {
         launch(sendDataThread) {
             if (isInited) {
                 mDataSource?.write(bytes)
@@ -236,7 +236,7 @@ class DataSourceDelegate(
      */
     override fun getLoadingTime(): Observable<Int> {
         return (mDataSource as? ILoadingTime)?.let {
-            it.loadingTime
+            it.getLoadingTime()
         } ?: let {
             Observable.empty()
         }

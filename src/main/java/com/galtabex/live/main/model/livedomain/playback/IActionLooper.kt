@@ -16,5 +16,7 @@ interface IActionLooper : ActionContainer {
      */
     fun release()
 
-    var isCanPlay : Boolean
+    fun isCanPlay(): Boolean
+
+    fun setCanPlay(canPlay: Boolean)
 }

@@ -11,33 +11,33 @@ interface IPlayBack : PlayBackable {
     /**
      * 片段时序起始点
      */
-    val clipStart: Int
+    fun getClipStart(): Int
     /**
      * 获取播放总时间
      */
-    val duration: Int
+    fun getDuration(): Int
     /**
      * 当前sessionId
      */
-    val currSessionId: String
+    fun getCurrSessionId(): String
 
     /**
      * 直播最新时间戳
      */
-    val latestTime: Long
+    fun getLatestTime(): Long
     /**
      * 是否正在网络查找元数据包
      */
-    val isSeeking: Boolean
+    fun isSeeking(): Boolean
     /**
      *通道是否进入eof
      */
-    val isEof: Boolean
+    fun isEof(): Boolean
 
     /**
      * 播放是否处于buffering状态
      */
-    val isCaching: Boolean
+    fun isCaching(): Boolean
     /**
      * 开始回看
      * @param mPlayBackListener 播放器回调

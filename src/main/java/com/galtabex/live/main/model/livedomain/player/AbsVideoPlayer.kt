@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
  * 1、使用DecoderWrapper解码
  * 2、使用yuvCallback(返回是否送显)传递解码后数据
  */
-internal abstract class AbsVideoPlayer(val player: IPlayer) : IVideoPlayer {
+abstract class AbsVideoPlayer(val player: IPlayer) : IVideoPlayer {
     abstract val streamId: Byte
 
     private var videoParams: IPlayer.VideoParams? = null
@@ -31,7 +31,7 @@ internal abstract class AbsVideoPlayer(val player: IPlayer) : IVideoPlayer {
 
     private var isFirstDisplay = true
     private val decoder: DecoderWrapper = DecoderWrapper(name, bufferManager).apply {
-        setNeedNotify {
+        needNotify = {
             val timeToPlay = player.timeLine - it
             doLog(this@AbsVideoPlayer.javaClass.name,
                 "$name timeToPlay:$timeToPlay player.timeLine:${player.timeLine} timeline:$it"
@@ -64,7 +64,7 @@ internal abstract class AbsVideoPlayer(val player: IPlayer) : IVideoPlayer {
     val yuvSendThread = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     init {
-        decoder.setYuvCallback {
+        decoder.yuvCallback = {
             // The cache is only touched on the single send thread. Sorting by timeline plays
             // out-of-order decoded frames in order.
             withContext(yuvSendThread) {

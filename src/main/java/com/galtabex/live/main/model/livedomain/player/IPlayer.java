@@ -95,6 +95,8 @@ public interface IPlayer {
      */
     long getTimeLine();
 
+    boolean isPlaying();
+
     /**
      * 获取原始时间戳
      */

@@ -3,12 +3,12 @@ package com.galtabex.live.main.model.livedomain.player
 import com.galtabex.camera.BufferManager
 
 class MultiVideoPlayer(player: PlayerImp) : AbsVideoPlayer(player) {
-    override fun getName() = "MultiVideo"
+    override val name: String get() = "MultiVideo"
 
     override fun initBuffer(bufferManager: BufferManager) {
         // Sized for 1280x720 frames, unlike the 320x240 camera player.
         bufferManager.initBuffer(1280, 720)
     }
 
-    override fun getStreamId(): Byte = 3
+    override val streamId: Byte get() = 3
 }

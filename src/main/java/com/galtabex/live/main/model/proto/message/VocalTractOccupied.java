@@ -233,6 +233,10 @@ public final class VocalTractOccupied extends
         return DEFAULT_INSTANCE.toBuilder();
     }
 
+    public VocalTractOccupied.Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new VocalTractOccupied.Builder() : new VocalTractOccupied.Builder().mergeFrom(this);
+    }
+
     public static VocalTractOccupied.Builder newBuilder(VocalTractOccupied prototype) {
         // Fields that are unset or zero in the prototype stay at their defaults, following the
         // rules of mergeFrom.

@@ -8,17 +8,16 @@ import com.galtabex.live.model.livedomain.ver2.ParserGroup
 
 class Ver1LiveDataParser: AbsDownMsgParser<BasePb<*>,Any>(){
 
-    private val headParser= ver1HeadParser
+    override val headParser: Parser<BasePb<*>> = ver1HeadParser
 
     /**
      * Ver2 uses 0xc4, which tells the two formats apart.
      */
-    override fun getMagicNum(): Int = 0x4c
+    override val magicNum: Int = 0x4c
 
     override fun getBodyParser(header: BasePb<*>): BodyParser<BasePb<*>, Any>? = ver1MsgParser
 
 
-    override fun getHeadParser(): Parser<BasePb<*>>? = headParser
 
 
     companion object {

@@ -13,9 +13,9 @@ class Ver2LiveDataParser:AbsDownMsgParser<BaseHeadData,Long>(){
             MSG_TYPE_PING to HeartBeatPingPong.PARSER)
 
 
-    private val headParser= BaseHead.PARSER
+    override val headParser: Parser<BaseHeadData> = BaseHead.PARSER
 
-    override fun getMagicNum(): Int = 0xc4
+    override val magicNum: Int = 0xc4
 
     override fun getBodyParser(header: BaseHeadData): BodyParser<BaseHeadData, Long>? {
         // Only ping and pong get a body parser, and both share one. Any other message type gets
@@ -23,7 +23,4 @@ class Ver2LiveDataParser:AbsDownMsgParser<BaseHeadData,Long>(){
         return customMsgClasses[header.msgType]
     }
 
-    override fun getHeadParser(): Parser<BaseHeadData> {
-        return headParser
-    }
 }

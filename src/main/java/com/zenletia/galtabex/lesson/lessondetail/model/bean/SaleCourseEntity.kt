@@ -3,6 +3,7 @@ package com.zenletia.galtabex.lesson.lessondetail.model.bean
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import com.zenletia.galtabex.ServerTime
+import com.zenletia.galtabex.mall.model.Teacher
 import com.zenletia.galtabex.utils.KCPriceUtils
 import java.io.Serializable
 

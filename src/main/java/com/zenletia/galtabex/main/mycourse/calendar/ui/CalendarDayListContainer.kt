@@ -16,7 +16,7 @@ class CalendarDayListContainer(context: Context, attr: AttributeSet?) : FrameLay
      * so only the real list offset can report the top.
      */
     override fun isScrollToTop(): Boolean {
-        (this.context as? CourseCalendarActivity)?.mDayLessonFragment?.RV?.let {
+        (this.context as? CourseCalendarActivity)?.mDayLessonFragment?.getRV()?.let {
             // An offset of 0 means the list is showing its first pixel.
             return it.computeVerticalScrollOffset() == 0
         }

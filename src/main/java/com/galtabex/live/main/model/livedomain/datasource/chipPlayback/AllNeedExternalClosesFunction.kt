@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 
 class AllNeedExternalClosesFunction(
-    private val outer: PreAudioNormalsScope,
+    private val outer: PreAudioNormals,
     private val preExternal: Observable<LiveAction<*>>,
     private val startTime: LiveAction<*>
 ) : Function<List<LiveAction<*>>, Observable<LiveAction<*>>> {
@@ -24,7 +24,7 @@ class AllNeedExternalClosesFunction(
         }).filter(object : Predicate<LiveAction<*>> {
             // Keep only opens that no close refers to
             override fun test(open: LiveAction<*>): Boolean {
-                return with(outer.helper) {
+                return with(outer.chipSeekHelper) {
                     // Any close with the same openId drops the open; for example, open 5 with
                     // close 5 goes. The scan costs opens times closes.
                     closes.find { close ->

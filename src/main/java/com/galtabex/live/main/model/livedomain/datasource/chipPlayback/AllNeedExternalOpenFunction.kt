@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 
 class AllNeedExternalOpenFunction(
-    private val outer: PreAudioNormalsScope,
+    private val outer: PreAudioNormals,
     private val preExternal: Observable<LiveAction<*>>,
     private val startTime: LiveAction<*>
 ) : Function<LiveAction<*>, Observable<LiveAction<*>>> {
@@ -17,7 +17,7 @@ class AllNeedExternalOpenFunction(
         return preExternal.filter(object : Predicate<LiveAction<*>> {
             override fun test(it: LiveAction<*>): Boolean {
                 // The timeLine check is strict, so an item at the start time itself is left out.
-                return with(outer.helper) {
+                return with(outer.chipSeekHelper) {
                     it.asInstance<DownExternal>().type.openId ==
                         open.asInstance<DownExternal>().type.openId
                 } &&

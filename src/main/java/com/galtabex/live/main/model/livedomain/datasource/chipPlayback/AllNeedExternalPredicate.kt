@@ -6,12 +6,12 @@ import com.galtabex.live.utils.doLog
 import io.reactivex.functions.Predicate
 
 class AllNeedExternalPredicate(
-    private val outer: PreAudioNormalsScope,
+    private val outer: PreAudioNormals,
     private val startTime: LiveAction<*>
 ) : Predicate<LiveAction<*>> {
     override fun test(it: LiveAction<*>): Boolean {
         doLog(
-            outer.helper.javaClass.name,
+            outer.chipSeekHelper.javaClass.name,
             "start:${startTime.basePb?.timeLine} all external:${it.basePb?.timeLine}"
         )
         // Type 2 externals strictly before the start time. The cast throws if an item is not a

@@ -3,6 +3,7 @@ package com.galtabex.live.main.model.livedomain.datasource.chipPlayback
 import com.galtabex.live.main.model.fromArrayList
 import com.galtabex.live.model.bean.LiveAction
 import com.galtabex.live.model.livedomain.ver2.ParserGroup
+import com.galtabex.live.model.livedomain.ver2.parser.DownMsg
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
@@ -11,11 +12,11 @@ class BytesParser(private val parserGroup: ParserGroup) : Function<ByteArray, Ob
 
         // One parse per byte chunk. The resulting list is flattened so each parsed item becomes
         // its own LiveAction.
-        return Observable.create<ArrayList<*>> { emitter ->
+        return Observable.create<ArrayList<DownMsg<*, *>>> { emitter ->
             emitter.onNext(parserGroup.parse(t))
             emitter.onComplete()
         }.fromArrayList().map {
-            LiveAction(it)
+            LiveAction<Any>(it)
         }
     }
 

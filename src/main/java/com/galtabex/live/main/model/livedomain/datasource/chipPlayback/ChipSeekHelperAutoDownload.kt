@@ -4,6 +4,7 @@ import com.galtabex.live.model.proto.file.IndexNode
 import com.galtabex.live.utils.doLog
 import io.reactivex.Observable
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 
  /**
   * After a 100 ms pause, finds the first uncached chunk after indexNode and downloads it only if
@@ -21,7 +22,7 @@ import kotlinx.coroutines.delay
     val mediaIndexList = seekParams.metaData.mediaIndexList
     // Hands off to startAutoDownloadTask and returns before any scanning, so no chunk is chosen
     // here while those downloads run.
-    if (isDownloadingPdf().invoke() || isDownloadingUsedChip) {// 如果正在下载强制下载则延迟下载
+    if (isDownloadingPdf.invoke() || isDownloadingUsedChip) {// 如果正在下载强制下载则延迟下载
         startAutoDownloadTask(
             seekParams,
             indexNode,
@@ -78,6 +79,7 @@ import kotlinx.coroutines.delay
                 )
                 autoDownloadTimeEmitter.invoke(tempDownloadIndexNode!!.timeline)
                 autoDownload(
+                    AutoDownloadTaskStep(this, seekParams, downloadId),
                     mediaIndexList,
                     downloadIndexNode!!
                 )
@@ -92,23 +94,24 @@ import kotlinx.coroutines.delay
 }
 
 /**
- * Subscribes at once; errors go to AutoDownloadOnError, which also gets the full chunk list.
+ * Subscribes at once; errors go to PreviousChipErrorConsumer, which also gets the full chunk list.
  */
-internal fun ChipSeekHelper.autoDownload(mediaIndexList: List<IndexNode>, firstIndexNode: IndexNode) {
+internal fun ChipSeekHelper.autoDownload(task: AutoDownloadTaskStep, mediaIndexList: List<IndexNode>, firstIndexNode: IndexNode) {
+    val next = Ref.ObjectRef<IndexNode?>().apply { element = firstIndexNode }
     Observable.create(
-        AutoDownloadOnSubscribe(
-            firstIndexNode,
-            this
+        NextChipSubscriber(
+            next,
+            task
         )
     ).subscribe(
-        AutoDownloadOnNext(
-            firstIndexNode,
-            this
+        NextChipDownloadedConsumer(
+            next,
+            task
         ),
-        AutoDownloadOnError(
+        PreviousChipErrorConsumer(
             mediaIndexList,
-            firstIndexNode,
-            this
+            next,
+            task
         )
     )
 }

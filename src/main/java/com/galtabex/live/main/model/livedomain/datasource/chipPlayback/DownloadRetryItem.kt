@@ -25,7 +25,7 @@ class DownloadRetryItem(
     val md5: String,
     val type: String
 ) :
-    IRetryItem<File> {
+    IRetryItem<File?> {
     /**
      * The target file is named by the expected MD5, so an existing file with a matching hash is
      * returned without a network request. The callback gets (true, file) on success and (false,

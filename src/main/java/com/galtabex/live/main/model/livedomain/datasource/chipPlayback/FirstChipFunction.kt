@@ -1,5 +1,6 @@
 package com.galtabex.live.main.model.livedomain.datasource.chipPlayback
 
+import com.galtabex.live.model.bean.LiveAction
 import com.galtabex.live.model.proto.file.IndexNode
 import com.galtabex.live.utils.doLog
 
@@ -13,7 +14,7 @@ import io.reactivex.functions.Function
 internal class FirstChipFunction(
     val helper: ChipSeekHelper,
     val params: ChipSeekParams,
-    private val normal: Observable<IndexNode>
+    private val normal: Observable<LiveAction<*>>
 ) : Function<IndexNode, ObservableSource<out IndexNode>> {
     override fun apply(firstAudio: IndexNode): ObservableSource<out IndexNode> {
         // The video lookup needs both video present and a seek; otherwise the first audio chip is

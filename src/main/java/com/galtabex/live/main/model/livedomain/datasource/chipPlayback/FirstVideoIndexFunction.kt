@@ -6,7 +6,7 @@ import com.galtabex.live.utils.doLog
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-class FirstVideoIndexFunction(private val helper: ChipSeekHelper, private val firstAudio: IndexNode, private val lastVideoSignal: Observable<LiveAction<Any?>>, private val params: ChipSeekParams) : Function<Boolean, Observable<IndexNode>> {
+class FirstVideoIndexFunction(private val helper: ChipSeekHelper, private val firstAudio: IndexNode, private val lastVideoSignal: Observable<LiveAction<*>>, private val params: ChipSeekParams) : Function<Boolean, Observable<IndexNode>> {
     override fun apply(t: Boolean): Observable<IndexNode> {
         // When t is true, no video lookup happens and the first audio node is the start point.
         if (t) {

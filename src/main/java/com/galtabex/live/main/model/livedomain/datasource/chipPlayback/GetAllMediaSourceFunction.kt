@@ -10,8 +10,8 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 class GetAllMediaSourceFunction(
-    private val helper: ChipSeekHelper,
-    private val upPlayback: UpPlayback,
+    val helper: ChipSeekHelper,
+    val upPlayback: UpPlayback,
     private val allLiveActions: Observable<LiveAction<*>>
 ) : Function<LiveAction<*>, ObservableSource<out LiveAction<*>>> {
     //早于结束点时，需要补上最后一条
@@ -24,10 +24,10 @@ class GetAllMediaSourceFunction(
             allLiveActions.toList().toObservable()
                 .zipWith(
                     allLiveActions
-                        .filter(AllMediaLastPredicate(this@GetAllMediaSourceFunction))
+                        .filter(AfterPlaybackEndPredicate(this@GetAllMediaSourceFunction))
                         .firstElement()
                         .toObservable(),
-                    AllMediaZipCombiner(this)
+                    MergeMediaListFunction(this)
                 ).fromList()
         } else {
             doLog(helper::class.java.name, "origin data")

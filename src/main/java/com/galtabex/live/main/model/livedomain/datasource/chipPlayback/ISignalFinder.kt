@@ -12,9 +12,9 @@ interface ISignalFinder {
      */
     fun findLastStartOrEnd(): Maybe<LiveAction<*>>
 
-    fun getEndProtocalId(): Int
+    val endProtocalId: Int
 
-    fun getStartProtocalId(): Int
+    val startProtocalId: Int
 
     fun isEnd(): Single<Boolean>
 

@@ -4,7 +4,7 @@ import com.galtabex.live.model.bean.LiveAction
 import com.galtabex.live.utils.doLog
 import io.reactivex.functions.BiFunction
 
-class MergeMediaListFunction(private val outer: AllMediaFunction): BiFunction<MutableList<LiveAction<*>>, LiveAction<*>, MutableList<LiveAction<*>>> {
+class MergeMediaListFunction(private val outer: GetAllMediaSourceFunction): BiFunction<MutableList<LiveAction<*>>, LiveAction<*>, MutableList<LiveAction<*>>> {
     override fun apply(t1: MutableList<LiveAction<*>>, t2: LiveAction<*>): MutableList<LiveAction<*>> {
         doLog(outer.helper.javaClass.name, "t1:${t1.size} t2:$t2")
         // Mutates and returns the same accumulator, so every added action lands in the seed list.

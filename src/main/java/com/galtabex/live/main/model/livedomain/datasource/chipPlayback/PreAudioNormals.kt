@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * 计算startTime之前需要补发的动作
  */
-class PreAudioNormals(private val chipSeekHelper: ChipSeekHelper, private val params: ChipSeekParams, private val normal: Observable<LiveAction<*>>) : Function<LiveAction<*>, Observable<LiveAction<*>>> {
+class PreAudioNormals(val chipSeekHelper: ChipSeekHelper, private val params: ChipSeekParams, private val normal: Observable<LiveAction<*>>) : Function<LiveAction<*>, Observable<LiveAction<*>>> {
     /**
      * Builds the actions to resend before startTime. Every action read here must have a non-null
      * basePb, since each access uses !!.

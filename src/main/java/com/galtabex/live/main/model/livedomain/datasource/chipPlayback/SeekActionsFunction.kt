@@ -7,9 +7,9 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.Observables
 
 class SeekActionsFunction(
-    private val helper: ChipSeekHelper,
-    private val preAudioNormals: Single<out List<LiveAction<*>>>,
-    private val withStartVideo: Single<out LiveAction<*>>,
+    val helper: ChipSeekHelper,
+    private val preAudioNormals: Single<List<LiveAction<*>>>,
+    private val withStartVideo: Single<List<LiveAction<*>>>,
     private val allFromStartTl: Observable<LiveAction<*>>,
     private val lastAnnouncement: Observable<LiveAction<*>>
 ) : Function<Boolean, Observable<ArrayList<LiveAction<*>>>> {
@@ -17,25 +17,25 @@ class SeekActionsFunction(
         return if (condition) {
             // zip emits only after every source has given an item, and an error from any of them
             // fails the whole seek.
-            Observables.zip(
+            Observable.zip(
                 preAudioNormals.toObservable()
                     .defaultIfEmpty(listOf()),
                 withStartVideo.toObservable(),
                 allFromStartTl.toList().toObservable()
                     .defaultIfEmpty(listOf()),
-                SeekZip3Function(helper)
+                SeekActionsZip3(this)
             )
         } else {
             // lastAnnouncement is not collected to a list, so zip takes only its first item; if it
             // completes empty, this branch emits nothing.
-            Observables.zip(
+            Observable.zip(
                 preAudioNormals.toObservable()
                     .defaultIfEmpty(listOf()),
                 withStartVideo.toObservable(),
                 allFromStartTl.toList().toObservable()
                     .defaultIfEmpty(listOf()),
                 lastAnnouncement,
-                SeekZip4Function(helper)
+                SeekActionsZip4(this)
             )
         }
     }

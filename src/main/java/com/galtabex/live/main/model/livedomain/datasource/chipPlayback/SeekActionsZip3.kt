@@ -3,7 +3,7 @@ package com.galtabex.live.main.model.livedomain.datasource.chipPlayback
 import com.galtabex.live.utils.doLog
 import io.reactivex.functions.Function3
 
-class SeekActionsZip3<T1, T2, T3, R>(val outer: SeekActionGenerator) :Function3<T1, T2, T3, R> {
+class SeekActionsZip3<T1, T2, T3, R>(val outer: SeekActionsFunction) :Function3<T1, T2, T3, R> {
     override fun apply(t1: T1, t2: T2, t3: T3): R {
         // Each zipped input must be a list, or the cast throws ClassCastException.
         t1 as MutableList<*>

@@ -4,7 +4,7 @@ import com.galtabex.live.model.bean.LiveAction
 import com.galtabex.live.utils.doLog
 import io.reactivex.functions.Function4
 
-class SeekActionsZip4<T1, T2, T3, T4, R>(val outer: SeekActionGenerator) : Function4<T1, T2, T3, T4, R> {
+class SeekActionsZip4<T1, T2, T3, T4, R>(val outer: SeekActionsFunction) : Function4<T1, T2, T3, T4, R> {
     override fun apply(t1: T1, t2: T2, t3: T3, t4: T4): R {
         t1 as MutableList<*>
         t2 as MutableList<*>

@@ -19,9 +19,9 @@ class WithStartVideoFunction(private val helper: ChipSeekHelper,
         // allPreVideo; byte 1 of rawBody selects the stream.
         val group = allPreVideo.filter { it -> it.basePb!!.rawBody[1] == streamid }.cache()
         // If no frame passes the filter, firstElement completes empty and nothing is emitted.
-        return group.filter(FinalPreVideoFilter(this))
+        return group.filter(FinalPreVideoPredicate(params))
                 .firstElement()
-                .doOnSuccess(FinalPreVideoConsumer(this))
+                .doOnSuccess(FinalPreVideoLogger(helper))
                 .toObservable()
                 .flatMap({ finalPreVideo ->
                     return@flatMap group.filter({ it ->

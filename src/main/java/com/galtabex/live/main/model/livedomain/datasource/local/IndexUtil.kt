@@ -105,6 +105,9 @@ object IndexUtil {
     val playCacheDir: String
         get() = Env.sApp.filesDir.toString() + File.separator + PLAY_CACHE + File.separator
 
+    @JvmName("playCacheDirPath")
+    fun getPlayCacheDir(): String = playCacheDir
+
     fun unZipFile(zipFile: ZipFile, vararg zipEntry: ZipEntry) = unZipFile(zipFile, zipEntry.iterator())
 
     // Extracts each entry into the play cache, reusing files whose MD5 already matches the entry.
@@ -132,7 +135,7 @@ object IndexUtil {
                 FileOutputStream(file).use { output ->
                     zipFile.getInputStream(zipItem).use {
                         val buffer = ByteArray(1024*8)
-                        var count: Int
+                        var count = 0
                         while ( {count = it.read(buffer);count }() > 0) {
                             // copyOf(count) writes only the bytes read in this pass.
                             output.write(buffer.copyOf(count))

@@ -1,0 +1,38 @@
+package com.zenletia.galtabex.common.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the college table of the address database.
+ */
+public class CollegeDao {
+    private final SQLiteDatabase mDb;
+
+    public CollegeDao(SQLiteDatabase db) {
+        mDb = db;
+    }
+
+    /**
+     * Colleges whose name starts with text, sorted by name.
+     */
+    public List<CollegeEntity> findCollegeList(String text) {
+        Cursor cursor = mDb.rawQuery("select * from college where name like ? order by name", new String[]{text + "%"});
+        try {
+            final int idIndex = cursor.getColumnIndexOrThrow("_id");
+            final int codeIndex = cursor.getColumnIndexOrThrow("code");
+            final int nameIndex = cursor.getColumnIndexOrThrow("name");
+            final ArrayList<CollegeEntity> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String code = cursor.getString(codeIndex);
+                result.add(new CollegeEntity(cursor.getLong(idIndex), cursor.getString(nameIndex), code == null ? "" : code));
+            }
+            return result;
+        } finally {
+            cursor.close();
+        }
+    }
+}

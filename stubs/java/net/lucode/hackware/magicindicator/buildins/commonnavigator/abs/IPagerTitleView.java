@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator, JitPack, not served):
+ * a tab title, told when it is selected and while the pager moves onto or off it.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
