@@ -42,7 +42,9 @@ import javax.imageio.ImageIO;
  * <p>
  * Answer for METHOD /a/b: the test's {@link #answer} if set, else data/a/b.METHOD.json, else
  * data/a/b.json. In the text, {{host}} becomes http://host:port of the request and "{{now}}" the
- * time in ms. GET /img/x.png gives a small plain PNG, GET /h5/... a small HTML page.
+ * time in ms, {{roomPort}} the live room socket's port and {{wsPort}} the discussion websocket's port
+ * (LiveRoomServer, DiscussServer). Routes that those stand-ins register answer before the data files.
+ * GET /img/x.png gives a small plain PNG, GET /h5/... a small HTML page.
  */
 public final class StubServer {
 
@@ -52,9 +54,22 @@ public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final List<StubRequest> REQUESTS = new ArrayList<>();
     private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
+    private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     private static final List<HttpServer> SERVERS = new ArrayList<>();
     private static ExecutorService executor;
     private static int basePort;
+
+    static {
+        TOKENS.put("{{roomPort}}", String.valueOf(Integer.getInteger("stubserver.room.port", LiveRoomServer.DEFAULT_PORT)));
+        TOKENS.put("{{wsPort}}", String.valueOf(Integer.getInteger("stubserver.ws.port", DiscussServer.DEFAULT_PORT)));
+    }
+
+    /** An answer computed for each request (the live stand-ins register theirs). */
+    public interface Route {
+        /** The answer in the route's content type, or null for a 404. */
+        byte[] answer(StubRequest request, byte[] body) throws IOException;
+    }
 
     private StubServer() {
     }
@@ -177,6 +192,16 @@ public final class StubServer {
         ANSWERS.clear();
     }
 
+    /** Answers METHOD path (a path ending in '/': every path below it) with the route, sent as contentType. */
+    public static void route(String method, String path, String contentType, Route route) {
+        ROUTES.put(method + " " + path + " " + contentType, route);
+    }
+
+    /** Sets what a {{name}} in the data files becomes. */
+    static void token(String name, String value) {
+        TOKENS.put("{{" + name + "}}", value);
+    }
+
     // ---- serving
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -196,12 +221,19 @@ public final class StubServer {
                 host = "127.0.0.1:" + ex.getLocalAddress().getPort();
             }
             String text = ANSWERS.get(method + " " + StubRequest.decode(path));
-            if (text == null) {
+            String[] route = text == null ? findRoute(method, StubRequest.decode(path)) : null;
+            if (text == null && route == null) {
                 text = readData(StubRequest.decode(path), method);
             }
-            if (text != null) {
+            byte[] routed = route != null ? ROUTES.get(route[0]).answer(request, body) : null;
+            if (routed != null) {
+                send(ex, 200, route[1], routed);
+            } else if (text != null) {
                 text = text.replace("{{host}}", "http://" + host)
                         .replace("\"{{now}}\"", Long.toString(System.currentTimeMillis()));
+                for (Map.Entry<String, String> t : TOKENS.entrySet()) {
+                    text = text.replace(t.getKey(), t.getValue());
+                }
                 send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path));
@@ -221,6 +253,17 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The key and content type of the route for METHOD path, or null. */
+    private static String[] findRoute(String method, String path) {
+        for (String key : ROUTES.keySet()) {
+            String[] k = key.split(" ", 3);
+            if (k[0].equals(method) && (k[1].equals(path) || k[1].endsWith("/") && path.startsWith(k[1]))) {
+                return new String[]{key, k[2]};
+            }
+        }
+        return null;
     }
 
     private static int port(HttpExchange ex) {

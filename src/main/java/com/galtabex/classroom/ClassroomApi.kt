@@ -55,6 +55,22 @@ object ClassroomApi {
         private set
     lateinit var classroomBean: ClassroomBean
 
+    val classroomVersion: String @JvmName("classroomVersionValue") get() = getClassroomVersion()
+
+    @JvmName("classroomBeanValue")
+    fun getClassroomBean(): ClassroomBean = classroomBean
+
+    @JvmName("classroomServiceValue")
+    fun getClassroomService(): ClassroomService = classroomService
+
+    @JvmName("kLessonValue")
+    fun getKLesson(): KLesson? = kLesson
+
+    @JvmName("pauseCallbackValue")
+    fun setPauseCallback(callback: (() -> Unit)?) {
+        pauseCallback = callback
+    }
+
     /**
      * JvmOverloads gives Java callers an overload without the environment, which then defaults to
      * RELEASE.
@@ -69,7 +85,7 @@ object ClassroomApi {
         // Reads this.application, so the assignment above must stay before this call.
         DiscussManager.initSDK(this.application, classroomEnvironmentType, object : DiscussService {
             override fun tracker(event: String, category: String, isUpload: Boolean, extras: Map<String, String>) {
-                ClassroomTracker.tracker(event, category, isUpload, extras)
+                ClassroomTracker.tracker(event, category, isUpload, extras.toMutableMap())
             }
         })
         KLiveDelegate.initSdk(application, classroomEnvironmentType)
@@ -105,7 +121,7 @@ object ClassroomApi {
 
     @JvmStatic
     fun setCustomH5Delegate(deletgate: PluginWebViewDelegate? = null) {
-        PluginWebViewManager.setPluginWebViewDelegate(deletgate)
+        PluginWebViewManager.pluginWebViewDelegate = deletgate
     }
 
     @JvmStatic

@@ -128,7 +128,7 @@ class DiscussDataCenter(
         dataManager.setMsgListener(ProtocolType.downDiscussConnectPacket) { downDiscussConnectPacket: DownDiscussConnectPacket, _: Int ->
             val token = downDiscussConnectPacket.token
             this.token = token
-            (discussDataSource as LiveDiscussDataSource).setToken(token)
+            (discussDataSource as LiveDiscussDataSource).token = token
             log(TAG, "login success:$token")
             GlobalScope.launch(Dispatchers.Main) { discussCallbacks.forEach { it.onSendAbleStatusChanged(true) } }
         }

@@ -74,6 +74,12 @@ object DiscussManager {
                 ClassroomEnvironmentType.QA -> "http://discuss-live.qatest.sample-edu.example/"
                 else -> "http://long-discuss.live-edu.example/"
             }
+            // -Dkc.host: the stand-in discussion service on that machine
+            System.getProperty("kc.host")?.let {
+                httpHost = "http://$it:18088/"
+                discussPlaybackHost = httpHost
+                webSocketHost = httpHost
+            }
         }
 
     //record target server ip

@@ -32,6 +32,7 @@ object KliveImp : Klive {
     /**
      * The host's live-room reports (entered, left, node chosen), each entry reported once.
      */
+    @set:JvmName("updateReportEvent")
     var reportEvent: LiveReportEvent? = null
 
     override fun initSdk(application: Application, envType: EnvType, preResolveHosts: ArrayList<String>) {

@@ -15,10 +15,10 @@ class LiveManagerImp(private val playerFragment: PlayerFragment) : LiveManager {
     override fun setViewAdapter(playerViewAdapter: PlayerViewAdapter) {
         // All four views are read from the adapter on each call and replace whatever the fragment
         // held before.
-        playerFragment.cameraView = playerViewAdapter.getTeacherFaceView()
-        playerFragment.speakView = playerViewAdapter.getSpeakView()
-        playerFragment.speakUsersView = playerViewAdapter.getSpeakUsersView()
-        playerFragment.multiVideoView = playerViewAdapter.getMultiVideoView()
+        playerFragment.setCameraView(playerViewAdapter.getTeacherFaceView())
+        playerFragment.setSpeakView(playerViewAdapter.getSpeakView())
+        playerFragment.setSpeakUsersView(playerViewAdapter.getSpeakUsersView())
+        playerFragment.setMultiVideoView(playerViewAdapter.getMultiVideoView())
     }
 
     override fun setEventManager(eventManager: EventManager) {
@@ -53,7 +53,7 @@ class LiveManagerImp(private val playerFragment: PlayerFragment) : LiveManager {
     }
 
     override fun getLiveError(): DownError? {
-        return playerFragment.presenter?.liveModel?.liveError
+        return playerFragment.presenter?.liveModel?.getLiveError()
     }
 
     override fun sendDiscuss(discuss: String) {

@@ -129,7 +129,9 @@ fun View.isGone(): Boolean = this.visibility == View.GONE
 @Suppress("RemoveExplicitTypeArguments")
 fun View.isVisible(): Boolean = this.visibility == View.VISIBLE
 
-fun <T> T?.orElse(defValue: T): T = this ?: defValue
+infix fun <T> T?.orElse(defValue: T): T = this ?: defValue
+
+fun <T> orElse(value: T?, defValue: T): T = value ?: defValue
 
 fun Fragment.getDrawableCompat(@DrawableRes id: Int): Drawable? {
     // requireActivity throws if the fragment is not attached.

@@ -17,7 +17,7 @@ import java.text.DecimalFormat
  * @param stringId 字符串资源ID
  */
 fun toast(stringId: Int) {
-    ToastUtils.show(stringId = stringId)
+    ToastUtils.show(strId = stringId)
 }
 
 /**
@@ -26,7 +26,7 @@ fun toast(stringId: Int) {
  * @param content 字符串内容
  */
 fun toast(content: String) {
-    ToastUtils.show(content = content)
+    ToastUtils.show(msg = content)
 }
 
 /**

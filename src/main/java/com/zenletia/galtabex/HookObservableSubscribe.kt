@@ -47,19 +47,19 @@ class HookObservableSubscribe<T>(private val actual: Observer<T>) : Observer<T> 
                 val data = errorBody.string()
 
                 val gson = Gson()
-                val responseChecker: ResponseChecker
+                val responseChecker: ResponseChecker<*>
                 if (url.startsWith(EnvConfig.classRoomHost, false)) {
-                    responseChecker = gson.fromJson(data, object : TypeToken<ResponseChecker>() {}.type)
+                    responseChecker = gson.fromJson(data, object : TypeToken<ResponseChecker<*>>() {}.type)
                 } else {
-                    responseChecker = gson.fromJson(data, object : TypeToken<ResponseChecker>() {}.type)
+                    responseChecker = gson.fromJson(data, object : TypeToken<ResponseChecker<*>>() {}.type)
                 }
                 val intercept = KcNet.dealError(responseChecker)
                 if (intercept) {
                     actual.onError(
                         KcErrorException(
-                            httpErrorCode = responseChecker.createErrorException().errorCode,
-                            msgOfServer = responseChecker.msg,
-                            cause = null
+                            errorCode = responseChecker.createErrorException().errorCode,
+                            errorMessage = responseChecker.msg,
+                            originResponse = null
                         )
                     )
                 }
@@ -95,8 +95,8 @@ class HookObservableSubscribe<T>(private val actual: Observer<T>) : Observer<T> 
 
         fun <T> updateTimeIfAvailable(t: T) {
             // Only a ResponseChecker or a BaseApi body updates the time; anything else is ignored.
-            val responseChecker: ResponseChecker? = when (t) {
-                is ResponseChecker -> t
+            val responseChecker: ResponseChecker<*>? = when (t) {
+                is ResponseChecker<*> -> t
                 is Result<*> -> t.response()?.body() as? BaseApi<*>
                 is Response<*> -> t.body() as? BaseApi<*>
                 else -> null

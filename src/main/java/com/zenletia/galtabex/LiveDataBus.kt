@@ -15,7 +15,7 @@ object LiveDataBus {
      * cast is unchecked, so callers must use one type per key.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> getLiveDataBus(key: String, clazz: Class<T>): MutableLiveData<T>? {
+    fun <T : Any> getLiveDataBus(key: String, clazz: Class<T>? = null): MutableLiveData<T>? {
 
         if (!checkIsMainThread()) {
             throw IllegalThreadStateException("订阅消息应该放在主线程内，请检查上下文，当前线程是： ${Thread.currentThread()}")

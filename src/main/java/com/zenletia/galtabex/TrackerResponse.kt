@@ -18,26 +18,26 @@ data class TrackerResponse<T> (@SerializedName("code") val responseCode: Int,
      */
     override fun checkResponseSuccess() = responseCode == 1
 
-    override fun getResult(): T = results
+    override val result: T get() = results
 
     override fun createErrorException(): KcErrorException = KcErrorException(responseCode, message, null)
 
     /**
      * Returns the server's stime field, not the local clock.
      */
-    override fun getServerTime(): Long {
+    override val serverTime: Long get() {
         return stime
     }
 
-    override fun getCode(): Int {
+    override val code: Int get() {
        return responseCode
     }
 
-    override fun getMsg(): String {
+    override val msg: String get() {
         return message
     }
 
-    override fun getData(): T {
+    override val data: T get() {
        return results
     }
 

@@ -59,7 +59,7 @@ class ExitDialog : DialogFragment() {
             setGravity(Gravity.CENTER)
             val params = attributes
             // Fixed 270dp width, written back through attributes so the window applies it.
-            params.width = dp2Pixels(270).toInt()
+            params.width = 270.dp2Pixels().toInt()
             attributes = params
         }
     }

@@ -68,12 +68,12 @@ interface KliveAdapter {
     /**
      * افزودن سوال جدید به لیست [discussList]
      */
-    fun onReceiveNewDiscuss(discussList: MutableList<OneDiscuss>?)
+    fun onReceiveNewDiscuss(discussList: MutableList<OneDiscuss>)
 
 
     /**
      * لیست سرفصل ها [outline]
      */
-    fun onReceiveOutLineData(outline: List<HotspotData>?)
+    fun onReceiveOutLineData(outline: List<HotspotData>)
 
 }

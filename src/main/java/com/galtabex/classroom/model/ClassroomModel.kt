@@ -207,7 +207,7 @@ class ClassroomModel(private val classroomService: ClassroomService = ClassroomA
                         // are dispatched by name. A callback whose file is absent from the archive
                         // is not called at all. The zip is closed once extraction completes, and a
                         // failure to close is ignored.
-                        unZip(zip, DiscussManager.discussFilePath, disContent.iterator()).toList().toObservable().subscribe({
+                        zip.unZip(DiscussManager.discussFilePath, disContent.iterator()).toList().toObservable().subscribe({
                             it.forEach {
                                 if (it.name == "discuss.zip") {
                                     discussFileCallback(it)
@@ -305,7 +305,7 @@ class ClassroomModel(private val classroomService: ClassroomService = ClassroomA
 
             val title = classroomBean.title ?: ""
             val login = Login(
-                    classroomBean.roomId,
+                    classroomBean.getRoomId(),
                     classroomBean.userId,
                     classroomBean.userName,
                     classroomBean.teacherName,
@@ -528,7 +528,7 @@ class ClassroomModel(private val classroomService: ClassroomService = ClassroomA
         classroomModelCallback.onRoomInfoChanged(roomInfo)
     }
 
-    override fun onReceiveOutLineData(outline: MutableList<HotspotData>) {
+    override fun onReceiveOutLineData(outline: List<HotspotData>) {
         val map: List<OutlineBean> = outline.map {
             OutlineBean(it)
         }

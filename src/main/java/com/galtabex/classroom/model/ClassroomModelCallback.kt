@@ -34,7 +34,7 @@ interface ClassroomModelCallback {
     /**
      * اطلاعات اتاق تغیر کرد
      */
-    fun onRoomInfoChanged(roomInfo: RoomInfo)
+    fun onRoomInfoChanged(roomInfo: RoomInfo?)
 
     /**
      * نمایش آواتار

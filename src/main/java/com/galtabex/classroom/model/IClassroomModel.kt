@@ -112,15 +112,15 @@ interface IClassroomModel {
     /**
      * save bitmap to file 保存播放截图
      */
-    fun saveBitmap(bitmap: Bitmap, destDir: String, callback: (File, Throwable?) -> Unit)
+    fun saveBitmap(bitmap: Bitmap, destDir: String, callback: (File?, Throwable?) -> Unit)
 
     /**
      * init playback
      */
     fun initPlayback(
-        liveFileCallback: (File) -> Unit,
-        discussFileCallback: (File) -> Unit,
-        imageFileCallback: (File) -> Unit
+        liveFileCallback: (File?) -> Unit,
+        discussFileCallback: (File?) -> Unit,
+        imageFileCallback: (File?) -> Unit
     )
 
     /**
@@ -156,12 +156,12 @@ interface IClassroomModel {
     /**
      * cache
      */
-    fun cacheNotShowRecommendCourse(courseId: String)
+    fun cacheNotShowRecommendCourse(courseId: String?)
 
     /**
      * 判断是否显示
      */
-    fun isNotShowRecommendCourse(courseId: String): Boolean
+    fun isNotShowRecommendCourse(courseId: String?): Boolean
 
     /**
      * 没有Wifi 是否可以播放

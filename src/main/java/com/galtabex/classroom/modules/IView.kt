@@ -5,7 +5,7 @@ interface IView<P> {
     /**
      * Mutable, so a presenter can be assigned after the view exists.
      */
-    var presenter: P
+    var presenter: P?
 
     /**
      * 释放

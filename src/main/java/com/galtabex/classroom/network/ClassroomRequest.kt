@@ -41,7 +41,7 @@ interface ClassroomRequest {
      */
     @GET("/teaching-live/app/lesson/recordPop")
     fun getRecordPop(
-            @Query("lessonId") lessonId: String,
+            @Query("lessonId") lessonId: String?,
             @Query("totalTime") totalTime: Long = 0L,
             @Query("playType") playType: Int = 0,
             @Query("token") token: String = TOKEN): Call<BaseApi<ExitDialogRequestBean>>

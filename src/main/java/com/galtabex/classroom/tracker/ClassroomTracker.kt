@@ -42,7 +42,7 @@ object ClassroomTracker {
     private fun getCommonExtras(extras: MutableMap<String, String>) {
         // A null lessonId is sent as an empty string, so the key is always present.
         extras[LESSON_ID] = ClassroomApi.classroomBean.lessonId ?: ""
-        extras[ROOM_ID] = ClassroomApi.classroomBean.roomId
+        extras[ROOM_ID] = ClassroomApi.classroomBean.getRoomId()
         extras[SDK_VERSION] = KLiveDelegate.getLiveVersion()
     }
 

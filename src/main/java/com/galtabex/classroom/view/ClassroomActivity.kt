@@ -113,11 +113,11 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         private set
     override var classPlayerView: IClassPlayerView? = null
         private set
-    private var discussView: IDiscussView? = null
+    override var discussView: IDiscussView? = null
     override var customWebView: ICustomWebView? = null
         private set
     private var commentBtn: CommentDialogBtnView? = null
-    private var dataBinding: ClassroomActivityBinding? = null
+    internal var dataBinding: ClassroomActivityBinding? = null
     //</editor-fold>
 
     private var networkReceiver: BroadcastReceiver? = null
@@ -129,7 +129,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         )
     }// 最大音量
 
-    private var checkTaskJob: Job? = null
+    internal var checkTaskJob: Job? = null
     private var configChangedjob: Job? = null
     // 是否支持显示刘海屏的全屏
     override var hasDisplayCutout = false
@@ -149,9 +149,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
     private var playerFragment: Fragment? = null
 
     private val hideVolumeBrightRunnable = Runnable {
-        safeDatabinding {
-            it.lightVolumeViewController.visibility = View.GONE
-        }
+        safeDatabinding(HideVolumeBrightAction)
     }
 
     private val audioManager by lazy { getSystemService(Context.AUDIO_SERVICE) as AudioManager }
@@ -162,7 +160,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
 
 
     override fun isKeyboardShowing(): Boolean {
-        return discussView?.isKeyboardShowing() == true
+        return discussView?.isKeyboardShowing == true
     }
 
     /**
@@ -170,7 +168,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
      */
     fun isLoginSuccess(): Boolean {
         return viewModel.roomInfo.value?.sourceType == SourceType.ONLINE ||
-            presenter?.classPlayerPresenter?.isPlaybackSuccess() == true
+            presenter?.classPlayerPresenter?.isPlaybackSuccess == true
     }
 
     /**
@@ -188,23 +186,12 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         // another thread.
         runOnUiThread {
             viewModel.onlineAudience.value = count
-            presenter?.updateClassroomStatus(count = count)
+            presenter?.updateClassroomStatus(onlineAudience = count)
         }
     }
 
     override fun showVolumeLightChangeUI(type: Int, percent: Float) {
-        safeDatabinding {
-            it.lightVolumeViewController.apply {
-                visibility = View.VISIBLE
-                if (type == TYPE_VOLUME) {
-                    ivLightVolumeIcon.setImageResource(com.galtabex.classroom.R.drawable.classroom_ic_volume)
-                } else {
-                    ivLightVolumeIcon.setImageResource(com.galtabex.classroom.R.drawable.classroom_ic_brightness)
-                }
-                // Maps 0..1 onto the bar, e.g. max 100 and percent 0.467 give 46.
-                pbLightVolume.progress = (pbLightVolume.max * percent).toInt()
-            }
-        }
+        safeDatabinding(VolumeLightChangeUi(type, percent))
         viewModel.handler.apply {
             // Removing before reposting restarts the timer, so the panel hides 1.5 s after the
             // last change, not the first.
@@ -245,7 +232,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         }
 
         // 直播的情况
-        AudioUtil.getAudioTrack()?.apply {
+        AudioUtil.audioTrack?.apply {
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val originMode = audioManager.mode
             log(
@@ -404,9 +391,9 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         announcementView = AnnouncementView(dataBinding, this)
         customWebView = CustomWebView(
             dataBinding?.customH5Container,
-            { liveManager.currentTimestamp() }
+            ExternalMessageSender(liveManager)
         , this,
-            { context, _ -> CustomRSA.getCustomRSA(context) },
+            LogAction,
             { dataBinding?.playerContainer?.measuredHeight ?: 0 })
         commentBtn = CommentDialogBtnView(dataBinding, this)
         // The service is notified before presenter.init(), so it has seen this activity and bean
@@ -490,7 +477,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
                     binding.playerControllerLayout.settingsMenuLandscape.dismiss()
                 } else if (binding.playerControllerLayout.playSpeedLandscape.isShown) {
                     binding.playerControllerLayout.playSpeedLandscape.dismiss()
-                } else if (classPlayerView?.isLocked()?.get() == true) {
+                } else if (classPlayerView?.isLocked?.get() == true) {
                     viewModel.showLock.value = true
                 } else {
                     rotate(false)
@@ -515,11 +502,11 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
 
     override fun showNpsDialog(npsResponse: NpsResponse, isFirstTimeShowNps: Boolean) {
         NPSDialog.newInstance(
-            preText = npsResponse.entranceCopy,
-            npsBtnText = npsResponse.btnCopy,
+            entranceValue = npsResponse.entranceCopy,
+            openValue = npsResponse.btnCopy,
             url = npsResponse.url!!,
-            navType = npsResponse.index,
-            isFirstTimeShowNps = isFirstTimeShowNps
+            index = npsResponse.index,
+            isFirstTimeShow = isFirstTimeShowNps
         ) {
             presenter?.sendNpsDialogClick(it)
         }
@@ -581,71 +568,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         // The job runs on the main thread after onConfigurationChanged returns. GlobalScope is not
         // tied to the lifecycle, so the binding is accessed only through safeDatabinding.
         configChangedjob = GlobalScope.launch(Dispatchers.Main) {
-            safeDatabinding {
-                // 没网络时优先处理
-                val isConnectNet =
-                    NetworkUtil.isNetEnable(this@ClassroomActivity)
-                it.classroomAudioLayout.betweenLessonRootLayout.visibility =
-                    if (isConnectNet) View.GONE else View.VISIBLE
-                viewModel.visibilityNetError.value =
-                    if (isConnectNet) View.GONE else View.VISIBLE
-                // Without network, only the error layout is updated; the orientation layout and
-                // title bar are left as they were.
-                if (!isConnectNet) {
-                    return@safeDatabinding
-                }
-
-                if (DisplayUtil.isScreenLandscape(this@ClassroomActivity)) {
-                    it.playerControllerLayout.settingsMenuInLandscapeRoot.visibility = View.VISIBLE
-                    it.classroomPortraitLayout.root.visibility = View.GONE
-                    //如果视频不支持横屏，那么不显示公告、评论
-                    if (isScreenOrientationEnable() == false) {
-                        // ppt版
-                        discussView?.hideInPortraitOrLandscape(true)
-                        customWebView?.setVisible(false)
-                        viewModel.setLayoutAnnouncement(false)
-                    } else {
-                        // 视频版
-                        viewModel.setLayoutAnnouncement(viewModel.showHac.value == true)
-                        discussView?.hideInPortraitOrLandscape(
-                            false,
-                            viewModel.liveDisplayType.value
-                        )
-                        customWebView?.setVisible(!isPortraitOnly() && !isPad())
-                    }
-
-                    window.decorView.apply {
-                        systemUiVisibility = systemUiVisibility or View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
-                    }
-                } else {
-                    it.playerControllerLayout.settingsMenuInLandscapeRoot.visibility = View.GONE
-                    it.classroomPortraitLayout.root.visibility = View.VISIBLE
-                    customWebView?.setVisible(!isPortraitOnly() && !isPad())
-                    announcementView?.setVisible(!isPortraitOnly())
-                    viewModel.setLayoutAnnouncement(false)
-                    if (!presenter?.isLive()!!) {
-                        discussView?.show(true)
-                    }
-                    discussView?.hideInPortraitOrLandscape(false, viewModel.liveDisplayType.value)
-                    window.decorView.apply {
-                        systemUiVisibility = systemUiVisibility or View.SYSTEM_UI_FLAG_VISIBLE
-                    }
-                }
-                // Re-measured after the system UI flags change, because the insets depend on them.
-                checkHasDisplayCutout()
-
-                // The title bar stays visible in landscape or while locked, and is hidden in
-                // unlocked portrait.
-                if (DisplayUtil.isScreenLandscape(this@ClassroomActivity) ||
-                    classPlayerView?.isLocked()?.get() == true
-                ) {
-                    showTitleBar()
-                } else {
-                    hideTitleBar()
-                }
-
-                presenter?.onScreenOrientationChanged()
-            }
+            updateUiWhenConfigChanged(this@ClassroomActivity)
         }
     }
 
@@ -675,28 +598,13 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
     }
 
     private fun initView() {
-        safeDatabinding {
-            it.classroomAudioLayout.apply {
-                ivErrorMessageClose.setOnClickListener {
-                    betweenLessonRootLayout.visibility = View.GONE
-                }
-                thresholdDialogLayout.dialogButton.setOnClickListener {
-                    thresholdDialogLayout.root.visibility = View.GONE
-                }
-
-                viewModel.isFullScreen.value = false
-                viewModel.visibilityNetError.value = View.GONE
-                viewModel.visibilityErrorMessageText.value = View.GONE
-                viewModel.visibilityThresholdDialog.value = View.GONE
-                viewModel.toolbarTitle.value = ""
-            }
-        }
+        safeDatabinding(ClassroomBindingInitializer(this))
     }
 
     internal fun showSettings() {
         val isLive = presenter?.isLive()
         val isUserOpenAvatar = presenter?.classPlayerPresenter?.getIsUserOpenAvatar()
-        val backgroundStatus = presenter?.classPlayerPresenter?.backgroundStatus
+        val backgroundStatus = presenter?.classPlayerPresenter?.getBackgroundStatus()
         //展示竖屏下的筛选菜单
         if (DisplayUtil.isScreenPortrait(this)) {
             //展示竖屏下的筛选菜单
@@ -708,38 +616,12 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
             )
         } else {
             //横竖屏横屏下处理右上角设置
-            safeDatabinding {
-                it.playerControllerLayout.settingsMenuLandscape.apply {
-                    // The landscape menu needs isLive; with no presenter this throws, whereas the
-                    // portrait dialog falls back to false.
-                    isLive ?: let {
-                        throw NullPointerException()
-                    }
-                    setDataSource(
-                        isLive = isLive!!,
-                        isOpenAvatar = isUserOpenAvatar ?: false,
-                        isSimulcast = backgroundStatus ?: false
-                    )
-                    show()
-                }
-            }
+            safeDatabinding(ShowSettings(isLive, isUserOpenAvatar, backgroundStatus))
             hideTitleBar()
         }
     }
 
-    private val settingsCallback = object : SettingsCallback {
-        override fun onWindowModeChanged(isInLive: Boolean) {
-            presenter?.classPlayerPresenter?.switchToLive(isInLive)
-        }
-
-        override fun onSubViewVisibilityChanged(showSubView: Boolean) {
-            presenter?.classPlayerPresenter?.showSubWindow(showSubView, false)
-        }
-
-        override fun onBackShowMode(whichOne: Int) {
-            presenter?.classPlayerPresenter?.showBackGround(whichOne)
-        }
-    }
+    internal val settingsCallback = ClassroomSettingsCallback(this)
 
     private fun registerNetworkReceiver() {
         // Registering is a no-op while a receiver exists, so repeated register calls add no
@@ -747,11 +629,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
         if (networkReceiver != null) {
             return
         }
-        networkReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {
-                presenter?.onNetWorkChange(NetworkUtil.isNetEnable(this@ClassroomActivity))
-            }
-        }
+        networkReceiver = NetworkReceiver(this)
         networkReceiver?.let { receiver ->
             val filter = IntentFilter().apply {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -848,7 +726,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
                 if (DisplayUtil.isScreenPortrait(this)) {
                     it.log("hasDisplayCutout isScreenPortrait")
                     it.playerControllerLayout.titleLayout.apply {
-                        layoutParams.height = dp2Pixels(44).toInt()
+                        layoutParams.height = 44.dp2Pixels().toInt()
                         setPadding(0, 0, 0, 0)
                     }
                 } else {
@@ -856,8 +734,8 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
                     it.playerControllerLayout.titleLayout.apply {
                         // 64 dp = 20 dp top padding for the status bar area + the same 44 dp
                         // content height used in portrait.
-                        layoutParams.height = dp2Pixels(64).toInt()
-                        setPadding(0, dp2Pixels(20).toInt(), 0, 0)
+                        layoutParams.height = 64.dp2Pixels().toInt()
+                        setPadding(0, 20.dp2Pixels().toInt(), 0, 0)
                     }
                 }
             }
@@ -910,37 +788,17 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
 
     //<editor-fold desc="View状态改变">
     override fun showLiveStatus() {
-        safeDatabinding {
-            it.playerControllerLayout.liveStatusLayout.visibility = View.VISIBLE
-            it.playerControllerLayout.playbackFinishStatusLayout.visibility = View.GONE
-            it.viewModel?.emptyAreaMessage?.value = null
-        }
+        safeDatabinding(ShowLiveStatus)
     }
 
     override fun showPlaybackOnlineStatus() {
-        safeDatabinding {
-            it.playerControllerLayout.playbackFinishStatusLayout.visibility = View.GONE
-            // 回放在线
-            it.classroomAudioLayout.llPlaybackOnline.visibility = View.VISIBLE
-            it.classroomAudioLayout.tvTurnedPlaybackTips.visibility = View.GONE
-        }
+        safeDatabinding(ShowPlaybackOnlineStatus)
     }
 
     override fun showPlaybackStatus() {
-        safeDatabinding {
-            // 回放状态
-            it.playerControllerLayout.liveStatusLayout.visibility = View.GONE
-            it.playerControllerLayout.playbackFinishStatusLayout.visibility =
-                View.VISIBLE
-            it.playerControllerLayout.playController.visibility = View.VISIBLE
-            it.viewModel?.emptyAreaMessage?.value = null
-        }
+        safeDatabinding(ShowPlaybackStatus)
     }
     //</editor-fold>
-
-    override fun getDiscussView(): IDiscussView? {
-        return discussView
-    }
 
     override var getTimeline: () -> Long = {
         0L
@@ -961,7 +819,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
             }
         }
         // 不同房间时结束当前页面，销毁后用新的 Intent 重新打开
-        if (bean?.roomId != ClassroomApi.classroomBean.roomId) {
+        if (bean?.getRoomId() != ClassroomApi.classroomBean.getRoomId()) {
             log("intent.getStringExtra(ClassroomApi.KEY_EXTRAS_CLASSROOM):${intent?.getStringExtra("extras_classroom")}")
             log("getIntent():${getIntent()?.getStringExtra("extras_classroom")}")
             ClassroomTracker.heartBeatJob?.cancel()

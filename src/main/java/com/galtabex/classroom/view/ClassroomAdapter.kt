@@ -128,7 +128,7 @@ internal class ClassroomAdapter(
         if (payloads.isEmpty())
             super.onBindViewHolder(holder, position, payloads)
         else
-            (payloads[0] as Bundle).let { p ->
+            (payloads[0] as Bundle).also { p ->
                 if (holder is AnnouncementFilterViewHolder) {
                     p.apply {
                         keySet().forEach { str ->
@@ -182,7 +182,7 @@ internal class ClassroomAdapter(
     inner class CourseRecommendViewHolder(val binding: ClassroomCourseRecommendItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindTo(recommend: Recommend) {
             binding.recommend = recommend
-            binding.recyclerViewTeacher.adapter = TeacherAdapter(recommend.teacherList)
+            binding.recyclerViewTeacher.adapter = TeacherAdapter(recommend.getTeacherList())
         }
     }
 

@@ -10,7 +10,7 @@ internal class ClassroomBindingInitializer(internal val activity: ClassroomActiv
     override fun invoke(binding: ClassroomActivityBinding) {
         binding.playerControllerLayout.buttonBack.setOnClickListener(BackClickListener(this))
         binding.playerControllerLayout.moreButton.setOnClickListener(SettingsClickListener(this))
-        binding.playerControllerLayout.settingsMenuLandscape.setSettingsCallback(activity.settingsCallback)
+        binding.playerControllerLayout.settingsMenuLandscape.settingsCallback = activity.settingsCallback
         binding.playerControllerLayout.noWifiProceedPlay.setOnClickListener(NoWifiProceedClickListener(this, binding))
     }
 }

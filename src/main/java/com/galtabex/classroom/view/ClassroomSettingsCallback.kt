@@ -33,9 +33,9 @@ internal class ClassroomSettingsCallback(private val activity: ClassroomActivity
     override fun onGotoFeedBack() {
         // Passes the current classroomBean's user, room, lesson and course ids, plus the course
         // name.
-        ClassroomApi.classroomService.gotoFeedBack(activity, ClassroomApi.classroomBean.userId,
-                ClassroomApi.classroomBean.roomId, ClassroomApi.classroomBean.lessonId,
-                ClassroomApi.classroomBean.courseId, ClassroomApi.classroomBean.courseName)
+        ClassroomApi.classroomService.gotoFeedBack(activity, ClassroomApi.classroomBean.userId ?: "",
+                ClassroomApi.classroomBean.getRoomId(), ClassroomApi.classroomBean.lessonId ?: "",
+                ClassroomApi.classroomBean.getCourseId(), ClassroomApi.classroomBean.courseName)
     }
 
 }

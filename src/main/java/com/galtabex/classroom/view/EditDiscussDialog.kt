@@ -37,7 +37,7 @@ class EditDiscussDialog(context: Context, val callback: EditDiscussDialogCallbac
             R.layout.classroom_edit_discuss_dialog, null, false)
         setContentView(discussDialogBinding.root)
         // The edit text's pre-IME key callback closes the whole dialog.
-        discussDialogBinding.editText.setKeyPreImeCallback {
+        discussDialogBinding.editText.keyPreImeCallback = {
             dismiss()
         }
 

@@ -8,7 +8,7 @@ internal class LiveManagerInitializer(internal val activity: ClassroomActivity) 
         activity.getTimeline = OriginTimelineProvider(liveManager)
         // The event manager and reporter are set only if a presenter already exists.
         if (activity.presenter != null) {
-            liveManager.eventManager = activity.presenter!!.eventManager
+            liveManager.setEventManager(activity.presenter!!.eventManager)
             activity.presenter?.initReporter()
         }
         liveManager.addExternalMessageCallback(ExternalMessageForwarder(this))

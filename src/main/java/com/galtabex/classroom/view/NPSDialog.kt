@@ -105,7 +105,7 @@ class NPSDialog : DialogFragment() {
     private fun addNpsParams(count: String?, content: String?, title: String?,
                              type: Boolean, extras: MutableMap<String, String> = mutableMapOf()): MutableMap<String, String> {
         ClassroomApi.classroomBean.apply {
-            extras["courseid"] = courseId
+            extras["courseid"] = getCourseId()
             extras["lessonid"] = lessonId ?: ""
             extras["count"] = count ?: ""
             extras["content"] = content ?: ""

@@ -22,7 +22,7 @@ suspend fun ClassroomActivity.checkNetTask(scope: CoroutineScope) {
             // With a known size, playback is toggled and the alert shows the size in megabytes.
             presenter?.classPlayerPresenter?.playOrPause()
             dataBinding?.playerControllerLayout?.noWifiContainerView?.visibility = View.VISIBLE
-            dataBinding?.playerControllerLayout?.noWifiAlertTextView?.text = getString(R.string.classroom_no_wifi_alert, byte2MegaByte(dataSize))
+            dataBinding?.playerControllerLayout?.noWifiAlertTextView?.text = getString(R.string.classroom_no_wifi_alert, dataSize.byte2MegaByte())
         }
     }
 }

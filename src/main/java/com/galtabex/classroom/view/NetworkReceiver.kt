@@ -16,7 +16,7 @@ internal class NetworkReceiver(private val activity: ClassroomActivity) : Broadc
             // Cancel the previous check before launching another, so repeated broadcasts leave at
             // most one check job held by the activity.
             activity.checkTaskJob?.cancel()
-            activity.checkTaskJob = GlobalScope.launch (Dispatchers.Main) { checkNetworkLambda(activity) }
+            activity.checkTaskJob = GlobalScope.launch (Dispatchers.Main) { activity.checkNetTask(this) }
         }
     }
 }

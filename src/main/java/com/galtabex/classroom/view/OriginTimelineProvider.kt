@@ -6,5 +6,5 @@ internal class OriginTimelineProvider(private val liveManager: LiveManager) : ()
     /**
      * Reads the player's origin timeline on every call, so the value stays current.
      */
-    override fun invoke(): Long = liveManager.kPlayer.originTimeline
+    override fun invoke(): Long = liveManager.kPlayer.getOriginTimeline()
 }

@@ -57,7 +57,7 @@ class RequestPermissionDialog : DialogFragment() {
             setGravity(Gravity.CENTER)
             val windowParams = attributes
             // Fixed width of 270dp, centered, whatever the screen size.
-            windowParams.width = dp2Pixels(270).toInt()
+            windowParams.width = 270.dp2Pixels().toInt()
             attributes = windowParams
         }
     }

@@ -88,7 +88,7 @@ class SettingsMenuDialog : DialogFragment() {
             }
 
             // The server entry is offered only during live sessions.
-            visibleElseGone(it, isLive)
+            it.visibleElseGone(isLive)
         }
 
         requireView().findViewById<FrameLayout>(R.id.goFeedBack).let {
@@ -110,7 +110,7 @@ class SettingsMenuDialog : DialogFragment() {
         requireView().findViewById<LinearLayout>(R.id.groupBackground).let {
             // Background play is offered only when the session is not live, the opposite of the
             // server entry.
-            visibleElseGone(it, !isLive)
+            it.visibleElseGone(!isLive)
         }
 
         requireView().findViewById<TextView>(R.id.textViewVersion).run {
@@ -138,6 +138,6 @@ class SettingsMenuDialog : DialogFragment() {
     override fun dismiss() {
         super.dismiss()
         settingsCallback = null
-        dialog = null
+        SettingsMenuDialog.dialog = null
     }
 }

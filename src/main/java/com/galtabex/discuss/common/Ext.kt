@@ -21,7 +21,7 @@ var isDebug = true
  * 日志控制
  * tag开始默认加上Discuss
  */
-fun log(tag: String, value: Any?, debug: Boolean = isDebug, toFile: Boolean = true) {
+fun log(tag: String, value: Any?, debug: Boolean = isDebug, saveFile: Boolean = true) {
     Klive.klive.log("Discuss-$tag", value.toString())
 }
 

@@ -18,11 +18,11 @@ object DiscussTracker {
     fun tracker(event: DiscussEvent, errormsg: String?) {
         val extras = mutableMapOf<String, String>()
         // The target IP is read on every call rather than cached.
-        extras[KEY_TARGET_IP] = DiscussManager.getTargetIP()
+        extras[KEY_TARGET_IP] = DiscussManager.targetIP
         // A null or empty message becomes "unknow error", so the error field is never sent empty.
         extras[KEY_ERROR_MSG] = if (errormsg.isNullOrEmpty()) ERROR_REASON_UNKNOW else errormsg!!
 
-        DiscussManager.getDiscussService().tracker(event.name, event.category.name, event.isUpload, extras)
+        DiscussManager.discussService.tracker(event.name, event.category.name, event.isUpload, extras)
     }
 
 }

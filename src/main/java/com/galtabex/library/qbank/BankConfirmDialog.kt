@@ -126,7 +126,7 @@ class BankConfirmDialog(activity: Activity,
                 // open.
                 if (errorInfo.leftBtnAction == CLOSE_DIALOG) {
                     dismiss()
-                    ActivityStack.getTopActivity()?.finish()
+                    ActivityStack.topActivity?.finish()
                 }
             }
         }
@@ -144,7 +144,7 @@ class BankConfirmDialog(activity: Activity,
                 when (errorInfo.rightBtnAction) {
                     CHECK_UPGRADE -> {
                         BankConstants.action?.checkUpgrade()
-                        ActivityStack.getTopActivity()?.finish()
+                        ActivityStack.topActivity?.finish()
                     }
                     BACK_SPACE_QBANK_SPLASH -> {
                         BankConstants.clearSubjectData()

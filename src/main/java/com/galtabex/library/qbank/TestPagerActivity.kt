@@ -20,8 +20,8 @@ class TestPagerActivity : AbsGaltaBexActivity<TestPagerViewModel>(), ViewPager.O
         return null
     }
 
-    override val contentId: Int
-        get() = R.layout.template_viewpager_layout
+    override fun getContentId(): Int
+        = R.layout.template_viewpager_layout
 
     override fun getViewModelClazz(): Class<TestPagerViewModel> = TestPagerViewModel::class.java
 

@@ -10,7 +10,7 @@ import com.galtabex.live.model.proto.message.UserLocation
 interface IMultiVideoView {
     fun updateCameraState();//更新摄像头状态，是开启还是其他的
     fun closeCamera(hideView: Boolean)//关闭摄像头
-    fun openCamera(cameraParams: CameraParams)//开启摄像头
+    fun openCamera(cameraParams: CameraParams?)//开启摄像头
     fun canOpenCamera(): Boolean//判断能否可启用摄像头
     fun isCameraOpend(): Boolean//判断摄像头是否已开启
     fun showPreCamera()//展示摄像头内容  ， 在按下开启摄像头按钮后调用

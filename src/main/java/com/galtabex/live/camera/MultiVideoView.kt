@@ -65,7 +65,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
                     goneOpenButton()
                 }
 
-                cameraContainer.cameraView.setCameraTimeOutCallback {
+                cameraContainer.cameraView.cameraTimeOutCallback = {
                     Toast.makeText(context, "相机异常", Toast.LENGTH_LONG).show()
                 }
 
@@ -95,7 +95,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
     internal fun setPresenter(multiVideoPresenter: MultiVideoPresenter) {
         this.presenter = multiVideoPresenter.apply {
             multiVideoController?.run {
-                multiVideoPresenter.setMultiVideoController(this)
+                multiVideoPresenter.multiVideoController = this
             }
         }
     }
@@ -120,7 +120,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
         databinding.cameraContainer.root.visibility = View.VISIBLE
 
         cameraParams?.let {
-            databinding.cameraContainer.cameraView.setCameraParams(it)
+            databinding.cameraContainer.cameraView.cameraParams = it
         }
 
         databinding.cameraContainer.cameraView.open()
@@ -163,7 +163,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
 
 
     override fun h264Callback(callback: (Int, ByteArray) -> Unit) {
-        databinding.cameraContainer.cameraView.setH264Callback(callback)
+        databinding.cameraContainer.cameraView.h264Callback = callback
     }
 
     override fun isMultiVideoDisplay() = true
@@ -189,7 +189,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
                     // When the view reports an error, the item is torn down and then rebuilt 100
                     // ms later from the same UserLocation. The rebuild inflates a new view and
                     // registers a new frame callback.
-                    yuvView.setErrorCallback {
+                    yuvView.errorCallback = {
                         runOnUiThread {
                             this@MultiVideoView.onMultiVideoItemViewDistroy(it)
                             delay(100)
@@ -286,7 +286,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setController(controller: MultiVideoController) {
         this.multiVideoController = controller
-        presenter?.setMultiVideoController(controller)
+        presenter?.multiVideoController = controller
     }
 
     /**

@@ -48,7 +48,7 @@ class LiveEventView(var params: ViewParams?) : ILiveEventView, CoroutineScope {
                 // While isLogin is false, event rows and the generic progress text are shown.
                 // Afterwards only the courseware text is updated, and only while showPPTLoading is
                 // set.
-                if (!it.playViewModel.isLogin().get()) {
+                if (!it.playViewModel.isLogin.get()) {
                     if (event.eventState != LiveEventState.INFO) {
                         // Cap the list at five rows by dropping the oldest before adding a new
                         // one.
@@ -75,14 +75,14 @@ class LiveEventView(var params: ViewParams?) : ILiveEventView, CoroutineScope {
                     autoFinishJob?.cancel()
                     autoFinishJob = launch {
                         delay(1 * 1000)
-                        if (!it.playViewModel.isLogin().get() && !it.playViewModel.showPPTLoading.get()) {
+                        if (!it.playViewModel.isLogin.get() && !it.playViewModel.showPPTLoading.get()) {
                             flagFinish()
                         }
                     }
                 }
 
                 if (event.eventState == LiveEventState.FINISH) {
-                    if (!it.playViewModel.isLogin().get()) {
+                    if (!it.playViewModel.isLogin.get()) {
                         doLog(it.javaClass.name, "percent 100")
                         hideLoadDatas()
                         realReset(it)
@@ -94,7 +94,7 @@ class LiveEventView(var params: ViewParams?) : ILiveEventView, CoroutineScope {
 
     override fun flagFinish() {
         safeParams {
-            if (!it.playViewModel.isLogin().get()) {
+            if (!it.playViewModel.isLogin.get()) {
                 // Feeds a synthetic FINISH event at 100% through addEvent, which hides loading and
                 // clears the list.
                 addEvent(LiveEvent("加载成功", true, 100, LiveEventState.FINISH))
@@ -108,7 +108,7 @@ class LiveEventView(var params: ViewParams?) : ILiveEventView, CoroutineScope {
     override fun showLoadDatas() {
         safeParams {
             realReset(it)
-            it.playViewModel.isLogin().set(false)
+            it.playViewModel.isLogin.set(false)
             it.playerView.resetViews()
             it.playerView.hideVideoView(2)
             it.playerView.hideVideoView(1)
@@ -117,10 +117,10 @@ class LiveEventView(var params: ViewParams?) : ILiveEventView, CoroutineScope {
 
     override fun hideLoadDatas() {
         safeParams {
-            it.playViewModel.isLogin().set(true)
+            it.playViewModel.isLogin.set(true)
             doLog(
                 it.javaClass.name,
-                "((model.showPPTLoading || !model.isLogin) &amp;&amp; !model.pause) || model.showLiveOver || model.showError :${((it.playViewModel.showPPTLoading.get() || !it.playViewModel.isLogin().get()) && !it.playViewModel.pause.get() || it.playViewModel.showLiveOver.get() || it.playViewModel.showError.get())}"
+                "((model.showPPTLoading || !model.isLogin) &amp;&amp; !model.pause) || model.showLiveOver || model.showError :${((it.playViewModel.showPPTLoading.get() || !it.playViewModel.isLogin.get()) && !it.playViewModel.pause.get() || it.playViewModel.showLiveOver.get() || it.playViewModel.showError.get())}"
             )
         }
     }
@@ -142,8 +142,8 @@ class LiveEventView(var params: ViewParams?) : ILiveEventView, CoroutineScope {
     }
 
 
-    override fun isShowLogin(): Boolean {
-        return params?.playViewModel?.isLogin()?.get() ?: false
+    override val isShowLogin: Boolean get() {
+        return params?.playViewModel?.isLogin?.get() ?: false
     }
 
 

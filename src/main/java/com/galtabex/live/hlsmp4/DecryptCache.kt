@@ -22,7 +22,7 @@ object DecryptCache {
     /**
      * Every block passed to runJob is launched on this context.
      */
-    val decryptThread = "decrypt".newKcThreadContext()
+    val decryptThread = newKcThreadContext("decrypt")
 
     fun cache(md5: String, encryptData: ByteArray) {
         log("cache waste data")
@@ -57,7 +57,7 @@ object DecryptCache {
                 log("getCache3")
                 // This lookup names the cache file by the md5 of the file name, not by the md5
                 // argument.
-                val cacheByteArr = with(File(Env.decryptDir, getMd5(file.name))) {
+                val cacheByteArr = with(File(Env.decryptDir, file.name.getMd5())) {
                     //这里应该不是用name，应该用文件的md5
                     if (exists()) {
                         readBytes()
@@ -121,7 +121,7 @@ object DecryptCache {
             }
         }
         val useTime = System.currentTimeMillis() - startTime
-        log("reset file finish filemd5:${getMd5(mp4File)} origin:${md5} time:${useTime}")
+        log("reset file finish filemd5:${mp4File.getMd5()} origin:${md5} time:${useTime}")
     }
 
     fun runJob(block: suspend () -> Unit) {

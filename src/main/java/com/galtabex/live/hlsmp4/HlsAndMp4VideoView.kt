@@ -247,7 +247,7 @@ class HlsAndMp4VideoView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // Force re-download is needed because a completed playlist is overwritten with its
         // decrypted bytes, so a copy already at this path would fail the md5 check. Throws
         // IndexOutOfBoundsException if hlsDatas is empty.
-        FileDownloader.getImpl().create(hlsDatas[downloadIndex].url).setPath(Env.tempDir + getMd5(hlsDatas[downloadIndex].url) + ".m3u8").setForceReDownload(true).setListener(object : FileDownloadSampleListener() {
+        FileDownloader.getImpl().create(hlsDatas[downloadIndex].url).setPath(Env.tempDir + hlsDatas[downloadIndex].url.getMd5() + ".m3u8").setForceReDownload(true).setListener(object : FileDownloadSampleListener() {
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 if (e is PathConflictException) {
                     // The other task writing the same path is paused, and this attempt still
@@ -311,7 +311,7 @@ class HlsAndMp4VideoView(context: Context, attrs: AttributeSet) : FrameLayout(co
         DecryptCache.runJob {
             // After an earlier run the head is left decrypted in place, so the md5 no longer
             // matches; resetFile is asked to restore it before the key and head are read.
-            if (getMd5(mp4File) != mp4Md5) {
+            if (mp4File.getMd5() != mp4Md5) {
                 DecryptCache.resetFile(mp4File, mp4Md5)
             }
             // the AES key is hidden in the last 32 bytes of the file, reversed, starting at offset 3
@@ -343,7 +343,7 @@ class HlsAndMp4VideoView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 DecryptCache.cache(mp4Md5, ecryptedData)
                 doLog(javaClass.name, "has not decrypt cache")
             }
-            doLog(javaClass.name, "ecryptedData:" + getMd5(ByteArrayInputStream(ecryptedData)) + " "
+            doLog(javaClass.name, "ecryptedData:" + ByteArrayInputStream(ecryptedData).getMd5() + " "
                     + Arrays.toString(Arrays.copyOf(ecryptedData, 10)) + " "
                     + Arrays.toString(ecryptedData.copyOfRange(ecryptedData.lastIndex - 10, ecryptedData.lastIndex)))
             val key = String(keyBytes)
@@ -501,7 +501,7 @@ class HlsAndMp4VideoView(context: Context, attrs: AttributeSet) : FrameLayout(co
         })
         simpleExoView.simpleExo.player = player
         simpleExoView.simpleExo.useController = false
-        runOnUiThread(this@HlsAndMp4VideoView) {
+        this@HlsAndMp4VideoView.runOnUiThread {
             // Progress is updated once per second while playing.
             while (true) {
                 if (isPlaying) {

@@ -174,7 +174,7 @@ class MicViewModel(
         getModel().setDownSpeakWaitCallback {
             doLog(this@MicViewModel::class.java.name, "DownSpeakWait:$it")
             runOnUiThread {
-                if (getModel().isLogin) {
+                if (getModel().isLogin()) {
                     if (it.candidateId == Env.sLogin?.userId) {
                         updateRetryState(true)
                         // Clears the retry flag after it.duration milliseconds. If release()
@@ -215,7 +215,7 @@ class MicViewModel(
         micList[it.candidateId] = it.candidateName
         speakController?.onCountChanged(micList.size)
 
-        if (getModel().isLogin) {
+        if (getModel().isLogin()) {
             if (Env.sLogin!!.userId == it.candidateId) {
                 // Your own allow only starts sending audio when the mic can be used. Otherwise the
                 // hand and connected state are left as they were.

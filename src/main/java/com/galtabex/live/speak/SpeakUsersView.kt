@@ -82,7 +82,7 @@ class SpeakUsersView : FrameLayout, ISpeakUsersView {
         this.presenter = presenter
 
         // The controller may arrive before the presenter; it is stored and handed over here.
-        mController?.let { presenter?.setController(it) }
+        mController?.let { presenter?.controller = it }
 
         // Starts in the portrait grid of 3 columns, matching isLand = false.
         databinding.usersRecyclerView.layoutManager = GridLayoutManager(context, 3)
@@ -151,7 +151,7 @@ class SpeakUsersView : FrameLayout, ISpeakUsersView {
     }
 
     fun setController(controller: SpeakUsersController) {
-        presenter?.setController(controller)
+        presenter?.controller = controller
         mController = controller
     }
 

@@ -36,4 +36,11 @@ class SpeakView : FrameLayout {
         this.controller = controller
         model?.speakController = controller
     }
+
+    /**
+     * Re-reads the mic permission after the host has asked for it.
+     */
+    fun updatePermission() {
+        model?.updatePermission()
+    }
 }

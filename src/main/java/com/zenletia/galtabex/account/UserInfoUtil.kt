@@ -91,7 +91,7 @@ object UserInfoUtil {
         // setValue requires the main thread.
         loadUserInfoLiveData.value = data
         // 本地已更新过年级，优先使用本地的用户数据
-        val gradeItemEntity = if (hasGradeUploadLocal) ObjectiveManager.getGrade() else data.selectedGrade
+        val gradeItemEntity = if (hasGradeUploadLocal) ObjectiveManager.getGrade() else data.getSelectedGrade()
         // 本地已更新过目标，优先使用本地的用户数据
         val objectiveIdList = if (hasObjectiveUploadLocal) ObjectiveManager.getSavedWsType() else data.objectiveId
         // The dialog is skipped only when a grade and a non-empty objective list are both known.

@@ -86,7 +86,7 @@ class AccountSettingActivity : AbsGaltaBexActivity<AccountSettingViewModel>(), P
     }
 
     private fun initViewData(){
-       getTitleBarView().setBackgroundColor(getColorCompat(this, R.color.white))
+       titleBarView.setBackgroundColor(getColorCompat(this, R.color.white))
         tv_account_need_pwd.text = if(SpUtils.readUserNeedPwd()){
             getString(R.string.no_password)
         }else{

@@ -40,7 +40,7 @@ class BindWechatDialog(val activity: AbsActivity<*>, private val bindSuccessCall
         // Tapping outside does not close the dialog; only the close icon or a successful bind
         // does.
         setCanceledOnTouchOutside(false)
-        val closeView = findViewById<ImageView>(R.id.bind_wechat_dialog_close_iv)
+        val closeView = findViewById<ImageView>(R.id.bind_wechat_dialog_close_iv)!!
         closeView.setFilterClickListener {
             dismiss()
         }
@@ -55,10 +55,10 @@ class BindWechatDialog(val activity: AbsActivity<*>, private val bindSuccessCall
             dismiss()
             return
         }
-        val phoneTv = findViewById<TextView>(R.id.bind_wechat_dialog_phone_tv)
+        val phoneTv = findViewById<TextView>(R.id.bind_wechat_dialog_phone_tv)!!
         // Groups the number 3-4-rest for display, e.g. "12345678901" becomes "123 4567 8901".
         phoneTv.kcText("${phone.substring(0, 3)} ${phone.substring(3, 7)} ${phone.substring(7)}", true)
-        val vertifyTv = findViewById<TextView>(R.id.bind_wechat_dialog_vertify_tv)
+        val vertifyTv = findViewById<TextView>(R.id.bind_wechat_dialog_vertify_tv)!!
         vertifyTv.setFilterClickListener { view ->
             activity.showKCLoadingDialog()
             repository.sendSmsCode(phone).observe(activity) {
@@ -77,13 +77,13 @@ class BindWechatDialog(val activity: AbsActivity<*>, private val bindSuccessCall
                 }
             }
         }
-        val codeEt = findViewById<EditText>(R.id.bind_wechat_dialog_code_et)
+        val codeEt = findViewById<EditText>(R.id.bind_wechat_dialog_code_et)!!
         codeEt.addTextChangedListener {
-            val bindWechatTv = findViewById<TextView>(R.id.bind_wechat_dialog_bind_tv)
+            val bindWechatTv = findViewById<TextView>(R.id.bind_wechat_dialog_bind_tv)!!
             // Binding stays disabled while the code field is empty.
             bindWechatTv.isEnabled = it.isNotEmpty()
         }
-        val bindWechatTv = findViewById<TextView>(R.id.bind_wechat_dialog_bind_tv)
+        val bindWechatTv = findViewById<TextView>(R.id.bind_wechat_dialog_bind_tv)!!
         bindWechatTv.kcText("绑定微信", true)
         bindWechatTv.setFilterClickListener {
             // The code is trimmed before sending. On any result but SUCCESS the dialog stays open

@@ -19,12 +19,12 @@ import com.zenletia.galtabex.utils.RxUtils
  * 注销结果页：清空本地数据并退出登录
  */
 class CancelNoIDCardActivity : AbsGaltaBexActivity<NullViewModel>() {
-    override val contentId: Int
-        get() = R.layout.activity_activity_cancle_no_idcard_layout
-    override val titleStr: String
-        get() = "注销结果"
-    override val viewModelClazz: Class<NullViewModel>
-        get() = NullViewModel::class.java
+    override fun getContentId(): Int =
+        R.layout.activity_activity_cancle_no_idcard_layout
+    override fun getTitleStr(): String =
+        "注销结果"
+    override fun getViewModelClazz(): Class<NullViewModel> =
+        NullViewModel::class.java
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
@@ -55,10 +55,10 @@ class CancelNoIDCardActivity : AbsGaltaBexActivity<NullViewModel>() {
             // Runs off the main thread. Global.uid is read here before logout, so the rows removed
             // are the cancelled account's.
             override fun onThreadCall(): Boolean {
-                AppDatabase.getDefault().courseDao.deleteAllByUid(Global.uid)
-                AppDatabase.getDefault().lessonCacheDao.deleteAllByUid(Global.uid)
-                AppDatabase.getDefault().dataPacketDao.deleteAllByUid(Global.uid)
-                AppDatabase.getDefault().geDataPartDao.deleteAllByUid(Global.uid)
+                AppDatabase.getDefault().getCourseDao().deleteAllByUid(Global.getUid())
+                AppDatabase.getDefault().getLessonCacheDao().deleteAllByUid(Global.getUid())
+                AppDatabase.getDefault().getDataPacketDao().deleteAllByUid(Global.getUid())
+                AppDatabase.getDefault().geDataPartDao().deleteAllByUid(Global.getUid())
                 return true
             }
 

@@ -33,7 +33,7 @@ object WXBindManager {
      * Exposes the object to Java callers as a static field.
      */
     @JvmStatic
-    val instance = this
+    fun getInstance() = this
 
     /**
      * Resets the in-progress flag so a new auth request can be sent.
@@ -57,7 +57,7 @@ object WXBindManager {
             mListener = listener
             bind(activity)
         } else {
-            ToastUtils.show("您的手机没有安装微信")
+            ToastUtils.show(msg = "您的手机没有安装微信")
         }
     }
 
@@ -85,7 +85,7 @@ object WXBindManager {
             }
             else -> {
                 mListener?.invoke(ResponseState.FAIL)
-                ToastUtils.show("绑定失败")
+                ToastUtils.show(msg = "绑定失败")
                 mListener = null
             }
         }

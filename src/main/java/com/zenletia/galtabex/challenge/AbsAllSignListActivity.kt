@@ -23,11 +23,11 @@ abstract class AbsAllSignListActivity<V: LoadMoreViewModel> : AbsPullLoadMoreAct
     }
 
     override fun onDestroy() {
-        (recyclerAdapter as? StudyDataAllSignLogAdapter<*,*,*>)?.removeAllMessage()
+        (getRecyclerAdapter() as? StudyDataAllSignLogAdapter<*,*>)?.removeAllMessage()
         super.onDestroy()
     }
 
-    override fun getDefaultFooterData(): String? = "您已到达虫洞尽头"
+    override fun getDefaultFooterData(): String = "您已到达虫洞尽头"
 
     override fun showErrorPage(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int) {
         // The given listener is ignored; retry always shows the loading page and reloads from the

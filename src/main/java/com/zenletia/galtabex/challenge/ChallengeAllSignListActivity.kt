@@ -33,11 +33,11 @@ class ChallengeAllSignListActivity : AbsAllSignListActivity<ChallengeSignViewMod
                 // The first page replaces the adapter data, so a refresh drops old rows; later
                 // pages are added.
                 if (viewModel.isFirstPage()) {
-                    recyclerAdapter.resetBindingDatas(list)
+                    getRecyclerAdapter().resetBindingDatas(list)
                 } else {
-                    recyclerAdapter.setBindingDatas(list)
+                    getRecyclerAdapter().setBindingDatas(list)
                 }
-                viewModel.setFooterCompletedStr(getDefaultFooterData())
+                viewModel.footerCompletedStr = getDefaultFooterData()
             }
         })
     }
@@ -45,6 +45,6 @@ class ChallengeAllSignListActivity : AbsAllSignListActivity<ChallengeSignViewMod
     /**
      * The adapter calls back into loadMoreCallBack to fetch the next page.
      */
-    override fun createRecyclerAdapter() = StudyDataAllSignLogAdapter<DaySignListBean, String, String>(recyclerView, viewModel) { loadMoreCallBack() }
+    override fun createRecyclerAdapter() = StudyDataAllSignLogAdapter<String, String>(getRecyclerView(), viewModel) { loadMoreCallBack() }
 
 }

@@ -37,12 +37,12 @@ val Int.dp: Int
 /**
  * A passed jsonObject is modified in place. For example, ("cb", "k", "v") gives cb('{"k":"v"}').
  */
-fun getJsonString(callback: String, key: String,
+fun String.getJsonString(key: String,
                   value: String,
                   jsonObject: JsonObject? = null): String {
 	val jsonObjectTemp = jsonObject ?: JsonObject()
 	jsonObjectTemp.addProperty(key, value)
-	return "$callback('$jsonObjectTemp')"
+	return "$this('$jsonObjectTemp')"
 }
 
 /**
@@ -88,6 +88,9 @@ fun Activity.setStatusBarColor(@ColorRes color: Int) {
         }
     }
 }
+
+/** [setStatusBarColor] with the activity as first argument, the form its callers use. */
+fun setStatusBarColor(activity: Activity, @ColorRes color: Int) = activity.setStatusBarColor(color)
 
 fun getGradientDrawable(
 	topLeft: Float = 0f,

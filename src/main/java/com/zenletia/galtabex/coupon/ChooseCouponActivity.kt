@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.coupon_choose_activity.*
 
 class ChooseCouponActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterface {
 
-    private val pageInfo = PageInfo(pageId = "useCouponPage", pageName = "使用优惠")
+    private val pageInfo = PageInfo(pageName = "useCouponPage", pageCHSName = "使用优惠")
 
     private val goodsIds by lazy {
         intent.getStringExtra(KEY_COURSE_IDS) ?: ""
@@ -32,7 +32,7 @@ class ChooseCouponActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInter
         CouponAdapter(
             couponList,
             intent.getIntExtra(KEY_COUPON_SELECTED_POSITION, 0),
-            onSelectBlock = { detail: CouponDetail, selected: Boolean ->
+            onSelectedChange = { detail: CouponDetail, selected: Boolean ->
                 val eventType = if (selected) {
                     "0"
                 } else {
@@ -71,7 +71,7 @@ class ChooseCouponActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInter
         }
         showContentPage()
         recyclerView.adapter = adapter
-        commitButton.kcText("确定", bold = true)
+        commitButton.kcText("确定", isFakeBoldText = true)
         commitButton.setOnClickListener {
             Tracker.tracker(pageInfo, AppEvent.confirmBtnClick)
             saveSelectedPosition()

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.zenletia.common.layoutLayoutInflater
+import com.zenletia.common.getLayoutLayoutInflater
 import com.zenletia.galtabex.R
 import com.zenletia.galtabex.common.text.kcText
 import com.zenletia.galtabex.utils.KCPriceUtils
@@ -21,7 +21,7 @@ class CouponAdapter(private val mData: ArrayList<CouponDetail>, initSelected: In
     internal var selectedPosition = min(initSelected, mData.size-1);
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponViewHolder {
-        val view = parent.layoutLayoutInflater.inflate(R.layout.coupon_item, parent, false)
+        val view = parent.getLayoutLayoutInflater().inflate(R.layout.coupon_item, parent, false)
         return CouponViewHolder(view)
     }
 

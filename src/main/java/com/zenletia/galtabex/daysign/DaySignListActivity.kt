@@ -58,7 +58,7 @@ class DaySignListActivity : AbsGaltaBexActivity<DaySignListViewModel>(), PageInf
             // Views are looked up in rootViewGroup, not the passed view; a missing view is
             // skipped.
             rootViewGroup.findViewById<TextView>(R.id.bar_title)?.apply {
-                text = titleStr
+                text = getTitleStr()
             }
             rootViewGroup.findViewById<View>(R.id.bar_back_btn)?.apply {
                 setOnClickListener {
@@ -90,7 +90,7 @@ class DaySignListActivity : AbsGaltaBexActivity<DaySignListViewModel>(), PageInf
         ).commit()
         viewModel.showTitleLiveData.observe(this, Observer {
             // Anything but true clears the title by passing null.
-            setNewTitle( if (it == true) titleStr else null)
+            setNewTitle( if (it == true) getTitleStr() else null)
         })
     }
 

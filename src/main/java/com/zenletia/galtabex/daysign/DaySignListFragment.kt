@@ -32,7 +32,7 @@ class DaySignListFragment : AbsPullLoadMoreFragment<DaySignListBean, Any, String
     }
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<DaySignListBean, Any, String> {
-        return DaySignListAdapter(recyclerView, viewModel) {
+        return DaySignListAdapter(getRecyclerView(), viewModel) {
             loadMoreCallBack()
         }
     }
@@ -61,17 +61,17 @@ class DaySignListFragment : AbsPullLoadMoreFragment<DaySignListBean, Any, String
             // Assumes the host is DaySignListActivity; any other host throws ClassCastException on
             // the cast.
             if (it != null) {
-                recyclerAdapter.addHeaderView(it, R.layout.page_daysign_list_header_layout)
+                getRecyclerAdapter().addHeaderView(it, R.layout.page_daysign_list_header_layout)
                 (activity as DaySignListActivity).setNewTitle(it.studyTarget)
-                viewModel.setFooterCompletedStr("")
+                viewModel.footerCompletedStr = ""
                 // Replaces the bound rows instead of appending to them.
-                recyclerAdapter.resetBindingDatas(it.list)
+                getRecyclerAdapter().resetBindingDatas(it.list)
             }
         })
     }
 
     override fun onDestroy() {
-        recyclerAdapter.removeAllMessage()
+        getRecyclerAdapter().removeAllMessage()
         super.onDestroy()
     }
 
@@ -81,7 +81,7 @@ class DaySignListFragment : AbsPullLoadMoreFragment<DaySignListBean, Any, String
 
     private fun getTitleStr(): String?{
         // Null unless the host is DaySignMainActivity.
-        return (activity as? DaySignMainActivity)?.titleStr
+        return (activity as? DaySignMainActivity)?.getTitleStr()
     }
 
     override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {
@@ -94,9 +94,9 @@ class DaySignListFragment : AbsPullLoadMoreFragment<DaySignListBean, Any, String
     }
 
     override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
-        return rootViewGroup.createLoadMoreFailedView(getTitleStr(), listener = {
+        return rootViewGroup.createLoadMoreFailedView(getTitleStr(), clickEvent = {
             viewModel.pageLiveData.value = PageLiveData.LOADING
-            viewModel.loadDaySignListByPageNumber(viewModel.currentPageNumber)
+            viewModel.loadDaySignListByPageNumber(viewModel.getCurrentPageNumber())
         })
     }
 

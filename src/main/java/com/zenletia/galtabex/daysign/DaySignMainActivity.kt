@@ -120,11 +120,11 @@ class DaySignMainActivity : AbsGaltaBexActivity<DaySignMainViewModel>(), PageInf
      * Empty and error states fall back to the content page, so this screen never shows those
      * placeholders.
      */
-    override fun showEmptyPage(emptyMsgs: ArrayList<String?>, imgResId: Int) {
+    override fun showEmptyPage(emptyMsgs: ArrayList<String>, imgResId: Int) {
         showContentPage()
     }
 
-    override fun showErrorPage(listener: View.OnClickListener?, errorMsgs: ArrayList<String?>, errorImgRes: Int) {
+    override fun showErrorPage(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int) {
         showContentPage()
     }
 

@@ -50,7 +50,7 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
     }
 
     override fun loadMoreCallBack() {
-        viewModel.loadDaySignMainByPageNumber(viewModel.nextPageNumber)
+        viewModel.loadDaySignMainByPageNumber(viewModel.getNextPageNumber())
     }
 
     override fun pullRefreshCallBack() {
@@ -68,15 +68,15 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
                 // The first page replaces everything: it stores the data, re-registers the scroll
                 // listener, refreshes the sign-in state, rebuilds the header and resets the list.
                 // Later pages only add their items.
-                if (viewModel.isFirstPage) {
+                if (viewModel.isFirstPage()) {
                     currentData = it
                     addOnScrollListener()
                     this.initDaySignStatus(currentData)
                     this.isAutoDaysign(currentData)
-                    recyclerAdapter.addHeaderView(it, R.layout.page_daysign_header_layout)
-                    recyclerAdapter.resetBindingDatas(it.list)
+                    getRecyclerAdapter().addHeaderView(it, R.layout.page_daysign_header_layout)
+                    getRecyclerAdapter().resetBindingDatas(it.list)
                 } else {
-                    recyclerAdapter.setBindingDatas(it.list)
+                    getRecyclerAdapter().setBindingDatas(it.list)
                 }
             }
         })
@@ -105,8 +105,8 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
     private fun addOnScrollListener() {
         // Removing first keeps one registration, since every first-page load (refresh or retry)
         // calls this again.
-        recyclerView.removeOnScrollListener(scrollListener)
-        recyclerView.addOnScrollListener(scrollListener)
+        getRecyclerView().removeOnScrollListener(scrollListener)
+        getRecyclerView().addOnScrollListener(scrollListener)
     }
 
     /**
@@ -115,7 +115,7 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
      */
     private val headerViewHeight: Int? by lazy {
         var headerHeight: Int? = null
-        recyclerAdapter.header?.apply {
+        getRecyclerAdapter().header?.apply {
             headerHeight = this.findViewById<RelativeLayout>(R.id.header_content)?.measuredHeight
         }
         headerHeight
@@ -149,22 +149,22 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
         }
     }
 
-    private fun getTitleStr(): String? = (activity as? DaySignMainActivity)?.titleStr
+    private fun getTitleStr(): String? = (activity as? DaySignMainActivity)?.getTitleStr()
 
-    override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View? =
-            createLoadMoreFailedView(rootViewGroup, getTitleStr(), "暂无打卡", R.drawable.img_offlinedownload_nocourse)
+    override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View =
+            rootViewGroup.createLoadMoreFailedView(getTitleStr(), "暂无打卡", R.drawable.img_offlinedownload_nocourse)
 
     override fun showEmptyView() {
         super.showEmptyView()
         showEmptyPage(arrayListOf())
     }
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View? =
-            createLoadMoreFailedView(rootViewGroup, getTitleStr()) {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View =
+            rootViewGroup.createLoadMoreFailedView(getTitleStr()) {
                 // The retry marks the page as loading and reloads the current page number, not
                 // page 1.
                 viewModel.pageLiveData.value = PageLiveData.LOADING
-                viewModel.loadDaySignMainByPageNumber(viewModel.currentPageNumber)
+                viewModel.loadDaySignMainByPageNumber(viewModel.getCurrentPageNumber())
             }
 
     override fun showSelfDialog() {
@@ -236,6 +236,6 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
 
     override fun onDestroy() {
         super.onDestroy()
-        recyclerAdapter.removeAllMessage()
+        getRecyclerAdapter().removeAllMessage()
     }
 }

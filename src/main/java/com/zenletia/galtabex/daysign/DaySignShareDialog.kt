@@ -124,7 +124,7 @@ class DaySignShareDialog(
         findViewById<ImageView>(R.id.user_icon).apply {
             loadImageWebp(
                 SpUtils.readString("login_avatarUrl"),
-                placeholder = R.drawable.ic_personalcenter_portrait
+                failResourceId = R.drawable.ic_personalcenter_portrait
             )
         }
     }

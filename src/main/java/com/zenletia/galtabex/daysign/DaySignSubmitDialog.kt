@@ -74,7 +74,7 @@ class DaySignSubmitDialog(var fragment: DaySignMainFragment, private val current
                         // On error the dialog stays open so the note can be submitted again.
                         if (it.state == PageLiveData.ERROR)
                             return@Observer
-                        ToastUtils.show(data = it.data)
+                        ToastUtils.show(msg = it.data)
                         // The fragment's total is updated locally before showShareDialog runs.
                         fragment.currentData.checkInInfo.totalCheckInDay++
                         dismiss()
@@ -120,7 +120,7 @@ class DaySignSubmitDialog(var fragment: DaySignMainFragment, private val current
         findViewById<TextView>(R.id.stady_text).text =
             "#${currentData.checkInInfo.studyTarget}"
         // Time of opening, as year.month.day / 24-hour time; it is not refreshed while open.
-        System.currentTimeMillis().formatTimePatten("yyyy.MM.dd / HH:mm:ss").let {
+        formatTimePatten(System.currentTimeMillis(), "yyyy.MM.dd / HH:mm:ss").let {
             findViewById<TextView>(R.id.current_time_text).text = it
         }
     }

@@ -30,19 +30,19 @@ class TargetAllSignListActivity : AbsAllSignListActivity<TargetSignViewModel>() 
     }
 
     override fun loadMoreCallBack() {
-        viewModel.loadAllSignListByPageNumber(viewModel.nextPageNumber)
+        viewModel.loadAllSignListByPageNumber(viewModel.getNextPageNumber())
     }
 
     override fun pullRefreshCallBack() {
         initLoadMore()
     }
 
-    override fun pageInfo(): PageInfo? {
+    override fun pageInfo(): PageInfo {
         return pageInfo
     }
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<DaySignListBean, String, String> {
-        return StudyDataAllSignLogAdapter(recyclerView,viewModel) {
+        return StudyDataAllSignLogAdapter(getRecyclerView(),viewModel) {
             loadMoreCallBack()
         }
     }
@@ -57,9 +57,9 @@ class TargetAllSignListActivity : AbsAllSignListActivity<TargetSignViewModel>() 
                 // Page 1, including a pull refresh, goes through resetBindingDatas. Later pages go
                 // through setBindingDatas.
                 viewModel.isFirstPage() -> {
-                    recyclerAdapter.resetBindingDatas(it)
+                    getRecyclerAdapter().resetBindingDatas(it)
                 }
-                else -> recyclerAdapter.setBindingDatas(it)
+                else -> getRecyclerAdapter().setBindingDatas(it)
             }
         })
     }

@@ -116,12 +116,12 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
      * 刷新下载中任务的数量
      */
     fun refreshDownloadingCount() {
-        RxUtils.createRxSubscribe(object : RxUtils.OnSubscribeProcess<Int> {
-            override fun process(): Int {
+        RxUtils.createRxSubscribe(object : RxUtils.SimpleOnSubscribeProcess<Int>() {
+            override fun onThreadCall(): Int {
                 return DownloadDbHelper.getDownloadingCount()
             }
 
-            override fun onResult(result: Int) {
+            override fun onMainThreadComplete(result: Int) {
                 downloadCountLiveData.value = result
             }
         })
@@ -142,7 +142,7 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
         val delegate = context as? PermissionRequestInterface
         // This flag is passed to checkDownloadCondition and cleared by its callback.
         setShowPopDialog()
-        delegate?.createPermissionDelegate()?.checkNecessaryPermission(context, null, null, {
+        delegate?.createPermissionDelegate()?.checkNecessaryPermission(context, onGranted = {
             val parentWork = createWork(getParentWorkClazz(parentType))
             val childWork = createWork(getChildWorkClazz(childListType))
             if (parentWork != null && childWork != null) {
@@ -162,7 +162,7 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
             } else {
                 liveData.value = false
             }
-        }, null)
+        }, permissionRefuseCallback = null)
         return liveData
     }
 
@@ -206,10 +206,10 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
         val activity = ActivityStack.getTopActivity()
         // If the top activity does not implement PermissionRequestInterface, nothing starts.
         if (activity is PermissionRequestInterface) {
-            activity.createPermissionDelegate()?.checkNecessaryPermission(ActivityStack.getTopActivity(), null, null, {
+            activity.createPermissionDelegate()?.checkNecessaryPermission(ActivityStack.getTopActivity(), onGranted = {
                 currentDoingTask = task
                 download(task)
-            }, null)
+            }, permissionRefuseCallback = null)
         }
     }
 
@@ -483,7 +483,7 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
     }
 
     private fun IDownloadItem.isDownloading(): Boolean {
-        return FileDownloadStatus.isIng(FileDownloader.getImpl().getStatus(getDownloadId(this), DownloadPathUtils.getDownloadPath(this, getFileName(this))))
+        return FileDownloadStatus.isIng(FileDownloader.getImpl().getStatus(getDownloadId(this), DownloadPathUtils.getDownloadPath(this, getFileName(this))).toInt())
     }
 
     private fun notifyComplete(dItem: IDownloadItem) {

@@ -51,7 +51,7 @@ object DownloadPathUtils {
      * 默认存储路径
      */
     private fun <DItem : IDownloadItem> getDefaultDownloadDir(lesson: DItem): String {
-        val systemSdCard :StorageLocation?= StorageModel.instance.getSystemSdCard()
+        val systemSdCard :StorageLocation?= StorageModel.getInstance().getSystemSdCard()
         val defaultDir = systemSdCard?.path + dirTail(lesson)
         FileUtils.makeDir(defaultDir)
         return defaultDir
@@ -61,7 +61,7 @@ object DownloadPathUtils {
      * 自定义存储路径
      */
     private fun <DItem : IDownloadItem> getDownloadDirPath(dItem: DItem): String {
-        val storageModel :StorageLocation ?= StorageModel.instance.getCurrStorage()
+        val storageModel :StorageLocation ?= StorageModel.getInstance().currStorage
         val downloadDir: String = storageModel?.path+ dirTail(dItem)
         FileUtils.makeDir(downloadDir)
         return downloadDir

@@ -22,7 +22,7 @@ open class DynamicActionViewModel : LoadMoreViewModel() {
         return repository.postDelete(replyId)
     }
 
-    fun postDynamicLike(replyId: String, type: Int): MutableLiveData<DataWrap<String>> {
+    fun postDynamicLike(replyId: String?, type: Int): MutableLiveData<DataWrap<String>> {
         return repository.postDynamicLike(replyId, type)
     }
 }

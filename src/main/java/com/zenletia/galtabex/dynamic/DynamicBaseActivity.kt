@@ -26,7 +26,7 @@ abstract class DynamicBaseActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>()
     override fun createTxtListener(txtText: TextView): View.OnClickListener {
         // Cleared so the toolbar shows only the "more" icon.
         txtText.text = ""
-        txtText.setImageRes(drawable = R.drawable.icon_dynamic_toolbar_more)
+        txtText.setImageRes(resId = R.drawable.icon_dynamic_toolbar_more)
         return View.OnClickListener {
             // Taps are ignored while the dialog is already showing, and nothing opens while data
             // is null.

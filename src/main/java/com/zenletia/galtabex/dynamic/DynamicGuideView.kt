@@ -49,9 +49,9 @@ class DynamicGuideView(context: Context) : FrameLayout(context) {
         initHolePosition(highView0, true)
         view = LayoutInflater.from(context).inflate(R.layout.after_class_guide_tip_view_0, this, false)
         val description = view?.findViewById<TextView>(R.id.description)
-        description?.kcText("开启班级模式，在这里可以PK抢座、组队学习、发布学习动态哦", useIdeFont = true)
+        description?.kcText("开启班级模式，在这里可以PK抢座、组队学习、发布学习动态哦", isFakeBoldText = true)
         val ok = view?.findViewById<TextView>(R.id.next)
-        ok?.kcText("知道了", useIdeFont = true)
+        ok?.kcText("知道了", isFakeBoldText = true)
         view?.setFilterClickListener {
             requestLayout()
             removeAllViews()
@@ -72,9 +72,9 @@ class DynamicGuideView(context: Context) : FrameLayout(context) {
         initHolePosition(highView1)
         view = LayoutInflater.from(context).inflate(R.layout.after_class_guide_tip_view_1, this, false)
         val description = view?.findViewById<TextView>(R.id.description)
-        description?.kcText("在战队里使用获得的活力值来PK抢座，可以赢取丰厚奖品哦", useIdeFont = true)
+        description?.kcText("在战队里使用获得的活力值来PK抢座，可以赢取丰厚奖品哦", isFakeBoldText = true)
         val ok = view?.findViewById<TextView>(R.id.next)
-        ok?.kcText("下一步", useIdeFont = true)
+        ok?.kcText("下一步", isFakeBoldText = true)
         view?.setFilterClickListener {
             // Move the hole first: addStyle2Guide never sets it and places its tip from
             // holeRectF's top.
@@ -95,9 +95,9 @@ class DynamicGuideView(context: Context) : FrameLayout(context) {
     fun addStyle2Guide(highView2: View): DynamicGuideView {
         view = LayoutInflater.from(context).inflate(R.layout.after_class_guide_tip_view_3, this, false)
         val description = view?.findViewById<TextView>(R.id.description)
-        description?.kcText("和其他同学组队学习，可以获得很多活力值哦", useIdeFont = true)
+        description?.kcText("和其他同学组队学习，可以获得很多活力值哦", isFakeBoldText = true)
         val ok = view?.findViewById<TextView>(R.id.next)
-        ok?.kcText("知道了", useIdeFont = true)
+        ok?.kcText("知道了", isFakeBoldText = true)
         view?.setFilterClickListener {
             requestLayout()
             removeAllViews()

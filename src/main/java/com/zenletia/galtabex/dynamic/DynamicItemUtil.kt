@@ -50,7 +50,7 @@ fun DynamicEntity.initItem(activity: Activity,
 ) {
     // Content and card message are made visible before the type switch; type 1 then hides the card
     // message and type 5 hides the content.
-    view.findViewById<TextView>(R.id.tv_dynamicContent).text = contentStr
+    view.findViewById<TextView>(R.id.tv_dynamicContent).text = getContentStr()
     view.findViewById<TextView>(R.id.tv_dynamicContent).setViewVisible()
     view.findViewById<TextView>(R.id.dynamic_card_msg).setViewVisible()
     // Both the count text and the icon fire praiseAction, and only when this entity has an id. The
@@ -74,7 +74,7 @@ fun DynamicEntity.initItem(activity: Activity,
     // every type.
     view.findViewById<DynamicImageCardView>(R.id.rv_dynamicImages)
             .setViewVisibleOrGone(type == 1 && !imgs.isNullOrEmpty())
-    view.findViewById<DynamicImageCardView>(R.id.rv_dynamicImages).setImages(imgs)
+    view.findViewById<DynamicImageCardView>(R.id.rv_dynamicImages).setImages(imgs as List<String>?)
 
     when (type) {
         1 -> { //文本, 图片
@@ -98,7 +98,7 @@ fun DynamicEntity.initItem(activity: Activity,
                     onDialogAction?.invoke(this@initItem)
                 }
             })
-            view.findViewById<TextView>(R.id.tv_dynamicCommentCount).kcText(commentNum_2)
+            view.findViewById<TextView>(R.id.tv_dynamicCommentCount).kcText(getCommentNum_2())
             updateLike(view)
         }
         2 -> {
@@ -115,7 +115,7 @@ fun DynamicEntity.initItem(activity: Activity,
             })
             view.findViewById<QMUIRadiusImageView>(R.id.dynamic_card_bg)
                     .background = view.context.getDrawableCompat(R.drawable.bg_dynamic_type2)
-            view.findViewById<TextView>(R.id.dynamic_card_msg).kcText(expandInfo?.desc, isSetVis = true)
+            view.findViewById<TextView>(R.id.dynamic_card_msg).kcText(expandInfo?.desc, isFakeBoldText = true)
         }
         3 -> {
             view.findViewById<Group>(R.id.dynamic_iv_wall_group).setViewGone()
@@ -129,7 +129,7 @@ fun DynamicEntity.initItem(activity: Activity,
             })
             view.findViewById<QMUIRadiusImageView>(R.id.dynamic_card_bg)
                     .background = view.context.getDrawableCompat(R.drawable.bg_dynamic_type3)
-            view.findViewById<TextView>(R.id.dynamic_card_msg).kcText(expandInfo?.lessonTitle, isSetVis = true)
+            view.findViewById<TextView>(R.id.dynamic_card_msg).kcText(expandInfo?.lessonTitle, isFakeBoldText = true)
             view.findViewById<TextView>(R.id.dynamicType3Tag).kcText(expandInfo?.tag)
             view.findViewById<TextView>(R.id.tv_dynamicType3Time).kcText(expandInfo?.remind)
         }
@@ -148,7 +148,7 @@ fun DynamicEntity.initItem(activity: Activity,
                 view.findViewById<QMUIRadiusImageView>(R.id.dynamic_card_bg)
                         .background = view.context.getDrawableCompat(R.drawable.bg_dynamic_type4)
                 setSpannableText {
-                    addSizedInDipWithBold(textSize = 30, text = "+${expandInfo?.vitality}")
+                    addSizedInDipWithBold(sizeInDip = 30, text = "+${expandInfo?.vitality}")
                     addSizedInDip(14, "活力值")
                 }
             }
@@ -166,7 +166,7 @@ fun DynamicEntity.initItem(activity: Activity,
                         onClickAction?.invoke()
                     }
                 })
-                kcText(expandInfo?.desc, isSetVis = true)
+                kcText(expandInfo?.desc, isFakeBoldText = true)
 
                 view.findViewById<QMUIRadiusImageView>(R.id.dynamic_card_bg)
                         .background = context.getDrawableCompat(R.drawable.bg_dynamic_type5)
@@ -181,7 +181,7 @@ fun DynamicEntity.initUserInfo(activity: Activity,
                                subscribeAction: ((PostAttentionEntity) -> Unit)? = null,
                                onClickAction: (() -> Unit)? = null) {
     view.findViewById<QMUIRadiusImageView>(R.id.riv_dynamicActor)
-            .loadImageWebp(url = avatar, placeholder = R.drawable.ic_personalcenter_portrait)
+            .loadImageWebp(url = avatar, failResourceId = R.drawable.ic_personalcenter_portrait)
     view.findViewById<TextView>(R.id.tv_dynamicName).kcText(nickname, true)
     view.findViewById<ImageView>(R.id.iv_dynamicClan).setViewVisibleOrGone(clanIcon.isNotNullAndNotEmpty())
     if (clanIcon.isNotNullAndNotEmpty()) {
@@ -201,14 +201,14 @@ fun DynamicEntity.initUserInfo(activity: Activity,
             if (status == 0) {
                 getDialog(activity, 2, "确定不再关注？") {
                     if (it) {
-                        subscribeAction?.invoke(PostAttentionEntity(courseId.toString(), attentionStatus = status, uid = uid))
+                        subscribeAction?.invoke(PostAttentionEntity(courseId.toString(), type = status, uid = uid))
                     }
                 }
             } else {
                 // The success toast appears before subscribeAction runs, so it does not wait for
                 // the request's result.
                 showSuccess(activity, "关注成功")
-                subscribeAction?.invoke(PostAttentionEntity(courseId.toString(), attentionStatus = status, uid = uid))
+                subscribeAction?.invoke(PostAttentionEntity(courseId.toString(), type = status, uid = uid))
             }
         }
     })
@@ -247,12 +247,12 @@ fun updateSubscribe(type: Int?, textView: TextView) {
     when (type) {
         0 -> {
             textView.setViewVisibleOrGone()
-            textView.kcText("关注", isSetVis = true)
+            textView.kcText("关注", isFakeBoldText = true)
             textView.setTextColor(textView.context.getColorCompat(R.color.color_FF8800))
         }
         1 -> {
             textView.setViewVisibleOrGone()
-            textView.kcText("已关注", isSetVis = true)
+            textView.kcText("已关注", isFakeBoldText = true)
             textView.setTextColor(textView.context.getColorCompat(R.color.gray_99))
         }
         else -> {
@@ -417,36 +417,36 @@ fun getDialog(context: Context, type: Int, title: String, action: (success: Bool
     // Any other type keeps the layout's own button labels and colours.
     when (type) {
         1 -> {
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).setBackgroundResource(R.drawable.bg_ff4c4c_r23dp)
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).kcText("删除")
-            dialog.findViewById<TextView>(R.id.tv_dynamicLeft).kcText("取消")
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).setTextColor(context.getColorCompat(R.color.white))
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.setBackgroundResource(R.drawable.bg_ff4c4c_r23dp)
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.kcText("删除")
+            dialog.findViewById<TextView>(R.id.tv_dynamicLeft)!!.kcText("取消")
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.setTextColor(context.getColorCompat(R.color.white))
         }
         2 -> {
-            dialog.findViewById<TextView>(R.id.tv_dynamicLeft).kcText("取消")
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).kcText("确定")
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).setBackgroundResource(R.drawable.bg_ffdd00_r23dp)
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).setTextColor(context.getColorCompat(R.color.black_323232))
+            dialog.findViewById<TextView>(R.id.tv_dynamicLeft)!!.kcText("取消")
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.kcText("确定")
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.setBackgroundResource(R.drawable.bg_ffdd00_r23dp)
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.setTextColor(context.getColorCompat(R.color.black_323232))
         }
         3 -> {
-            dialog.findViewById<TextView>(R.id.tv_dynamicLeft).kcText("不保存")
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).kcText("保存草稿")
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).setBackgroundResource(R.drawable.bg_ffdd00_r23dp)
-            dialog.findViewById<TextView>(R.id.tv_dynamicRight).setTextColor(context.getColorCompat(R.color.black_323232))
+            dialog.findViewById<TextView>(R.id.tv_dynamicLeft)!!.kcText("不保存")
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.kcText("保存草稿")
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.setBackgroundResource(R.drawable.bg_ffdd00_r23dp)
+            dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.setTextColor(context.getColorCompat(R.color.black_323232))
         }
     }
-    dialog.findViewById<TextView>(R.id.tv_dynamicTitle).kcText(title, true)
-    dialog.findViewById<TextView>(R.id.tv_dynamicRight).isBold()
-    dialog.findViewById<TextView>(R.id.tv_dynamicLeft).isBold()
+    dialog.findViewById<TextView>(R.id.tv_dynamicTitle)!!.kcText(title, true)
+    dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.isBold()
+    dialog.findViewById<TextView>(R.id.tv_dynamicLeft)!!.isBold()
     // The left button reports false and the right reports true, each before dismiss. Closing by
     // back or outside touch calls neither.
-    dialog.findViewById<TextView>(R.id.tv_dynamicLeft).setOnClickListener(object : View.OnClickListener {
+    dialog.findViewById<TextView>(R.id.tv_dynamicLeft)!!.setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View?) {
             action.invoke(false)
             dialog.dismiss()
         }
     })
-    dialog.findViewById<TextView>(R.id.tv_dynamicRight).setOnClickListener(object : View.OnClickListener {
+    dialog.findViewById<TextView>(R.id.tv_dynamicRight)!!.setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View?) {
             action.invoke(true)
             dialog.dismiss()
@@ -473,7 +473,7 @@ fun showFloatButton(view: View, activity: Activity, paramType: Int? = 3, courseI
                 // restores it however the dialog closes.
                 view.setViewInVisible()
                 val dialog = object : ProfileBaseDialog(activity) {
-                    override fun getLayout(): Int {
+                    override val layout: Int get() {
                         return R.layout.dialog_send_dynamic
                     }
                 }
@@ -497,7 +497,7 @@ fun showFloatButton(view: View, activity: Activity, paramType: Int? = 3, courseI
                         // The dialog closes before the permission check; SendDynamicActivity opens
                         // only on its positive result.
                         dialog.dismiss()
-                        PermissionDelegate().checkNecessaryPermission(activity, onPositiveAction = {
+                        PermissionDelegate().checkNecessaryPermission(activity, onGranted = {
                             SendDynamicActivity.launch(activity, courseId)
                         })
                     }

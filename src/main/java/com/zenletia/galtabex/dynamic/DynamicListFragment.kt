@@ -42,7 +42,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
 
     private val dynamicDetailViewModel: DynamicDetailViewModel by lazy { createFragmentViewModel(this, DynamicDetailViewModel::class.java) }
 
-    override fun createViewModel(): DynamicViewModel? {
+    override fun createViewModel(): DynamicViewModel {
         return createFragmentViewModel(this, DynamicViewModel::class.java)
     }
 
@@ -58,10 +58,10 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
             }
             // Page 1 resets the adapter data, so a reload drops old rows. Later pages go through
             // setBindingDatas.
-            if (viewModel.isFirstPage) {
-                recyclerAdapter.resetBindingDatas(it.list)
+            if (viewModel.isFirstPage()) {
+                getRecyclerAdapter().resetBindingDatas(it.list)
             } else {
-                recyclerAdapter.setBindingDatas(it.list)
+                getRecyclerAdapter().setBindingDatas(it.list)
             }
         })
 
@@ -70,7 +70,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
         // redrawn.
         dynamicDetailViewModel.detailDynamicsLiveData.observe(this, Observer { targetDynamic ->
             if (targetDynamic == null) return@Observer
-            recyclerAdapter.rvDatas.forEachIndexed { index, dynamicEntity ->
+            getRecyclerAdapter().rvDatas.forEachIndexed { index, dynamicEntity ->
                 if (targetDynamic.uid == dynamicEntity.uid) {
                     if (targetDynamic.id == dynamicEntity.id) {
                         dynamicEntity.like = targetDynamic.like
@@ -78,20 +78,20 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                         dynamicEntity.commentNum = targetDynamic.commentNum
                     }
                     dynamicEntity.attention = targetDynamic.attention
-                    recyclerAdapter.notifyItemChanged(index)
+                    getRecyclerAdapter().notifyItemChanged(index)
                 }
             }
         })
         // The emitted value is ignored, and every emission jumps to the top.
         activityViewModel.scrollPositionLiveData.observe(this, Observer {
-            recyclerView.scrollToPosition(0)
+            getRecyclerView().scrollToPosition(0)
         })
     }
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<DynamicEntity, String, String> {
         return object :
                 AbsLoadMoreAdapter<DynamicEntity, String, String>(
-                        recyclerView,
+                        getRecyclerView(),
                         R.layout.item_dynamic_layout,
                         viewModel,
                         { loadMoreCallBack() }) {
@@ -110,7 +110,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                         // The like is drawn only once the request reports NORMAL, never
                         // optimistically.
                         if (it.state == PageLiveData.NORMAL) {
-                            updateLike(data, view, true)
+                            data.updateLike(view, true)
                         }
                     })
                 }
@@ -133,8 +133,8 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                     )
                 }
                 // Inside DynamicUserActivity, null is passed instead of the follow callback.
-                initUserInfo(
-                        data, requireActivity(), view,
+                data.initUserInfo(
+                        requireActivity(), view,
                         if (activity is DynamicUserActivity) null else {
                             { postAttentionEntity ->
                                 viewModel.postAttention(postAttentionEntity).observe(this@DynamicListFragment, Observer {
@@ -148,7 +148,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                                             }
                                         }
                                         val tvSubscribe = view.findViewById<TextView>(R.id.tv_dynamicSubscribe)
-                                        updateSubscribe(data, tvSubscribe)
+                                        data.updateSubscribe(tvSubscribe)
                                     }
                                 })
                             }
@@ -160,7 +160,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                 view.findViewById<TextView>(R.id.tv_dynamicContent).maxLines = 4
                 view.findViewById<TextView>(R.id.dynamic_card_msg)
                         .setTextColor(color32)
-                initItem(data, requireActivity(), view, praiseAction, {
+                data.initItem(requireActivity(), view, praiseAction, {
                     dynamicDetailViewModel.syncDynamicStatusById(data.id)
                     (activity as? DynamicUserActivity)?.let {
                         Tracker.tracker(it.pageInfo(), AppEvent.usercomments)
@@ -193,7 +193,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
     }
 
     override fun loadMoreCallBack() {
-        viewModel.loadDynamic(viewModel.nextPageNumber)
+        viewModel.loadDynamic(viewModel.getNextPageNumber())
     }
 
     override fun onResume() {
@@ -215,7 +215,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
 
     override fun showEmptyView() {
         // The empty page is shown only when the adapter holds no items.
-        if (recyclerAdapter.itemCount <= 0) {
+        if (getRecyclerAdapter().itemCount <= 0) {
             super.showEmptyView()
             showEmptyPage(ArrayList())
         }

@@ -17,7 +17,7 @@ class DynamicViewModel : DynamicActionViewModel() {
 
     val orderEntityLiveData: LiveData<CommonListEntity<DynamicEntity>> =
         transformMultipleParamAndSplitLiveData(paramsLiveData, pageLiveData,
-            map = {
+            repositoryRealization = {
                 if (type == 4) {
                     // Type 4 lists one user's dynamics, so the parameters carry uid instead of
                     // type.
@@ -26,7 +26,7 @@ class DynamicViewModel : DynamicActionViewModel() {
                     repository.getDynamic(it)
                 }
             },
-            onSuccess = {
+            callBack = {
                 onRequestSuccess(it.page, it.page.pageNum)
             })
     var type: Int = 0
@@ -40,10 +40,10 @@ class DynamicViewModel : DynamicActionViewModel() {
      */
     val commentsEntityLiveData: LiveData<CommonListEntity<DynamicEntity>> =
         transformMultipleParamAndSplitLiveData(commentsParamsLiveData, pageLiveData,
-            map = {
+            repositoryRealization = {
                 repository.getDynamicComments(it)
             },
-            onSuccess = {
+            callBack = {
                 onRequestSuccess(it.page, it.page.pageNum)
             })
 
@@ -57,7 +57,7 @@ class DynamicViewModel : DynamicActionViewModel() {
 
     private fun createParamsMap(pageNumber: Int = 1, courseId: String, type: Int = 0): HashMap<String, String> {
         val params = HashMap<String, String>()
-        params["pageSize"] = pageSize.toString()
+        params["pageSize"] = getPageSize().toString()
         params["pageNum"] = pageNumber.toString()
         // For type 4, set uid before calling loadDynamic.
         if (type == 4) params["uid"] = uid else params["type"] = type.toString()
@@ -70,7 +70,7 @@ class DynamicViewModel : DynamicActionViewModel() {
      * */
     fun loadComments(pageNumber: Int, dynamicId: String) {
         val params = HashMap<String, String>()
-        params["pageSize"] = pageSize.toString()
+        params["pageSize"] = getPageSize().toString()
         params["pageNum"] = pageNumber.toString()
         params["dynamicId"] = dynamicId
         commentsParamsLiveData.value = params

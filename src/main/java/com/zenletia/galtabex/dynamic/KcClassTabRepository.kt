@@ -31,7 +31,7 @@ class KcClassTabRepository(private val viewModelScope: CoroutineScope) {
                     // The page number comes from the request's own "pageNum", so "3" gives page 3;
                     // with no "pageNum" it is 1. A non-numeric value throws, and the catch below
                     // turns that into the error state.
-                    list.currentPageNumber = params.get("pageNum")?.toInt() ?: 1
+                    list.setCurrentPageNumber(params.get("pageNum")?.toInt() ?: 1)
                     result.value = DataWrap.normal(list)
                 } else {
                     result.value = DataWrap.empty()
@@ -49,14 +49,14 @@ class KcClassTabRepository(private val viewModelScope: CoroutineScope) {
         try {
             // The try only covers exceptions thrown while starting the request. Callback outcomes
             // are handled inside the callbacks.
-            sendRequest(KcNet.getTeachCoroutineRequest().getDynamicDetail(dynamicId), success = { data, _ ->
+            KcNet.getTeachCoroutineRequest().getDynamicDetail(dynamicId).sendRequest(successCall = { data, _ ->
                 if (data != null) {
                     // A successful response with null data leaves the LiveData without a value.
                     result.value = DataWrap.normal(data)
                 }
-            }, error = { _, _ ->
+            }, failCall = { _, _ ->
                 result.value = DataWrap.error()
-            }, fail = { exception ->
+            }, bizTripErrorCall = { exception ->
                 // error code -102 is shown as an empty state; the failure is always marked as handled
                 if (exception?.errorCode == -102) {
                     // Any other failure code sets no value, so observers keep waiting.
@@ -86,7 +86,7 @@ class KcClassTabRepository(private val viewModelScope: CoroutineScope) {
                 val data = KcNet.getTeachCoroutineRequest().getDynamics(params)
                 val list = data.results
                 if (list?.isListNotEmpty() == true) {
-                    list.currentPageNumber = params.get("pageNum")?.toInt() ?: 1
+                    list.setCurrentPageNumber(params.get("pageNum")?.toInt() ?: 1)
                     result.value = DataWrap.normal(list)
                 } else {
                     result.value = DataWrap.empty()
@@ -106,7 +106,7 @@ class KcClassTabRepository(private val viewModelScope: CoroutineScope) {
                 val data = KcNet.getTeachCoroutineRequest().getUserDynamics(params)
                 val list = data.results
                 if (list?.isListNotEmpty() == true) {
-                    list.currentPageNumber = params.get("pageNum")?.toInt() ?: 1
+                    list.setCurrentPageNumber(params.get("pageNum")?.toInt() ?: 1)
                     result.value = DataWrap.normal(list)
                 } else {
                     result.value = DataWrap.empty()

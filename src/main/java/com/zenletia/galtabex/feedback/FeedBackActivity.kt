@@ -73,7 +73,7 @@ class FeedBackActivity : AbsGaltaBexActivity<FeedBackViewModel>(), PageInfoInter
         }
     }
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View? {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
         // The content page is shown before the error view is built, so the content stays visible.
         showContentPage()
         return super.createErrorView(listener, errorMsgs, errorImgRes)

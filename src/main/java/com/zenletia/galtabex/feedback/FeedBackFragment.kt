@@ -44,7 +44,7 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
         return false
     }
 
-    override fun createViewModel(): FeedBackViewModel = createFragmentActivityViewModel()
+    override fun createViewModel(): FeedBackViewModel = createFragmentActivityViewModel(FeedBackViewModel::class.java)
 
     private fun switchCommitBtnStatus() {
         commit.isEnabled = viewModel.checkCommitBtnEnable()
@@ -65,7 +65,7 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
             // The course row is restored only if a question type was already picked and a
             // live-feedback extra exists.
             if(tv_questionType.text.toString().isNotNullAndNotEmpty()
-                && viewModel.getLiveFeedbackExtra() != null) {
+                && viewModel.liveFeedbackExtra != null) {
                 cl_questionClass.setViewVisible()
             }
             feed_content.hint = "请输入您的详细问题，请尽量表述完整，我们会尽快为您解决。(必填)"
@@ -90,13 +90,13 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
             }
         }
 
-        viewModel.getFeedbackLiveData().observe(this){ feedBack ->
-            tv_questionType.kcText(feedBack.getOptionDetailTitle())
+        viewModel.feedbackLiveData.observe(this){ feedBack ->
+            tv_questionType.kcText(feedBack.optionDetailTitle)
 
-            val defaultStr = feedBack.getCourseName()
+            val defaultStr = feedBack.courseName
             // Falls back to the live-feedback extra's course name when the feedback has none.
-            tv_questionClass.kcText( defaultStr ?: (viewModel.getLiveFeedbackExtra()?.getCourseName()))
-            cl_questionClass.setViewVisibleOrGone(feedBack.isNeedCourse())
+            tv_questionClass.kcText( defaultStr ?: (viewModel.liveFeedbackExtra?.courseName))
+            cl_questionClass.setViewVisibleOrGone(feedBack.isNeedCourse)
 
             commit.isEnabled = feedBack.checkCommitBtnEnable()
         }
@@ -106,7 +106,7 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
         requestQuestion(true)
 
         cl_questionType.setFilterClickListener {
-            val myList = viewModel.getMyQuestionList()
+            val myList = viewModel.myQuestionList
             // An empty list means the preload failed or has not finished; load again with a
             // progress dialog.
             if (myList.isNullOrEmpty()){
@@ -123,7 +123,7 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
                 Utils.goToKCLogin(requireActivity())
                 return@setFilterClickListener
             }
-            val myList = viewModel.getMyCourseList()
+            val myList = viewModel.myCourseList
             if (myList.isNullOrEmpty()){
                 requestCourse()
             }else{
@@ -166,10 +166,10 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
                     status = "1"
                     FeedbackSuccessActivity.launch(requireContext())
                     requireActivity().finish()
-                    FeedbackOSSUtil().uploadFileAsync(viewModel.getFeedback())
+                    FeedbackOSSUtil().uploadFileAsync(viewModel.feedback)
                 }
 
-                val feedBack = viewModel.getFeedback()
+                val feedBack = viewModel.feedback
                 // pageInfo is null when the host activity does not implement PageInfoInterface.
                 val pageInfo = (requireActivity() as? PageInfoInterface)?.pageInfo()
                 Tracker.tracker(pageInfo, FeedBackAppEvent.submitButtonClick,
@@ -183,7 +183,7 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
             })
         }
 
-        viewModel.getFeedBackLiveData().observe(this){ it ->
+        viewModel.feedBackLiveData.observe(this){ it ->
 
             dismissLoadingDialog(requireActivity())
 
@@ -191,7 +191,7 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
                 tv_size.kcText("本次反馈会提交${feedBack.formatFeedBackFileSize()},建议在wifi环境下提交。")
                 // The adapter is rebuilt on every change so the add slot and image count stay in
                 // step with the list.
-                rv_images.adapter = ImageAdapter(requireActivity(), feedBack.getImages())
+                rv_images.adapter = ImageAdapter(requireActivity(), feedBack.images)
                 switchCommitBtnStatus()
             }
         }
@@ -308,7 +308,7 @@ class FeedBackFragment : AbsFragment<FeedBackViewModel>() {
     override fun onDestroy() {
         // A feedback without a success id was never submitted, so its draft is cached for next
         // time.
-        if (viewModel.getFeedback().getSuccessId().isNullOrEmpty()){
+        if (viewModel.feedback.successId.isNullOrEmpty()){
             viewModel.saveUnFeedBackCache()
         }
         super.onDestroy()

@@ -84,7 +84,7 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
         return orderListWrapData
     }
 
-    fun getQuestionTypeList(): LiveData<FeedBackList<FeedbackQuestionTypeEntity>?>? {
+    fun getQuestionTypeList(): LiveData<FeedBackList<FeedbackQuestionTypeEntity>?> {
         val orderListWrapData = MutableLiveData<FeedBackList<FeedbackQuestionTypeEntity>?>()
         viewModelScope.launch {
             try {
@@ -104,8 +104,8 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
                                         questionType.subList!!.add(
                                             Sub(
                                                 "0",
-                                                questionType.id,
-                                                questionType.title
+                                                questionType.getId(),
+                                                questionType.getTitle()
                                             )
                                         )
                                     }
@@ -184,7 +184,7 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
                 it.totalSize = it.totalSize + zipLogFile.length()
             }
             // get the storage
-            it.storage = StorageModel.getInstance().storageState
+            it.storage = StorageModel.getInstance().getStorageState()
             Observable.just(it)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -241,7 +241,7 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
                 }
 
                 if (isImgChange) {
-                    this.totalSize = this.totalSize + this.zipsTotalSize
+                    this.totalSize = this.totalSize + this.getZipsTotalSize()
                 }
             }
         }

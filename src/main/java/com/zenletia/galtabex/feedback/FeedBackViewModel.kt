@@ -58,7 +58,7 @@ class FeedBackViewModel : BaseViewModel() {
                 extra.courseId?.let { it1 ->
                     myCourseList?.forEach { course ->
                         if (it1 == course.idStr) {
-                            feedback.courseName = course.title
+                            feedback.courseName = course.getTitle()
                         }
                     }
                 }
@@ -133,7 +133,7 @@ class FeedBackViewModel : BaseViewModel() {
     fun updateOptionDetail(str: String?, position: Int) {
         val data: FeedbackQuestionTypeEntity? = getQuestionEntity(questionOptionLiveData.value)
         feedback.optionDetail = str?.toIntOrNull()
-        feedback.needCourse = data?.isNeedCourse(position) ?: false
+        feedback.isNeedCourse = data?.isNeedCourse(position) ?: false
         feedback.optionDetailTitle = data?.getSubTitle(position)
         checkCommitBtnEnable()
     }
@@ -153,8 +153,8 @@ class FeedBackViewModel : BaseViewModel() {
     }
 
     fun updateOptionCourse(position: Int) {
-        feedback.courseName = myCourseList?.get(position)?.title
-        feedback.courseId = myCourseList?.get(position)?.id?.toIntOrNull()
+        feedback.courseName = myCourseList?.get(position)?.getTitle()
+        feedback.courseId = myCourseList?.get(position)?.getId()?.toIntOrNull()
         checkCommitBtnEnable()
     }
 

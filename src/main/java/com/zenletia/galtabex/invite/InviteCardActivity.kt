@@ -129,7 +129,7 @@ class InviteCardActivity : AbsGaltaBexActivity<InviteCardViewModel>() {
         val bgView = findViewById<ImageView>(R.id.invite_card_bg_iv)
         // The content page is shown only after the background loads, because the title size
         // depends on its measured height.
-        bgView.loadImageWebpAsBitmap(viewModel.getShareBgUrl(), success = {
+        bgView.loadImageWebpAsBitmap(viewModel.getShareBgUrl(), successCallback = {
             val title = findViewById<TextView>(R.id.invite_card_title_tv)
             // scale the title with the loaded background (36px on a 1206px tall design)
             title.textSize = DensityUtil.px2dip(this@InviteCardActivity, bgView.height * 36 / 1206f).toFloat()

@@ -86,7 +86,7 @@ class InviteCardViewModel : BaseViewModel() {
      */
     fun createQRCode(platform:String): SingleLiveEvent<Bitmap> {
         val liveEvent = SingleLiveEvent<Bitmap>()
-        RxUtils.createRxSubscribe(object : RxUtils.OnSubscribeProcess<Bitmap>() {
+        RxUtils.createRxSubscribe(object : RxUtils.OnSubscribeProcess<Bitmap> {
             override fun onThreadCall(): Bitmap? {
                 val qrcode = QRCodeEncoder.syncEncodeQRCode(getShareUrl(platform), width)
                 return qrcode

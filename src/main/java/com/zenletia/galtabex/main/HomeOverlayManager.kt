@@ -117,7 +117,7 @@ object HomeOverlayManager {
 
     private fun getTodayLessonDay() = TimeUtils.format(System.currentTimeMillis(), "yyyyMMdd")
 
-    private fun getTodayLessonSPKey() = String.format("today_lesson_notification_%s", Global.uid)
+    private fun getTodayLessonSPKey() = String.format("today_lesson_notification_%s", Global.getUid())
 
     fun clickTodayLessonTip() {
         // Storing today's day string suppresses the tip until the date changes.

@@ -57,7 +57,7 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
         super.delayInit(savedInstanceState)
         val backIv = findViewById<ImageView>(R.id.medal_detail_back_iv)
         backIv.setFilterClickListener { finish() }
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         viewModel.medalDetailLiveData.observe(this, Observer {
             it?.let { medalDetailEntity ->
                 initMedalDetailPage(medalDetailEntity)
@@ -143,7 +143,7 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
                     kcText("立即佩戴", true)
                     setFilterClickListener {
                         trackerClick(medalDetailEntity)
-                        getViewModel().wearMedal("1")
+                        viewModel.wearMedal("1")
                     }
                 }
             }
@@ -155,7 +155,7 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
                     kcText("取消佩戴", true)
                     setFilterClickListener {
                         trackerClick(medalDetailEntity)
-                        getViewModel().wearMedal("0")
+                        viewModel.wearMedal("0")
                     }
                 }
             }
@@ -175,7 +175,7 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
      */
     private fun createMedalTrackerMap(state: String) =
             createTrackerHashMap(
-                    medalID = viewModel.medalId,
+                    medalID = viewModel.getMedalId(),
                     medalLevel = viewModel.medalItem?.count?.toString(),
                     medalName = viewModel.medalItem?.medalName?.toString(),
                     medalStatue = state
@@ -195,7 +195,7 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
     override fun showErrorPage(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int) {
         super.showErrorPage(View.OnClickListener {
             showLoadingPage()
-            getViewModel().getMedalDetailInfo()
+            viewModel.getMedalDetailInfo()
         }, errorMsgs, errorImgRes)
     }
 

@@ -18,7 +18,7 @@ class MedalViewModel : LoadMoreViewModel() {
         MutableLiveData<Unit?>()
     }
 
-    val medalListLiveData: LiveData<MedalListEntity?> = transformSingleParamAndSplitLiveData(listParamsLiveData, pageLiveData) {
+    val medalListLiveData: LiveData<MedalListEntity> = transformSingleParamAndSplitLiveData(listParamsLiveData, pageLiveData) {
         repository.loadMyMedalList()
     }
 

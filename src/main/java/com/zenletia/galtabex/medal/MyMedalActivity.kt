@@ -121,8 +121,8 @@ class MyMedalActivity :
     private lateinit var medalTopView: View
 
     private fun initTopView() {
-        mongoliaViewStub.layoutResource = R.layout.activity_my_medal_header_back_layout
-        medalTopView = mongoliaViewStub.inflate()
+        getMongoliaViewStub().layoutResource = R.layout.activity_my_medal_header_back_layout
+        medalTopView = getMongoliaViewStub().inflate()
         medalTopView.setOnClickListener {
             /* 用于屏蔽点击穿透事件 */
         }
@@ -147,10 +147,10 @@ class MyMedalActivity :
         bodyContentView.setBackgroundColor(Color.parseColor("#ff282828"))
         val titleBarShadowView = rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view)
         titleBarShadowView.setViewGone()
-        recyclerView.setBackgroundResource(R.drawable.bg_ffffff_r7dp_bottom)
-        recyclerView.layoutManager = GridLayoutManager(this, 2)
-        recyclerView.adapter = recyclerAdapter
-        recyclerView.layoutParams = (recyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
+        getRecyclerView().setBackgroundResource(R.drawable.bg_ffffff_r7dp_bottom)
+        getRecyclerView().layoutManager = GridLayoutManager(this, 2)
+        getRecyclerView().adapter = getRecyclerAdapter()
+        getRecyclerView().layoutParams = (getRecyclerView().layoutParams as ConstraintLayout.LayoutParams).apply {
             // Margins are 15dp on the left and right and 35dp at the bottom, with none at the top.
             setMargins(
                 DensityUtil.dip2px(this@MyMedalActivity, 15f),
@@ -165,7 +165,7 @@ class MyMedalActivity :
                     // the load-more state matches the new list.
                     it ?: return
                     viewModel.setLoadCompleted()
-                    recyclerAdapter.resetBindingDatas(it.list as MutableList<MedalItem>)
+                    getRecyclerAdapter().resetBindingDatas(it.list as MutableList<MedalItem>)
                     rootViewGroup.findViewById<TextView>(R.id.my_medeal_count_tv).apply {
                         text = "已获得${it.total}枚"
                     }
@@ -178,7 +178,7 @@ class MyMedalActivity :
 
     override fun createRecyclerAdapter() =
         object : AbsLoadMoreAdapter<MedalItem, String, Any?>(
-            recyclerView,
+            getRecyclerView(),
             R.layout.activity_my_medal_item_layout, viewModel
         ) {
             override fun onBindItemEvent(
@@ -238,7 +238,7 @@ class MyMedalActivity :
                     // Offset changes arrive during scrolling, when RecyclerView rejects adapter
                     // structure changes, so the footer removal is posted to run afterwards.
                     MainHandler.post {
-                        recyclerAdapter.deleteFooterView()
+                        getRecyclerAdapter().deleteFooterView()
                     }
                 }
             })

@@ -244,7 +244,7 @@ object ObjectiveManager {
         UserInfoUtil.uploadUserInfo(
             UserEntity.getParams(
                 null,
-                savedWsType
+                savedWsType.toMutableList()
             )
         ) {
             // On upload callback the store is rewritten with empty objectives, ws types and no

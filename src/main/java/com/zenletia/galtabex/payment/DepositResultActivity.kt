@@ -37,8 +37,8 @@ class DepositResultActivity : WebViewActivity<NullViewModel>() {
 
     override fun createTitleBarWrapper(): BarViewInterface {
         val wrapper = object : BarViewInterface {
-            override val barLayoutId: Int
-                get() = R.layout.activity_pay_result_guide_bar_layout
+            override fun getBarLayoutId(): Int
+                = R.layout.activity_pay_result_guide_bar_layout
 
             override fun initBarView(view: View) {
                 with(view) {

@@ -53,7 +53,7 @@ class PayInstalmentsDialog(context: Activity, private val instalmentList: ArrayL
                         }
                     }
                 }
-                (adapter as? SimpleRecyclerViewAdapter<*, *, *>)?.resetBindingDatas(instalmentList)
+                (adapter as? SimpleRecyclerViewAdapter<Instalment>)?.resetBindingDatas(instalmentList)
             }
             setContentView(it)
         }

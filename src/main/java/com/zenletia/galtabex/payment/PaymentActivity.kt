@@ -100,7 +100,7 @@ class PaymentActivity : AbsGaltaBexActivity<PaymentViewModel>(),PageInfoInterfac
         super.onCreate(savedInstanceState)
         // Not exported, so only this app's broadcasts reach it. It is unregistered in onDestroy,
         // and the two calls must stay paired.
-        ContextCompat.registerReceiver(this, wxPayReceiver, IntentFilter("com.duozhi.galtabex.ACTION_WEIXIN_PAY"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(wxPayReceiver, IntentFilter("com.duozhi.galtabex.ACTION_WEIXIN_PAY"), Context.RECEIVER_NOT_EXPORTED)
         findViewById<TextView>(R.id.textView2).kcText("待支付")
 
         // 立即支付按钮
@@ -109,7 +109,7 @@ class PaymentActivity : AbsGaltaBexActivity<PaymentViewModel>(),PageInfoInterfac
             // there is no network.
             payBtnClick()
             if (selectedPayType == PAY_TYPE_WXPAY && !ShareUtils.isInstalledWechat(this)) {
-                ToastUtils.show(textRes = R.string.warning_not_install_wechat)
+                ToastUtils.show(strId = R.string.warning_not_install_wechat)
                 return@setFilterClickListener
             }
             if (!NetUtils.isNetEnable(KcApplicationDelegate.sApp.application)) {

@@ -69,7 +69,7 @@ object ProfileBadgeManager {
         // Start with no bits so every field must be present again; any empty field keeps the badge
         // showing.
         selectFlag = 0
-        if (!userEntity.isGradeNotExist) {
+        if (!userEntity.isGradeNotExist()) {
             onPropertiesSelect(FLAG_GRADE)
         }
         if (!userEntity.collegeName.isNullOrEmpty()) {

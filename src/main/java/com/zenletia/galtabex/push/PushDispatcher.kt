@@ -216,7 +216,7 @@ object PushDispatcher {
         }
     }
 
-    private fun doDefaultUrl(actionModel: PushActionModel, activity: Activity?) {
+    private fun doDefaultUrl(actionModel: PushActionModel, activity: Activity) {
         val url = actionModel.defaultUrl
         if (url != null && url.startsWith("http")) {
             WebViewActivity.startActivity(activity, url)

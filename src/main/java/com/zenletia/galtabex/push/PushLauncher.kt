@@ -18,5 +18,5 @@ abstract class PushLauncher<T> {
     }
 
 
-    protected abstract fun launch(delegate: StartActivityDelegate, actionName: String, data: T): PushState
+    protected abstract fun launch(delegate: StartActivityDelegate, actionName: String, data: T?): PushState
 }

@@ -9,21 +9,25 @@ import androidx.fragment.app.Fragment
  * activity.
  */
 class StartActivityDelegate(
-    private val activity: Activity? = null,
+    activity: Activity? = null,
     private val fragment: Fragment? = null,
     private val requestCode: Int = -1
 ) {
+
+    private val mActivity = activity
+
+    val activity: Activity @JvmName("activity") get() = getActivity()
 
     /**
      * Throws if neither is set, or if the fragment is not attached to an activity.
      */
     fun getActivity(): Activity {
-        return activity ?: fragment?.activity!!
+        return mActivity ?: fragment?.activity!!
     }
 
     fun startActivity(intent: Intent) {
         // The fragment wins when both are set. If neither is set, nothing starts.
-        fragment?.startActivityForResult(intent, requestCode) ?: activity?.startActivityForResult(
+        fragment?.startActivityForResult(intent, requestCode) ?: mActivity?.startActivityForResult(
             intent,
             requestCode
         )

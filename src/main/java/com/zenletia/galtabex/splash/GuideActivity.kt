@@ -33,8 +33,8 @@ class GuideActivity : AbsVipActivity<GuideViewModel>(), PageInfoInterface {
 
 
     private val pageInfo = PageInfo(
-        pageShortName = "selectGradePage"
-        , pageLongName = "选择学习阶段"
+        pageName = "selectGradePage"
+        , pageCHSName = "选择学习阶段"
     )
 
     override fun pageInfo() = pageInfo
@@ -42,8 +42,8 @@ class GuideActivity : AbsVipActivity<GuideViewModel>(), PageInfoInterface {
 
     override fun createAppBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
-            override val barLayoutId: Int
-                get() = R.layout.activity_guide_appbar_layout
+            override fun getBarLayoutId(): Int =
+                R.layout.activity_guide_appbar_layout
 
             override fun initBarView(view: View) {
 
@@ -171,7 +171,7 @@ class GuideActivity : AbsVipActivity<GuideViewModel>(), PageInfoInterface {
             /* 回退到上一流程 */
 
             pageInfo().pageName = "selectGradePage"
-            Tracker.tracker(pageInfo = pageInfo, AppEvent.previousBtnClick)
+            Tracker.tracker(page = pageInfo, AppEvent.previousBtnClick)
 
             viewModel.switchNextGuide(false)
 

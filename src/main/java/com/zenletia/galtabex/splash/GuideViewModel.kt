@@ -60,7 +60,7 @@ class GuideViewModel : BaseViewModel() {
             val gradeId = getGradeId()
             UserInfoUtil.uploadUserInfo(
                 UserEntity.getParams(
-                    wsType = ObjectiveManager.getSavedWsType(),
+                    objectives = ObjectiveManager.getSavedWsType().toMutableList(),
                     gradeId = gradeId
                 )
             )

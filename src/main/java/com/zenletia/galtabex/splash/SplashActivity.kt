@@ -106,7 +106,7 @@ class SplashActivity : AbsGaltaBexActivity<SplashViewModel>(), PageInfoInterface
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         NetworkChangeReceiver.addListener()
-        UserInfoUtil.setPopDialog(false)
+        UserInfoUtil.isPopDialog = false
     }
 
     /**
@@ -233,13 +233,13 @@ class SplashActivity : AbsGaltaBexActivity<SplashViewModel>(), PageInfoInterface
         dialog.show()
 
         //退出就杀进程
-        dialog.findViewById<ImageView>(R.id.closeDialogImageView).setOnClickListener {
+        dialog.findViewById<ImageView>(R.id.closeDialogImageView)!!.setOnClickListener {
             // Closing the dialog ends the whole process, not only this activity.
             Process.killProcess(Process.myPid())
         }
 
         //再次申请权限
-        dialog.findViewById<Button>(R.id.requestPermissionButton).setOnClickListener {
+        dialog.findViewById<Button>(R.id.requestPermissionButton)!!.setOnClickListener {
             dialog.dismiss()
             // The request code must match the one checked in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
@@ -276,7 +276,7 @@ class SplashActivity : AbsGaltaBexActivity<SplashViewModel>(), PageInfoInterface
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // No rationale after a denial means the system will not ask again, so the user is
                 // sent to the permission settings page.
-                ToastUtils.show("请在权限管理页面中打开存储权限！")
+                ToastUtils.show(msg = "请在权限管理页面中打开存储权限！")
                 PermissionPageUtils.openPermissionPage(this)
             } else {
                 showRequestPermissionDialog()

@@ -102,7 +102,7 @@ class SplashRepository(private val viewModelScope: CoroutineScope):CoroutineScop
             // With no local courses there is nothing to match, so no request is sent.
             if(courses.isNullOrEmpty()) return@launch
             courses.forEach {
-                localCourseMaps[it.getCourseId().toString()] = it
+                localCourseMaps[it.courseId.toString()] = it
             }
             try {
                 val response=KcNet.getTeachCoroutineRequest().getMyAllCourseCoroutine()
@@ -122,7 +122,7 @@ class SplashRepository(private val viewModelScope: CoroutineScope):CoroutineScop
                             localCourse.courseBegin = it.courseBegin ?: 0
                             localCourse.courseFinish = it.courseFinish ?: 0
                             localCourse.qqGroup = it.qqGroup
-                            localCourse.setDisabled(false)
+                            localCourse.disabled = false
                             ICourseDBModel.create().updateCourse(localCourse)
                         }
                     }.collect { }

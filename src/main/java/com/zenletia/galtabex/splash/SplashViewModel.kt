@@ -25,7 +25,7 @@ class SplashViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(savedS
     /**
      * Set only by afterPermissionGranted; reading it earlier, including through getAdInfo, throws.
      */
-    lateinit var adBeanLiveData: LiveData<AdBean>
+    lateinit var adBeanLiveData: LiveData<AdBean?>
 
     val repository: SplashRepository by lazy {
         // Built on viewModelScope, so its coroutines end when this ViewModel is cleared.

@@ -57,7 +57,7 @@ class TestTargetFragment : AbsFragment<GuideViewModel>() {
 
         requireView().findViewById<TextView>(R.id.test_target_objective_next_tv).setFilterClickListener {
             ObjectiveManager.saveObject()
-            viewModel.selectedObjective = selectedObjective
+            viewModel.setSelectedObjective(selectedObjective)
             // The posted block can run after the activity is gone, so it returns without tracking
             // in that case.
             MainHandler.post {

@@ -60,7 +60,7 @@ object Tracker {
      * keep their startup values.
      */
     fun updateAppInfo(){
-        val appInfo = AppInfo.getInstance()
+        val appInfo = AppInfo.instance
         appInfo.updataAppinfo()
         commonParams[U_ID] = appInfo.u_id
         commonParams[IS_LOGIN] = appInfo.isLogin
@@ -74,7 +74,7 @@ object Tracker {
 
     // 填充全部公共参数
     private fun initAppInfo() {
-        val appInfo = AppInfo.getInstance()
+        val appInfo = AppInfo.instance
         commonParams[U_ID] = appInfo.uid()
         commonParams[DEVICE_ID] = appInfo.device_id
         commonParams[IS_LOGIN] = appInfo.isLogin
@@ -104,7 +104,7 @@ object Tracker {
      * that text.
      */
     fun tracker(page: PageInfo?, event: AppEventInterface, extraParams: Map<String, String>?=null) {
-        tracker(page?.pageName.toString(), event.xName, event.xCategory, event.xIsUpload, extraParams)
+        tracker(page?.pageName.toString(), event.getxName(), event.getxCategory(), event.getxIsUpload(), extraParams)
     }
 
     fun tracker(pageName: String, eventName: String, categoryName: String, isUpload: Boolean, extraParams: Map<String, String>? = null) {
@@ -117,7 +117,7 @@ object Tracker {
                 updateAppInfo()
                 // The referrer comes from the current parent activity, not from the page being
                 // tracked.
-                val activity = AppInfo.getCommonInterface()?.getParentActivity()
+                val activity = AppInfo.commonInterface?.getParentActivity()
                 val pageRefer = HashMap<String, String>()
                 var referrer : String = ""
                 activity?.let {
@@ -156,8 +156,8 @@ object Tracker {
 
                 // lastUpdateTime carries the save status marker rather than a time.
                 val d = TrackerDb(
-                        lastUpdateTime = TrackerDao.Companion.STATUS_SAVE.toString(),
-                        jsonString = jsonString)
+                        0, TrackerDao.Companion.STATUS_SAVE.toString(),
+                        jsonString)
                 TrackerDatabase.getDefault().getTrackerDao().insertTracker(d)
                 return true
             }

@@ -64,7 +64,7 @@ class TrackerCommonInterface : CommonParamsInterface {
      * 获取直播用户ID
      */
     override val kcLiveUid: String
-        get() = if (Global.getKcLiveUid() != -1) {
+        get() = if (Global.getKcLiveUid() != -1L) {
             // -1 means there is no live user id, which is reported as an empty string.
             Global.getKcLiveUid().toString() + ""
         } else {

@@ -53,7 +53,7 @@ class TrackerUploadManager {
                 return
             IS_UPLOADING = 1;
             val datamap = data.getDataMap()
-            val uploadTracker = TrackerRetrofit.getTrackerRetrofit().create(TrackerApiService::class.java).uploadTracker(datamap)
+            val uploadTracker = TrackerRetrofit.trackerRetrofit.create(TrackerApiService::class.java).uploadTracker(datamap)
             // Marking rows as uploading takes them out of the STATUS_SAVE queries. Overlapping
             // fetches therefore cannot pick up the same rows twice.
             TrackerDatabase.getDefault().getTrackerDao().updateDataStatus(TrackerDao.STATUS_UPLOADING, data.ids)

@@ -203,12 +203,12 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
     }
 
     private fun observeData() {
-        ProfileBadgeManager.getBadgeShowingState().observe(this, Observer { show ->
+        ProfileBadgeManager.badgeShowingState.observe(this, Observer { show ->
             if (show is Boolean) {
                 badgeView.setViewVisibleOrGone(show && LoginModel.getInstance().hasLogin())
             }
         })
-        Global.loginStateLiveData.observe(this, Observer {
+        Global.getLoginStateLiveData().observe(this, Observer {
             updateLoginState(it == true)
         })
         viewModel.userCenterLiveData.observe(this, ucenterObserver)
@@ -483,12 +483,12 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
         // toast only while the fragment is still added, since the callback may arrive after
         // detach.
         if (KcEventInterceptor.shouldSkipEvent(view)) return
-        ToastUtils.show("请稍后，正在检测版本")
+        ToastUtils.show(msg = "请稍后，正在检测版本")
         VersionUpgrade.checkVersion(object : VersionUpgrade.UpgradeListener {
             override fun hasUpgrade(upgrade: Upgrade) {}
             override fun hasNoUpgrade() {
                 if (this@UserCenterFragment.isAdded) {
-                    ToastUtils.show("已经是最新版本，无需升级")
+                    ToastUtils.show(msg = "已经是最新版本，无需升级")
                 }
             }
         })

@@ -88,7 +88,7 @@ class UserCenterViewModel : BaseViewModel() {
     /******************************倒计时*********************************************************/
 
     /******************************动态***********************************************************/
-    fun refreshTrendsData(): MutableLiveData<UserExtendEntity> {
+    fun refreshTrendsData(): MutableLiveData<UserExtendEntity?> {
         // Returns the repository's LiveData for this call. Observe the returned instance, not a
         // stored one.
         return repository.refreshTrendsData()

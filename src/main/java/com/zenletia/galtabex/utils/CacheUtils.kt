@@ -74,7 +74,7 @@ object CacheUtils {
      */
     private fun writeBooleanData(key:String, value:Boolean, cacheFile:File){
         val json = FileUtils.readStringFromFile(KcApplicationDelegate.sApp.application, cacheFile)
-        val returnData:JsonObject
+        var returnData:JsonObject
         if (TextUtils.isEmpty(json)) {
             returnData = JsonObject()
         } else {

@@ -61,7 +61,7 @@ class KCVideoViewWidget @JvmOverloads constructor(
 
         setBackgroundColor(Color.BLACK)
         isClickable = true
-        findViewById<KCVideoView>(R.id.video_view).setCallback(object : KCVideoView.Callback {
+        findViewById<KCVideoView>(R.id.video_view).callback = (object : KCVideoView.Callback {
             override fun onPlay() {
                 callback?.onPlay()
             }
@@ -156,7 +156,7 @@ class KCVideoViewWidget @JvmOverloads constructor(
      */
     private fun onError() {
         //退出loading状态,显示错误
-        findViewById<KCVideoView>(R.id.video_view).setErrorPosition(lastPosition)
+        findViewById<KCVideoView>(R.id.video_view).errorPosition = lastPosition
         isLoading = false;
         updateCurrentStateView(findViewById<LinearLayout>(R.id.error_view))
         postMessage = false
@@ -424,11 +424,11 @@ class KCVideoViewWidget @JvmOverloads constructor(
         this.activity = activity
     }
 
-    fun isPlaying() = findViewById<KCVideoView>(R.id.video_view).isPlaying
+    fun isPlaying() = findViewById<KCVideoView>(R.id.video_view).isPlaying()
 
-    fun getCurrentPosition() = findViewById<KCVideoView>(R.id.video_view).currentPosition
+    fun getCurrentPosition() = findViewById<KCVideoView>(R.id.video_view).getCurrentPosition()
 
-    fun getDuration() = findViewById<KCVideoView>(R.id.video_view).duration
+    fun getDuration() = findViewById<KCVideoView>(R.id.video_view).getDuration()
 
     fun refreshMediaPlayer() {
         // The position must be read before stopPlayback(), and init() then restores it through

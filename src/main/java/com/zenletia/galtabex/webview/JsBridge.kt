@@ -120,7 +120,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                     PayUtil.weixinPay(ActivityStack.topActivity, wechatPayInfo)
                 }
                 "alipay" -> {
-                    webViewController.setAlipayPayFailUrl(webEntity.get("failUrl")?.asString)
+                    webViewController.alipayPayFailUrl = webEntity.get("failUrl")?.asString
                 }
                 "login" -> {
                     val bundle = Bundle()
@@ -147,7 +147,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                 }
                 "setCloseCallback" -> {//设置关闭webview的回调函数名
                     val callback = extra?.get("callback")?.asString ?: ""
-                    webViewController.setCloseWebViewFunction(callback)
+                    webViewController.closeWebViewFunction = callback
                 }
                 "setShareData" -> {
                     val title = extra?.get("title")?.asString
@@ -193,7 +193,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                 "onceWechat" -> { // 微信订阅通知功能
                     val wxapi = WXAPIFactory.createWXAPI(webViewInterface.activity, null)
                     if (!wxapi.openWXApp()) {
-                        ToastUtils.show("没有安装微信哦，请安装后重试")
+                        ToastUtils.show(msg = "没有安装微信哦，请安装后重试")
                         response2Js(response, 2, action)
                         return
                     }
@@ -220,9 +220,9 @@ class JsBridge(private val webViewController: WebViewController, private val web
                     }
                     val activity = webViewInterface.activity
                     if (activity != null) {
-                        val appInfo = AppInfo.instance.jsonObject
+                        val appInfo = AppInfo.instance.getJsonObject()
                         appInfo.addProperty("statusBarHeight", QMUIDisplayHelper.px2dp(activity, QMUIStatusBarHelper.getStatusbarHeight(activity)))
-                        appInfo.addProperty("style",(activity as? WebViewActivity)?.getScreenType())
+                        appInfo.addProperty("style",(activity as? WebViewActivity<*>)?.screenType)
                         appInfo.addProperty("navigationBarHeight",0)
                         webViewController.loadUrl("javascript:" + callback + "('" + appInfo + "')")
                     }
@@ -303,7 +303,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
             if (componentName != null) {
                 context.startActivity(intent)
             } else {
-                ToastUtils.show("您未安装应用商店")
+                ToastUtils.show(msg = "您未安装应用商店")
             }
         }
     }

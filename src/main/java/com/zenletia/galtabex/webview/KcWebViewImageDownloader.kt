@@ -15,7 +15,8 @@ import com.zenletia.galtabex.utils.RegexUtils
 import com.zenletia.galtabex.utils.RxUtils
 import java.io.File
 import java.util.regex.Pattern
-import okio.Okio
+import okio.buffer
+import okio.sink
 
 /**
  * Acts only after the permission delegate grants access. A null context or URL, or an Activity
@@ -58,7 +59,7 @@ fun downloadImage(context: Activity?, imgUrl: String?) {
                                 // be created. Otherwise the result is false.
                                 if (file.parentFile.exists() || file.parentFile.mkdirs()) {
                                     try {
-                                        val buffer = Okio.buffer(Okio.sink(file))
+                                        val buffer = file.sink().buffer()
                                         buffer.use {
                                             it.write(Base64.decode(base64Data.toByteArray()))
                                         }

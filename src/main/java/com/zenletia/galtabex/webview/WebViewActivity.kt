@@ -156,7 +156,7 @@ open class WebViewActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>(), WebVie
         intent.getStringExtra("title")
     }
 
-    override fun getTitleStr(): String {
+    override fun getTitleStr(): String? {
         // A title passed in the intent wins over the page's own title.
         return originTitle ?: webViewController.title
     }
@@ -470,7 +470,7 @@ open class WebViewActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>(), WebVie
     }
 
     private var loginRequested: Boolean = false
-    private var mImageCallback: ValueCallback<Array<Uri>?>? = null
+    private var mImageCallback: ValueCallback<Array<Uri>>? = null
 
     private fun emptyAlbumCall() {
         val uris = arrayOf<Uri>()
@@ -483,7 +483,7 @@ open class WebViewActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>(), WebVie
         webViewController.loadUrl("javascript:$string")
     }
 
-    override fun setImageRequestCallback(callback: ValueCallback<Array<Uri>?>?) {
+    override fun setImageRequestCallback(callback: ValueCallback<Array<Uri>>?) {
         mImageCallback = callback
     }
 

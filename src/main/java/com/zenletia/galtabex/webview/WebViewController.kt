@@ -26,7 +26,7 @@ class WebViewController(private val webviewInterface: WebViewInterface, private 
     /**
      * Fixed at construction; later changes to the interface's Activity are not seen.
      */
-    private val isWebViewActivity: Boolean = webviewInterface.getActivity() is WebViewActivity
+    val isWebViewActivity: Boolean = webviewInterface.getActivity() is WebViewActivity<*>
 
     internal fun isWebViewActivity() = isWebViewActivity
 
@@ -227,7 +227,7 @@ class WebViewController(private val webviewInterface: WebViewInterface, private 
                     val gson = Gson()
                     // Malformed JSON throws from Gson here. The result code picks successUrl or
                     // failUrl.
-                    val jsBean: JSBean = gson.fromJson(jsData, JSBean::class.java)
+                    val jsBean: JSBean<*> = gson.fromJson(jsData, JSBean::class.java)
                     val url = if (resultCode == Activity.RESULT_OK) jsBean.successUrl else jsBean.failUrl
                     loadUrl(url)
                     return true

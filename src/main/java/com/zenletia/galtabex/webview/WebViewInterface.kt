@@ -64,7 +64,7 @@ interface WebViewInterface {
     /**
      * 向外提供分享同步数据
      */
-    fun launchShare(shareBean: ShareData.JSShareBean): MutableLiveData<Int>?
+    fun launchShare(shareBean: ShareData.JSShareBean): MutableLiveData<Int>
 
     /**
      * 是否分享
@@ -79,6 +79,8 @@ interface WebViewInterface {
     /**
      * 页面所在Activity
      */
-    fun getActivity(): Activity
+    fun getActivity(): Activity?
 
 }
+
+val WebViewInterface.activity: Activity? get() = getActivity()

@@ -97,7 +97,7 @@ class AnnouncementPresenter(cview: IAnnouncementView, parentPresenter: ClassRoom
         // Without network nothing is requested and hasLoadedAnnouncement stays false, so the next
         // open retries.
         if (ClassroomApi.classroomService.isNetWorkEnable()) {
-            model?.getAnnouncements(ClassroomApi.classroomBean.roomId, {
+            model?.getAnnouncements(ClassroomApi.classroomBean.getRoomId(), {
                 hasLoadedAnnouncement = true
                 // The fetched list replaces any local additions or removals. Null data becomes an
                 // empty list.

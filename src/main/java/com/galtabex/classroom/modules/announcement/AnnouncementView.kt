@@ -18,7 +18,7 @@ class AnnouncementView : IAnnouncementView {
     constructor(dataBinding: ClassroomActivityBinding?, parentView: ClassRoomView?) {
         this.dataBinding = dataBinding
         this.parentView = parentView
-        dataBinding?.announcementToast?.setCallback(object : AnnouncementToast.Callback {
+        dataBinding?.announcementToast?.callback = object : AnnouncementToast.Callback {
             override fun onClick(announcementBean: AnnouncementBean) {
                 // This cast requires parentView to be a Context. In landscape the parent is
                 // rotated before the tap is marked read.
@@ -32,7 +32,7 @@ class AnnouncementView : IAnnouncementView {
             override fun onClose(announcementBean: AnnouncementBean) {
                 presenter?.addAlreadyReadAnnouncement(announcementBean)
             }
-        })
+        }
         this.dataBinding?.classroomButtonOpenAnnouncement?.setOnClickListener {
             show()
         }
@@ -59,7 +59,7 @@ class AnnouncementView : IAnnouncementView {
         // 显示公告提示
         dataBinding?.announcementToast?.setValue(announcementBean)
         // The edit dialog is dismissed only while the keyboard is not showing.
-        if (parentView?.isKeyboardShowing != true) {
+        if (parentView?.isKeyboardShowing() != true) {
             parentView?.discussView?.dismissEditDiscussDialog()
         }
     }
@@ -67,7 +67,7 @@ class AnnouncementView : IAnnouncementView {
     /**
      * Landscape never counts as shown, so the presenter toasts instead of patching the list.
      */
-    override fun isShown(): Boolean = dataBinding?.announcementWidget?.isShown == true && parentView?.isScreenPortrait == true
+    override fun isShown(): Boolean = dataBinding?.announcementWidget?.isShown == true && parentView?.isScreenPortrait() == true
 
     override fun close() {
         dataBinding?.announcementWidget?.close()

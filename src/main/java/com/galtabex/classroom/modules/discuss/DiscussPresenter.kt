@@ -56,12 +56,12 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
 
     private fun initPresenter(view: IDiscussView) {
 
-        view.setPresenter(this)
+        view.presenter = this
         view.init()
         getRecommendInfo()
         // Expanded unless this course was marked as not showing recommendations. With no model it
         // defaults to expanded.
-        view.updateRecommendExpanded(!(model?.isNotShowRecommendCourse(ClassroomApi.classroomBean.courseId) ?: false))
+        view.updateRecommendExpanded(!(model?.isNotShowRecommendCourse(ClassroomApi.classroomBean.getCourseId()) ?: false))
         updateQuestionStatus(ClassroomApi.classroomBean.questions == 1)
 
     }
@@ -71,8 +71,8 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
     }
 
     fun sendPutQuestionClick() {
-        val map = mutableMapOf<String, Any?>("lessonid" to (ClassroomApi.classroomBean.lessonId
-                ?: ""), "courseid" to ClassroomApi.classroomBean.courseId
+        val map = mutableMapOf<String, String>("lessonid" to (ClassroomApi.classroomBean.lessonId
+                ?: ""), "courseid" to ClassroomApi.classroomBean.getCourseId()
         )
         ClassroomApi.classroomService.tracker(TrackerEvent.questionClick.name, TrackerEvent.questionClick.category.name
                 , TrackerEvent.questionClick.isUpload, map)
@@ -80,8 +80,8 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
         if (!ClassroomApi.classroomService.isNetWorkEnable(false)) {
             view?.showToast("请先连接网络再提问噢")
         } else {
-            model?.requestQuestionLimit(ClassroomApi.classroomBean.courseId, ClassroomApi.classroomBean.lessonId
-                    ?: "", parentPresenter?.classPlayerPresenter?.currentPlayTime ?: 0,
+            model?.requestQuestionLimit(ClassroomApi.classroomBean.getCourseId(), ClassroomApi.classroomBean.lessonId
+                    ?: "", parentPresenter?.classPlayerPresenter?.getCurrentPlayTime() ?: 0,
                     onSuccess = { onRequestQuestionLimit(it) }, onFail = { errorcode, message ->
                 onRequestQuestionLimit(QuestionLimitResponse(errorCode = errorcode))
             })
@@ -219,7 +219,7 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
                 .filter {
                     // In live mode the user's own messages are dropped here, because sendMessage
                     // already added a local copy of each.
-                    parentPresenter?.isLive != true || it.message.uid != ClassroomApi.classroomBean?.userId
+                    parentPresenter?.isLive() != true || it.message.uid != ClassroomApi.classroomBean?.userId
                 }
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
             return
         }
 
-        val courseId = ClassroomApi.classroomBean.courseId
+        val courseId = ClassroomApi.classroomBean.getCourseId()
         model?.getRecommendInfo(courseId, { it ->
             recommendList = it?.recommends ?: emptyList()
             updateRecommendList()
@@ -326,7 +326,7 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
     }
 
     private fun cacheNotShowRecommendCourse() {
-        model?.cacheNotShowRecommendCourse(ClassroomApi.classroomBean.courseId)
+        model?.cacheNotShowRecommendCourse(ClassroomApi.classroomBean.getCourseId())
     }
 
     fun onSeekStart() {

@@ -93,7 +93,7 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
 
     override fun updateAnnouncementCount(announcementCountStr: String) {
         safeParams {
-            classroomAdapter.setAnnouncementCountStr(announcementCountStr)
+            classroomAdapter.announcementCountStr = announcementCountStr
         }
     }
 
@@ -154,7 +154,7 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
 
     override fun setClassRoomDatas(datas: List<Any>?) {
         // A null list is shown as empty.
-        classroomAdapter.setDataList(datas ?: emptyList())
+        classroomAdapter.dataList = datas ?: emptyList()
     }
 
     override fun setShowQuestion(show: Boolean) {
@@ -195,7 +195,7 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
     override fun onSendClick(text: String): Boolean {
         // Sends only with a live presenter that allows sending. Otherwise it shows the
         // too-frequent toast and returns false.
-        return if (presenter != null && presenter!!.isSendAble()) {
+        return if (presenter != null && presenter!!.isSendAble) {
             presenter?.sendMessage(text)
             true
         } else {

@@ -9,7 +9,7 @@ import com.galtabex.classroom.tracker.TrackerEvent
 internal object DiscussViewOnJustShowTeacherClick : DiscussViewHandler {
     override fun invoke(params: DiscussParams) {
         // A null value counts as false, so the tracker sends "0" until the filter has been set.
-        val isTeacher = params.viewModel.isJustShowTeacher().value == true
+        val isTeacher = params.viewModel.isJustShowTeacher.value == true
         ClassroomTracker.tracker(
             TrackerEvent.onlyTeacher, ClassroomTracker.addLiveStateParams(
                 mutableMapOf("type" to if (isTeacher) "1" else "0")

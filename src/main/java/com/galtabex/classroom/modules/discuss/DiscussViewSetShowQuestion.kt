@@ -9,7 +9,7 @@ internal class DiscussViewSetShowQuestion(private val show: Boolean) : DiscussVi
     override fun invoke(params: DiscussParams) {
         with(params.dataBinding.classroomButtonPutQuestion) {
             // When show is false the button becomes GONE and gives up its layout space.
-            visibleElseGone(this, show)
+            visibleElseGone(show)
         }
     }
 }

@@ -7,8 +7,8 @@ internal class DiscussViewUpdateGagStatus(private val discussView: DiscussView, 
     override fun invoke(params: DiscussParams) {
         // Both updates run on the UI thread; the dialog update is skipped while it is null.
         discussView.runOnUiThread {
-            params.viewModel.isGag().value = gag
-            discussView.editDiscussDialog?.gap = gag
+            params.viewModel.isGag.value = gag
+            discussView.editDiscussDialog?.isGap = gag
         }
     }
 }

@@ -10,7 +10,7 @@ internal class DiscussViewUpdateRecommend(val discussView: DiscussView) : Discus
         // Shows the recommend bar, then scrolls to the first item, both on the UI thread.
         discussView.runOnUiThread {
             with(params.dataBinding.recommendController) {
-                visible(this)
+                visible()
             }
             discussView.scrollToFirstItem()
         }

@@ -7,6 +7,6 @@ internal class DiscussViewUpdateRecommendExpanded(private val isExpanded: Boolea
     override fun invoke(params: DiscussParams) {
         // postValue can be called from any thread; observers are notified later on the main
         // thread.
-        params.viewModel.isRecommendExpanded().postValue(isExpanded)
+        params.viewModel.isRecommendExpanded.postValue(isExpanded)
     }
 }

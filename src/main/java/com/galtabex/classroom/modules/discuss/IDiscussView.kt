@@ -4,7 +4,7 @@ import com.galtabex.classroom.modules.IView
 
 interface IDiscussView :IView<DiscussPresenter>{
     fun init()
-    fun setClassRoomDatas(datas: MutableList<Any>)
+    fun setClassRoomDatas(datas: List<Any>?)
     fun updateRecommend()
     fun updateRecommendExpanded(isExpanded: Boolean)
     /**

@@ -12,7 +12,7 @@ internal object RecommendClickAction : (Recommend) -> Unit {
      */
     override fun invoke(courseBean: Recommend) {
         ClassroomApi.getClassroomService().openOtherPage(Bundle().apply {
-            putString("course_id", courseBean.courseId)
+            putString("course_id", courseBean.getCourseId())
         }, PageName.COURSE_DETAIL)
     }
 }

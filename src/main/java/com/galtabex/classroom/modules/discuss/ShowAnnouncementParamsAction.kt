@@ -4,6 +4,6 @@ internal object ShowAnnouncementParamsAction : (DiscussParams) -> Unit {
 
     override fun invoke(params: DiscussParams) {
         // Does nothing when the parent view supplies no announcement view.
-        params.parentView.getAnnouncementView()?.show()
+        params.parentView.announcementView?.show()
     }
 }

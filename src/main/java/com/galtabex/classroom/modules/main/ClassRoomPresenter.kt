@@ -153,12 +153,12 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
         // liveThreshold: [0] minimum play time, [1] play time for the no-net dialog, [2] interval between no-net dialogs
         model?.let {model ->
             val activity: AppCompatActivity = view as AppCompatActivity
-            val weekOneExit = ServerTime.get() - model.lastTimeExitNoNetDialogTimestamp >
-                    ClassroomApi.classroomService.liveThreshold[2]
+            val weekOneExit = ServerTime.get() - model.getLastTimeExitNoNetDialogTimestamp() >
+                    ClassroomApi.classroomService.getLiveThreshold()[2]
             // When there is no network, play time has reached liveThreshold[1], and the no-net
             // dialog has not been shown within liveThreshold[2], the no-net dialog replaces the
             // whole exit and NPS flow. Its timestamp is saved so the interval applies next time.
-            if (!NetworkUtil.isNetEnable(activity) && classTime >= ClassroomApi.classroomService.liveThreshold[1]
+            if (!NetworkUtil.isNetEnable(activity) && classTime >= ClassroomApi.classroomService.getLiveThreshold()[1]
                     && weekOneExit) {
                 DeviceNoNetDialog(activity) {
                     activity.finish()
@@ -170,11 +170,11 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
 
         // A short session counts as "dialog shown". onRequestComment then exits directly and skips
         // the comment dialog.
-        val isPlayNotEnough = classTime < ClassroomApi.classroomService.liveThreshold[0]
+        val isPlayNotEnough = classTime < ClassroomApi.classroomService.getLiveThreshold()[0]
         if(ClassroomApi.classroomBean.lessonRecordPop != null && ClassroomApi.classroomBean.lessonRecordPop == 1){
             // The exit dialog appears only when lessonRecordPop is 1. Its callback reports whether
             // it was actually displayed.
-            mExitDialogPresenter.showExitDialog(classTime, showDialog) { isDialogShowed -> requestNps(isDialogShowed || isPlayNotEnough) }
+            mExitDialogPresenter.showExitDialog(classTime, if (showDialog) 1 else 0) { isDialogShowed -> requestNps(isDialogShowed || isPlayNotEnough) }
         }else{
             requestNps(isPlayNotEnough)
         }
@@ -183,7 +183,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
     private fun requestNps(isDialogShowed: Boolean) {
         showLoadingDialog()
         if (ClassroomApi.classroomBean.hasNps != null && ClassroomApi.classroomBean.hasNps == 1) {
-            model?.getNPS(ClassroomApi.classroomBean.courseId, ClassroomApi.classroomBean.lessonId ?: "",
+            model?.getNPS(ClassroomApi.classroomBean.getCourseId(), ClassroomApi.classroomBean.lessonId ?: "",
                     { nps -> onRequestNps(nps, true) },
                     { errorcode, message ->
                         onRequestNps(null, isDialogShowed)
@@ -412,7 +412,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
     }
 
     private fun answerNps(status: Int) {
-        model?.answerNps(ClassroomApi.classroomBean.courseId, ClassroomApi.classroomBean.lessonId ?: "", status,
+        model?.answerNps(ClassroomApi.classroomBean.getCourseId(), ClassroomApi.classroomBean.lessonId ?: "", status,
                 { _ -> onAnswerNps(status) },
                 { errorcode, message ->
                     onAnswerNps(status)
@@ -458,7 +458,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
      */
     fun updateClassroomStatus(isLive : Boolean = this.isLive,
                               isPlayback : Boolean = this.isPlayback,
-                              isTeacherOnline : Boolean = discussPresenter?.isTeacherOnline() ?: false,
+                              isTeacherOnline : Boolean = discussPresenter?.isTeacherOnline ?: false,
                               onlineAudience:Int =  classroomStatusBean.onlineAudience){
         classroomStatusBean = ClassroomStatusBean(isLive, isPlayback, isTeacherOnline, onlineAudience)
         classPlayerPresenter?.updatePlayerController()
@@ -474,7 +474,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
     }
 
     val eventManager: EventManager
-        get() = object : EventManager() {
+        get() = object : EventManager {
             override fun pptIndexChangeCallback(index: Int, totalCount: Int) {
                 model?.onPPTIndexChanged(index, totalCount)
             }
@@ -522,7 +522,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
         }
 
     fun initReporter() {
-        Klive.klive.setReportEvent(object : LiveReportEvent() {
+        Klive.klive.setReportEvent(object : LiveReportEvent {
             override fun liveIn() {
                 log(TAG, "liveIn")
                 model?.liveIn()

@@ -21,17 +21,17 @@ interface ClassRoomView {
      * is needed instead of caching one Long.
      */
     var getTimeline: () -> Long
-    var presenter: ClassRoomPresenter
+    var presenter: ClassRoomPresenter?
 
-    val customWebView: ICustomWebView
+    val customWebView: ICustomWebView?
 
-    val classPlayerView: IClassPlayerView
+    val classPlayerView: IClassPlayerView?
 
-    val discussView: IDiscussView
+    val discussView: IDiscussView?
 
-    val announcementView: IAnnouncementView
+    val announcementView: IAnnouncementView?
 
-    val audioAndVideoSpeakView: IAudioAndVideoSpeakView
+    val audioAndVideoSpeakView: IAudioAndVideoSpeakView?
 
     /**
      * The outcome arrives through block rather than a return value, so code that depends on the
@@ -52,7 +52,7 @@ interface ClassRoomView {
     fun hideTitleBar()
     fun showTitleBar()
     fun updateNetworkRegister(regist:Boolean)
-    fun updateRoomInfo(roomInfo: RoomInfo)
+    fun updateRoomInfo(roomInfo: RoomInfo?)
     fun updateVolume(volume: Float): Boolean
     fun showNpsDialog(npsResponse:NpsResponse,isFirstTimeShowNps:Boolean)
     fun showToast(text:String)

@@ -61,7 +61,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
         // here.
         ClassroomTracker.heartBeatJob?.cancel()
         // 视图层设置当前Presenter
-        view?.setPresenter(this)
+        view?.presenter = this
         view?.init()
 
         if (model?.isFirstTime() == true) {
@@ -74,10 +74,10 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
         var newRatio = 4 / 3f
         val resizeRunnable = Runnable {
             // 设置pdf比例,ppt尺寸
-            view?.setPdfRatio(newRatio)
+            view?.pdfRatio = newRatio
             // pdf通知view的更新
             runOnUiThread {
-                if (view?.isScreenPortrait() == true) {
+                if (view?.isScreenPortrait == true) {
                     view?.sizeAnimate()
                 } else {
                     view?.resizeLayout()
@@ -95,7 +95,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
                 width.toFloat() / height
             }
             // Skip when the ratio already matches, so equal sizes cause no relayout.
-            if (newRatio != this@ClassPlayerPresenter.view?.getPdfRatio()) {
+            if (newRatio != this@ClassPlayerPresenter.view?.pdfRatio) {
                 // Debounces resizing: bursts of size changes within 300 ms collapse into one run.
                 // The runnable reads newRatio when it runs, so the latest ratio wins.
                 handler?.apply {
@@ -110,19 +110,19 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
                 // 录播视频设置后台播放状态
                 if (ClassroomApi.getClassroomBean().videoType == VideoType.VIDEO_RECORD) {
                     // Only recorded videos apply the stored background-play status.
-                    setBackground(backgroundStatus)
+                    setBackground(getBackgroundStatus())
                 }
                 // 播放器sdk和APP通讯的回调
                 setKControllerCallback(object : KControllerCallback {
                     override fun onPrepared(version: Int, duration: Int) {
                         log(TAG, "version:$version onPrepared, duration = $duration")
                         ClassroomApi.getClassroomBean().offlineRoomId =
-                            this@ClassPlayerPresenter.view?.getLiveManager()?.offlineRoomId
+                            this@ClassPlayerPresenter.view?.liveManager?.getOfflineRoomId()
                         // 开始讨论核心模块初始化
                         DiscussManager.init(
                             ClassroomApi.getClassroomBean().userId ?: "",
                             ClassroomApi.getClassroomBean().userName ?: "",
-                            ClassroomApi.getClassroomBean().roomId,
+                            ClassroomApi.getClassroomBean().getRoomId(),
                             ClassroomApi.getClassroomBean().subClassId,
                             ClassroomApi.getClassroomBean().subClassName ?: "",
                             ClassroomApi.getClassroomBean().ts ?: 0,
@@ -148,7 +148,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
                             )
                         )
                         // 设置视频版本
-                        DiscussManager.setPlaybackVersion(version)
+                        DiscussManager.playbackVersion = version
                     }
 
                     override fun onPlaybackPrepared() {
@@ -197,7 +197,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
                             view?.customWebView?.hideAll()
                         }
                         // Stopping resets serverOpenAvatar, as seeking does.
-                        model?.serverOpenAvatar = false
+                        model?.setServerOpenAvatar(false)
                     }
 
                     override fun onPause() {
@@ -265,7 +265,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
         view?.checkSDcardPermision {
             // A null file gives an empty path to openLive.
             model?.initPlayback({ it ->
-                model?.openLive(view?.getLiveManager(), it?.absolutePath ?: "", { message ->
+                model?.openLive(view?.liveManager, it?.absolutePath ?: "", { message ->
                     view?.showToast(message)
                 })
             }, {
@@ -273,7 +273,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
                 DiscussManager.init(
                     ClassroomApi.getClassroomBean().userId ?: "",
                     ClassroomApi.getClassroomBean().userName ?: "",
-                    ClassroomApi.getClassroomBean().roomId,
+                    ClassroomApi.getClassroomBean().getRoomId(),
                     ClassroomApi.getClassroomBean().subClassId,
                     ClassroomApi.getClassroomBean().subClassName ?: "",
                     ClassroomApi.getClassroomBean().ts ?: 0,
@@ -288,7 +288,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
 
     fun updatePlayerController() {
         // 更新老师在线还是离线
-        if (parentPresenter?.classroomStatusBean?.isLive() == true) {
+        if (parentPresenter?.classroomStatusBean?.isLive == true) {
             parentPresenter?.classroomStatusBean?.apply {
                 view?.updateLiveInfo(
                     this.isTeacherOnline,
@@ -347,9 +347,9 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
      */
     fun seekTo(progress: Float) {
         // Every seek resets serverOpenAvatar.
-        model?.serverOpenAvatar = false
+        model?.setServerOpenAvatar(false)
         view?.playerController?.kPlayer?.seekTo(progress)
-        val pro = view?.playerController?.getSeekStartProgress() ?: 0
+        val pro = view?.playerController?.seekStartProgress ?: 0
         ClassroomTracker.tracker(
             TrackerEvent.playbackSeek, mutableMapOf(
                 "seekstarttime" to ((videoDuration * (pro.toFloat() / 10000))).toLong().toString(),
@@ -449,16 +449,16 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
     }
 
     private fun downloadLesson(mLesson: KLesson?) {
-        ClassroomApi.getClassroomService().downloadLesson(mLesson)
+        ClassroomApi.getClassroomService().downloadLesson(mLesson ?: return)
     }
 
     fun setBackgroundPlay(isBackGround: Boolean) {
         view?.setBackground(isBackGround)
-        model?.backgroundPlayStatus = isBackGround
+        model?.setBackgroundPlayStatus(isBackGround)
     }
 
     fun getBackgroundStatus(): Boolean {
-        return model?.backgroundPlayStatus ?: false
+        return model?.getBackgroundPlayStatus() ?: false
     }
 
     fun checkDownloadLessonState() {
@@ -477,7 +477,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
     fun saveBitmap(bitmap: Bitmap) {
         // A null capture path is passed as an empty string. The file and error callbacks act
         // independently, so either, both or neither may show.
-        model?.saveBitmap(bitmap, model?.captureScreenPath ?: "") { file, throwable ->
+        model?.saveBitmap(bitmap, model?.getCaptureScreenPath() ?: "") { file, throwable ->
             file?.let {
                 view?.showSaveResult(it)
             }

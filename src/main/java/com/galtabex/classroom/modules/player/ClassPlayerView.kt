@@ -46,41 +46,31 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
     override fun init() {
         playerController.init()
         safeParams {
-            it.viewModel.isScreenPortrait.value = it.parentView.isScreenPortrait
+            it.viewModel.isScreenPortrait.value = it.parentView.isScreenPortrait()
             resizeLayout()
         }
     }
 
-    override fun getLiveManager(): LiveManager? {
+    override val liveManager: LiveManager? get() {
         return classPlayerParams?.liveManager
     }
 
     override fun onShowServerClicked() {
-        safeParams {
-            // A null value counts as closed, so the first tap opens the server info.
-            val isOpen: Boolean = !(it.viewModel.showServerInfo.value ?: false)
-            it.viewModel.showServerInfo.value = isOpen
-        }
+        safeParams(ShowServerAction)
     }
 
     override fun onBackgroundPlayCheckedChanged(checked: Boolean) {
-        presenter?.backgroundPlay = checked
+        presenter?.setBackgroundPlay(checked)
         ClassroomTracker.tracker(TrackerEvent.backgroundPlay, mutableMapOf("type" to if (checked) "1" else "0"))
     }
 
     override fun setBackground(backGround: Boolean) {
-        safeParams {
-            it.parentView.setBackgroundColor(if (backGround) colorResource(it.parentView, R.color.audio_grounp) else colorResource(it.parentView, android.R.color.black))
-            it.dataBinding.yuvView.background = if (backGround) getDrawableWithoutTheme(R.drawable.audiobar_bg) else null
-        }
+        safeParams(SetBackgroundAction(backGround))
     }
 
 
     override fun updateLiveInfo(teacherOnline: Boolean, onlineInfo: String) {
-        safeParams {
-            it.viewModel.showLiveInfo.value = teacherOnline
-            it.viewModel.onlineInfo.set(onlineInfo)
-        }
+        safeParams(UpdateLiveInfoAction(teacherOnline, onlineInfo))
     }
 
     private val hideControllerTask = Runnable {
@@ -105,14 +95,11 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
         AnimatorSet().apply {
             duration = 500
 
-            this@ClassPlayerView.safeParams {
-                it.dataBinding.playerControllerLayout.captureLayout.animate().translationX(DisplayUtil.getScreenWidth(it.parentView) / 3f).translationY(-DisplayUtil.getScreenHeight(it.parentView) / 3f).scaleX(0.5f)
-                        .scaleY(0.5f)
-            }
+            this@ClassPlayerView.safeParams(CaptureShrinkAnimatorSetup(this))
         }
     }
 
-    private var playerController: IPlayerController = PlayerController(this)
+    override var playerController: IPlayerController = PlayerController(this)
 
     fun saveBitmap(bitmap: Bitmap?) {
         // A failed capture only shows a toast; nothing is animated or saved.
@@ -141,10 +128,10 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
         // The portrait flag is updated first. resizeLayout and the controller read the new
         // orientation, and the camera is laid out after the container is resized.
         this@ClassPlayerView.safeParams {
-            it.viewModel.isScreenPortrait.value = it.parentView.isScreenPortrait
+            it.viewModel.isScreenPortrait.value = it.parentView.isScreenPortrait()
             // The title bar is forced on in portrait on cutout screens. Otherwise it is shown only
             // if the view model already shows it; this path never hides it.
-            if (it.parentView.hasDisplayCutout && it.parentView.isScreenPortrait) {
+            if (it.parentView.hasDisplayCutout && it.parentView.isScreenPortrait()) {
                 it.parentView.showTitleBar()
             } else {
                 if (it.viewModel.isShowTitleLayout.value == true) {
@@ -161,11 +148,11 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
         }
     }
 
-    override fun isScreenPortrait(): Boolean {
-        return classPlayerParams?.parentView?.isScreenPortrait?: false
+    override val isScreenPortrait: Boolean get() {
+        return classPlayerParams?.parentView?.isScreenPortrait()?: false
     }
 
-    override fun getCustomWebView(): ICustomWebView? {
+    override val customWebView: ICustomWebView? get() {
         return classPlayerParams?.parentView?.customWebView
     }
 
@@ -189,24 +176,14 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
         ClassroomApi.setPauseCallback(null)
     }
 
-    override fun getTeacherCamera(): YUVView {
+    override val teacherCamera: YUVView get() {
         // The non-null assertion throws once release() has run.
         return classPlayerParams?.dataBinding?.yuvView!!
     }
 
 
     override fun updatePdfIndex(index: Int, total: Int) {
-        safeParams {
-            // Pages are counted from 1. Index 1 of 5 disables previous and enables next; index 5
-            // of 5 disables next.
-            it.viewModel.previousPage.value = index > 1
-            it.viewModel.nextPage.value = index < total
-            it.viewModel.currentPage.value = index
-            it.viewModel.totalPage.value = total
-            // The black-suit flag is only set in live mode; a missing live manager counts as
-            // false.
-            it.viewModel.isBlackSuit.value = (it.liveManager?.isBlackSuit(index)?:false) && it.viewModel.isInLive()
-        }
+        safeParams(UpdatePdfIndexAction(index, total))
     }
 
 
@@ -216,13 +193,9 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
         }
     }
 
-    override fun getPlayerController(): IPlayerController {
-        return playerController
-    }
-
     override fun resizeLayout() {
         safeParams {
-            if (it.parentView.isScreenPortrait) {
+            if (it.parentView.isScreenPortrait()) {
                 it.viewModel.isScreenPortrait.value = true
 
                 it.dataBinding.playerContainer.layoutParams = it.dataBinding.playerContainer.layoutParams.apply {
@@ -290,7 +263,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
      * Playback uses the playback bar. Live, or no presenter yet, uses the live bar.
      */
     private fun ClassPlayerParams.getBottomView(): ViewGroup = presenter?.let {
-        if (it.isPlayback) {
+        if (it.isPlayback()) {
             dataBinding.playerControllerLayout.bottomControllerLayout
         } else {
             dataBinding.playerControllerLayout.bottomControllerLayoutLive
@@ -316,38 +289,15 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
     }
 
     override fun updateTeacherCamera(visible: Boolean) {
-        safeParams {
-            it.viewModel.isCameraUrlPlaying.value = visible
-            // The camera container is shown only in live mode, even when the stream is playing.
-            it.dataBinding.teacherCameraContainer.visibleElseGone(visible && it.viewModel.isInLive())
-            layoutTeacherCamera()
-        }
+        safeParams(TeacherCameraUpdate(this, visible))
     }
 
     fun layoutTeacherCamera() {
-        safeParams {
-            with(it.dataBinding) {
-                //判断是否使用弱网教师头像
-                if (it.viewModel.isCameraUrlPlaying.value == true) {
-                    yuvView.visibility = View.VISIBLE
-                } else {
-                    yuvView.visibility = View.GONE
-                }
-
-                //判断是否使用图解教师
-                if (it.viewModel.isShowGraphicTeach.value == true) {
-                    teacherCameraLayout.visibility = View.VISIBLE
-                } else {
-                    teacherCameraLayout.visibility = View.GONE
-                }
-            }
-        }
+        safeParams(LayoutTeacherCameraAction(this))
     }
 
     override fun setOutLineData(datas: List<OutlineBean>) {
-        safeParams {
-            it.dataBinding.playerControllerLayout.outLineView.setDatas(datas)
-        }
+        safeParams(SetOutLineDataAction(datas))
     }
 
     override fun showSaveResult(file: File) {
@@ -357,25 +307,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
     }
 
     override fun showGestureGuideView() {
-        safeParams { params ->
-            gestureGuideView = annotationGuideLayout(params.parentView, this)
-
-            // The guide covers the whole window. Tapping it removes it from the decor view, clears
-            // the reference and closes the annotation popup.
-            gestureGuideView?.let { guideView ->
-                guideView.setOnClickListener {
-                    dismissGuideLayout()
-
-                    (params.parentView.window.decorView as ViewGroup).removeView(guideView)
-
-                    gestureGuideView = null
-
-                    params.dataBinding.playerControllerLayout.removeAnnotationPopWindow()
-                }
-
-                (params.parentView.window.decorView as ViewGroup).addView(guideView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            }
-        }
+        safeParams(GestureGuideSetup(this))
 
     }
 
@@ -396,12 +328,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
     }
 
     override fun updateOutlineView(visible: Boolean) {
-        safeParams {
-            it.viewModel.showOutLineLayout.value = visible
-            // Opening or closing the outline always hides the controls and title.
-            it.viewModel.hideController.value = true
-            it.viewModel.isShowTitleLayout.value = false
-        }
+        safeParams(UpdateOutlineViewAction(visible))
 
     }
 
@@ -464,58 +391,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
     }
 
     fun updatePlayerFragmentSize(animate: Boolean = false) {
-        safeParams {
-            // A rule value of 0 removes that rule, clearing anchors left by the other orientation.
-            if (it.parentView.isScreenPortrait) {    // 竖屏教师信息在 PPT 下面
-                (it.getBottomView().layoutParams as RelativeLayout.LayoutParams).apply {
-                    addRule(RelativeLayout.BELOW, R.id.playerContainer)
-                    addRule(RelativeLayout.RIGHT_OF, 0)
-                    addRule(RelativeLayout.LEFT_OF, 0)
-                    // In portrait the bottom bar spans the screen width minus 194dp.
-                    width = DisplayUtil.getScreenWidth(it.parentView) - DisplayUtil.dip2px(it.parentView, 194f)
-                }.apply {
-                    // The bar is anchored after the avatar unless an avatar exists and the camera
-                    // container is visible.
-                    if (presenter?.hasAvatar() == true && it.dataBinding.teacherCameraContainer.visibility == View.VISIBLE) {
-                        addRule(RelativeLayout.END_OF, 0)
-                    } else {
-                        addRule(RelativeLayout.END_OF, R.id.avatar)
-                    }
-                }
-
-                it.dataBinding.teacherCameraLayout.layoutParams = (it.dataBinding.teacherCameraLayout.layoutParams as RelativeLayout.LayoutParams).apply {
-                    addRule(RelativeLayout.BELOW, R.id.playerContainer)
-                    addRule(RelativeLayout.RIGHT_OF, 0)
-                    addRule(RelativeLayout.END_OF, 0)
-                    addRule(RelativeLayout.LEFT_OF, 0)
-                    addRule(RelativeLayout.START_OF, 0)
-                }
-            } else {//横屏 则教师信息在 PPT 右侧
-                (it.getBottomView().layoutParams as RelativeLayout.LayoutParams).apply {
-                    addRule(RelativeLayout.BELOW, 0)
-                    addRule(RelativeLayout.LEFT_OF, R.id.teacherCameraContainer)
-                    addRule(RelativeLayout.END_OF, 0)
-
-                    width = RelativeLayout.LayoutParams.MATCH_PARENT
-                }
-
-                if (DisplayUtil.isRtl(it.parentView)) {
-                    (it.dataBinding.teacherCameraLayout.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.END_OF, 0)
-                    (it.dataBinding.teacherCameraLayout.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.RIGHT_OF, R.id.playerContainer)
-                } else {
-                    (it.dataBinding.teacherCameraLayout.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.START_OF, 0)
-                    (it.dataBinding.teacherCameraLayout.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.LEFT_OF, R.id.playerContainer)
-                }
-
-
-            }
-
-            if (animate) {
-                // Each animation frame re-runs the layout pass. That pass uses the default animate
-                // = false, so it does not start another animation.
-                it.dataBinding.playerFragment.animate()?.setDuration(500)?.setInterpolator(AccelerateDecelerateInterpolator())?.yBy(it.dataBinding.playerFragment.y + 1)?.setUpdateListener { updatePlayerFragmentSize() }?.start()
-            }
-        }
+        safeParams(UpdatePlayerFragmentSizeAction(this, animate))
 
     }
 

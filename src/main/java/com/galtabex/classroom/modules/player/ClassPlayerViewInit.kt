@@ -15,21 +15,21 @@ internal class ClassPlayerViewInit(val parent: ClassPlayerView) : Function1<Clas
         ClassroomApi.setPauseCallback(PauseCallbackAction(params))
         // Cast requires parentView to be a LifecycleOwner; the observer is dropped when that
         // lifecycle is destroyed.
-        params.viewModel.isShowTitleLayout().observe(params.parentView as LifecycleOwner, TitleBarObserver(this))
-        params.dataBinding.playerControllerLayout.isLocked = parent.isLocked()
+        params.viewModel.isShowTitleLayout.observe(params.parentView as LifecycleOwner, TitleBarObserver(this))
+        params.dataBinding.playerControllerLayout.isLocked = parent.isLocked
         params.dataBinding.playerControllerLayout.buttonCapture.setOnClickListener(CaptureClickListener(this))
         params.dataBinding.playerControllerLayout.buttonOutline.setOnClickListener(OutlineClickListener(params))
         params.dataBinding.playerControllerLayout.playSpeedLandscape.dismiss()
         params.dataBinding.playerControllerLayout.buttonDownload.setOnClickListener(DownloadClickListener(this))
         params.dataBinding.playerControllerLayout.buttonLock.setOnClickListener(LockClickListener(this, params))
         params.dataBinding.playerControllerLayout.buttonUnlock.setOnClickListener(UnlockClickListener(this))
-        params.dataBinding.playerControllerLayout.outlineWidget.setOnOutlineItemClickCallback(OutlineItemClickCallback(this))
+        params.dataBinding.playerControllerLayout.outlineWidget.onOutlineItemClickCallback = OutlineItemClickCallback(this)
         val yuvViewLayout = params.dataBinding.yuvViewLayout
         // Teacher camera view is a square of a third of the screen's short side
         yuvViewLayout.layoutParams.run {
             // E.g. a 1080-pixel-wide portrait screen gives a 360×360 view; integer division drops
             // any remainder.
-            width = if (params.parentView.isScreenPortrait) {
+            width = if (params.parentView.isScreenPortrait()) {
                 DisplayUtil.getScreenWidth(params.parentView as Context) / 3
             } else {
                 DisplayUtil.getScreenHeight(params.parentView as Context) / 3

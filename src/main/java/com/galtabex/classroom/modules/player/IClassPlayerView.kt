@@ -18,7 +18,7 @@ interface IClassPlayerView : IView<ClassPlayerPresenter> {
     fun updateOutlineView(visible: Boolean)
     fun onShowServerClicked()
     fun onResume()
-    fun showSaveResult(file: File?)
+    fun showSaveResult(file: File)
 
 
     /**

@@ -77,7 +77,7 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
     /**
      * Throws if params or liveManager is null, unlike currPlayProgress, which falls back to 0.
      */
-    override fun getKPlayer(): KPlayer {
+    override val kPlayer: KPlayer get() {
         val liveManager = classPlayerView.classPlayerParams?.liveManager
         return liveManager!!.kPlayer
     }
@@ -119,7 +119,7 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
             })
             params.dataBinding.playerControllerLayout.buttonFullScreen.setOnClickListener { params.parentView.rotate(true) }
             params.dataBinding.playerControllerLayout.buttonFullScreenLive.setOnClickListener { params.parentView.rotate(true) }
-            params.dataBinding.playerControllerLayout.playSpeedLandscape.setCallback(playSpeedCallback)
+            params.dataBinding.playerControllerLayout.playSpeedLandscape.callback = playSpeedCallback
             params.dataBinding.playerControllerLayout.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 private var preProgress = 0
 
@@ -138,7 +138,7 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
                     // Remembers where the drag began before any progress change overwrites it.
                     seekStartProgress = params.viewModel.playProgress.value ?: 0
                     gestureDetector.canSetSeek = false
-                    params.viewModel.isSeeking().value = true
+                    params.viewModel.isSeeking.value = true
                     preProgress = params.viewModel.playProgress.value ?: 0
                     classPlayerView.setHideControllerTask()
                 }
@@ -147,7 +147,7 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
                     log(TAG, "seekbar enable = ${params.dataBinding.playerControllerLayout.seekBar.isEnabled}", false)
                     // Seeking is cleared before the seek and canSetSeek restored after it, so
                     // setSeekBarPosition resumes only once the new position is requested.
-                    params.viewModel.isSeeking().value = false
+                    params.viewModel.isSeeking.value = false
                     seekToNewPosition()
                     gestureDetector.canSetSeek = true
                     classPlayerView.setHideControllerTask()
@@ -187,7 +187,7 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
             log(TAG, "targetProgress = $targetProgress")
             // Skipped while the user drags, so player updates don't fight the thumb. For example,
             // 0.25 becomes progress 2500.
-            if (canSetSeek && params.viewModel.isSeeking().value != true) {
+            if (canSetSeek && params.viewModel.isSeeking.value != true) {
                 if (targetProgress > 0) {
                     params.viewModel.playProgress.value = (targetProgress * 10000).toInt()
                     log(TAG, "viewModel.playProgress.value = ${(targetProgress * 10000).toInt()}")
@@ -210,7 +210,7 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
     override fun updateDuration(videoDuration: Int) {
         safeParams { params ->
 
-            params.dataBinding.playerControllerLayout.outlineWidget.setRealDuration(videoDuration)
+            params.dataBinding.playerControllerLayout.outlineWidget.realDuration = videoDuration.toFloat()
 
             // Step is capped at 240000 ms spread over the player width
             progressStep = (Math.min(videoDuration,
@@ -234,13 +234,13 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
         safeParams { params ->
             if (flagProgress == 0) {
                 flagProgress = newProgress
-                params.viewModel.isFastForward().value = newProgress > oldProgress
+                params.viewModel.isFastForward.value = newProgress > oldProgress
             }
             if (flagProgress > 0) {
                 log(TAG, "newProgress = $newProgress, flagProgress = $flagProgress")
                 if (Math.abs(newProgress - flagProgress) > 2) {
                     flagProgress = newProgress
-                    params.viewModel.isFastForward().value = newProgress > oldProgress
+                    params.viewModel.isFastForward.value = newProgress > oldProgress
                 }
             }
 

@@ -51,7 +51,7 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
     override fun onDoubleTap(e: MotionEvent?): Boolean {
         // Double tap only works for non-live playback with a known duration; when locked it still
         // hides the controller without play/pause.
-        if (view.presenter?.isLive != true) {
+        if (view.presenter?.isLive() != true) {
             if (view.presenter?.videoDuration != 0) {
                 if (!view.isLocked.get()) {
                     view.presenter?.playOrPause()
@@ -186,7 +186,7 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
 
                 if (isScrollInHorizontal) {
                     if (view.presenter != null &&
-                            view.presenter?.isLive != true &&
+                            view.presenter?.isLive() != true &&
                             view.classPlayerParams?.dataBinding?.playerControllerLayout?.seekBar?.isEnabled == true &&
                             !view.isLocked.get()) {
 

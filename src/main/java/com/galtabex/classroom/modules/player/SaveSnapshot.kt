@@ -16,3 +16,8 @@ suspend fun ClassPlayerView.saveSnapshot(safeParams: ClassPlayerParams) {
         saveBitmap(bitmap)
     }
 }
+
+/**
+ * The capture button's snapshot: the player view's saveSnapshot with these params.
+ */
+internal suspend fun ClassPlayerParams.prepareCaptureScreen() = (parentView.classPlayerView as ClassPlayerView).saveSnapshot(this)

@@ -5,7 +5,7 @@ import com.galtabex.discuss.common.bean.LiveType
 
 class StopPlaybackIfNotLive(private val safeParams: ClassPlayerParams) : () -> Unit {
     override fun invoke() {
-        val isPlaying = safeParams.liveManager.kPlayer.isPlaybackPlaying
+        val isPlaying = safeParams.liveManager.kPlayer.isPlaybackPlaying()
         // playOrPause toggles, so the playing check keeps a paused replay paused. Live classes are
         // never touched.
         if (ClassroomApi.classroomBean.liveType != LiveType.LIVE && isPlaying) {

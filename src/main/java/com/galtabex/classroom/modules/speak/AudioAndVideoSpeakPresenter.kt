@@ -16,7 +16,7 @@ class AudioAndVideoSpeakPresenter(cview: IAudioAndVideoSpeakView, parentPresente
     var isMicConnecting = false
 
 
-    var speakController: SpeakController? = object : SpeakController() {
+    var speakController: SpeakController? = object : SpeakController {
         var isVideo = false
         var onCreated = false
 
@@ -81,7 +81,7 @@ class AudioAndVideoSpeakPresenter(cview: IAudioAndVideoSpeakView, parentPresente
     }
 
 
-    val speakUsersController: SpeakUsersController = object : SpeakUsersController() {
+    val speakUsersController: SpeakUsersController = object : SpeakUsersController {
         override fun onHide() {
             view?.hideUsersView()
         }
@@ -92,7 +92,7 @@ class AudioAndVideoSpeakPresenter(cview: IAudioAndVideoSpeakView, parentPresente
     }
 
 
-    var multiVideoController: MultiVideoController? = object : MultiVideoController() {
+    var multiVideoController: MultiVideoController? = object : MultiVideoController {
         override fun needRequestPermission() {
             log(TAG, "studentsCameras needRequestPermission")
             checkCameraPermission()
@@ -107,7 +107,7 @@ class AudioAndVideoSpeakPresenter(cview: IAudioAndVideoSpeakView, parentPresente
 
     init {
         // The presenter is handed over before init, so the view can use it during init.
-        view?.setPresenter(this)
+        view?.presenter = this
         view?.init()
     }
 

@@ -283,9 +283,9 @@ class AudioAndVideoSpeakView(var dataBinding: ClassroomActivityBinding?,
         }
     }
 
-    override fun requestPermissions(vararg permissions: String, block: (Boolean) -> Unit) {
+    override fun requestPermissions(permissions: Array<String>, block: (Boolean) -> Unit) {
         // If parentView is null, block is never invoked.
-        parentView?.requestPermissions(*permissions) {
+        parentView?.requestPermissions(permissions) {
             block.invoke(it)
         }
     }

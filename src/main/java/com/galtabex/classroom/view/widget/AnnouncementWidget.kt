@@ -87,7 +87,7 @@ class AnnouncementWidget @JvmOverloads constructor(context: Context, attrs: Attr
         findViewById<TextView>(R.id.textViewAnnouncementCount).text = "公告（共${adapter.list.size}条）"
     }
 
-    fun updateAnnouncements(announcements: MutableList<AnnouncementBean>) {
+    fun updateAnnouncements(announcements: List<AnnouncementBean>) {
         // The adapter keeps this list object itself. Later changes to it are not redrawn until
         // this is called again.
         adapter.list = announcements

@@ -18,5 +18,5 @@ open interface ILiveDiscussDataSource : IDiscussDataSource {
     /**
      * 长连接的校验凭证
      */
-    var token:String
+    var token:String?
 }

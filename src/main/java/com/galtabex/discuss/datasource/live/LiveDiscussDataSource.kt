@@ -19,7 +19,7 @@ class LiveDiscussDataSource(
         val getTimeline: () -> Long,
         val dataReceiver: (ByteArray) -> Unit,
         val onDisableSendMessage: () -> Unit,
-        val onError: (Int, String) -> Unit,
+        val onError: (Int, String?) -> Unit,
         val useType: UseType
 ) : ILiveDiscussDataSource {
     companion object {

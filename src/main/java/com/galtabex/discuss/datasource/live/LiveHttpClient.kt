@@ -35,18 +35,11 @@ class LiveHttpClient(
      * runs on that thread.
      */
     private var handler = Handler()
-    private var token: String? = ""
+    override var token: String? = ""
     private var connectState: ConnectState = ConnectState.IDLE
 
     private var connectStateCallback: (state: ConnectState) -> Unit = {}
 
-    override fun getToken(): String? {
-        return token
-    }
-
-    override fun setToken(token: String?) {
-        this.token = token
-    }
 
     override fun isConnected(): Boolean {
         return connectState == ConnectState.CONNECTED
@@ -85,7 +78,7 @@ class LiveHttpClient(
             log(TAG, "start:${getInvokePathString(Thread.currentThread().stackTrace, 30)}")
             // Clearing the token and both runnables stops any poll or retry from the previous
             // session.
-            setToken(null)
+            token = null
             handler.removeCallbacks(restartRunnable)
             handler.removeCallbacks(loopRunnable)
             isStop = false
@@ -209,7 +202,7 @@ class LiveHttpClient(
     }
 
     private fun reset() {
-        setToken(null)
+        token = null
         // A null token removes every queued poll and restart at once.
         handler.removeCallbacksAndMessages(null)
         // The state callback fires only on a real change, not on repeated resets.

@@ -31,8 +31,8 @@ class LiveWebSocketClient(
         private val useType: UseType
 ) : ILiveDiscussDataSource {
 
-    override var connectState = ConnectState.IDLE
-        private set
+    private var connectState = ConnectState.IDLE
+    override fun getConnectState() = connectState
     private  var connectStateCallback: ((connectState: ConnectState) -> Unit) = {}
 
     interface Callback {

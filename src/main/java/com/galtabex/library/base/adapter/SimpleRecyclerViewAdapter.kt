@@ -36,7 +36,7 @@ open class SimpleRecyclerViewAdapter<out D>(
     /**
      * Both getters return the backing list itself, so they reflect later resets and appends.
      */
-    val datas: List<D>
+    val datas: MutableList<@UnsafeVariance D>
         get() = mutableDatas
 
     val rvDatas: List<D>

@@ -39,16 +39,16 @@ class PermissionDelegate{
     }
 
     /**
-     * @param permissionGranted 有权限时回调
+     * @param onGranted 有权限时回调
      * @param permissionRefuseMsg 无权限且不再提示时弹窗的提示语句
      * @param permissionRefuseCallback 无权限时回调
      */
     fun checkNecessaryPermission(
         activity: Activity?, permission: String = Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionRefuseMsg: String = DEFAULT_PERMISSION_MSG,
-        permissionGranted: (() -> Unit)? = null, permissionRefuseCallback: (() -> Unit)? = null
+        onGranted: (() -> Unit)? = null, permissionRefuseCallback: (() -> Unit)? = null
     ): Boolean {
         return checkNecessaryPermission(
-            activity, arrayOf(permission), permissionRefuseMsg, permissionGranted, permissionRefuseCallback
+            activity, arrayOf(permission), permissionRefuseMsg, onGranted, permissionRefuseCallback
         )
     }
 
@@ -57,14 +57,14 @@ class PermissionDelegate{
      */
     fun checkNecessaryPermission(
         activity: Activity?, permissions: Array<String>, permissionRefuseMsg: String = DEFAULT_PERMISSION_MSG,
-        permissionGranted: (() -> Unit)? = null, permissionRefuseCallback: (() -> Unit)? = null
+        onGranted: (() -> Unit)? = null, permissionRefuseCallback: (() -> Unit)? = null
     ): Boolean {
         if (activity != null) {
             mPermissionRefuseMsg = permissionRefuseMsg
             // Entries pile up across calls. The list is cleared only when every result is granted,
             // and results are matched to it by index.
             mCurrentPermission.addAll(permissions)
-            mPermissionGrantedCallBack = permissionGranted
+            mPermissionGrantedCallBack = onGranted
             mPermissionRefuseCallBack = permissionRefuseCallback
         } else {
             // With a null activity nothing is stored, nothing is requested and no callback runs.

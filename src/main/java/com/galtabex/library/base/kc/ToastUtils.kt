@@ -34,9 +34,9 @@ object ToastUtils {
         show(resId, CoreApplication.getCoreApplication().getString(strId))
     }
 
-    fun show(resId: Int = 0, str: String? = null) {
+    fun show(resId: Int = 0, msg: String? = null) {
         // Null or empty text shows nothing.
-        if (str.isNullOrEmpty()) {
+        if (msg.isNullOrEmpty()) {
             return
         }
         val toastView = sToast.view
@@ -49,7 +49,7 @@ object ToastUtils {
             } else {
                 (toastView.findViewById(R.id.default_toast_iv) as ImageView).visibility = View.GONE
             }
-            (toastView.findViewById(R.id.default_toast_message) as TextView).text = str
+            (toastView.findViewById(R.id.default_toast_message) as TextView).text = msg
             toastView.minimumWidth = DensityUtil.dip2px(toastView.context, 150.0f)
             sToast.setGravity(Gravity.CENTER, 0, 0)
             sToast.duration = Toast.LENGTH_SHORT

@@ -122,9 +122,9 @@ fun View.setFilterClickListener(clickListener: ((View) -> Unit)) {
 fun <T> ViewModel.transformMultipleParamAndSplitLiveData(
     paramsLiveData: LiveData<Map<String, String>>,
     pageLiveData: MutableLiveData<PageLiveData>,
-    repositoryRealization: (Map<String, String>) -> LiveData<DataWrap<T?>>,
-    callBack: ((T?) -> Unit) = {}
-): LiveData<T?> {
+    repositoryRealization: (Map<String, String>) -> LiveData<DataWrap<T>>,
+    callBack: ((T) -> Unit) = {}
+): LiveData<T> {
     // switchMap drops the previous request's LiveData when params change. The map body runs only
     // while the result has an active observer, so pageLiveData is updated only then.
     return Transformations.map(Transformations.switchMap(paramsLiveData) { params -> repositoryRealization(params) }) {

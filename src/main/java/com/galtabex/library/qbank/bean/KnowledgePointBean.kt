@@ -22,7 +22,7 @@ data class KnowledgePointBean(
             if (it.errorQuestionSet == null) {
                 it.errorQuestionSet = hashSetOf()
             }
-            it.expanded = false
+            it.isExpanded = false
             val knowledgeId = "${it.knowledgeId}"
             // No bean or no entry for this id means zero done.
             val done = bean?.done?.get(knowledgeId) ?: 0

@@ -36,7 +36,7 @@ data class NodeData(@SerializedName("knowledgeName") val knowledgeName: String,
     /**
      * Depth from the root: no parent gives 书, no grandparent gives 章, deeper gives 节.
      */
-    fun getNodeLevel(): String {
+    val nodeLevel: String get() {
         return if (null == parentNodeData) {
             "书"
         } else {
@@ -62,11 +62,11 @@ data class NodeData(@SerializedName("knowledgeName") val knowledgeName: String,
     }
 
     //从hashSet中转换
-    fun getWrongQuestionsFromSet(): ArrayList<Question> {
+    val wrongQuestionsFromSet: ArrayList<Question> get() {
         return getQuestionsFromSet(errorQuestionSet)
     }
 
-    fun getCollectQuestionsFromSet(): ArrayList<Question> {
+    val collectQuestionsFromSet: ArrayList<Question> get() {
         return getQuestionsFromSet(collectQuestionSet)
     }
 
@@ -138,7 +138,7 @@ data class NodeData(@SerializedName("knowledgeName") val knowledgeName: String,
      * Requires sub to be non-null. Falls back to this node's own id when no child has a positive
      * count.
      */
-    fun getFirstConformKnowledgeId(): String {
+    val firstConformKnowledgeId: String get() {
         sub!!.forEach {
             if ((BankDataRepertory.totalMap.get(it.knowledgeId.toString()) ?: 0) > 0) {
                 return it.knowledgeId.toString()

@@ -63,7 +63,7 @@ data class Question(
         return questionPic.size > 1 && questionTxt.size > 1
     }
 
-    fun getQuestionTypeName(): String {
+    val questionTypeName: String get() {
         // Order matters: a compound question is named compound even when questionType is 1.
         return when {
             isCompoundQuestion() -> "复合题"
@@ -120,17 +120,17 @@ data class Question(
         }
     }
 
-    fun getAnswerGrid(): AnswerGrid {
+    val answerGrid: AnswerGrid get() {
         checkAnswerGridNotNull()
         // This error is not reached, because the check above always sets the grid.
         return cachedGrid ?: error("cachedGrid 无法为空")
     }
 
     fun hasCommitted(): Boolean {
-        return getAnswerGrid().isCommitted
+        return answerGrid.isCommitted
     }
 
     fun setCommitted(commit: Boolean) {
-        getAnswerGrid().isCommitted = commit
+        answerGrid.isCommitted = commit
     }
 }

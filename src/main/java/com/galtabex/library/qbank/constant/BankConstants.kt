@@ -42,7 +42,7 @@ object BankConstants {
 
     var action: BankSubjectActivity.QBankAction? = null
 
-    fun getUserToken(): String {
+    val userToken: String get() {
         // Re-reads prefs on every call and overwrites the cached token.
         token = BankInit.sApp.readSpString("login_token")
         return token
@@ -125,18 +125,18 @@ object BankConstants {
 
     fun switchMode() {
         // Any stored value other than 1 counts as study mode, so switching from it goes to 1.
-        currentKnowledgeMode = if (isTestMode()) 2 else 1
-        saveSpInt(BankInit.sApp, "current_knowledge_mode", currentKnowledgeMode)
+        currentKnowledgeMode = if (isTestMode) 2 else 1
+        BankInit.sApp.saveSpInt("current_knowledge_mode", currentKnowledgeMode)
     }
 
-    fun isTestMode(): Boolean = currentKnowledgeMode == 1
+    val isTestMode: Boolean get() = currentKnowledgeMode == 1
 
     /**
      * Paper bank takes precedence over the test/study mode.
      */
-    fun getAnswerMode(): String = if (isPaperBank) {
+    val answerMode: String get() = if (isPaperBank) {
         "真题库"
-    } else if (isTestMode()) {
+    } else if (isTestMode) {
         "刷题模式"
     } else {
         "学习模式"

@@ -28,6 +28,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 object BankDataRepertory {
+    // The Java-style handle that some Kotlin callers name.
+    val INSTANCE: BankDataRepertory get() = this
     val gsonObj: Gson by lazy { GsonBuilder().create() }
     var knowledgePointBean: KnowledgePointBean? = null
     private var errorQuestionBean: ErrorQuestionBean? = null
@@ -196,7 +198,7 @@ object BankDataRepertory {
     private fun getErrorSTime(): Long = errorQuestionBean?.stime ?: getCacheErrorQuestionBean()?.stime
     ?: 0
 
-    fun getErrorKnowledge(): Boolean {
+    val errorKnowledge: Boolean get() {
         if (errorQuestionBean == null) return false
         // Returns false for no bean as well as for an empty map.
         if (errorQuestionBean?.errorQuestion?.isEmpty() == true) return false
@@ -321,14 +323,14 @@ object BankDataRepertory {
                 allowGenerateQuestionFlag = true
             }
 
-            override fun onFail(errorcode: Int, message: String) {
-                failListener(errorcode, message)
+            override fun onFail(errorcode: Int, message: String?) {
+                failListener(errorcode, message ?: "")
                 allowGenerateQuestionFlag = true
             }
         })
     }
 
-    fun getGenerateQuestionGrids(): ArrayList<AnswerGrid> {
+    val generateQuestionGrids: ArrayList<AnswerGrid> get() {
         val grids = ArrayList<AnswerGrid>()
         generateQuestionList.forEach { grids.add(it.answerGrid) }
         return grids
@@ -345,7 +347,7 @@ object BankDataRepertory {
         return tmpQuestionList
     }
 
-    fun getTmpNextKnowledgeQuestionGrids(): ArrayList<AnswerGrid> {
+    val tmpNextKnowledgeQuestionGrids: ArrayList<AnswerGrid> get() {
         val nextKnowledgeIdQuestionsAnswerGrid = ArrayList<AnswerGrid>()
         tmpQuestionList.forEach { nextKnowledgeIdQuestionsAnswerGrid.add(it.answerGrid) }
         return nextKnowledgeIdQuestionsAnswerGrid

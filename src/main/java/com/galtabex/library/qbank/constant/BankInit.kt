@@ -8,7 +8,7 @@ import com.galtabex.library.base.CoreApplication
 import com.galtabex.library.qbank.utils.removeSpKey
 
 object BankInit {
-    private val debug = false//debug 开关
+    val debug = false//debug 开关
     /**
      * Read once at object init, so CoreApplication.sCoreApplication must be set first.
      */

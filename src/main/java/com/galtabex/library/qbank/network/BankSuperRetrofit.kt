@@ -113,10 +113,10 @@ object BankSuperRetrofit {
             errorCode == ERROR_QBANK_ERROR -> {
                 var error: DialogError? = baseApi!!.dialog
                 if (error != null) {
-                    val topActivity = ActivityStack.getTopActivity()
+                    val topActivity = ActivityStack.topActivity
                     if (topActivity != null) {
                         BankConfirmDialog(activity = topActivity).apply {
-                            qBankErrorInfo = baseApi!!.dialog
+                            setQBankErrorInfo(baseApi!!.dialog)
                         }
                     }
                 }
@@ -202,7 +202,7 @@ object BankSuperRetrofit {
         httpClientBuilder.addInterceptor { chain ->
             val request = chain.request()
             val newBuilder = request.url().newBuilder()
-            val requestParams = BankConstants.getRequestParams()
+            val requestParams = BankConstants.requestParams
             val iterator = requestParams.keys.iterator()
             while (iterator.hasNext()) {
                 val key = iterator.next()
@@ -225,7 +225,7 @@ object BankSuperRetrofit {
     /**
      * Each call builds a new Retrofit and OkHttpClient with 15-second connect and read timeouts.
      */
-    fun getCommonReqeust(): BankRequest {
+    val commonReqeust: BankRequest get() {
         return getRequest(15L, TimeUnit.SECONDS)
     }
 
@@ -254,7 +254,7 @@ object BankSuperRetrofit {
         if (it is HttpException) {
             val errorBodyStr = it.response()?.errorBody()?.string()
             try {
-                val baseApi: BankApi<*>? = BankDataRepertory.getGsonObj().fromJson(errorBodyStr, BankApi::class.java)
+                val baseApi: BankApi<*>? = BankDataRepertory.gsonObj.fromJson(errorBodyStr, BankApi::class.java)
                 return checkValid(baseApi)
             } catch (e: Exception) {
             }

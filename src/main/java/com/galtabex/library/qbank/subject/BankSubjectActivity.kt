@@ -68,19 +68,19 @@ class BankSubjectActivity : AbsVipActivity<BankSubjectViewModel>(), PageInfoInte
     interface QBankAction {
 
         fun tracker(
-            pageInfo: PageInfo, event: QBankAppEvent, extraParams:
+            pageInfo: PageInfo?, event: QBankAppEvent, extraParams:
             Map<String, String>? = null
         )
 
         fun trackerOnStart(
-            page: PageInfoInterface,
+            page: PageInfoInterface?,
             event: QBankAppEvent,
             extraParams:
             HashMap<String, String> = HashMap()
         )
 
         fun trackerOnStop(
-            page: PageInfoInterface,
+            page: PageInfoInterface?,
             event: QBankAppEvent,
             extraParams:
             HashMap<String, String> = HashMap()

@@ -88,7 +88,7 @@ fun Context.saveSpBoolean(
  *
  * @param key SP key
  */
-fun Context.removeSpKey(
+fun removeSpKey(context: Context,
   key: String
 ) {
   SpBuilder.sp.edit().remove(key).apply()

@@ -13,7 +13,7 @@ internal object BankTools {
      * Falls back to the fixed host whenever BankConstants.action or its hostUrl is null.
      */
     fun getHost(): String {
-        return BankConstants.action?.hostUrl ?: "https://qb.example"
+        return BankConstants.action?.getHostUrl() ?: "https://qb.example"
     }
 
     fun secToTime(time: Long): String {

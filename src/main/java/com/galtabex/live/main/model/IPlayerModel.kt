@@ -226,7 +226,7 @@ interface IPlayerModel : IModel {
 
     fun isInited(): Boolean
 
-    val isLogin: Boolean
+    fun isLogin(): Boolean
 
     fun isPlaying(): Boolean
 

@@ -45,11 +45,11 @@ class InitDataSourceCallback(private val model: PlayerModel, private val callBac
                 // recorder must exist before this point.
                 model.mMessageCenter?.player?.pcmCallback(object : DataCallBack<ByteArray> {
                     override fun onReceiveData(data: ByteArray) {
-                        pcmCallback.invoke(data)
+                        getPcmCallback().invoke(data)
                     }
                 })
                 //接受player给的注册事件
-                model.mMessageCenter?.player?.bufferStateListener?.add(bufferStateListener)
+                model.mMessageCenter?.player?.bufferStateListener?.add(getBufferStateListener())
             }
             //专门用来写录音数据的观察者
             Observable.create<ByteArray> {

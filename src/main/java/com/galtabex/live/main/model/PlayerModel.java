@@ -224,7 +224,7 @@ public class PlayerModel implements IPlayerModel {
     }
 
     @Override
-    public void connect(Port address, final ConnectCallBack connectCallBack) {
+    public void connect(Port address, final com.galtabex.live.main.model.ConnectCallBack connectCallBack) {
         mMessageCenter.connect(address, new SocketConnectCallBack() {
             @Override
             public void onConnected() {

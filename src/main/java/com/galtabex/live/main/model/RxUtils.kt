@@ -2,7 +2,7 @@ package com.galtabex.live.main.model
 
 import io.reactivex.Observable
 
-fun <T> Observable<List<T>>.fromList() : Observable<T>{
+fun <T, L : List<T>> Observable<L>.fromList() : Observable<T>{
  return this.flatMap { Observable.fromIterable(it) }
 }
 

@@ -76,7 +76,7 @@ class BackGroundPlayService : Service() {
     }
 
     inner class BackGroundPlayServiceBinder : Binder() {
-        fun getService(): BackGroundPlayService {
+        val service: BackGroundPlayService get() {
             return this@BackGroundPlayService
         }
     }

@@ -69,11 +69,11 @@ class PptDownloadCallback(private val presenter: PlayerPresenter) : DownloadPPTC
             // = 84.
             if (presenter.view?.liveEventView?.isShowLogin == true) {
                 presenter.view?.liveEventView?.addEvent(LiveEvent("正在下载pdf",
-                        false, (98 * presenter.pptDownloadProgress).toInt(), state = LiveEventState.INFO)
+                        false, (98 * presenter.pptDownloadProgress).toInt(), connectionState = LiveEventState.INFO)
                 )
             } else {
                 presenter.view?.liveEventView?.addEvent(LiveEvent("正在下载pdf",
-                        false, (70 + 28 * presenter.pptDownloadProgress).toInt(), state = LiveEventState.INFO)
+                        false, (70 + 28 * presenter.pptDownloadProgress).toInt(), connectionState = LiveEventState.INFO)
                 )
             }
             KliveImp.log(PlayerPresenter.TAG, "progress = $p")

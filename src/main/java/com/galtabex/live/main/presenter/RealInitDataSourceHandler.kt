@@ -31,7 +31,7 @@ class RealInitDataSourceHandler(private val presenter: PlayerPresenter)
             }
             else -> {
                 // Any other type counts as success; socket mode is on only for ONLINE.
-                presenter.view?.apply { this.socketMode = type == SourceType.ONLINE }
+                presenter.view?.apply { this.setSocketMode(type == SourceType.ONLINE) }
                 presenter.dataSourceInited = true
                 presenter.connectSocket(null)
             }

@@ -178,4 +178,6 @@ interface IPlayerView : IDatabindingFragmentView<PlayerPresenter> {
     fun getNormalErrorStr(errorCode: Int): String
 
     fun hideError()
+
+    fun showToast(text: String)
 }

@@ -382,6 +382,10 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         playViewModel!!.showError.set(false)
     }
 
+    override fun showToast(text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
     override fun setMute(mute: Boolean) {
         playViewModel!!.mute.set(mute)
     }
@@ -873,7 +877,7 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
     }
 
     override fun getOriginTimeline(): Long {
-        return presenter.getLiveModel().originTimeline
+        return presenter.getLiveModel().getOriginTimeline()
     }
 
     private var kControllerCallback: KControllerCallback? = null
@@ -894,13 +898,13 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         // Origin mode is set before preparing, so controls issued during preparation already go to
         // hlsMp4View.
         playViewModel?.isOriginVideo?.set(true)
-        mDataBinding.hlsMp4View.setKControllerCallback(getKControllerCallback())
+        mDataBinding.hlsMp4View.kControllerCallback = getKControllerCallback()
         mDataBinding.hlsMp4View.prepareHls(hlsDatas)
     }
 
     fun loginMp4(filePath: String, md5: String) {
         playViewModel?.isOriginVideo?.set(true)
-        mDataBinding.hlsMp4View.setKControllerCallback(getKControllerCallback())
+        mDataBinding.hlsMp4View.kControllerCallback = getKControllerCallback()
         mDataBinding.hlsMp4View.prepareMp4(File(filePath), md5)
     }
 
@@ -946,7 +950,7 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         drawView = DrawViewDelegate(mDataBinding)
         playViewModel = ViewModelProviders.of(this).get(PlayViewModel::class.java)
         mDataBinding.model = playViewModel
-        mDataBinding.hlsMp4View.setMainView(this)
+        mDataBinding.hlsMp4View.mainView = this
         playViewModel!!.useOldPdf.set(useOldPdf())
         presenter.handler.post { }
         val layoutManager = LinearLayoutManager(activity)

@@ -103,7 +103,7 @@ class PlayerService : Service(), CoroutineScope{
     }
 
     class MyBinder(private val playerService: PlayerService) : Binder() {
-        fun getService(): PlayerService{
+        val service: PlayerService get() {
             return playerService
         }
     }

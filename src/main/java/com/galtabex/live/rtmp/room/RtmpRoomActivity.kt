@@ -86,7 +86,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
     private var currUrl = arrayListOf<String>()
     var roomId = ""
 
-    private lateinit var discussInputDialog: DiscussInputDialog
+    internal lateinit var discussInputDialog: DiscussInputDialog
     private lateinit var courseListDialog: CourseListDialog
     private lateinit var announcementDialog: AnnouncementDialog
     private lateinit var floatPermissionDialog: FloatPermissionDialog
@@ -127,7 +127,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         // Set before the content view is inflated so the layout picks up this theme.
         setTheme(R.style.ClassroomAppTheme)
         val json = intent.getStringExtra("extras_classroom")
-        val classRoomBean = if (isNotNullAndNotEmpty(json)) {
+        val classRoomBean = if (json.isNotNullAndNotEmpty()) {
             Gson().newBuilder().create().fromJson(json, ClassroomBean::class.java)
         } else {
             null
@@ -143,7 +143,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         // Unregistered in onDestroy.
         registerReceiver(networkReceiver, intentFilter)
-        roomId = classRoomBean!!.roomId
+        roomId = classRoomBean!!.getRoomId()
         viewBinding = DataBindingUtil.setContentView(
                 this,
                 R.layout.classroom_activity_rtmp_room
@@ -211,7 +211,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
                 InitInfo(
                         classRoomBean.userId!!,
                         classRoomBean.userName!!,
-                        classRoomBean.roomId,
+                        classRoomBean.getRoomId(),
                         classRoomBean.subClassId,
                         "考虫直播",
                         Sign(classRoomBean.ts!!, classRoomBean.sign!!),
@@ -399,7 +399,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
         playerView.layoutParams = params
         // The view is shown only in STATE_READY; every other state shows the loading spinner.
-        FloatWindowManager.playerService?.setPlayStateCallback {
+        FloatWindowManager.playerService?.playStateCallback = {
             playerView.visibility = if (it == Player.STATE_READY) View.VISIBLE else View.GONE
             liveState.isLoading.set(it != Player.STATE_READY)
         }
@@ -439,7 +439,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         )
     }
 
-    override fun setPlayUrl(urls: MutableList<String>) {
+    override fun setPlayUrl(urls: List<String>) {
         // A copy is kept so later changes to the caller's list don't affect playback.
         currUrl = ArrayList(urls)
         doLog(this::class.java.name, "setPlayUrl:" + currUrl + " " + FloatWindowManager.state)
@@ -472,7 +472,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         }
     }
 
-    override fun setDiscussData(messageList: MutableList<Message>) {
+    override fun setDiscussData(messageList: List<Message>) {
         doLog(this::class.java.name, "showDiscuss:${messageList.size} ${discussAdapter.datas?.size}")
         // Both checks compare ids only, so a message whose content changes under the same id is
         // not rebound.
@@ -607,7 +607,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         }
     }
 
-    private val teacherIconAdapter = SuperAdapterFactory.createDatabindingRecyclerAdapter(this, teacherIconAdapter())
+    private val teacherIconAdapter = SuperAdapterFactory.createDatabindingRecyclerAdapter(this, TeacherIconViewHolder())
 
     /**
      * Turns an amount in hundredths into text: 0 gives "免费", 1999 gives "19.99", 1950 gives
@@ -651,7 +651,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
     }
 
     private fun requestInitWindowManager() {
-        FloatWindowManager.setRequestInit {
+        FloatWindowManager.requestInit = {
             resetPlayer()
         }
     }

@@ -57,7 +57,7 @@ class RtmpRoomPresenter(
                 launch { rtmpRoomView.setLiveState(RtmpLiveState.LiveState.LIVE_OVER.num) }
             }
 
-            override fun onReceiveMessages(messageList: MutableList<Message>) {
+            override fun onReceiveMessages(messageList: List<Message>) {
                 rtmpRoomView.setDiscussData(messageList)
             }
 
@@ -105,11 +105,11 @@ class RtmpRoomPresenter(
             override fun onSendAbleStatusChanged(sendAble: Boolean) {}
         }
 
-    fun getAnnouncementList(): AnnouncementList {
+    val announcementList: AnnouncementList? get() {
         return discussCallback.announcementList
     }
 
-    fun getCardListPrefix(): String {
+    val cardListPrefix: String get() {
         // The when must cover every environment type, so a new type needs its own prefix here.
         return when (ClassroomApi.classroomEnvironmentType) {
             ClassroomEnvironmentType.RELEASE -> "https://live.prod.example"
@@ -118,7 +118,7 @@ class RtmpRoomPresenter(
         }
     }
 
-    fun getCurrCardIndex(): Int {
+    val currCardIndex: Int get() {
         return discussCallback.currCardIndex
     }
 

@@ -18,7 +18,7 @@ interface RtmpRoomView {
 
     fun onExternal(external: External)
 
-    val customWebView: ICustomWebView
+    fun getCustomWebView(): ICustomWebView?
 
     fun showTicketed()
 
@@ -26,7 +26,7 @@ interface RtmpRoomView {
 
     fun closeCard()
 
-    fun showAnnouncement(announcementData: AnnouncementData)
+    fun showAnnouncement(announcementData: AnnouncementData?)
 
     fun  setClassName(className: String)
 

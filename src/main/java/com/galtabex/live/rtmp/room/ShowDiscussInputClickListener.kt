@@ -10,7 +10,7 @@ class ShowDiscussInputClickListener(private val activity: RtmpRoomActivity) :
             activity.isLogin {
                 // A muted user gets a toast instead of the input dialog; both run only after
                 // isLogin.
-                if (activity.rtmpRoomPresenter.isGag()) {
+                if (activity.rtmpRoomPresenter.isGag) {
                     ClassroomApi.classroomService.showAppToast("您已被禁言！")
                 } else {
                     discussInputDialog.show()

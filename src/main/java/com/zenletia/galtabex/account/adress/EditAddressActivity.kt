@@ -76,7 +76,7 @@ class EditAddressActivity : AbsGaltaBexActivity<EditAddressViewModel>(), PageInf
 
     private fun initBar() {
         rootViewGroup.findViewById<TextView>(com.kc.base.R.id.bar_text)?.let {
-            visible(it)
+            it.visible()
             it.text = "保存"
             it.setOnClickListener {
                 EditAddressFragment.trackerDeliveryClick(this, AppEvent.saveDeliveryClick, viewModel)
@@ -106,7 +106,7 @@ class EditAddressActivity : AbsGaltaBexActivity<EditAddressViewModel>(), PageInf
                 intent.putExtras(bundle)
                 // 99976 is returned in place of RESULT_OK when the view model asks to close the
                 // previous screen, so callers must check for both codes.
-                if (viewModel.isCloseLastActivity()) {
+                if (viewModel.isCloseLastActivity) {
                     setResult(99976, intent)
                 } else {
                     setResult(Activity.RESULT_OK, intent)
@@ -118,7 +118,7 @@ class EditAddressActivity : AbsGaltaBexActivity<EditAddressViewModel>(), PageInf
         viewModel.saveButtonStatus.observe(this, Observer {
             // A null status leaves the button as it is.
             it?.let { enabled ->
-                getRootViewGroup().findViewById<TextView>(com.kc.base.R.id.bar_text)?.let {
+                rootViewGroup.findViewById<TextView>(com.kc.base.R.id.bar_text)?.let {
                     it.isEnabled = enabled
                     it.setTextColor(it.context.getColorCompat(if (enabled) R.color.black else R.color.gray))
                 }
@@ -131,17 +131,17 @@ class EditAddressActivity : AbsGaltaBexActivity<EditAddressViewModel>(), PageInf
         // Not cancelable, so back or an outside tap cannot dismiss it. Only the three buttons
         // below can.
         val dialog = AlertDialog.Builder(this, R.style.KCTheme_Dialog).setView(R.layout.dialog_address_confirm).setCancelable(false).show()
-        dialog.findViewById<TextView>(R.id.tv_my_comment_content).text = message
+        dialog.findViewById<TextView>(R.id.tv_my_comment_content)!!.text = message
         // Cancel still saves, just with false. Only the close icon leaves without saving.
-        dialog.findViewById<Button>(R.id.bt_cancel).setOnClickListener {
+        dialog.findViewById<Button>(R.id.bt_cancel)!!.setOnClickListener {
             viewModel.uploadExpressAddress(false)
             dialog.dismiss()
         }
-        dialog.findViewById<Button>(R.id.bt_confirm).setOnClickListener {
+        dialog.findViewById<Button>(R.id.bt_confirm)!!.setOnClickListener {
             viewModel.uploadExpressAddress(true)
             dialog.dismiss()
         }
-        dialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        dialog.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dialog.dismiss()
         }
     }

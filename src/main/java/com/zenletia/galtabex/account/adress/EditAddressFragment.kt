@@ -92,8 +92,8 @@ class EditAddressFragment : AbsFragment<EditAddressViewModel>() {
     private fun initView() {
         val express = viewModel.mExpress
 
-        et_name.setText(express.name)
-        et_phone.setText(express.phoneTel)
+        et_name.setText(express.getName())
+        et_phone.setText(express.getPhoneTel())
         et_address.setText(express.address)
 
         viewModel.initAddressCode().observe(this, Observer { addressStr ->
@@ -154,8 +154,8 @@ class EditAddressFragment : AbsFragment<EditAddressViewModel>() {
 
             // A warning shows only after focus leaves the field with a non-empty message.
             // Regaining focus hides it.
-            if (!hasFocus && !viewModel.getNameWarn().isNullOrEmpty()) {
-                tv_name_warn.text = viewModel.getNameWarn()
+            if (!hasFocus && !viewModel.nameWarn.isNullOrEmpty()) {
+                tv_name_warn.text = viewModel.nameWarn
                 tv_name_warn.visibleElseGone(true)
             } else {
                 tv_name_warn.visibleElseGone(false)
@@ -163,18 +163,18 @@ class EditAddressFragment : AbsFragment<EditAddressViewModel>() {
         }
         et_phone.setOnFocusChangeListener { _, hasFocus ->
             iv_phone_clear.visibleElseGone(hasFocus && et_phone.text.isNotEmpty())
-            if (!hasFocus && !viewModel.getPhoneWarn().isNullOrEmpty()) {
+            if (!hasFocus && !viewModel.phoneWarn.isNullOrEmpty()) {
                 tv_phone_warn.visibleElseGone(true)
-                tv_phone_warn.text = viewModel.getPhoneWarn()
+                tv_phone_warn.text = viewModel.phoneWarn
             } else {
                 tv_phone_warn.visibleElseGone(false)
             }
         }
         et_address.setOnFocusChangeListener { _, hasFocus ->
             iv_address_clear.visibleElseGone(hasFocus && et_address.text.isNotEmpty())
-            if (!hasFocus && !viewModel.getAddressDetailWarn().isNullOrEmpty()) {
+            if (!hasFocus && !viewModel.addressDetailWarn.isNullOrEmpty()) {
                 tv_address_warn.visibleElseGone(true)
-                tv_address_warn.text = viewModel.getAddressDetailWarn()
+                tv_address_warn.text = viewModel.addressDetailWarn
             } else {
                 tv_address_warn.visibleElseGone(false)
             }

@@ -25,7 +25,7 @@ class EditAddressViewModel : BaseViewModel() {
         val temp = intent?.getSerializableExtra("order_address")
         temp as? Express ?: Express()
     }
-    val addressUtil: AddressUtil by lazy {
+    internal val addressUtil: AddressUtil by lazy {
         // Codes are read once, on first access, from whatever mExpress holds then.
         AddressUtil(viewModelScope, mExpress.provinceCode, mExpress.cityCode, mExpress.areaCode)
     }
@@ -84,8 +84,8 @@ class EditAddressViewModel : BaseViewModel() {
         mOrderId = intent?.getStringExtra("KEY_ORDER_ID")
         mExpress.apply {
             // Falls back to the stored nickname and phone when the passed Express has none.
-            updateName(if (name.isNotEmpty()) mExpress.name else SpUtils.readString("login_nickname"))
-            updatePhone(if (phoneTel.isNotEmpty()) mExpress.phoneTel else SpUtils.getPhone())
+            updateName(if (getName().isNotEmpty()) mExpress.getName() else SpUtils.readString("login_nickname"))
+            updatePhone(if (getPhoneTel().isNotEmpty()) mExpress.getPhoneTel() else SpUtils.getPhone())
             updateAddressDetail(mExpress.address ?: "")
         }
         updateSaveButtonStatus()
@@ -155,7 +155,7 @@ class EditAddressViewModel : BaseViewModel() {
         }
         pageLiveData.value = PageLiveData.OPEN_DIALOG
         this.isCloseLastActivity = isCloseLastActivity
-        addressParams.value = mExpress.expressParams
+        addressParams.value = mExpress.getExpressParams()
     }
 
     fun getAddressStr(): String = if (mExpress.fillAddress(addressUtil)) {

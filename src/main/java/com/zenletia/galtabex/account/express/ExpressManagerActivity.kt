@@ -55,7 +55,7 @@ class ExpressManagerActivity : AbsVipActivity<ExpressManagerViewModel>(), PageIn
         showContentPage()
     }
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View? {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
         // The passed listener is ignored. Retry always reloads the express list with true.
         return super.createErrorView(View.OnClickListener {
             viewModel.getUserExpressLst(true)

@@ -39,9 +39,9 @@ import java.util.HashSet
 
 class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, ExpressGroup, Express>() {
 
-    override val profile = "delivery"//我的快递
+    val profile = "delivery"//我的快递
 
-    override val title = "我的快递"
+    val title = "我的快递"
 
     private val countDownUtil = CountDownUtil()
     val mExpandedParent = HashSet<Int>()
@@ -55,7 +55,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
                 initGroupAdapter(it.list)
                 // With the parent list hidden, every group is expanded so all children show. Their
                 // parent rows are inflated from the empty layout and hidden on bind.
-                if (!viewModel.isShowParentList) {
+                if (!viewModel.isShowParentList()) {
                     groupAdapter.expandAllParents()
                 } else {
                     // Each parent is expanded and its index recorded so onBindParentViewHolder
@@ -91,7 +91,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
             it?.let {
                 if (it) {
                     // This rebinds the child whose modify-address button was clicked last.
-                    groupAdapter.notifyChildChanged(viewModel.mClickItemParentPosition, viewModel.mClickItemChildPosition)
+                    groupAdapter.notifyChildChanged(viewModel.getMClickItemParentPosition(), viewModel.getMClickItemChildPosition())
                 }
             }
 
@@ -111,7 +111,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
             override fun onCreateParentViewHolder(parentViewGroup: ViewGroup, viewType: Int): GroupParentViewHolder {
                 // The parent layout depends on isShowParentList: an empty placeholder when parents
                 // are hidden, the titled card otherwise.
-                var view = if (!viewModel.isShowParentList) {
+                var view = if (!viewModel.isShowParentList()) {
                     getViewByResourceId(parentViewGroup.context, R.layout.view_empty_express, parentViewGroup, false)
                 } else {
                     getViewByResourceId(parentViewGroup.context, R.layout.layout_vh_express_manager_parent, parentViewGroup, false)
@@ -132,7 +132,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
                     setFooterView(view, true)
                     return
                 }
-                if (!viewModel.isShowParentList) {
+                if (!viewModel.isShowParentList()) {
                     view.setViewVisibleOrGone(false)
                     return
                 }
@@ -166,7 +166,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
 
                 var backgroundId = 0
                 val backgroundLayout = view.findViewById<ConstraintLayout>(R.id.cl_background)
-                if (!viewModel.isShowParentList) {
+                if (!viewModel.isShowParentList()) {
                     backgroundId = R.drawable.ic_myexpress_all_content
                 } else if (viewModel.isChildrenLast(parentPosition, childPosition)) {
                     backgroundId = R.drawable.ic_mycourier_kapian_bottom
@@ -184,7 +184,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
 
             }
         }
-        recyclerView.adapter = groupAdapter
+        getRecyclerView().adapter = groupAdapter
     }
 
     private fun showExpressStatus(itemView: View, child: Express, parentPosition: Int, childPosition: Int) {
@@ -249,8 +249,8 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
             modifyAddressTv.setOnClickListener {
                 // The clicked positions are stored so the address-update observer can refresh just
                 // this child when the address page reports a change.
-                viewModel.mClickItemParentPosition = parentPosition
-                viewModel.mClickItemChildPosition = childPosition
+                viewModel.setMClickItemParentPosition(parentPosition)
+                viewModel.setMClickItemChildPosition(childPosition)
                 GoodsAddressManagerActivity.launch(activity, child, 1, 2)//显示修改地址的界面
                 // The host activity must be an ExpressManagerActivity, or this cast throws.
                 Tracker.tracker((activity as ExpressManagerActivity).pageInfo(),AppEvent.editExpressClick, mapOf("orderid" to child.orderId.toString(), "count" to child.index.toString(), "state" to child.expressProgress.toString()))
@@ -279,12 +279,12 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
     private fun showAddressStr(tvNamePhone: TextView, tvAddressStr: TextView, child: Express) {
         // If any of name, phoneTel or fullAddress is empty, a placeholder is shown and the address
         // line is blanked.
-        if (TextUtils.isEmpty(child.name) || TextUtils.isEmpty(child.phoneTel) || TextUtils.isEmpty(child.fullAddress)) {
+        if (TextUtils.isEmpty(child.getName()) || TextUtils.isEmpty(child.getPhoneTel()) || TextUtils.isEmpty(child.getFullAddress())) {
             tvNamePhone.text = this.resources.getString(R.string.express_no_info)
             tvAddressStr.text = ""
         } else {
-            tvNamePhone.text = child.name + " " + child.contactTel
-            tvAddressStr.text = child.fullAddress
+            tvNamePhone.text = child.getName() + " " + child.contactTel
+            tvAddressStr.text = child.getFullAddress()
         }
     }
 

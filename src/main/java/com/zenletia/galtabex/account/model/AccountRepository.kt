@@ -51,7 +51,7 @@ class AccountRepository {
         val result = MutableLiveData<DataWrap<Boolean>>()
         val params = ParamsFactory.createGetSMSParams(phoneNumber)
 
-        sendRequest(api.getSmsCode(params), { data, msg ->
+        api.getSmsCode(params).sendRequest({ data, msg ->
             result.postValue(DataWrap(PageLiveData.CLOSE_DIALOG, true))
         }, { _, msg ->
             result.postValue(DataWrap(PageLiveData.CLOSE_DIALOG, false))
@@ -82,12 +82,12 @@ class AccountRepository {
 
         // A success with a null user still reports status true, but nothing is saved locally and
         // no cookie is written.
-        sendRequest(source, { data, msg ->
+        source.sendRequest({ data, msg ->
             onLoginSuccess(phoneNumber, data)
             result.postValue(DataState(PageLiveData.CLOSE_DIALOG,
-                UISourceWrapper<String>(status = true, data = msg)))
+                UISourceWrapper<String>(isSuccess = true, source = msg)))
         }, { _, errorMsg ->
-            result.postValue(DataState(PageLiveData.CLOSE_DIALOG, UISourceWrapper<String>(status = false, data = errorMsg
+            result.postValue(DataState(PageLiveData.CLOSE_DIALOG, UISourceWrapper<String>(isSuccess = false, source = errorMsg
                 ?: "登录失败")))
         }, {
             // Error code 30028 is delivered as the text "30028" instead of a message, so observers
@@ -97,7 +97,7 @@ class AccountRepository {
             } else {
                 it?.errorMessage ?: "登陆失败"
             }
-            result.postValue(DataState(PageLiveData.CLOSE_DIALOG, UISourceWrapper<String>(status = false, data = errorMessage)))
+            result.postValue(DataState(PageLiveData.CLOSE_DIALOG, UISourceWrapper<String>(isSuccess = false, source = errorMessage)))
             return@sendRequest true
         })
         return result
@@ -114,7 +114,7 @@ class AccountRepository {
             // The token is written as the kc_token cookie for KC_HOSTS as well as into local login
             // info.
             CookiesUtil.writeCookies(CookiesUtil.KC_HOSTS, "kc_token", it.token)
-            Global.uid
+            Global.getUid()
             // 拉取未读消息数量
             NoticeInfoUtil.loadUnreadCount()
             //自动注册的用户登录后刷新注册礼包

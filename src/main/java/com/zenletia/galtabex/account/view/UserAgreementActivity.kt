@@ -88,17 +88,13 @@ class UserAgreementActivity : WebViewActivity<NullViewModel>(), PageInfoInterfac
 
     private val pageInfo = PageInfo("userTermsPage", "用户协议")
 
-    private var showShareButton = false
+    override val showShareButton = false
 
     /**
      * 协议显示url
      */
-    private val originUrl by lazy {
+    override val originUrl by lazy {
         intent.getStringExtra(KEY_URL) ?: ""
-    }
-
-    override fun getShowShareButton(): Boolean {
-        return showShareButton
     }
 
     override fun onStart() {
@@ -111,9 +107,6 @@ class UserAgreementActivity : WebViewActivity<NullViewModel>(), PageInfoInterfac
         Tracker.onStop(this, AppEvent.userTermsPageview)
     }
 
-    override fun getOriginUrl(): String {
-        return originUrl
-    }
 
 
 }

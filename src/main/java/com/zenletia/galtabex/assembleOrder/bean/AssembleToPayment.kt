@@ -16,29 +16,29 @@ data class AssembleToPayment(
     @SerializedName("totalMoney")
     val totalMoney: String,
 ) : GroupBookOrderParams {
-    override fun getOrderIdParam(): String {
+    override val orderIdParam: String get() {
         return orderId
     }
 
     /**
      * Nullable in the interface, but always set here.
      */
-    override fun getAssembleActivityIdParam(): Int? {
+    override val assembleActivityIdParam: Int? get() {
         return assembleActivityId
     }
 
-    override fun getAssembleOrderIdParam(): String {
+    override val assembleOrderIdParam: String get() {
         return assembleOrderId
     }
 
-    override fun getOrderMoneyParam(): String {
+    override val orderMoneyParam: String get() {
         return totalMoney
     }
 
     /**
      * Always empty, since this type holds no goods ids.
      */
-    override fun getGoodsIdsParams(): String {
+    override val goodsIdsParams: String get() {
         return ""
     }
 

@@ -23,10 +23,10 @@ class AssembleRepository {
                 // A null body posts no value at all, so observers get neither content, empty nor
                 // error for that request.
                 data?.let {
-                    if (it.isListNotEmpty) {
+                    if (it.isListNotEmpty()) {
                         // The page number comes from the request's "pageNum" (1 if absent); a
                         // non-numeric value throws NumberFormatException here.
-                        it.currentPageNumber = params["pageNum"]?.toInt() ?: 1
+                        it.setCurrentPageNumber(params["pageNum"]?.toInt() ?: 1)
                         orderListWrapData.value = DataWrap.normal(it)
                     } else {
                         orderListWrapData.value = DataWrap.empty()

@@ -24,7 +24,7 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
                            val rightClick: (AssembleOrder, Int) -> Unit,
                            val leftClick: (AssembleOrder, Int) -> Unit) :
         AbsLoadMoreAdapter<AssembleOrder, String, String>(
-                fragment.recyclerView,
+                fragment.getRecyclerView(),
                 R.layout.fragment_assemble_item_layout,
                 fragment.viewModel,
                 { fragment.loadMoreCallBack() }) {
@@ -32,7 +32,7 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
     override fun onBindHeaderEvent(headerHolder: CacheViewHolder, view: View, data: String, position: Int) {
         super.onBindHeaderEvent(headerHolder, view, data, position)
         // Falls back to an empty title when the fragment is not inside AssembleOrderListActivity.
-        val titleStr = (fragment.activity as? AssembleOrderListActivity)?.titleStr ?: ""
+        val titleStr = (fragment.activity as? AssembleOrderListActivity)?.getTitleStr() ?: ""
         view.findViewById<TextView>(R.id.page_header_title_tv).text = titleStr
         view.setBackgroundResource(R.drawable.img_navigationbar_bg)
     }
@@ -137,7 +137,7 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
     // from earlier data stay in it.
     fun getCountDownSet(): HashSet<Int> {
         rvDatas.forEachIndexed { index, assembleOrder ->
-            if (assembleOrder.isGoodsNeedCountDown) {
+            if (assembleOrder.isGoodsNeedCountDown()) {
                 countDownSet.add(index + 1) // 如果有 header 的话，countDown 的 holder positionStart 应该+ 1
             }
         }

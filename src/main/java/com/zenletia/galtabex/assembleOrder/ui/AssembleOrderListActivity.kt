@@ -62,7 +62,7 @@ class AssembleOrderListActivity : AbsGaltaBexActivity<AssembleOrderViewModel>(),
         setNewTitle()
 
         viewModel.showTitleLiveData.observe(this, Observer { isShow ->
-            setNewTitle(if (isShow == true) titleStr else null)
+            setNewTitle(if (isShow == true) getTitleStr() else null)
         })
     }
 

@@ -36,7 +36,7 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
      */
     private val titleStr: String?
         get() = if (activity is AssembleOrderListActivity) {
-            (activity as AssembleOrderListActivity).titleStr
+            (activity as AssembleOrderListActivity).getTitleStr()
         } else {
             null
         }
@@ -122,13 +122,13 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
                 } else {
                     getRecyclerAdapter().setBindingDatas(it)
                 }
-                val countDownSet = getRecyclerAdapter().countDownSet
+                val countDownSet = getRecyclerAdapter().getCountDownSet()
                 // The tick observer and timer start only when the adapter reports rows with a
                 // countdown.
                 if (countDownSet.size > 0) {
                     viewModel.countDownTimerLiveData.observe(this, Observer {
-                        val startPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                        val endPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                        val startPosition = (getRecyclerView().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                        val endPosition = (getRecyclerView().layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                         // Only rows that are both on screen and in countDownSet are refreshed on
                         // each tick; off-screen rows pick up the current time when they are bound.
                         for (position in startPosition..endPosition) {
@@ -162,11 +162,11 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
     }
 
     override fun getRecyclerAdapter(): AssembleOrderAdapter {
-        return super.recyclerAdapter as AssembleOrderAdapter
+        return super.getRecyclerAdapter() as AssembleOrderAdapter
     }
 
     private fun addOnScrollListener() {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var offsetY = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -187,7 +187,7 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
     override fun onResume() {
         super.onResume()
         // Restarts the timer that onPause stopped, but only while countdown rows exist.
-        if (getRecyclerAdapter().countDownSet.size > 0) {
+        if (getRecyclerAdapter().getCountDownSet().size > 0) {
             viewModel.startCountDownTimer()
         }
     }
@@ -200,7 +200,7 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
     /**
      * The given messages and image are ignored; a fixed text and image are always shown.
      */
-    override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View? {
+    override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {
         return rootViewGroup.createLoadMoreFailedView(titleStr, "暂无拼团详情", R.drawable.img_offlinedownload_nocourse)
     }
 
@@ -210,12 +210,12 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
     }
 
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View? {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
 
         return rootViewGroup.createLoadMoreFailedView(titleStr) {
             // Retry sets LOADING first and then reloads the current page rather than page 1.
             viewModel.pageLiveData.value = PageLiveData.LOADING
-            viewModel.loadOrderListByPageNumber(viewModel.currentPageNumber)
+            viewModel.loadOrderListByPageNumber(viewModel.getCurrentPageNumber())
         }
     }
 

@@ -33,7 +33,7 @@ class AssembleOrderViewModel : LoadMoreViewModel() {
     val showTitleLiveData = MutableLiveData<Boolean>()
     private val orderEntityLiveData = transformMultipleParamAndSplitLiveData(
             paramsLiveData,
-            getPageLiveData(),
+            pageLiveData,
             { repository.loadAssembleOrderList(it) },
             {
                 // A null result skips onRequestSuccess, so paging state only advances when a page
@@ -68,7 +68,7 @@ class AssembleOrderViewModel : LoadMoreViewModel() {
      */
     private fun createParamsMap(pageNumber : Int = 1): HashMap<String, String> {
         val params = hashMapOf<String, String>()
-        params["pageSize"] = pageSize.toString()
+        params["pageSize"] = getPageSize().toString()
         params["pageNum"] = pageNumber.toString()
         return params
     }

@@ -46,7 +46,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
      * info.
      */
     override fun pullRefreshCallBack() {
-        viewModel.loadStudyDataMarkMessageList(null, "3")
+        viewModel.loadStudyDataMarkMessageList(pageSize = "3")
     }
 
     override fun createTitleBarWrapper(): BarViewInterface {
@@ -69,8 +69,8 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
     }
 
     private fun initTopView() {
-        mongoliaViewStub.layoutResource = R.layout.activity_study_data_appbar_layout
-        val inflate = mongoliaViewStub.inflate()
+        getMongoliaViewStub().layoutResource = R.layout.activity_study_data_appbar_layout
+        val inflate = getMongoliaViewStub().inflate()
         headerView = inflate
         inflate.findViewById<ImageView>(R.id.study_data_header_close_iv).setFilterClickListener {
             finish()
@@ -101,7 +101,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
                     // The header is added before the list loads, which keeps adapter position 0 as
                     // the header that AbsAllSignLogAdapter offsets by one.
                     listAdapter?.addHeaderView(it, R.layout.activity_study_data_header_layout)
-                    this.loadStudyDataMarkMessageList(null, "3")
+                    this.loadStudyDataMarkMessageList(pageSize = "3")
 
                     // Paired with Tracker.onStop in onStop, using the same event and parameters.
                     Tracker.onStart(
@@ -115,7 +115,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
             signListLiveData.observe(this@ChallengeDataActivity, Observer {
                 showContentPage()
                 it?.let {
-                    recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
                             // The header image lives in the header row. Once that row is recycled
@@ -130,7 +130,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
                         }
                     })
                     setLoadCompleted()
-                    viewModel.setFooterCompletedStr("")
+                    viewModel.footerCompletedStr = ""
                     // Each emission replaces the whole list; nothing is appended.
                     listAdapter?.resetBindingDatas(it.list as MutableList<DaySignListBean>)
                 }
@@ -153,7 +153,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
     override fun onDestroy() {
         // Listeners and pending like messages are cleared before the superclass tears down the
         // views.
-        recyclerView.clearOnScrollListeners()
+        getRecyclerView().clearOnScrollListeners()
         listAdapter?.removeAllMessage()
         super.onDestroy()
     }
@@ -174,10 +174,10 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
      * This is null until the recycler holds a ChallengeDataAdapter.
      */
     val listAdapter: ChallengeDataAdapter?
-        get() = recyclerView.adapter as? ChallengeDataAdapter
+        get() = getRecyclerView().adapter as? ChallengeDataAdapter
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<DaySignListBean, ActivityUserInfo, String> {
-        return ChallengeDataAdapter(recyclerView, this) {
+        return ChallengeDataAdapter(getRecyclerView(), this) {
             loadMoreCallBack()
         }
     }

@@ -28,7 +28,7 @@ import com.zenletia.galtabex.tracker.Tracker
 import com.zenletia.galtabex.tracker.config.AppEvent
 
 class ChallengeDataAdapter(rv: RecyclerView, private val studyDataActivity: ChallengeDataActivity, loadMoreCallBack: () -> Unit)
-    : StudyDataAllSignLogAdapter<ActivityUserInfo, String>(rv, studyDataActivity.getViewModel(), loadMoreCallBack) {
+    : StudyDataAllSignLogAdapter<ActivityUserInfo, String>(rv, studyDataActivity.viewModel, loadMoreCallBack) {
     override fun onBindHeaderEvent(headerHolder: CacheViewHolder, view: View, data: ActivityUserInfo, position: Int) {
         super.onBindHeaderEvent(headerHolder, view, data, position)
 
@@ -76,7 +76,7 @@ class ChallengeDataAdapter(rv: RecyclerView, private val studyDataActivity: Chal
             // pageInfo is null when the context is not a PageInfoInterface.
             Tracker.tracker((ctx as? PageInfoInterface)?.pageInfo(), AppEvent.morePunchInRecordClick)
             val bundle = Bundle()
-            bundle.putSerializable("extra", (studyDataActivity.getViewModel() as ChallengeSignViewModel).studyDataPushExtra)
+            bundle.putSerializable("extra", (studyDataActivity.viewModel as ChallengeSignViewModel).studyDataPushExtra)
             Utils.goTo(studyDataActivity, ChallengeAllSignListActivity::class.java, bundle)
         }
 
@@ -98,7 +98,7 @@ class ChallengeDataAdapter(rv: RecyclerView, private val studyDataActivity: Chal
 
             // Year and month are joined with no separator; this same string is the request key and
             // the key for building the history data.
-            signMonthCalendarUtils.loadDaySignMonthData(dateString, KcNet.wormHoleRequest.getStudyDataDaySignMonth((studyDataActivity.getViewModel() as ChallengeSignViewModel).activityId,dateString))
+            signMonthCalendarUtils.loadDaySignMonthData(dateString, KcNet.wormHoleRequest.getStudyDataDaySignMonth((studyDataActivity.viewModel as ChallengeSignViewModel).activityId,dateString))
                 ?.observe(studyDataActivity, Observer { daySignMonthEntity ->
                     daySignMonthEntity?.let {
                         // The adapter update is posted to the main thread.

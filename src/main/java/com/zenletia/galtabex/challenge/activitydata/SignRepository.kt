@@ -20,7 +20,7 @@ object SignRepository {
         // Each call returns its own LiveData, which is set once per request.
         val result = MutableLiveData<ActivityUserInfo?>()
         val observable = KcNet.wormHoleRequest.getActivityUserInfo(activityId)
-        KCSuperRetrofit.sendKCRequest(observable, object : RequestListener<ActivityUserInfo?> {
+        KCSuperRetrofit.sendKCRequest(observable, object : RequestListener<ActivityUserInfo> {
             override fun onSuccess(data: ActivityUserInfo?) {
                 result.value = data
             }

@@ -7,8 +7,8 @@ import com.zenletia.galtabex.common.ui.CheckAbleItem
  */
 interface IMultiChooseActivity<T: CheckAbleItem> {
 
-    fun getCourseBottomView(): NewAdapterGroupChooserBottomView
+    val courseBottomView: NewAdapterGroupChooserBottomView
 
-    fun getChooserBottomDelegate(): ChooserBottomDelegate<T>
+    val chooserBottomDelegate: ChooserBottomDelegate<T>
 
 }

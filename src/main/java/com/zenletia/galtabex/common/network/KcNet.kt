@@ -201,4 +201,18 @@ val teachingRequest: TeachRequest
 @JvmName("sendCoroutineRequestReturnDataIn")
 fun <D> sendCoroutineRequestReturnData(scope: CoroutineScope, baseApi: ResponseChecker<D>): D? =
         scope.sendCoroutineRequestReturnData(baseApi)
+
+/**
+ * sendCoroutineRequestReturnData as KcNet.sendCoroutineRequestReturnData(response) calls it (the
+ * scope plays no part in it).
+ */
+@JvmName("sendCoroutineRequestReturnDataOf")
+fun <D> sendCoroutineRequestReturnData(baseApi: ResponseChecker<D>): D? {
+    HookObservableSubscribe.HookServerTime().updateTimeIfAvailable(baseApi)
+    return baseApi.takeUnless {
+        dealError(it)
+    }?.takeIf {
+        it.checkResponseSuccess()
+    }?.result
+}
 }

@@ -83,7 +83,7 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
                 view.findViewById<TextView>(R.id.bar_title).kcText(getTitleStr(), true)
                 val clickListener = {
                     tracker(AppEvent.explainClick)
-                    TomatoDialog(this@TomatoActivity).getDialogDesc()
+                    TomatoDialog(this@TomatoActivity).dialogDesc
                     Unit
                 }
                 view.findViewById<TextView>(R.id.bar_title).setOnClickListener { clickListener.invoke() }
@@ -97,7 +97,7 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val titleBar: View = getRootViewGroup().findViewById(R.id.title_bar_shadow_view)
+        val titleBar: View = rootViewGroup.findViewById(R.id.title_bar_shadow_view)
         titleBar.setViewGone()
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it, so adding it again would stack a duplicate.
@@ -172,10 +172,10 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
             back()
             tracker(AppEvent.backClick, "1")
         } else {
-            dialog.showToOtherDialog("去其他页面学习，将为你持续计时", confirm = {
+            dialog.showToOtherDialog("去其他页面学习，将为你持续计时", btContinueUnit = {
                 tracker(AppEvent.backClick, "2")
                 back()
-            }, close = {
+            }, btOutUnit = {
                 SpUtils.save(KEY_DONT_TIP_AGAIN, true)
                 tracker(AppEvent.backClick, "1")
                 back()
@@ -191,7 +191,7 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
             UiActionQueue.addAction("tomatoDescDialog", priority = 9) {
                 val activity = ActivityStack.getTopActivity()
                 if (activity != null && !activity.isFinishing) {
-                    TomatoDialog(this).getDialogDesc().setOnDismissListener {
+                    TomatoDialog(this).dialogDesc.setOnDismissListener {
                         // The queue moves on only when this dialog is dismissed.
                         UiActionQueue.onActionDone()
                     }
@@ -209,7 +209,7 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
                     val activity = ActivityStack.getTopActivity()
                     if (activity != null && !activity.isFinishing) {
                         dialog.showSingleDialog("开启通知，让小番茄帮你完成学习挑战吧~", "开启",
-                            cancelable = true, confirm = {
+                            cancelable = true, unit = {
                                 tracker(AppEvent.openPushClick)
                                 toNotificationSetting()
                             })

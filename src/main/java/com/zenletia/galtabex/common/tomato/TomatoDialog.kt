@@ -32,7 +32,7 @@ class TomatoDialog(val activity: Activity) {
         AlertDialog.Builder(activity, R.style.KCTheme_Dialog)
                 .setView(R.layout.dialog_tomato_desc)
                 .setCancelable(true).show().apply {
-                    findViewById<TextView>(R.id.tv_desc).kcText(activity.resources.getString(R.string.tomato_desc))
+                    findViewById<TextView>(R.id.tv_desc)!!.kcText(activity.resources.getString(R.string.tomato_desc))
                     findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
                         dismiss()
                     }
@@ -53,22 +53,22 @@ class TomatoDialog(val activity: Activity) {
         // afterwards.
         dialog.setCancelable(false)
         // Hide every section so only those the caller sets become visible again.
-        dialog.findViewById<TextView>(R.id.tv_title).setViewVisibleOrGone(false)
-        dialog.findViewById<TextView>(R.id.tv_desc).setViewVisibleOrGone(false)
-        dialog.findViewById<TextView>(R.id.bt_continue).setViewVisibleOrGone(false)
-        dialog.findViewById<TextView>(R.id.bt_out).setViewVisibleOrGone(false)
-        dialog.findViewById<RelativeLayout>(R.id.rl_confirm).setViewVisibleOrGone(false)
+        dialog.findViewById<TextView>(R.id.tv_title)!!.setViewVisibleOrGone(false)
+        dialog.findViewById<TextView>(R.id.tv_desc)!!.setViewVisibleOrGone(false)
+        dialog.findViewById<TextView>(R.id.bt_continue)!!.setViewVisibleOrGone(false)
+        dialog.findViewById<TextView>(R.id.bt_out)!!.setViewVisibleOrGone(false)
+        dialog.findViewById<RelativeLayout>(R.id.rl_confirm)!!.setViewVisibleOrGone(false)
     }
 
     private fun setTitle(title: String) {
-        dialog.findViewById<TextView>(R.id.tv_title).apply {
+        dialog.findViewById<TextView>(R.id.tv_title)!!.apply {
             setViewVisibleOrGone()
             kcText(title)
         }
     }
 
     private fun setDesc(message: CharSequence) {
-        dialog.findViewById<TextView>(R.id.tv_desc).apply {
+        dialog.findViewById<TextView>(R.id.tv_desc)!!.apply {
             setViewVisibleOrGone()
             this?.text = message
         }
@@ -76,7 +76,7 @@ class TomatoDialog(val activity: Activity) {
     }
 
     private fun setContinue(btName: String, unit: () -> Unit) {
-        dialog.findViewById<TextView>(R.id.bt_continue).apply {
+        dialog.findViewById<TextView>(R.id.bt_continue)!!.apply {
             setViewVisibleOrGone()
             kcText(btName, true)
             // Dismiss runs before the callback, so the dismiss listener has already fired when the
@@ -89,7 +89,7 @@ class TomatoDialog(val activity: Activity) {
     }
 
     private fun setOut(btName: String, unit: () -> Unit) {
-        dialog.findViewById<TextView>(R.id.bt_out).apply {
+        dialog.findViewById<TextView>(R.id.bt_out)!!.apply {
             setViewVisibleOrGone()
             kcText(btName, true)
             setOnClickListener {
@@ -102,15 +102,15 @@ class TomatoDialog(val activity: Activity) {
     private fun setConfirm(confirmName: String, cancelName: String, unitConfirm: () -> Unit, unitCancel: () -> Unit) {
         // Only the container is toggled; the confirm and cancel buttons inside it stay as laid
         // out.
-        dialog.findViewById<RelativeLayout>(R.id.rl_confirm).setViewVisibleOrGone()
-        dialog.findViewById<TextView>(R.id.bt_confirm).apply {
+        dialog.findViewById<RelativeLayout>(R.id.rl_confirm)!!.setViewVisibleOrGone()
+        dialog.findViewById<TextView>(R.id.bt_confirm)!!.apply {
             kcText(confirmName, true)
             setOnClickListener {
                 dialog.dismiss()
                 unitConfirm.invoke()
             }
         }
-        dialog.findViewById<TextView>(R.id.bt_cancel).apply {
+        dialog.findViewById<TextView>(R.id.bt_cancel)!!.apply {
             kcText(cancelName, true)
             setOnClickListener {
                 dialog.dismiss()

@@ -126,7 +126,7 @@ class TomatoFragment : AbsFragment<TomatoViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         val id = viewModel.signInPushBody?.activityId
         requireView().findViewById<TomatoProgressBar>(R.id.tomato_Progress)
-            .setFgPaintWidth(5f)
+            .fgPaintWidth = 5f
         TomatoProgressManager.onStart(
             requireView().findViewById(R.id.tomato_Progress),
             id
@@ -153,7 +153,7 @@ class TomatoFragment : AbsFragment<TomatoViewModel>() {
         requireView().findViewById<TextView>(R.id.bt_pause).setOnClickListener {
             // Skipping rest needs confirmation; outside rest, the same manager call toggles pause
             // and continue.
-            if (TomatoProgressManager.isRestState) {
+            if (TomatoProgressManager.isRestState()) {
                 tomatoDialog.showSkipDialog(
                     "提示",
                     "休息时间是很重要的虽然我也不知道为啥，确定要跳过吗？",
@@ -170,7 +170,7 @@ class TomatoFragment : AbsFragment<TomatoViewModel>() {
         requireView().findViewById<TextView>(R.id.bt_finish).setOnClickListener {
             // During rest, stopping ends at once and reports the count. While studying, it asks
             // first, because quitting then records no time.
-            if (TomatoProgressManager.isRestState) {
+            if (TomatoProgressManager.isRestState()) {
                 toast(TomatoProgressManager.tomatoCount)
                 tracker(AppEvent.quitClick)
                 cancelTimeDown(true)
@@ -194,7 +194,7 @@ class TomatoFragment : AbsFragment<TomatoViewModel>() {
         // No-op when no web page is on the stack.
         val activity = ActivityStack.getActivity("webview.WebViewActivity") ?: return
         val callback = viewModel.signInPushBody?.callback
-        if (activity is WebViewActivity && !TextUtils.isEmpty(callback)) {
+        if (activity is WebViewActivity<*> && !TextUtils.isEmpty(callback)) {
             // Runs the stored callback name as a call, e.g. "done" becomes "done()".
             // TextUtils.isEmpty also skips a null callback.
             activity.callbackToWeb("$callback()")

@@ -36,21 +36,21 @@ abstract class AbsChooserActivity<V : BaseViewModel, T : CheckAbleItem> : AbsVip
      * tall, full width and pinned to the bottom.
      */
     private val courseBottomView: AdapterChooserBottomView<T> by lazy {
-        mongoliaViewStub.setLayoutResource(R.layout.view_lesson_cache_bottom)
-        val temp = mongoliaViewStub.inflate() as AdapterChooserBottomView<T>
+        getMongoliaViewStub().setLayoutResource(R.layout.view_lesson_cache_bottom)
+        val temp = getMongoliaViewStub().inflate() as AdapterChooserBottomView<T>
         temp.layoutParams = (temp.layoutParams as RelativeLayout.LayoutParams).apply {
             width = RelativeLayout.LayoutParams.MATCH_PARENT
             height = DensityUtil.dip2px(this@AbsChooserActivity, 49f)
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
         temp.apply {
-            setOnChooserEventListener(object : OnChooserEventListener {
+            setOnChooserEventListener(object : OnChooserEventListener<T> {
                 override fun onNotChooseLeftEvent() = this@AbsChooserActivity.onMNotChooseLeftEvent()
                 override fun onNotChooseRightEvent() = this@AbsChooserActivity.onMNotChooseRightEvent()
-                override fun onSelectEvent(isAllChoose: Boolean, list: MutableList<T>) =
+                override fun onSelectEvent(isAllChoose: Boolean, list: List<T>) =
                         this@AbsChooserActivity.onMSelectEvent(isAllChoose, list)
 
-                override fun onExecuteEvent(list: MutableList<T>) =
+                override fun onExecuteEvent(list: List<T>) =
                         this@AbsChooserActivity.onMExecuteEvent(list)
             })
             setChooseResource(initChooseResource())

@@ -15,15 +15,15 @@ import android.widget.Checkable
 
 import com.galtabex.library.base.utils.getColorCompat
 import com.zenletia.galtabex.R
-import com.zenletia.galtabex.common.getDp
+import com.zenletia.galtabex.common.dp
 
 /*
  * description:开关
  */
 class KcSwitchButton constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs), Checkable {
     //开关的宽高 (dp)
-    private val _defaultWidth = 40.0F.getDp().toInt()
-    private val _defaultHeight = 20.0F.getDp().toInt()
+    private val _defaultWidth = 40.0F.dp.toInt()
+    private val _defaultHeight = 20.0F.dp.toInt()
 
     //背景的圆角半径 px
     private var bgRadius = 0F
@@ -164,7 +164,7 @@ class KcSwitchButton constructor(context: Context, attrs: AttributeSet? = null) 
         //计算背景的圆角半径
         bgRadius = h * 0.5F
         //计算button半径
-        btRadius = bgRadius - 1.5F.getDp()
+        btRadius = bgRadius - 1.5F.dp
         bgRight = w.toFloat()
         bgBottom = h.toFloat()
         //更新bt的位置,计算最小位置

@@ -38,8 +38,8 @@ class ZBarActivity : AbsGaltaBexActivity<NullViewModel>(), QRCodeView.Delegate {
 
     override fun createTitleBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
-            override val barLayoutId: Int
-                get() = -1
+            override fun getBarLayoutId(): Int
+                = -1
 
             override fun initBarView(view: View) {
             }

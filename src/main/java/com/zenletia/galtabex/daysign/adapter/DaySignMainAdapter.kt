@@ -44,7 +44,7 @@ import com.zenletia.galtabex.tracker.config.AppEvent
 
 class DaySignMainAdapter(val fragment: DaySignMainFragment) :
     AbsLoadMoreAdapter<DaySignItemBean, Any, String>(
-        fragment.recyclerView,
+        fragment.getRecyclerView(),
         R.layout.page_daysign_item_layout, fragment.viewModel, { fragment.loadMoreCallBack() }
     ) {
 
@@ -135,7 +135,7 @@ class DaySignMainAdapter(val fragment: DaySignMainFragment) :
         }
     }
 
-    private fun initWeekView(view: View, checkInWeek: MutableList<WeekBean>) {
+    private fun initWeekView(view: View, checkInWeek: List<WeekBean>) {
         view.findViewById<RelativeLayout>(R.id.daysign_goto_alldata).setFilterClickListener {
             fragment.activity?.run {
                 Tracker.tracker((fragment.activity as PageInfoInterface).pageInfo(), AppEvent.punchInRecordClick)
@@ -225,7 +225,7 @@ class DaySignMainAdapter(val fragment: DaySignMainFragment) :
     var clickTime: Long = 400
 
     private fun initViewText(data: DaySignItemBean, view: View, fragment: DaySignMainFragment) {
-        view.findViewById<ImageView>(R.id.user_icon).loadImageWebp(data.head, errorResRes = R.drawable.ic_personalcenter_portrait)
+        view.findViewById<ImageView>(R.id.user_icon).loadImageWebp(data.head, failResourceId = R.drawable.ic_personalcenter_portrait)
         view.findViewById<CollapsibleTextView>(R.id.user_content).setFullString(data)
         view.findViewById<TextView>(R.id.user_time).text = data.time.toString()
         view.findViewById<TextView>(R.id.user_nick_name).kcText(data.nickName, true)

@@ -46,7 +46,7 @@ data class ChannelInfoEntity(
      */
     fun setCurrentPageNumber(pageNumber: Int): ChannelInfoEntity {
         // Safe call because Gson can leave page null despite its non-null type.
-        page?.setPageNum(pageNumber)
+        page?.pageNum = pageNumber
         // Returns this, mutated in place, so the call can be chained.
         return this
     }

@@ -42,7 +42,7 @@ import java.util.TimeZone
  * the latest entity and view so that follow and menu clicks act on them.
  */
 class ChannelMainAdapter(val fragment: ChannelMainFragment) : AbsLoadMoreAdapter<ChannelItemBean, Any, String>
-    (fragment.recyclerView, R.layout.page_channel_item_layout, fragment.viewModel, { fragment.loadMoreCallBack() }
+    (fragment.getRecyclerView(), R.layout.page_channel_item_layout, fragment.viewModel, { fragment.loadMoreCallBack() }
 ) {
     // Item clicks check isInitialized before reading this, because body rows can be bound before
     // any header has been bound.

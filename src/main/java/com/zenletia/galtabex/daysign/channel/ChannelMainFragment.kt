@@ -16,7 +16,7 @@ import com.zenletia.galtabex.R
 import com.zenletia.galtabex.daysign.DaySignMainActivity
 import com.zenletia.galtabex.medal.MyMedalActivity
 
-class ChannelMainFragment : AbsPullLoadMoreFragment<ChannelItemBean, Any?, String, ChannelMainViewModel>() {
+class ChannelMainFragment : AbsPullLoadMoreFragment<ChannelItemBean, Any, String, ChannelMainViewModel>() {
 
     private lateinit var currentListData: ChannelList
     private lateinit var currentHeaderData: ChannelInfoEntity
@@ -33,7 +33,7 @@ class ChannelMainFragment : AbsPullLoadMoreFragment<ChannelItemBean, Any?, Strin
      * the scroll code uses the fallback of 200 from then on.
      */
     val headerViewHeight: Int? by lazy {
-        recyclerAdapter.header?.findViewById<ConstraintLayout>(R.id.header_content)?.measuredHeight
+        getRecyclerAdapter().headerView?.findViewById<ConstraintLayout>(R.id.header_content)?.measuredHeight
     }
 
     private var scrollListener = object : RecyclerView.OnScrollListener() {
@@ -116,16 +116,16 @@ class ChannelMainFragment : AbsPullLoadMoreFragment<ChannelItemBean, Any?, Strin
             //头部信息
             if (it != null) {
                 currentHeaderData = it
-                recyclerAdapter.addHeaderView(currentHeaderData, R.layout.page_channel_header_layout)
+                getRecyclerAdapter().addHeaderView(currentHeaderData, R.layout.page_channel_header_layout)
                 // For an offline channel, the list, the scroll listener and the footer are
                 // removed. This only happens when rows were already shown.
-                if (!it.isChannleOnline) {
-                    if (!recyclerAdapter.rvDatas.isEmpty()) {
-                        recyclerAdapter.resetBindingDatas(arrayListOf())
+                if (!it.isChannleOnline()) {
+                    if (!getRecyclerAdapter().rvDatas.isEmpty()) {
+                        getRecyclerAdapter().resetBindingDatas(arrayListOf())
                         // This clears every scroll listener on the RecyclerView, not only
                         // scrollListener.
-                        recyclerView.clearOnScrollListeners()
-                        recyclerAdapter.deleteFooterView()
+                        getRecyclerView().clearOnScrollListeners()
+                        getRecyclerAdapter().deleteFooterView()
                     }
                 }
             }
@@ -141,9 +141,9 @@ class ChannelMainFragment : AbsPullLoadMoreFragment<ChannelItemBean, Any?, Strin
                     addOnScrollListener()
                     //第一页
                     currentListData = it
-                    recyclerAdapter.resetBindingDatas(it.list)
+                    getRecyclerAdapter().resetBindingDatas(it.list)
                 } else {
-                    recyclerAdapter.setBindingDatas(it.list)
+                    getRecyclerAdapter().setBindingDatas(it.list)
                 }
             }
         })
@@ -158,8 +158,8 @@ class ChannelMainFragment : AbsPullLoadMoreFragment<ChannelItemBean, Any?, Strin
     private fun addOnScrollListener() {
         // Removing before adding keeps repeated first-page loads from registering the same
         // listener twice.
-        recyclerView.removeOnScrollListener(scrollListener)
-        recyclerView.addOnScrollListener(scrollListener)
+        getRecyclerView().removeOnScrollListener(scrollListener)
+        getRecyclerView().addOnScrollListener(scrollListener)
     }
 
     private fun getTitleStr() = (activity as? DaySignMainActivity)?.getTitleStr()

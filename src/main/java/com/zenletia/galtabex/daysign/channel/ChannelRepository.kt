@@ -27,7 +27,7 @@ class ChannelRepository {
                 if (data != null) {
                     // The page number is taken from the request params, not the response. A
                     // missing pageNum counts as page 1, and "3" gives 3.
-                    data.currentPageNumber = params["pageNum"]?.toInt()  ?: 1
+                    data.setCurrentPageNumber(params["pageNum"]?.toInt()  ?: 1)
                     orderListWrapData.value = DataWrap.normal(data)
                 } else {
                     orderListWrapData.value = DataWrap.empty()

@@ -47,7 +47,7 @@ class DaySignListViewModel : LoadMoreViewModel(), ClickLikeDelegate {
      */
     private fun createParamsMap(pageNumber: Int = 1): HashMap<String, String> {
         val map = HashMap<String, String>()
-        map["pageSize"] = pageSize.toString()
+        map["pageSize"] = getPageSize().toString()
         map["pageNum"] = pageNumber.toString()
         return map
     }

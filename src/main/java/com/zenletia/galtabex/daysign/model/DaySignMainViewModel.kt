@@ -46,7 +46,7 @@ class DaySignMainViewModel : LoadMoreViewModel() {
      */
     private fun createParamsMap(pageNumber: Int = 1): HashMap<String, String> {
         val map = HashMap<String, String>()
-        map["pageSize"] = pageSize.toString()
+        map["pageSize"] = getPageSize().toString()
         map["pageNum"] = pageNumber.toString()
         return map
     }
@@ -69,7 +69,7 @@ class DaySignMainViewModel : LoadMoreViewModel() {
      * The repository's LiveData is returned directly, and content is passed on without any check
      * here.
      */
-    fun submitDaySign(content:String):LiveData<DataWrap<String?>>{
+    fun submitDaySign(content:String):LiveData<DataWrap<String>>{
         return repository.submitDaysign(content)
     }
 }

@@ -27,7 +27,7 @@ class DaysignRepository {
                 if (data != null) {
                     // The page number comes from the request's own "pageNum" param and defaults to
                     // 1 if that param is absent. A non-numeric value makes toInt throw.
-                    data.currentPageNumber = params["pageNum"]?.toInt() ?: 1
+                    data.setCurrentPageNumber(params["pageNum"]?.toInt() ?: 1)
                     orderListWrapData.value = DataWrap.normal(data)
                 } else {
                     // A null body becomes the empty state, which is kept apart from a failed

@@ -21,6 +21,7 @@ import com.zenletia.galtabex.common.ui.CheckAbleItem
 import com.zenletia.galtabex.dataPacket.packet.cache.DataPackFragment
 import com.zenletia.galtabex.download.completed.vm.DownloadCompletedActivityViewModel
 import com.zenletia.galtabex.lesson.db.CourseDb
+import com.zenletia.galtabex.lesson.db.LessonDb
 import com.zenletia.galtabex.lesson.lessondetail.model.bean.Course
 import com.zenletia.galtabex.lesson.purchased.ui.tab.PurchasedLessonTabAdapter
 import com.zenletia.galtabex.main.model.HomeTab
@@ -85,18 +86,18 @@ class DownloadCompletedActivity :
             // The bottom selection data is reset only on a fragment that is already added, so a
             // page that is not attached is left alone.
             if (item.isAdded){
-                (item as? IMultiChooser)?.resetBottomData(true)
+                (item as? IMultiChooser<*>)?.resetBottomData(true)
             }
         }
     }
 
-    override val contentId: Int
-        get() = R.layout.after_class_lesson_cache_activity_layout
+    override fun getContentId(): Int
+        = R.layout.after_class_lesson_cache_activity_layout
 
-    override val titleStr: String? = null
+    override fun getTitleStr(): String? = null
 
-    override val viewModelClazz: Class<DownloadCompletedActivityViewModel>
-        get() = DownloadCompletedActivityViewModel::class.java
+    override fun getViewModelClazz(): Class<DownloadCompletedActivityViewModel>
+        = DownloadCompletedActivityViewModel::class.java
 
     override val chooserBottomDelegate: ChooserBottomDelegate<CheckAbleItem> by lazy {
         ChooserBottomDelegate<CheckAbleItem>()
@@ -120,11 +121,11 @@ class DownloadCompletedActivity :
                     val title = mTabAdapter.getItemData(position).title
                     when (title) {
                         tabStrList[0] -> {
-                            (mTabAdapter.getItem(position) as? LessonDownloadCompletedContainerFragment)?.deleteSelectItems(chooserBottomDelegate.getCheckedItems() as? MutableList<CheckAbleItem>)
+                            (mTabAdapter.getItem(position) as? LessonDownloadCompletedContainerFragment)?.deleteSelectItems(chooserBottomDelegate.getCheckedItems() as? List<LessonDb>)
 
                         }
                         tabStrList[1] -> {
-                            (mTabAdapter.getItem(position) as? LessonDownloadCompletedGroupFragment)?.deleteSelectItems(chooserBottomDelegate.getCheckedItems() as? MutableList<CheckAbleItem>)
+                            (mTabAdapter.getItem(position) as? LessonDownloadCompletedGroupFragment)?.deleteSelectItems(chooserBottomDelegate.getCheckedItems() as? List<LessonDb>)
                         }
                         tabStrList[2] -> {
                             (mTabAdapter.getItem(position) as? DataPackFragment)?.deleteSelectItems(chooserBottomDelegate.getCheckedItems())
@@ -220,7 +221,7 @@ class DownloadCompletedActivity :
         // the previous tab do not carry over.
         if (position < mTabAdapter.count && position >= 0) {
             val fragment = mTabAdapter.getItem(position)
-            if (fragment is IMultiChooser) {
+            if (fragment is IMultiChooser<*>) {
                 fragment.resetBottomData(true)
             }
             // 切换到私教课tab页时，需要刷新数据

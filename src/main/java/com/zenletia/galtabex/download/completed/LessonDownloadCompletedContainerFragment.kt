@@ -199,7 +199,7 @@ class LessonDownloadCompletedContainerFragment : AbsFragment<DownloadLessonViewM
             R.layout.after_class_purchased_sheet_sort_head_item
         ) { holder, root, data, pos ->
             root.findViewById<TextView>(R.id.header_item).isSelected = data.isSelected ?: false
-            kcText(root.findViewById(R.id.header_item), data.sortName, true)
+            root.findViewById<TextView>(R.id.header_item).kcText(data.sortName, true)
             root.findViewById<TextView>(R.id.header_item).setTextColor(
                 if (root.findViewById<TextView>(R.id.header_item).isSelected) root.context.getColorCompat(R.color.black_323232)
                 else root.context.getColorCompat(R.color.gray_6d)
@@ -281,7 +281,7 @@ class LessonDownloadCompletedContainerFragment : AbsFragment<DownloadLessonViewM
         const val TABS = "tabs"
     }
 
-    override fun getMultiChooseDataList(): MutableList<CheckAbleItem>? {
+    override fun getMultiChooseDataList(): List<CheckAbleItem>? {
         return when (getCurrentTab()) {
             TAG_ALL -> {
                 allFragment.getMultiChooseDataList()

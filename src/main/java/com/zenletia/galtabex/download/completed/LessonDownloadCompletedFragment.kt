@@ -59,22 +59,22 @@ class LessonDownloadCompletedFragment : AbsListFragment<DownloadLessonViewModel>
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
         // Adds 20 dp side margins to the list, converted to pixels for the current screen density.
-        with(recyclerView.layoutParams as ViewGroup.MarginLayoutParams) {
+        with(getRecyclerView().layoutParams as ViewGroup.MarginLayoutParams) {
             setMargins(
                 DensityUtil.dip2px(requireContext(), 20f), 0,
                 DensityUtil.dip2px(requireContext(), 20f), 0
             )
-            recyclerView.layoutParams = this
+            getRecyclerView().layoutParams = this
         }
         resetBottomData(true)
-        recyclerView.adapter = listAdapter
+        getRecyclerView().adapter = listAdapter
         initLiveDataObserver()
     }
 
     private val listAdapter by lazy {
         // In manage mode a tap only toggles the row's check and refreshes the bottom bar. Outside
         // manage mode it opens the lesson and records the click.
-        LessonListAdapter(recyclerView) {
+        LessonListAdapter(getRecyclerView()) {
             if (mActivityViewModel.manageStateLiveData.value == true) {
                 it.isChecked = !it.isChecked
                 mActivity?.chooserBottomDelegate?.changeItemChanged()
@@ -98,7 +98,7 @@ class LessonDownloadCompletedFragment : AbsListFragment<DownloadLessonViewModel>
     private fun scrollToLearned() {
         listAdapter.rvDatas.forEachIndexed { index, lessonDb ->
             if (lessonDb.lastLearned) {
-                ((recyclerView.layoutManager) as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
+                ((getRecyclerView().layoutManager) as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
                 return
             }
         }
@@ -166,7 +166,7 @@ class LessonDownloadCompletedFragment : AbsListFragment<DownloadLessonViewModel>
             })
 
             it.lessonFileBrokenEvent.observe(this, Observer {
-                ToastUtils.show("下载的课程已损坏，请删除后重新下载")
+                ToastUtils.show(msg = "下载的课程已损坏，请删除后重新下载")
                 listAdapter.notifyDataSetChanged()
             })
 

@@ -198,10 +198,10 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
         private fun refreshWrapHeaderState(section: QMUISection<LessonDbGroupItem, LessonDb>, itemView: View?) {
             // The sticky header is a separate copy of a header view. It is matched by title text,
             // so it only mirrors the header whose title it currently shows.
-            val headerTitle = recyclerView.stickySectionWrapView.findViewById<TextView>(R.id.header_title)?.text
+            val headerTitle = getRecyclerView().stickySectionWrapView.findViewById<TextView>(R.id.header_title)?.text
             if (section.header.name == headerTitle) {
                 // 更新 cb_group 状态
-                val cbGroup = recyclerView.stickySectionWrapView.findViewById<CheckBox>(R.id.cb_group)
+                val cbGroup = getRecyclerView().stickySectionWrapView.findViewById<CheckBox>(R.id.cb_group)
                 cbGroup?.setViewVisibleOrGone(mActivityViewModel.manageStateLiveData.value == true)
                 if (cbGroup != null) {
                     cbGroup.isChecked = itemView!!.findViewById<CheckBox>(R.id.cb_group).isChecked
@@ -261,7 +261,7 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
                     trackHeaderClicked(section.header.name ?: "")
                 }
                 findViewById<CheckBox>(R.id.cb_group).setOnClickListener {
-                    section.header?.checkableList?.let {
+                    section.header?.getCheckableList()?.let {
                         mActivity?.chooserBottomDelegate?.changeItemsState(it, findViewById<CheckBox>(R.id.cb_group).isChecked)
                     }
                 }
@@ -329,7 +329,7 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
                     findViewById<View>(R.id.diver_learned).setViewVisibleOrGone(lessonDb.learned)
                     findViewById<TextView>(R.id.tv_lastTimeLearn).setViewVisibleOrGone(lessonDb.lastLearned)
                     findViewById<TextView>(R.id.tv_downloadSize).kcText("${FileUtils.byte2Human(lessonDb.size)}")
-                    findViewById<TextView>(R.id.tv_title).kcText(lessonDb.title, needBold = true)
+                    findViewById<TextView>(R.id.tv_title).kcText(lessonDb.title, isFakeBoldText = true)
                     findViewById<TextView>(R.id.tv_teacherName).kcText(lessonDb.teacherName)
 
                     DownloadAdapterUtil.setBackground(this, findViewById(R.id.view_line), itemCount, position)
@@ -379,19 +379,19 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
-        (recyclerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (getRecyclerView().layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Inset the list by 20dp on the left and right, with no vertical margin.
             setMargins(
                 DensityUtil.dip2px(requireContext(), 20f), 0,
                 DensityUtil.dip2px(requireContext(), 20f), 0
             )
         }.also {
-            recyclerView.layoutParams = it
+            getRecyclerView().layoutParams = it
         }
         // force binds the shared bottom bar even if this fragment is not yet user-visible when it
         // is created.
         resetBottomData(force = true)
-        recyclerView.setAdapter(listAdapter, true)
+        getRecyclerView().setAdapter(listAdapter, true)
         initLiveDataObserver()
 
         // Only the fragment-scoped model is loaded here; for other sort types this fragment loads
@@ -479,7 +479,7 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
             listAdapter.notifyDataSetChanged()
         })
         viewModel.lessonFileBrokenEvent.observe(this@LessonDownloadCompletedGroupFragment, Observer {
-            ToastUtils.show("下载的课程已损坏，请删除后重新下载")
+            ToastUtils.show(msg = "下载的课程已损坏，请删除后重新下载")
             listAdapter.notifyDataSetChanged()
         })
         viewModel.gotoOfflinePlayerEvent.observe(this@LessonDownloadCompletedGroupFragment, Observer { item ->

@@ -24,7 +24,7 @@ import com.zenletia.galtabex.lesson.download.IDownloadItem
 internal class DownloadManagerAdapter(recyclerView: RecyclerView,
                                       private val onItemClickEvent: (IDownloadItem) -> Unit,
                                       private val onHeaderClickEvent: (Boolean) -> Unit)
-    : MultiTypeRecyclerViewAdapter(recyclerView, R.layout.acty_download_manager_item_layout) {
+    : MultiTypeRecyclerViewAdapter<IDownloadItem, Boolean, Any>(recyclerView, R.layout.acty_download_manager_item_layout) {
 
     var isSelectMode = false
 

@@ -40,7 +40,7 @@ class DownloadManagerFragment : AbsListFragment<DownloadManagerViewModel>(),
     }
 
     internal val listAdapter by lazy {
-        DownloadManagerAdapter(recyclerView, { data ->
+        DownloadManagerAdapter(getRecyclerView(), { data ->
 
             //点击item列表的回调
             this.activity?.let {(it as? PermissionRequestInterface)}?.createPermissionDelegate()?.let {
@@ -132,9 +132,9 @@ class DownloadManagerFragment : AbsListFragment<DownloadManagerViewModel>(),
 
     private fun initRecyclerView() {
 
-        recyclerView.adapter = listAdapter
+        getRecyclerView().adapter = listAdapter
         //item动画，解决刷新时的Item闪烁
-        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        (getRecyclerView().itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
     }
 
@@ -173,7 +173,7 @@ class DownloadManagerFragment : AbsListFragment<DownloadManagerViewModel>(),
             manageStateLiveData.observe(this@DownloadManagerFragment, Observer {
                 //更新状态机内每个数据模型的选中状态为false
                 listAdapter.rvDatas.forEach { it.setChecked(false) }
-                listAdapter.setSelectMode(it)
+                listAdapter.isSelectMode = it
                 listAdapter.notifyDataSetChanged()
                 resetBottomData(false)
             })
@@ -245,9 +245,9 @@ class DownloadManagerFragment : AbsListFragment<DownloadManagerViewModel>(),
         }
 
         if (isAllPaused) {
-            listAdapter.setAllPause(true)
+            listAdapter.isAllPause = true
         } else {
-            listAdapter.setAllPause(false)
+            listAdapter.isAllPause = false
         }
 
         listAdapter.notifyDataSetChanged()

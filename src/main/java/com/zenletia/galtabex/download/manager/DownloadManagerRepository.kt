@@ -107,8 +107,8 @@ class DownloadManagerRepository {
         RxUtils.createRxSubscribe(object : RxUtils.SimpleOnSubscribeProcess<Boolean>() {
             override fun onThreadCall(): Boolean {
 
-                val parts = HashMap<String, MutableList<IDownloadItem>>()
-                val lessons = ArrayList<IDownloadItem>()
+                val parts = HashMap<String, MutableList<DataPartDb>>()
+                val lessons = ArrayList<IDownloadLesson>()
 
                 list.forEach {
                     // Items with status 4 are paused before their rows are deleted.

@@ -177,7 +177,7 @@ class MyDownloadActivity : AbsGaltaBexActivity<MyDownloadActivityViewModel>(), P
             setRightListener {
                 // An empty selection still calls deleteCourse, with an empty list.
                 val list = ArrayList<String>()
-                chooserBottomDelegate.checkedItems.forEach {
+                chooserBottomDelegate.getCheckedItems().forEach {
                     list.add(it.courseId.toString())
                 }
                 viewModel.deleteCourse(list)
@@ -191,6 +191,6 @@ class MyDownloadActivity : AbsGaltaBexActivity<MyDownloadActivityViewModel>(), P
 
     fun updateStorageStatus() {
         val storeTV = findViewById<TextView>(R.id.tv_store)
-        storeTV.kcText(StorageModel.getInstance().storageState)
+        storeTV.kcText(StorageModel.getInstance().getStorageState())
     }
 }

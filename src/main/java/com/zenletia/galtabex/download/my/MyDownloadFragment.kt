@@ -57,7 +57,7 @@ class MyDownloadFragment : AbsFragment<MyDownloadViewModel>(), IMultiChooser<Cou
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
         viewModel.downloadedFileLiveDate.observe(this, Observer {
-            mAdapter.resetBindingDatas(it)
+            mAdapter.resetBindingDatas(it?.toMutableList())
             mActivity?.showRightBtn(!(it.isNullOrEmpty()))
             resetBottomData()
         })
@@ -71,7 +71,7 @@ class MyDownloadFragment : AbsFragment<MyDownloadViewModel>(), IMultiChooser<Cou
                     it.isChecked = false
                 }
             }
-            mAdapter.setSelectMode(isManageM)
+            mAdapter.isSelectMode = isManageM
             // Every row is rebound because each one changes its selection UI.
             mAdapter.notifyDataSetChanged()
             resetBottomData()
@@ -87,7 +87,7 @@ class MyDownloadFragment : AbsFragment<MyDownloadViewModel>(), IMultiChooser<Cou
 
     override fun showEmptyView() {
         super.showEmptyView()
-        showEmptyPage(arrayListOf(getString(R.string.view_downloaded_empty)), img = R.drawable.img_offlinedownload_nocourse)
+        showEmptyPage(arrayListOf(getString(R.string.view_downloaded_empty)), imgResId = R.drawable.img_offlinedownload_nocourse)
         view?.findViewById<View>(R.id.bank_error_view)?.setBackgroundColor(getColorCompat(requireActivity(), R.color.gray_f8))
     }
 
@@ -100,8 +100,8 @@ class MyDownloadFragment : AbsFragment<MyDownloadViewModel>(), IMultiChooser<Cou
     override fun changeItemChanged() {
     }
 
-    override val adapter: RecyclerView.Adapter<*>
-        get() = mAdapter
+    override fun getAdapter(): RecyclerView.Adapter<*>
+        = mAdapter
 
     override fun resetBottomData(force: Boolean) {
         // Only the visible page binds the shared bottom bar unless forced. Nothing happens without

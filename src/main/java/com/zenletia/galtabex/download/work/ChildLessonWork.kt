@@ -31,7 +31,7 @@ class ChildLessonWork(appContext: Context, private val workerParams: WorkerParam
                     // 3: waiting to download
                     it.downloadStatus = 3
                 }
-                val cacheDAO = AppDatabase.default.lessonCacheDao
+                val cacheDAO = AppDatabase.getDefault().getLessonCacheDao()
                 cacheDAO.save(lessonDb)
                 // Recount after saving so the new waiting lessons are included.
                 DownLoadFileUtils.refreshDownloadingCount()

@@ -31,7 +31,7 @@ class NextDownloadLessonWork(appContext: Context, workerParams: WorkerParameters
             return Result.success()
         } ?: run {
             // nothing in progress: start the earliest waiting lesson or part
-            val lesson = ILessonDBModel.Factory.create().getCurrWaitingTask(Global.uid)
+            val lesson = ILessonDBModel.Factory.create().getCurrWaitingTask(Global.getUid())
             val part = IPartDbModel.Factory.create().currWaitingTask
             // -1 marks "no waiting task", so the when below can tell absent from present.
             val lessonTime = lesson?.ctime ?: -1L

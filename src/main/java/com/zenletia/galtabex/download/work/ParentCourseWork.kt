@@ -24,7 +24,7 @@ class ParentCourseWork(appContext: Context, private val workerParams: WorkerPara
             val dbModel = ICourseDBModel.Factory.create()
             // The course is saved under the current uid, and its boolean result decides success or
             // failure.
-            val result = dbModel.add(Global.uid,it)
+            val result = dbModel.add(Global.getUid(),it)
             return if (result) {
                 XLoggerUtils.i("DownloadFileUtils","add course success")
                 Result.success()

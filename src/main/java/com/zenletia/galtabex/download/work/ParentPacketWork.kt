@@ -21,7 +21,7 @@ class ParentPacketWork(appContext: Context, private val workerParams: WorkerPara
         dataPacketDb?.let {
             // data cannot be null here because the parent cast already succeeded.
             val courseNewDb = data!!.course
-            val uid = Global.uid
+            val uid = Global.getUid()
             // The owning course is added first under the current uid; its result is ignored, and
             // only the packet insert decides the outcome.
             ICourseDBModel.Factory.create().add(uid,courseNewDb)

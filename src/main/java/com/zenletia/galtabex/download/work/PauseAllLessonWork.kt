@@ -16,8 +16,8 @@ class PauseAllLessonWork(appContext: Context, workerParams: WorkerParameters)
     override fun doWork(): Result {
         // Lessons and parts are paused, while courses and packets are set to waiting; only the
         // lesson and course calls are scoped to the current uid.
-        ILessonDBModel.Factory.create().pauseAll(Global.uid)
-        ICourseDBModel.Factory.create().waitingAll(Global.uid)
+        ILessonDBModel.Factory.create().pauseAll(Global.getUid())
+        ICourseDBModel.Factory.create().waitingAll(Global.getUid())
         IPartDbModel.Factory.create().pauseAll()
         IPacketDbModel.Factory.create().waitingAll()
         return Result.success()

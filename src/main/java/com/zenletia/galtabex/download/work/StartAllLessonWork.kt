@@ -21,8 +21,8 @@ class StartAllLessonWork(appContext: Context, params: WorkerParameters) : Worker
      * user id. Always reports success unless a call throws.
      */
     override fun doWork(): Result {
-        ILessonDBModel.create().startAll(Global.uid)
-        ICourseDBModel.create().startAll(Global.uid)
+        ILessonDBModel.create().startAll(Global.getUid())
+        ICourseDBModel.create().startAll(Global.getUid())
         IPartDbModel.create().startAll()
         IPacketDbModel.create().startAll()
         return Result.success()

@@ -30,9 +30,9 @@ class UpdateLessonDBWork(appContext: Context, params: WorkerParameters) : Worker
         // Status 2 reads the paused-task holder; any other status reads the task currently in
         // progress.
         var tmpDBTask: IDownloadItem? = if (downloadStatus == 2) {
-            DownLoadFileUtils.getTmpPauseTask()
+            DownLoadFileUtils.tmpPauseTask
         } else {
-            DownLoadFileUtils.getCurrentDoingTask()
+            DownLoadFileUtils.currentDoingTask
         }
 
         val lessonId = inputData.getString("downloadLessonId")
@@ -57,13 +57,13 @@ class UpdateLessonDBWork(appContext: Context, params: WorkerParameters) : Worker
          * 未完成时保存已下载的size，完成时保存总size
          */
         ILessonDBModel.create().updateSize(
-            Global.uid,
+            Global.getUid(),
             tmpDBTask.lessonId,
             if (tmpDBTask.downloadStatus == 1) tmpDBTask.size else tmpDBTask.downloadedSize
         )
-        ILessonDBModel.create().updateStatus(Global.uid, tmpDBTask, tmpDBTask.downloadStatus, true)
+        ILessonDBModel.create().updateStatus(Global.getUid(), tmpDBTask, tmpDBTask.downloadStatus, true)
 
-        ICourseDBModel.create().updateStatus(Global.uid, tmpDBTask.courseId, true)
+        ICourseDBModel.create().updateStatus(Global.getUid(), tmpDBTask.courseId, true)
 
         XLoggerUtils.notToFileLog(
             "DownloadFileUtils", "currDoingTask = ${ILessonDBModel.create().getCurrDoingTask()}"
@@ -72,9 +72,9 @@ class UpdateLessonDBWork(appContext: Context, params: WorkerParameters) : Worker
         // total size was saved.
         if (tmpDBTask.downloadStatus == 1) {
 
-            ICourseDBModel.create().updateSizeAndCount(Global.uid, tmpDBTask.courseId)
+            ICourseDBModel.create().updateSizeAndCount(Global.getUid(), tmpDBTask.courseId)
 
-            ILessonDBModel.create().updateUnread(Global.uid, tmpDBTask, 1)
+            ILessonDBModel.create().updateUnread(Global.getUid(), tmpDBTask, 1)
 
         }
 

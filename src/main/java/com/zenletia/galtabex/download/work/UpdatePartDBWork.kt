@@ -33,9 +33,9 @@ class UpdatePartDBWork(appContext: Context, params: WorkerParameters) : Worker(a
         // Status 2 reads the paused-task holder; any other status reads the task currently in
         // progress.
         var tmpDBTask: IDownloadItem? = if (downloadStatus == 2) {
-            DownLoadFileUtils.getTmpPauseTask()
+            DownLoadFileUtils.tmpPauseTask
         } else {
-            DownLoadFileUtils.getCurrentDoingTask()
+            DownLoadFileUtils.currentDoingTask
         }
 
         val partId = inputData.getString("downloadPartId")
@@ -85,7 +85,7 @@ class UpdatePartDBWork(appContext: Context, params: WorkerParameters) : Worker(a
             )
 
             IPartDbModel.create().updateUnread(
-                Global.uid,
+                Global.getUid(),
                 tmpDBTask.courseId,
                 tmpDBTask.packetId,
                 tmpDBTask.partId,
@@ -94,14 +94,14 @@ class UpdatePartDBWork(appContext: Context, params: WorkerParameters) : Worker(a
         }
 
         // The course status is updated for every status, unlike the course size and count below.
-        ICourseDBModel.create().updateStatus(Global.uid, tmpDBTask.courseId, true)
+        ICourseDBModel.create().updateStatus(Global.getUid(), tmpDBTask.courseId, true)
 
         XLoggerUtils.notToFileLog(
             "DownloadFileUtils", "currDoingTask = ${ILessonDBModel.create().getCurrDoingTask()}"
         )
         if (tmpDBTask.downloadStatus == 1) {
 
-            ICourseDBModel.create().updateSizeAndCount(Global.uid, tmpDBTask.courseId)
+            ICourseDBModel.create().updateSizeAndCount(Global.getUid(), tmpDBTask.courseId)
 
         }
 

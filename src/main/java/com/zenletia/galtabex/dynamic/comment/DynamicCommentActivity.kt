@@ -62,7 +62,7 @@ class DynamicCommentActivity : DynamicBaseActivity<DynamicCommentViewModel>(), P
                 if (state == PageLiveData.NORMAL) {
                     data?.initUserInfo(this@DynamicCommentActivity, rootViewGroup)
 
-                    setData(data)
+                    this@DynamicCommentActivity.data = data
 
                     dynamicEntity = data
 

@@ -48,14 +48,14 @@ class DynamicCommentFragment : AbsLoadMoreFragment<DynamicEntity, String, String
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<DynamicEntity, String, String> {
         return object : AbsLoadMoreAdapter<DynamicEntity, String, String>(
-                recyclerView,
+                getRecyclerView(),
                 R.layout.item_dynamic_comment, viewModel, { loadMoreCallBack() }
         ) {
             override fun onBindItemEvent(itemHolder: CacheViewHolder, view: View, data: DynamicEntity, position: Int) {
                 // touchBg
                 view.setItemBg(position, itemCount)
 
-                initUserInfo(data, requireActivity(), view)
+                data.initUserInfo(requireActivity(), view)
 
                 // 点击弹出回复/删除操作框
                 view.setOnClickListener {
@@ -64,7 +64,7 @@ class DynamicCommentFragment : AbsLoadMoreFragment<DynamicEntity, String, String
                     val authorId = data.expand?.toInt() ?: return@setOnClickListener
 
                     Tracker.tracker(getPageInfo(), AppEvent.commentsback)
-                    dialog.show(data, null, authorId) { status ->
+                    dialog.show(data, type = authorId) { status ->
                         // 1：回复，2：删除
                         when (status) {
                             1 -> {
@@ -126,9 +126,9 @@ class DynamicCommentFragment : AbsLoadMoreFragment<DynamicEntity, String, String
                 // The first page replaces the shown items, which is what lets the reload after a
                 // delete take effect. Later pages go through setBindingDatas instead.
                 if (viewModel.isFirstPage) {
-                    recyclerAdapter.resetBindingDatas(it.list)
+                    getRecyclerAdapter().resetBindingDatas(it.list)
                 } else {
-                    recyclerAdapter.setBindingDatas(it.list)
+                    getRecyclerAdapter().setBindingDatas(it.list)
                 }
             }
 

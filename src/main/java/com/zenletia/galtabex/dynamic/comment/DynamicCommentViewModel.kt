@@ -11,7 +11,7 @@ import com.galtabex.library.base.utils.transformMultipleParamAndSplitLiveData
 import com.zenletia.galtabex.dynamic.DynamicEntity
 import com.zenletia.galtabex.dynamic.PostCommentEntity
 
-class DynamicCommentViewModel : LoadMoreViewModel<String>() {
+class DynamicCommentViewModel : LoadMoreViewModel() {
     val repository = DynamicCommentRepository(viewModelScope)
 
     private val commentGetLiveData: MutableLiveData<String> = MutableLiveData()

@@ -53,7 +53,7 @@ class DynamicCommentListFragment : AbsLoadMoreFragment<DynamicEntity, String, St
                 // Items without expand ignore taps; expand is handed to the dialog as its option
                 // data.
                 data.expand?.run {
-                    moreDialog.show(data, null, this, {
+                    moreDialog.show(data, type = this, onReportAction = {
                         Tracker.tracker(getPageInfo(), AppEvent.dynamicreportsuccessful)
                     }) { type ->
                         // 1：回复，2：删除
@@ -113,9 +113,9 @@ class DynamicCommentListFragment : AbsLoadMoreFragment<DynamicEntity, String, St
                 // Page 1 replaces the adapter data, so a reload after deletion does not stack onto
                 // old rows. Later pages go to setBindingDatas.
                 if (viewModel.isFirstPage()) {
-                    recyclerAdapter.resetBindingDatas(it.list)
+                    getRecyclerAdapter().resetBindingDatas(it.list)
                 } else {
-                    recyclerAdapter.setBindingDatas(it.list)
+                    getRecyclerAdapter().setBindingDatas(it.list)
                 }
             }
         })
@@ -125,11 +125,11 @@ class DynamicCommentListFragment : AbsLoadMoreFragment<DynamicEntity, String, St
 
     override fun initLoadMore() {
         // A reload always restarts at page 1 for the activity's dynamic id.
-        viewModel.loadComments(1, (activity as DynamicActivity).getDynamicId())
+        viewModel.loadComments(1, (activity as DynamicActivity).dynamicId)
     }
 
     override fun loadMoreCallBack() {
-        viewModel.loadComments(viewModel.getNextPageNumber(), (activity as DynamicActivity).getDynamicId())
+        viewModel.loadComments(viewModel.getNextPageNumber(), (activity as DynamicActivity).dynamicId)
     }
 
     override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {

@@ -33,7 +33,7 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
         const val DYNAMIC_ON_CLICK_ACTION2 = 2
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.dialog_dynamic_layout
     }
 

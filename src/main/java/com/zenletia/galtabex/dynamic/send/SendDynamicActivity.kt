@@ -50,7 +50,7 @@ class SendDynamicActivity : AbsGaltaBexActivity<SendDynamicViewModel>() {
     override fun getContentId(): Int = R.layout.acty_send_dynamic_layout
     override fun getTitleStr(): String = "发布动态"
     override fun getViewModelClazz(): Class<SendDynamicViewModel> = SendDynamicViewModel::class.java
-    override fun createTitleBarWrapper(): BarViewInterface? {
+    override fun createTitleBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
             override fun getBarLayoutId(): Int = R.layout.bar_template_layout
 
@@ -198,7 +198,7 @@ class SendDynamicActivity : AbsGaltaBexActivity<SendDynamicViewModel>() {
         (PictureSelector.onActivityResultBean(requestCode, resultCode, data)?.apply {
             // The view model gets the list before the adapter, and the same list object is passed
             // to both.
-            viewModel.updateImagesList(this as MutableList<ImageBean>)
+            viewModel.updateImagesList(this as ArrayList<ImageBean>)
         } as? MutableList<ImageBean>)?.also {
             adapter.setData(it)
             updateEnabled()

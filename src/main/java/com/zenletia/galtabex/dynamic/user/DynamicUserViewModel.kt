@@ -31,7 +31,7 @@ class DynamicUserViewModel : BaseViewModel() {
      * result clears backRefresh.
      */
     val dynamicUserInfoLiveData: LiveData<DynamicUserInfoEntity> = Transformations.map(
-            transformSingleParamAndSplitLiveData(commentGetLiveData, getPageLiveData()) {
+            transformSingleParamAndSplitLiveData(commentGetLiveData, pageLiveData) {
                 repository.getDynamicUserInfo(uid, courseId)
             }) {
                 backRefresh = null // 刷新数据时重置为null

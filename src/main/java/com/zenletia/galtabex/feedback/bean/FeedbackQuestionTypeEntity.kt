@@ -27,7 +27,7 @@ data class FeedbackQuestionTypeEntity(
         // A null subList gives the range 0 until -1, which is empty, so every position returns
         // null.
         return if (position in 0 until (subList?.size ?: -1)) {
-            subList?.get(position)?.getSubTitle()
+            subList?.get(position)?.subTitle
         } else {
             null
         }
@@ -40,7 +40,7 @@ data class FeedbackQuestionTypeEntity(
         return if (position in 0 until (subList?.size ?: -1)) {
             // Only the exact string "1" means a course is required. An out-of-range position gives
             // false.
-            subList?.get(position)?.isNeedCourse() == "1"
+            subList?.get(position)?.isNeedCourse == "1"
         } else {
             false
         }

@@ -22,6 +22,6 @@ data class LiveFeedbackExtra(
         /**
          * simpleName can be null, so the literal name keeps the tag non-null.
          */
-        fun getLiveFeedbackExtraTag() = LiveFeedbackExtra::class.simpleName ?: "LiveFeedbackExtra"
+        val liveFeedbackExtraTag get() = LiveFeedbackExtra::class.simpleName ?: "LiveFeedbackExtra"
     }
 }

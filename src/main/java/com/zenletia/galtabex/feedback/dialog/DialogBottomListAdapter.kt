@@ -42,7 +42,7 @@ class DialogBottomListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val cacheViewHolder = holder.getDefaultCacheViewHolder()
+        val cacheViewHolder = getDefaultCacheViewHolder(holder)
         val data = getItem(position)
 
         val itemView = cacheViewHolder.itemView

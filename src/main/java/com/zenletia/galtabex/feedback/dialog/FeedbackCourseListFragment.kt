@@ -10,7 +10,7 @@ class FeedbackCourseListFragment : AbsListFragment<FeedBackViewModel>() {
 
     private val listAdapter: DialogBottomListAdapter by lazy {
         // The second argument is the row to preselect. -1 starts with no course selected.
-        DialogBottomListAdapter(recyclerView, -1) {
+        DialogBottomListAdapter(getRecyclerView(), -1) {
             _, position ->
             viewModel.updateOptionCourse(position)
             (parentFragment as? FeedbackCourseDialog)?.dismiss()
@@ -30,9 +30,9 @@ class FeedbackCourseListFragment : AbsListFragment<FeedBackViewModel>() {
 
         // When myCourseList is null, no adapter is attached and the page stays blank.
         viewModel.myCourseList?.let {
-            recyclerView.adapter = listAdapter
+            getRecyclerView().adapter = listAdapter
             // This cast assumes the view model holds a mutable list.
-            listAdapter.resetBindingDatas(it as MutableList<FeedbackCourseEntity>)
+            listAdapter.resetBindingDatas(it as MutableList<DialogBottomEntity>)
         }
 
     }

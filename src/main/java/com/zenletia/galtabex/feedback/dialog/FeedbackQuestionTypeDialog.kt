@@ -43,7 +43,7 @@ class FeedbackQuestionTypeDialog : DialogBottom() {
         // Each category pick renames the first tab to that category, rebuilds the second tab from
         // index 1, and switches the pager to it.
         viewModel.questionOptionLiveData.observe(this, Observer {
-            updateFirstTabTitle(list?.get(it)?.title ?: TITLE_STR)
+            updateFirstTabTitle(list?.get(it)?.getTitle() ?: TITLE_STR)
             reduceFragment(1)
             addTabCount(1, TITLE_STR)
             customView.findViewById<ViewPager>(R.id.viewPage).currentItem = 1

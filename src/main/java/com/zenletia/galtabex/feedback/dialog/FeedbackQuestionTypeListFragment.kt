@@ -19,7 +19,7 @@ class FeedbackQuestionTypeListFragment : AbsListFragment<FeedBackViewModel>() {
         // Only the category tab preselects the earlier choice. The detail tab starts with no row
         // selected.
         val position = if (isFirstTab) getFirstTabPosition() else -1
-        DialogBottomListAdapter(recyclerView, position) {
+        DialogBottomListAdapter(getRecyclerView(), position) {
             idStr, position ->
             if (isFirstTab) {
                 viewModel.updateOptionCategory(idStr, position)
@@ -38,10 +38,10 @@ class FeedbackQuestionTypeListFragment : AbsListFragment<FeedBackViewModel>() {
         showContentPage()
 
         viewModel.myQuestionList?.let {
-            recyclerView.adapter = listAdapter
+            getRecyclerView().adapter = listAdapter
 
             if (isFirstTab) {
-                listAdapter.resetBindingDatas(it as MutableList<FeedbackQuestionTypeEntity>)
+                listAdapter.resetBindingDatas(it as MutableList<DialogBottomEntity>)
             } else {
                 resetData(it)
             }
@@ -60,7 +60,7 @@ class FeedbackQuestionTypeListFragment : AbsListFragment<FeedBackViewModel>() {
         // The detail list stays empty when no category is chosen or the index is out of range,
         // e.g. position 3 with 3 categories.
         if (position >= 0 && list.size > position) {
-            listAdapter.resetBindingDatas(list.get(position).subList)
+            listAdapter.resetBindingDatas(list.get(position).subList as MutableList<DialogBottomEntity>?)
         }
     }
 }

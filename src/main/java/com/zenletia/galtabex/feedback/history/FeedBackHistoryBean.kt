@@ -59,7 +59,7 @@ data class FeedBackHistoryBean(
         }
     }
 
-    fun isCompleted(): Boolean {
+    val isCompleted: Boolean get() {
         return status != null && status == 1
     }
 }

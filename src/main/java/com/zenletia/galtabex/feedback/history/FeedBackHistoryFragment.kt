@@ -29,7 +29,7 @@ class FeedBackHistoryFragment :
         )
     }
 
-    override fun getDefaultHeaderData(): String? {
+    override fun getDefaultHeaderData(): String {
         return ""
     }
 
@@ -43,10 +43,10 @@ class FeedBackHistoryFragment :
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<FeedBackHistoryBean, String, String> {
         return object : AbsLoadMoreAdapter<FeedBackHistoryBean, String, String>(
-            recyclerView,
+            getRecyclerView(),
             R.layout.item_feedback_history,
             viewModel,
-            this::loadMoreCallBack
+            this@FeedBackHistoryFragment::loadMoreCallBack
         ) {
             override fun onBindItemEvent(
                 itemHolder: CacheViewHolder,
@@ -79,7 +79,7 @@ class FeedBackHistoryFragment :
                         Tracker.tracker(
                             (requireActivity() as? PageInfoInterface)?.pageInfo(),
                             event = FeedBackAppEvent.workOrderClick,
-                            properties = createTrackerHashMap(
+                            extraParams = createTrackerHashMap(
                                 null,
                                 issueId = data.id,
                                 status = data.status?.toString()
@@ -109,7 +109,7 @@ class FeedBackHistoryFragment :
         // items unchanged.
         viewModel.feedbackListLiveData.observe(this, Observer {
             if (it != null) {
-                recyclerAdapter.resetBindingDatas(it.list)
+                getRecyclerAdapter().resetBindingDatas(it.list)
             }
         })
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.galtabex.library.base.common.DataWrap
 import com.zenletia.galtabex.common.network.KcNet
-import com.zenletia.galtabex.feedback.request.getFeedbackCoroutineRequest
+import com.zenletia.galtabex.feedback.request.feedbackCoroutineRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class FeedBackHistoryRepository(private val viewModelScope: CoroutineScope) {
                 val feedbackHistoryList =
                     KcNet.sendCoroutineRequestReturnData<FeedBackListEntity>(
                         this,
-                        getFeedbackCoroutineRequest().getFeedbackHistoryList()
+                        feedbackCoroutineRequest.getFeedbackHistoryList()
                     )
                 // A null result leaves the value unset, so observers get no update; an empty list
                 // is shown as the empty state.

@@ -106,7 +106,7 @@ class FeedbackHistoryDetailActivity : AbsVipActivity<FeedbackHistoryDetailViewMo
         viewModel.historyData?.let {
             findViewById<TextView>(R.id.historyDetailTv1).kcText(it.typeTxt)
             findViewById<TextView>(R.id.historyDetailTypeTv).kcText(it.issueTxt)
-            findViewById<TextView>(R.id.historyDetailStatusTv).kcText(it.stateStr, true)
+            findViewById<TextView>(R.id.historyDetailStatusTv).kcText(it.getStateStr(), true)
             // The status label is disabled only when status is exactly 1. A null status leaves it
             // enabled.
             findViewById<TextView>(R.id.historyDetailStatusTv).isEnabled = it.status == null || it.status != 1
@@ -141,7 +141,7 @@ class FeedbackHistoryDetailActivity : AbsVipActivity<FeedbackHistoryDetailViewMo
                         Tracker.onStart(this, FeedBackAppEvent.workOrderDetailPageView,
                             createTrackerHashMap(workOrderId=viewModel.historyData?.id,
                                 workOrderStatus=viewModel.historyData?.status?.toString(),
-                            workOrderReply = if(viewModel.historyData?.isCompleted == true)"2"else if (it.isListNotEmpty()) "1" else "0"
+                            workOrderReply = if(viewModel.historyData?.isCompleted == true)"2" else if (it.isListNotEmpty()) "1" else "0"
                         ))
                     }
                 }
@@ -205,7 +205,7 @@ class FeedbackHistoryDetailActivity : AbsVipActivity<FeedbackHistoryDetailViewMo
         // null and the bottom bar is built only once, even though this method runs on every
         // non-empty reply list.
         if (rootViewGroup.findViewById<View>(R.id.template_mongolia_vs) != null) {
-            val viewStub = mongoliaViewStub
+            val viewStub = getMongoliaViewStub()
             viewStub.layoutResource = R.layout.activity_feedback_history_detail_bottom_layout
             val bottomView = viewStub.inflate()
             //拦截点击，不向下层传递
@@ -305,7 +305,7 @@ class FeedbackHistoryDetailActivity : AbsVipActivity<FeedbackHistoryDetailViewMo
             img.loadUrlByGlide(url)
             img.setViewVisible()
             img.setFilterClickListener {
-                startFullImageActivity(this, arrayListOf(url), 0, false)
+                startFullImageActivity(arrayListOf(url), 0, false)
             }
         }
     }
@@ -354,7 +354,7 @@ class FeedbackHistoryDetailActivity : AbsVipActivity<FeedbackHistoryDetailViewMo
             Tracker.onStart(this,FeedBackAppEvent.workOrderDetailPageView,createTrackerHashMap(
                 workOrderId=viewModel.historyData?.id,
                 workOrderStatus=viewModel.historyData?.status?.toString(),
-                workOrderReply = if(viewModel.historyData?.isCompleted == true)"2"else  if (LiveDataBus.getLiveDataBus<CommonListEntity<*>>(FeedbackReplayItemEntity::class.toString())?.value?.isListNotEmpty() == true) "1" else "0"
+                workOrderReply = if(viewModel.historyData?.isCompleted == true)"2" else  if (LiveDataBus.getLiveDataBus<CommonListEntity<*>>(FeedbackReplayItemEntity::class.toString())?.value?.isListNotEmpty() == true) "1" else "0"
             ))
         }
     }

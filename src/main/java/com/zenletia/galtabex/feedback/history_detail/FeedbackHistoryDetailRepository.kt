@@ -9,7 +9,7 @@ import com.zenletia.galtabex.common.network.base.RequestListener
 import com.zenletia.galtabex.common.network.response.ForegroundResponse
 import com.zenletia.galtabex.feedback.FeedBackRepository
 import com.zenletia.galtabex.feedback.oss.FeedbackOSSUtil
-import com.zenletia.galtabex.feedback.request.getFeedbackCoroutineRequest
+import com.zenletia.galtabex.feedback.request.feedbackCoroutineRequest
 import com.zenletia.galtabex.feedback.utils.KcFileLogger
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class FeedbackHistoryDetailRepository(val viewModelScope: CoroutineScope) {
             val feedbackReplay = try {
                 KcNet.sendCoroutineRequestReturnData<CommonListEntity<FeedbackReplayItemEntity>>(
                     this,
-                    getFeedbackCoroutineRequest().getFeedbackReply(
+                    feedbackCoroutineRequest.getFeedbackReply(
                         issueId
                     )
                 )
@@ -124,7 +124,7 @@ class FeedbackHistoryDetailRepository(val viewModelScope: CoroutineScope) {
     fun uploadNewQuestionLog(issueId: String) {
         // Each zipped log file is uploaded separately, so each file sends its own success or
         // failure event. An empty list sends none. map is used only for its side effect.
-        Observable.fromIterable(KcFileLogger.getInstance().zippedLogFileList)
+        Observable.fromIterable(KcFileLogger.getInstance().getZippedLogFileList())
             .map { uploadNewQuestionFile(issueId, it, 2) }
             .subscribe()
     }

@@ -48,7 +48,7 @@ class HistoryDetailReplayFragment : AbsFragment<FeedbackHistoryDetailViewModel>(
                 CommonListEntity::class.java)?.observe(this, Observer { entity ->
 
             // 判断是否是已完结数据
-            val isFeedbackCompleted = viewModel.historyData?.isCompleted() == true
+            val isFeedbackCompleted = viewModel.historyData?.isCompleted == true
 
             (entity?.list as? ArrayList<*>).let { list ->
                 if (list.isNullOrEmpty()) {

@@ -10,7 +10,7 @@ import com.zenletia.galtabex.KcApplicationDelegate
 import com.zenletia.galtabex.common.network.KcNet
 import com.zenletia.galtabex.feedback.bean.FeedBack
 import com.zenletia.galtabex.feedback.bean.FeedbackUpdateBody
-import com.zenletia.galtabex.feedback.request.getFeedbackCoroutineRequest
+import com.zenletia.galtabex.feedback.request.feedbackCoroutineRequest
 import com.zenletia.galtabex.feedback.utils.KcFileLogger
 import com.zenletia.galtabex.feedback.utils.Md5Utils
 import java.io.File
@@ -39,7 +39,7 @@ class FeedbackOSSUtil {
             try {
                 // Temporary STS credentials, the endpoint and the bucket are fetched fresh for
                 // every upload, so a null or non-OSSBean result ends the job silently.
-                val request = getFeedbackCoroutineRequest().getAliYunBean()
+                val request = feedbackCoroutineRequest.getAliYunBean()
                 val ossBean = KcNet.sendCoroutineRequestReturnData(this, request) as? OSSBean?
                         ?: return@launch
                 val oss = getOss(ossBean)
@@ -64,7 +64,7 @@ class FeedbackOSSUtil {
                         // update is posted. If the post fails, the server record is not updated.
                         clear(feedBack)
                         val bodyBean = FeedbackUpdateBody(feedBack.successId, url)
-                        getFeedbackCoroutineRequest().postUpdateFeedback(bodyBean)
+                        feedbackCoroutineRequest.postUpdateFeedback(bodyBean)
                     } else {
                         XLoggerUtils.e("日志上传失败")
                     }
@@ -83,7 +83,7 @@ class FeedbackOSSUtil {
         scope.launch {
 
             try {
-                val request = getFeedbackCoroutineRequest().getAliYunBean()
+                val request = feedbackCoroutineRequest.getAliYunBean()
                 val ossBean = KcNet.sendCoroutineRequestReturnData(this, request) as? OSSBean?
                         ?: return@launch
                 val oss = getOss(ossBean)
@@ -120,7 +120,7 @@ class FeedbackOSSUtil {
     fun uploadImages(feedBack: FeedBack, ossBean: OSSBean) {
         try {
             val oss = getOss(ossBean)
-            feedBack.getCompressImagesPath().forEach {
+            feedBack.compressImagesPath.forEach {
                 val file = File(it)
                 if (file.exists()) {
                     //上传云服务器
@@ -134,7 +134,7 @@ class FeedbackOSSUtil {
                     //上传成功
                     if (putObjectResponse?.eTag.isNullOrEmpty().not()) {
                         val url = oss.presignPublicObjectURL(ossBean.bucketName, getObjectKey(file))
-                        feedBack.getPictures().add(url)
+                        feedBack.pictures.add(url)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class FeedbackOSSUtil {
     fun uploadFile(file: File?, uploadCall: ((url: String) -> Unit)? = null) {
         if (file != null) {
             scope.launch {
-                val request = getFeedbackCoroutineRequest().getAliYunBean()
+                val request = feedbackCoroutineRequest.getAliYunBean()
                 val ossBean = KcNet.sendCoroutineRequestReturnData(this, request) as? OSSBean?
                 if (ossBean != null) {
                     try {

@@ -18,6 +18,8 @@ object KcFileLogger {
 
     private const val UPLOAD_FOLDER_NAME = "uploads"
 
+    const val LOG_FOLDER_NAME = "logs"
+    const val XLOG_FOLDER_NAME = "xlog"
     private val logPath = Constants.FILE_PATH_D3D + File.separator + LOG_FOLDER_NAME
     private val xLogPath = Constants.FILE_PATH_D3D + File.separator + XLOG_FOLDER_NAME
 
@@ -29,8 +31,6 @@ object KcFileLogger {
      */
     private var freeSpace = MAX_SINGLE_ZIP_SIZE
 
-    const val LOG_FOLDER_NAME = "logs"
-    const val XLOG_FOLDER_NAME = "xlog"
 
     /**
      * Lets Java callers reach the object through getInstance().

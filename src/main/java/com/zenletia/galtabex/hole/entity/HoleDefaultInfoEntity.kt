@@ -30,7 +30,7 @@ data class HoleDefaultInfoEntity(
             // An empty studyTarget counts as missing, so default is used next, then a fixed
             // placeholder.
             studyTarget.isNullOrEmpty().not() -> {
-                studyTarget
+                studyTarget!!
             }
             default.isNullOrEmpty().not() -> {
                 default

@@ -37,7 +37,7 @@ data class HoleToolItem(
     /**
      * True only for the item last touched by the logged-in user.
      */
-    fun isShowTag(): Boolean {
+    val isShowTag: Boolean get() {
         if (LoginModel.getInstance().hasLogin()) {
             return SpUtils.readString(KEY_TOUCH_TOOL + Global.getUid()) == id
         }

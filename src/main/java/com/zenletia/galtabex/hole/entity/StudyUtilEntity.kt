@@ -48,7 +48,7 @@ data class StudyUtilEntity(
      * Shows the red dot only when publishTime is non-empty and differs from the value last saved
      * for this channel.
      */
-    fun isShowRed() : Boolean{
+    val isShowRed : Boolean get() {
         if(TextUtils.isEmpty(publishTime)) {
            return false
         }else{

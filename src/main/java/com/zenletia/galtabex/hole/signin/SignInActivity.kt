@@ -106,7 +106,7 @@ class SignInActivity : AbsGaltaBexActivity<SignInViewModel>(), PageInfoInterface
         viewModel.tabsMutableLiveData.observe(this, Observer {
             // Read before the list is replaced, because the check is whether a tag was selected
             // before the refresh.
-            val hasSelect = viewModel.getCurrentTag() != null
+            val hasSelect = viewModel.currentTag != null
             tagList.clear()
             tagList.addAll(it)
             labels.setLabels(tagList, LabelsView.LabelTextProvider<SignInTagEntity> { _, _, data -> data?.name ?: "" })
@@ -140,16 +140,16 @@ class SignInActivity : AbsGaltaBexActivity<SignInViewModel>(), PageInfoInterface
         viewModel.postSignInLiveData.observe(this, Observer {
             // A non-empty string is shown as a toast. A null or empty string closes the page with
             // a result.
-            if (!TextUtils.isEmpty(it)) it?.toast() else close()
+            if (!TextUtils.isEmpty(it)) toast(it!!) else close()
         })
         viewModel.signInDays.observe(this, Observer {
-            tracker(AppEvent.submitBtnClick, createTrackerHashMap(momentStream = it, btnStatus = viewModel.getIsUseSignInTag()))
+            tracker(AppEvent.submitBtnClick, createTrackerHashMap(momentStream = it, btnStatus = viewModel.isUseSignInTag))
         })
-        tvTitle.text = viewModel.getActivityBody()?.title
+        tvTitle.text = viewModel.activityBody?.title
     }
 
     fun addTag() {
-        viewModel.getCurrentTag()?.apply {
+        viewModel.currentTag?.apply {
             et_signIn.setBoldText(name, et_signIn.width)
             et_signIn.setSelection(et_signIn.text?.length ?: 0)
         }
@@ -157,7 +157,7 @@ class SignInActivity : AbsGaltaBexActivity<SignInViewModel>(), PageInfoInterface
 
     fun tracker(event: AppEvent, map: HashMap<String, String> = createTrackerHashMap()) {
         // Every event sent through here carries the activity id under "content".
-        map["content"] = viewModel.getActivityId()
+        map["content"] = viewModel.activityId
         Tracker.tracker(pageInfo, event, map)
     }
 
@@ -179,7 +179,7 @@ class SignInActivity : AbsGaltaBexActivity<SignInViewModel>(), PageInfoInterface
     fun close() {
         Intent().apply {
             // The callback name gets "()" appended so the caller receives it as a call expression.
-            putExtra(KcWebChromeClient.KEY_SIGNIN_CALL_BACK, viewModel.getActivityBody()?.callback + "()")
+            putExtra(KcWebChromeClient.KEY_SIGNIN_CALL_BACK, viewModel.activityBody?.callback + "()")
             setResult(RESULT_OK, this)
         }
         finish()

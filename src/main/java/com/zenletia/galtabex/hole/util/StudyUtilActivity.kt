@@ -160,7 +160,7 @@ class StudyUtilActivity : AbsGaltaBexActivity<StudyUtilViewModel>(), ViewPager.O
     private fun initViewPager() {
         // Page 0 is the tools list and page 1 is the channel list. The checkbox indexes and
         // getTabNameByPosition rely on this order.
-        val fragList = arrayListOf(StudyUtilFragment.newInstance("2", "0"), StudyUtilFragment.newInstance("1", "0"))
+        val fragList = arrayListOf<androidx.fragment.app.Fragment>(StudyUtilFragment.newInstance("2", "0"), StudyUtilFragment.newInstance("1", "0"))
         // The tab labels are CheckBoxes in the layout, so the adapter gets no titles.
         mViewPagerAdapter = AbsTabViewPagerAdapter(supportFragmentManager, emptyArray(), fragList)
         viewPager.adapter = mViewPagerAdapter

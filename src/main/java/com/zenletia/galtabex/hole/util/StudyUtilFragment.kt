@@ -192,7 +192,7 @@ class StudyUtilFragment : AbsFragment<StudyUtilViewModel>() {
      * The title and button are fixed whatever emptyMsgs holds.
      */
     override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {
-        val emptyView = requireActivity().getViewByResourceId(R.layout.common_new300_error_view, getRootViewGroup())
+        val emptyView = requireActivity().getViewByResourceId(R.layout.common_new300_error_view, rootViewGroup)
         val errorTitle = emptyView.findViewById<TextView>(R.id.new_error_txt)
         errorTitle.text = "未关注任何栏目"
         emptyView.findViewById<ImageView>(R.id.new_error_img).setImageResource(R.drawable.img_offlinedownload_nocourse)

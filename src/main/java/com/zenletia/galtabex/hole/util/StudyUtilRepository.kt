@@ -39,7 +39,7 @@ class StudyUtilRepository {
             private fun setError(errorcode: Int, message: String?) {
                 // Assigns value directly, so this must run on the main thread. The error carries
                 // no cause.
-                resultLiveData.value = DataWrap.error(e = KcErrorException(errorcode, message, null))
+                resultLiveData.value = DataWrap.error(throwable = KcErrorException(errorcode, message, null))
             }
         })
         return resultLiveData

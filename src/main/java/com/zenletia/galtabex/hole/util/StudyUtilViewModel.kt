@@ -17,7 +17,7 @@ class StudyUtilViewModel : BaseViewModel() {
         followTypeLiveData.value = followType
     }
 
-    fun getSelectStatus(): String {
+    val selectStatus: String get() {
         // Falls back to "0" until changeFollowType has set a value.
         return followTypeLiveData.value ?: "0"
     }

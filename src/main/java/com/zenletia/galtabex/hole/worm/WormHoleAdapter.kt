@@ -70,7 +70,7 @@ class WormHoleAdapter(val fragment: WormHoleFragment, recyclerView: RecyclerView
 
     private fun configArticle(itemView: View, dataWrap: HoleRecommendEntity) {
         val pic = itemView.findViewById<RoundImageView>(R.id.hole_card_pic_iv)
-        pic.loadImageWebp(dataWrap.pic, defImg = R.drawable.img_found_position)
+        pic.loadImageWebp(dataWrap.pic, failResourceId = R.drawable.img_found_position)
         // 文章阅读量
         val readCount = itemView.findViewById<TextView>(R.id.hole_card_read_count_tv)
         val lineView1 = itemView.findViewById<View>(R.id.hole_card_line_view1)

@@ -27,6 +27,7 @@ import com.zenletia.galtabex.hole.entity.HoleActivityEntity
 import com.zenletia.galtabex.hole.entity.HoleRecommendEntity
 import com.zenletia.galtabex.hole.entity.MyChallengeEntity
 import com.zenletia.galtabex.main.view.BannerImageAdapter
+import com.zenletia.galtabex.mall.model.ResourceItem
 import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.tracker.Tracker
 import com.zenletia.galtabex.tracker.config.AppEvent
@@ -61,7 +62,7 @@ class WormHoleFragment :
      */
     override fun createRecyclerAdapter()
             : AbsLoadMoreAdapter<HoleRecommendEntity, HoleActivityEntity, String> {
-        return WormHoleAdapter(this, recyclerView)
+        return WormHoleAdapter(this, getRecyclerView())
     }
 
 
@@ -105,7 +106,7 @@ class WormHoleFragment :
 
     override fun loadMoreCallBack() {
         // Continues from the page after the last one loaded.
-        viewModel.loadRecommendListByPageNumber(viewModel.nextPageNumber)
+        viewModel.loadRecommendListByPageNumber(viewModel.getNextPageNumber())
     }
 
     private val loginObserver by lazy {
@@ -120,7 +121,7 @@ class WormHoleFragment :
         super.onCreate(savedInstanceState)
         // Observed with the activity as owner, so it outlives this fragment's view; removed in
         // onDestroy. The lazy property keeps one instance so removeObserver matches it.
-        Global.loginStateLiveData.observe(requireActivity(), loginObserver)
+        Global.getLoginStateLiveData().observe(requireActivity(), loginObserver)
     }
 
 
@@ -143,7 +144,7 @@ class WormHoleFragment :
 
                 // Registered only once top banner data has arrived, so challenge updates are not
                 // shown before the header is bound.
-                viewModel.myChallenge.observe(this@WormHoleFragment, Observer { myChallenge ->
+                viewModel.getMyChallenge().observe(this@WormHoleFragment, Observer { myChallenge ->
                     updateChallenge(myChallenge)
                 })
             })
@@ -151,7 +152,7 @@ class WormHoleFragment :
             // the value is null, because the null check comes after.
             wormHoleIndexResultLiveData.observe(requireActivity(), Observer {
 
-                if (viewModel.isFirstPage) {
+                if (viewModel.isFirstPage()) {
                     this@WormHoleFragment.initLoadMore()
 
                 }
@@ -164,16 +165,16 @@ class WormHoleFragment :
                     return@Observer
                 }
                 //如果是第一页
-                if (viewModel.isFirstPage) {
+                if (viewModel.isFirstPage()) {
 
                     // On the first page, the next page is requested straight away unless loading
                     // is already complete.
-                    if (!viewModel.isLoadComplete) {
+                    if (!viewModel.isLoadComplete()) {
                         loadMoreCallBack()
                     }
 
                     // Page 1 replaces the list; later pages are appended below.
-                    recyclerAdapter.resetBindingDatas(it)
+                    getRecyclerAdapter().resetBindingDatas(it)
 
                     // Header data is requested only after page 1 arrives. Its result then binds
                     // banners and tools and reloads the utils list.
@@ -182,7 +183,7 @@ class WormHoleFragment :
                     scrollToTop()
 
                 } else {
-                    recyclerAdapter.setBindingDatas(it)
+                    getRecyclerAdapter().setBindingDatas(it)
                 }
             })
 
@@ -232,7 +233,7 @@ class WormHoleFragment :
     fun bindTopBanner(data: HoleActivityEntity) {
         val scrollBanner = data.scrollBanner
         scrollBanner?.let { banners ->
-            val scrollBannerView: Banner = requireView().findViewById(R.id.bannerTop)
+            val scrollBannerView: Banner<ResourceItem, BannerImageAdapter> = requireView().findViewById(R.id.bannerTop)
             // An empty scroll banner list leaves the view in its current visibility and skips only
             // this block.
             if (banners.isEmpty()) return@let
@@ -247,7 +248,7 @@ class WormHoleFragment :
         }
         val stageBanner = data.stageBanner
         stageBanner?.let { banners ->
-            val scrollBannerView: Banner = requireView().findViewById(R.id.bannerMid)
+            val scrollBannerView: Banner<ResourceItem, BannerImageAdapter> = requireView().findViewById(R.id.bannerMid)
             // Unlike the block above, this returns from the whole method. Nothing follows it, so
             // the result is the same.
             if (banners.isEmpty()) return
@@ -270,7 +271,7 @@ class WormHoleFragment :
 
     fun bindTools(data: HoleActivityEntity) {
 
-        val holeTool = data.holeToolItem
+        val holeTool = data.getHoleToolItem()
         holeTool?.let { item ->
             requireView().findViewById<TextView>(R.id.tv_toolsTitle).kcText(item.name)
 
@@ -392,7 +393,7 @@ class WormHoleFragment :
     override fun onDestroy() {
         // Needed because the observer was registered against the activity, which would otherwise
         // keep calling into this fragment after it is destroyed.
-        Global.loginStateLiveData.removeObserver(loginObserver)
+        Global.getLoginStateLiveData().removeObserver(loginObserver)
         super.onDestroy()
     }
 }

@@ -144,7 +144,7 @@ class WormHoleRepository(private val viewModelScope: CoroutineScope) {
      */
     fun getWormHoleIndex(): LiveData<DataWrap<WormHoleIndexEntity>> {
         val resultLiveData: MutableLiveData<DataWrap<WormHoleIndexEntity>> = MutableLiveData()
-        val observable = KcNet.getWormHoleRequest().wormHoleIndex
+        val observable = KcNet.getWormHoleRequest().getWormHoleIndex()
         KCSuperRetrofit.sendKCRequest(observable, object : RequestListener<WormHoleIndexEntity> {
             override fun onSuccess(data: WormHoleIndexEntity?) {
                 // Nothing is posted here. The result is posted only after the default-info request
@@ -166,7 +166,7 @@ class WormHoleRepository(private val viewModelScope: CoroutineScope) {
         resultLiveData: MutableLiveData<DataWrap<WormHoleIndexEntity>>,
         wormHoleIndexEntity: WormHoleIndexEntity
     ) {
-        val observable = KcNet.getWormHoleRequest().holeDefaultInfo
+        val observable = KcNet.getWormHoleRequest().getHoleDefaultInfo()
         KCSuperRetrofit.sendKCRequest(observable, object : RequestListener<HoleDefaultInfoEntity> {
             override fun onSuccess(data: HoleDefaultInfoEntity?) {
                 // A null default-info body still posts `normal`, with the field left null.

@@ -36,11 +36,8 @@ class IncomeActivity : AbsVipActivity<IncomeViewModel>(), PageInfoInterface {
 
     private val pageInfo = PageInfo("myIncomePage", "我的收益")
 
-    private val viewModel: IncomeViewModel by lazy {
-        getViewModel()
-    }
 
-    override fun pageInfo(): PageInfo? = pageInfo
+    override fun pageInfo(): PageInfo = pageInfo
 
     override fun createAppBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
@@ -51,7 +48,7 @@ class IncomeActivity : AbsVipActivity<IncomeViewModel>(), PageInfoInterface {
 
             override fun initBarView(view: View) {
                 view.findViewById<TextView>(R.id.page_header_title_tv).run {
-                    text = titleStr
+                    text = getTitleStr()
                 }
             }
         }
@@ -147,13 +144,13 @@ class IncomeActivity : AbsVipActivity<IncomeViewModel>(), PageInfoInterface {
         viewModel.incomeLiveData.observe(this, Observer { income ->
             findViewById<TextView>(R.id.availableCashTextView).run {
                 // A null income or a null field shows "0.00" rather than an empty label.
-                this.text = orElse(income?.withdrawIncome, "0.00")
+                this.text = income?.withdrawIncome.orElse("0.00")
             }
             findViewById<TextView>(R.id.unavailableCashTextView).run {
-                this.text = orElse(income?.unEffectIncome, "0.00")
+                this.text = income?.unEffectIncome.orElse("0.00")
             }
             findViewById<TextView>(R.id.sumTextView).run {
-                this.text = orElse(income?.totalIncome, "0.00")
+                this.text = income?.totalIncome.orElse("0.00")
             }
         })
     }
@@ -191,10 +188,10 @@ class IncomeActivity : AbsVipActivity<IncomeViewModel>(), PageInfoInterface {
         // Only a failure on the first page replaces the screen with the error page; later failures
         // keep the current content. The retry always reloads income and ignores the listener
         // passed in.
-        if (getViewModel().isFirstPage()) {
+        if (viewModel.isFirstPage()) {
             super.showErrorPage(object : View.OnClickListener {
                 override fun onClick(it: View) {
-                    getViewModel().loadIncome()
+                    viewModel.loadIncome()
                 }
             }, errorMsgs, errorImgRes)
         }

@@ -12,7 +12,7 @@ class IncomeRecordAdapter(
         private val fragment: IncomeRecordFragment,
         private val onClickEvent: (IncomeRecord) -> Unit
 ) : AbsLoadMoreAdapter<IncomeRecord, String, String>(
-        fragment.recyclerView,
+        fragment.getRecyclerView(),
         R.layout.income_item,
         fragment.viewModel,
         { fragment.loadMoreCallBack() }

@@ -40,9 +40,9 @@ class IncomeRecordFragment : AbsLoadMoreFragment<IncomeRecord, String, String, I
                 // A first-page result resets the list, so a reload does not keep rows from before
                 // it.
                 if (viewModel.isFirstPage()) {
-                    recyclerAdapter.resetBindingDatas(it)
+                    getRecyclerAdapter().resetBindingDatas(it.toMutableList())
                 } else {
-                    recyclerAdapter.setBindingDatas(it)
+                    getRecyclerAdapter().setBindingDatas(it.toMutableList())
                 }
             }
         })

@@ -31,7 +31,7 @@ class IncomeViewModel :
     }
 
     private val incomeRecordLiveDataOrigin = Transformations.map(Transformations.switchMap(loadMoreAction) {
-        repository.loadRecords(nextPageNumber, pageSize)
+        repository.loadRecords(getNextPageNumber(), getPageSize())
     }) {
         pageLiveData.value = it.state
         // Only NORMAL responses reach onRequestSuccess. Any other state still emits a list, which

@@ -38,7 +38,7 @@ class WithdrawActivity : AbsGaltaBexActivity<WithdrawViewModel>(), PageInfoInter
         return pageInfo
     }
 
-    private val withdrawViewModel by lazy { getViewModel() }
+    private val withdrawViewModel by lazy { viewModel }
     override fun getContentId(): Int = R.layout.income_withdraw_activity
 
     override fun getTitleStr(): String = "提现"
@@ -67,7 +67,7 @@ class WithdrawActivity : AbsGaltaBexActivity<WithdrawViewModel>(), PageInfoInter
         txtText.text = "联系客服"
         return View.OnClickListener {
             Tracker.tracker(pageInfo, AppEvent.connectServerClick, null)
-            FeedBackRouter.getFeedBackRouter().launchConnectWe(this)
+            FeedBackRouter.feedBackRouter.launchConnectWe(this)
         }
     }
 
@@ -171,7 +171,7 @@ class WithdrawActivity : AbsGaltaBexActivity<WithdrawViewModel>(), PageInfoInter
             {
                 finish()
             },
-            "正在处理你的申请，预计${getViewModel().cashDay}天内完成，可在提现记录中查看状态"
+            "正在处理你的申请，预计${viewModel.cashDay}天内完成，可在提现记录中查看状态"
         )
         mDialog?.show()
     }
@@ -180,7 +180,7 @@ class WithdrawActivity : AbsGaltaBexActivity<WithdrawViewModel>(), PageInfoInter
         mDialog = KcSingleButtonDialog(
             this,
             R.drawable.ic_toast_warning_red,
-            getViewModel().errorDialogMsg,
+            viewModel.errorDialogMsg,
             "完成"
         )
         mDialog?.show()

@@ -35,7 +35,7 @@ class WithdrawRecordActivity : AbsGaltaBexActivity<WithdrawViewModel>(), PageInf
         return WithdrawViewModel::class.java
     }
 
-    private val withdrawViewModel by lazy { getViewModel() }
+    private val withdrawViewModel by lazy { viewModel }
     /**
      * Lazy, so findViewById runs only on first use in onCreate, after super.onCreate has set the
      * content view.
@@ -50,7 +50,7 @@ class WithdrawRecordActivity : AbsGaltaBexActivity<WithdrawViewModel>(), PageInf
 
         // Each emission replaces the whole list.
         withdrawViewModel.cashRecordLiveData.observe(this, Observer<List<WithdrawRecord>> {
-            adapter.resetBindingDatas(it)
+            adapter.resetBindingDatas(it?.toMutableList())
         })
 
         withdrawViewModel.loadRecords()

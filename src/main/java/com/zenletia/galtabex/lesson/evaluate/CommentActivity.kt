@@ -54,13 +54,13 @@ class CommentActivity : AbsGaltaBexActivity<CommentViewModel>(), PageInfoInterfa
                     .add(R.id.list_container, CommentFragment(), CommentFragment::class.java.name)
                     .commit()
         }
-        getRootViewGroup().findViewById<View>(R.id.title_bar_shadow_view)?.setViewGone()
+        rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view)?.setViewGone()
         setNewTitle(if (viewModel.lessonId.isNullOrEmpty()) "课程评价" else resources.getString(R.string.acty_mycourse_evaluate))
 
         viewModel.commentList.observe(this@CommentActivity, Observer {
             // Skip updates while the page is in its error state, leaving title and button as they
             // were.
-            if (viewModel.pageLiveData == PageLiveData.ERROR) {
+            if (viewModel.pageLiveData.value == PageLiveData.ERROR) {
                 return@Observer
             }
             if (viewModel.lessonId.isNullOrEmpty()) {

@@ -37,7 +37,7 @@ class CommentFragment :
         // A result that arrives while the page is in the error state is dropped, so the error page
         // stays on screen.
         viewModel.commentList?.observe(this, Observer { result ->
-            if (viewModel.pageLiveData == PageLiveData.ERROR) {
+            if (viewModel.pageLiveData.value == PageLiveData.ERROR) {
                 return@Observer
             }
             if (viewModel.isFirstPage()) {
@@ -51,15 +51,15 @@ class CommentFragment :
                     // The my-comment header is added only when a lesson id is set. Without one,
                     // the first page shows just the list.
                     if (viewModel.lessonId.isNotNullAndNotEmpty()) {
-                        recyclerAdapter.addHeaderView(result,
+                        getRecyclerAdapter().addHeaderView(result,
                                 R.layout.layout_detail_lesson_mycomment_item)
                     }
                     // The first page replaces the bound data. Later pages go through
                     // setBindingDatas instead.
-                    recyclerAdapter.resetBindingDatas(details)
+                    getRecyclerAdapter().resetBindingDatas(details)
                 }
             } else {
-                recyclerAdapter.setBindingDatas(result?.commentInfo?.list)
+                getRecyclerAdapter().setBindingDatas(result?.commentInfo?.list)
             }
         })
     }
@@ -98,7 +98,7 @@ class CommentFragment :
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<LessonComment, NewCommentListEntity, String> {
         return object : AbsLoadMoreAdapter<LessonComment, NewCommentListEntity, String>(
-                recyclerView,
+                getRecyclerView(),
                 R.layout.layout_detail_lesson_comment_item,
                 viewModel,
                 {

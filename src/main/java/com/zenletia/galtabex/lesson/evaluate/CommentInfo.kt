@@ -9,7 +9,7 @@ import com.zenletia.galtabex.lesson.lessondetail.model.bean.LessonComment
  */
 data class CommentInfo(
     @SerializedName("list")
-    val list: List<LessonComment>? = null,
+    val list: MutableList<LessonComment>? = null,
     @SerializedName("page")
     val page: Page? = null // 分页
 )

@@ -34,7 +34,7 @@ class CommentViewModel : LoadMoreViewModel() {
      */
     val commentList: LiveData<NewCommentListEntity> = transformMultipleParamAndSplitLiveData(
         this,
-        requestHashMap, getPageLiveData(),
+        requestHashMap, pageLiveData,
         {
             // 没有课时ID时加载课程评价
             if (TextUtils.isEmpty(lessonId)) {

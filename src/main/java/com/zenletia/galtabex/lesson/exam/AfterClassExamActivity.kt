@@ -79,11 +79,11 @@ class AfterClassExamActivity : AbsGaltaBexActivity<AfterClassExamViewModel>(), P
          * Analysis mode passes no subject_id or user_exam_no extras. The timer and answer-sheet
          * counter are not used in this mode.
          */
-        fun launch(context: Context, courseId: String?, lessonId: String?, stageTest: StageTest?, examId: String?, questionNo: String, isOnlyWrongQuestions: Boolean) {
+        fun launch(context: Context, courseId: String?, lessonId: String?, stageTest: StageTest?, examId: String?, questionNo: String, inFilterModel: Boolean) {
             val intent = Intent(context, AfterClassExamActivity::class.java)
             intent.putExtra(KEY_MODE, MODE_ANALYSIS)
             intent.putExtra("exam_id", examId)
-            intent.putExtra(KEY_ONLY_WRONG_QUESTION, isOnlyWrongQuestions)
+            intent.putExtra(KEY_ONLY_WRONG_QUESTION, inFilterModel)
             intent.putExtra(KEY_QUESTION_NO, questionNo)
             intent.putExtra("course_id", courseId)
             intent.putExtra("lesson_id", lessonId)
@@ -182,7 +182,7 @@ class AfterClassExamActivity : AbsGaltaBexActivity<AfterClassExamViewModel>(), P
         return null
     }
 
-    override fun getViewModelClazz(): Class<AfterClassExamViewModel>? {
+    override fun getViewModelClazz(): Class<AfterClassExamViewModel> {
         return AfterClassExamViewModel::class.java
     }
 
@@ -214,7 +214,7 @@ class AfterClassExamActivity : AbsGaltaBexActivity<AfterClassExamViewModel>(), P
         view.layoutParams = params
     }
 
-    override fun createTitleBarWrapper(): BarViewInterface? {
+    override fun createTitleBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
             override fun getBarLayoutId(): Int = R.layout.after_class_exam_titlebar_layout
             override fun initBarView(view: View) {
@@ -340,7 +340,7 @@ class AfterClassExamActivity : AbsGaltaBexActivity<AfterClassExamViewModel>(), P
 
         // Only normal mode ticks the timer and tracks the answered count.
         if (viewModel.mMode == MODE_NORMAL) {
-            mTimerDelegate.counterLiveData.observe(this, Observer {
+            mTimerDelegate.getCounterLiveData().observe(this, Observer {
                 // The server sync fires whenever the counter's first value is an exact multiple of
                 // TIMING_BUFFER_TIME, e.g. at 300 and 600. Ticks in between only update the label.
                 if (it.first % TIMING_BUFFER_TIME == 0) { // 每 TIMING_BUFFER_TIME 与 server 同步一次计时

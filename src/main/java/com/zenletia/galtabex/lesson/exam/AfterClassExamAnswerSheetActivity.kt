@@ -110,7 +110,7 @@ class AfterClassExamAnswerSheetActivity :
             // The auto-pause check is posted to run after this callback, so the new time text is
             // applied before any pause.
             mTimeView?.post {
-                if (mTimerDelegate.isNeedToAutoPause) mTimerDelegate.autoPause()
+                if (mTimerDelegate.isNeedToAutoPause()) mTimerDelegate.autoPause()
             }
         })
         // Null emissions are ignored. Only a non-null response leads to the result screen.
@@ -189,7 +189,7 @@ class AfterClassExamAnswerSheetActivity :
         super.onBackPressed()
     }
 
-    override fun createTitleBarWrapper(): BarViewInterface? {
+    override fun createTitleBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
             override fun getBarLayoutId(): Int {
                 return R.layout.after_class_exam_titlebar_layout

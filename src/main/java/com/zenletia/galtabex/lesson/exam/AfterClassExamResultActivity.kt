@@ -184,7 +184,7 @@ class AfterClassExamResultActivity : AbsGaltaBexActivity<AfterClassExamResultVie
     private fun initAnswerSheet() {
         // replace rather than add, so a repeated questionGetLiveData emission swaps the sheet
         // instead of stacking a second copy.
-        val targetFragment = AnswerSheetFragment.newInstance(isForResult = true, examID = viewModel.examId)
+        val targetFragment = AnswerSheetFragment.newInstance(backgroundTransparent = true, examId = viewModel.examId)
         supportFragmentManager.beginTransaction()
             .replace(R.id.answer_sheet_container, targetFragment)
             .commit()

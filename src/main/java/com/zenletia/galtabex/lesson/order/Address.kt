@@ -30,21 +30,21 @@ open class Address(
     /**
      * 由于AddressUtil返回的是dao类，故提供此方法将其填充到此地址类
      */
-    fun fillAddress(addressUtil: AddressUtil): Boolean {
+    internal fun fillAddress(addressUtil: AddressUtil): Boolean {
         // Counts the levels found. A level that is present overwrites both its code and name; a
         // missing level keeps its old values.
         var count = 0
-        addressUtil.provinceDB?.let {
+        addressUtil.getProvinceDB()?.let {
             provinceCode = it.code
             provinceName = it.name
             count++
         }
-        addressUtil.cityDB?.let {
+        addressUtil.getCityDB()?.let {
             cityCode = it.code
             cityName = it.name
             count++
         }
-        addressUtil.areaDB?.let {
+        addressUtil.getAreaDB()?.let {
             areaCode = it.code
             areaName = it.name
             count++

@@ -22,22 +22,22 @@ data class CreateOrderResults(
         @SerializedName("action")
         val action: String? = null) : GroupBookOrderParams {
 
-    override fun getAssembleActivityIdParam(): Int? = assembleActivityId
+    override val assembleActivityIdParam: Int? get() = assembleActivityId
 
     /**
      * A null id stays null, and a non-null id passes through unchanged.
      */
-    override fun getAssembleOrderIdParam(): String? = assembleOrderId?.toString()
+    override val assembleOrderIdParam: String? get() = assembleOrderId?.toString()
 
     /**
      * Decimal text of the integer amount with no unit conversion, e.g. 1990 becomes "1990".
      */
-    override fun getOrderMoneyParam(): String = payAmount.toString()
+    override val orderMoneyParam: String get() = payAmount.toString()
 
-    override fun getOrderIdParam(): String = orderId
+    override val orderIdParam: String get() = orderId
 
     /**
      * goodsId is passed on as one unsplit string.
      */
-    override fun getGoodsIdsParams(): String = goodsId
+    override val goodsIdsParams: String get() = goodsId
 }

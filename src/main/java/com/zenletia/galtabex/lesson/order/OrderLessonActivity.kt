@@ -158,7 +158,7 @@ class OrderLessonActivity : AbsGaltaBexActivity<OrderLessonViewModel>(), PageInf
                     if (paymentResultDialog != null) {
                         return@Observer
                     }
-                    Global.orderSuccess = true
+                    Global.setOrderSuccess(true)
                     val courseIdList = viewModel.orderInfo.value?.courseIdList
                     paymentResultDialog = PaymentResultDialog(
                             this@OrderLessonActivity,
@@ -200,7 +200,7 @@ class OrderLessonActivity : AbsGaltaBexActivity<OrderLessonViewModel>(), PageInf
                     viewModel.syncLessonCalendar()
                 } else {
                     (viewModel.orderInfo.value)?.let { info ->
-                        it.goodsId = info.goodsList
+                        it.goodsId = info.getGoodsList()
                     }
                     PaymentActivity.launch(this@OrderLessonActivity, it, false)
                     finish()
@@ -208,7 +208,7 @@ class OrderLessonActivity : AbsGaltaBexActivity<OrderLessonViewModel>(), PageInf
             }
         })
 
-        viewModel.isVisibleAddressBottom()?.observe(this, Observer {
+        viewModel.isVisibleAddressBottom.observe(this, Observer {
             it?.apply {
                 tv_address_bottom.setViewVisibleOrGone(it)
             }
@@ -224,11 +224,11 @@ class OrderLessonActivity : AbsGaltaBexActivity<OrderLessonViewModel>(), PageInf
         var saleDesc = "订单原价 ¥ ${KCPriceUtils.formatCent2Yuan(orderInfo.goods.totalAmount)}，"
         // In the final state only the balance is charged. For example, a finalPayAmount of 5000
         // and a discount of 1200 gives 3800. A discount of 6000 gives -1000, which is shown as 0.
-        if (orderInfo.isFinalState) {
+        if (orderInfo.isFinalState()) {
             val finalAmount = (orderInfo.preSaleInfo?.finalPayAmount?: 0) - viewModel.getTotalDiscount(orderInfo)
             val finalPayAmountStr = KCPriceUtils.formatCent2Yuan(if (finalAmount > 0) finalAmount else 0)
             // The total discount shown here also includes the prepay discount.
-            saleDesc += "共优惠 ¥ ${KCPriceUtils.formatCent2Yuan(orderInfo.prepayDiscountAmount + totalDiscount)}"
+            saleDesc += "共优惠 ¥ ${KCPriceUtils.formatCent2Yuan(orderInfo.getPrepayDiscountAmount() + totalDiscount)}"
             tv_realAmount.setTextColor(getColorCompat(R.color.red_FF4C4C))
             tv_realAmount.setSpannableText {
                 addSizedInDip(16, "尾款 ")

@@ -116,19 +116,19 @@ class OrderLessonFragment : AbsFragment<OrderLessonViewModel>() {
             }
         }
 
-        if (orderInfo.isFinalState) {
+        if (orderInfo.isFinalState()) {
             adapter.isFinalState = true
             (activity as? OrderLessonActivity)?.updateQuickPayStr("立即支付")
             orderInfo.preSaleInfo?.let { preSaleInfo ->
                 cl_prepay.setViewVisibleOrGone()
-                if (orderInfo.isExpansion) {
+                if (orderInfo.isExpansion()) {
                     tv_prepayDesc.kcText("支付 \uffe5${KCPriceUtils.formatCent2Yuan(preSaleInfo.prePayAmount ?: 0)}定金")
                 }
                 tv_prepayAmount.isBold()
                 tv_prepayAmount.setSpannableText {
                     // In the prepay state, the expansion amount is shown as a deduction with a
                     // minus sign. Otherwise the deposit itself is shown.
-                    if (orderInfo.isShowPrepayState) {
+                    if (orderInfo.isShowPrepayState()) {
                         addSizedInDip(12, "- \u00a5 ")
                         addSizedInDip(16, KCPriceUtils.formatCent2Yuan(preSaleInfo.expansionAmount ?: 0).toString())
                     } else {
@@ -159,7 +159,7 @@ class OrderLessonFragment : AbsFragment<OrderLessonViewModel>() {
                     // Rebuilds the goods list without the toggled tying item, then adds it back
                     // with count 1 only when checked. Repeated toggles therefore never duplicate
                     // an entry. The other order extras are carried over unchanged.
-                    val newGoodList = mutableListOf<GoodsDetail>()
+                    val newGoodList = arrayListOf<GoodsDetail>()
                     it.goods.goodsList.forEach { good ->
                         if (good.goodsId != tyingItem.goodsId) {
                             newGoodList.add(good)
@@ -305,7 +305,7 @@ class OrderLessonFragment : AbsFragment<OrderLessonViewModel>() {
                 // The divider is hidden only on the last item when there are no discount rows. If
                 // the context is not OrderLessonActivity, discountList is null and the last
                 // divider is hidden.
-                view.setViewVisibleOrGone(!discountList.isNullOrEmpty() || position != getRvDatas().size - 1)
+                view.setViewVisibleOrGone(!discountList.isNullOrEmpty() || position != rvDatas.size - 1)
             }
 
 
@@ -321,7 +321,7 @@ class OrderLessonFragment : AbsFragment<OrderLessonViewModel>() {
             @SuppressLint("InflateParams")
             val dialogView = layoutInflater.inflate(R.layout.dialog_delay_time, null)
             delayAdapter = DelayAdapter(dialogView.findViewById(R.id.rv_delay), requireActivity()) { position ->
-                viewModel.setDelayIndex(position)
+                viewModel.delayIndex = position
                 tv_delayTime.text = list[position].expectDate
                 dismissDelayDialog()
                 // Tracks "0" when the chosen option has zero delay, otherwise "1".

@@ -88,11 +88,11 @@ class OrderLessonViewModel : BaseViewModel() {
     }
 
     fun getName(address: Express?): String? {
-        return address?.name
+        return address?.getName()
     }
 
     fun getPhone(address: Express?): String? {
-        return address?.phoneTel
+        return address?.getPhoneTel()
     }
 
     fun getAddressStr(address: Address): String {
@@ -105,7 +105,7 @@ class OrderLessonViewModel : BaseViewModel() {
 
     fun getAddressDetailStr(address: Address): String {
         return if (!TextUtils.isEmpty(address.address)) {
-            address.address
+            address.address.orEmpty()
         } else {
             ""
         }
@@ -149,7 +149,7 @@ class OrderLessonViewModel : BaseViewModel() {
 
     private fun getCouponAmount(info: OrderInfo): Int {
         return if (info.coupon.selected < 0
-            || isNullOrEmpty(info.coupon.couponList)
+            || info.coupon.couponList.isNullOrEmpty()
         )
             0 else info.coupon.couponList[info.coupon.selected].couponAmount
     }
@@ -265,7 +265,7 @@ class OrderLessonViewModel : BaseViewModel() {
 
 
     private fun isEmpty(couponList: ArrayList<CouponDetail>?): Boolean {
-        return isNullOrEmpty(couponList)
+        return couponList.isNullOrEmpty()
     }
 
     fun hasAddress(): Boolean {
@@ -273,7 +273,7 @@ class OrderLessonViewModel : BaseViewModel() {
         return !this.orderInfo.value?.address?.buyerRealName.isNullOrEmpty()
     }
 
-    fun getGoodsId(): String {
+    val goodsId: String get() {
         return orderExtra?.goodsList?.map {
             it.goodsId
         }?.joinToString(",")?: ""
@@ -283,10 +283,10 @@ class OrderLessonViewModel : BaseViewModel() {
         isVisibleAddressBottom.value = visible
     }
 
-    fun getCourseIds(): String {
+    val courseIds: String get() {
         orderInfo.value?.let { orderInfo ->
             orderInfo.goods?.goodsList?.forEach { goodsDetail ->
-                if ("${goodsDetail.goodsId}" == this.getGoodsId())
+                if ("${goodsDetail.goodsId}" == this.goodsId)
                     return goodsDetail.courseIds ?: ""
             }
         }

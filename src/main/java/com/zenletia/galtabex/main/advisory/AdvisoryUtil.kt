@@ -22,7 +22,8 @@ import com.zenletia.galtabex.utils.ZipUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okio.Okio
+import okio.buffer
+import okio.sink
 import java.io.IOException
 
 class AdvisoryUtil(
@@ -66,8 +67,8 @@ class AdvisoryUtil(
     }
 
     fun launchAnimation() {
-        if (adviceEntrance.isValid) {
-            if (adviceEntrance.isHasDownload) {
+        if (adviceEntrance.isValid()) {
+            if (adviceEntrance.isHasDownload()) {
                 log("复用动画")
                 loadAnimationResource()
             } else {
@@ -84,10 +85,10 @@ class AdvisoryUtil(
             adviceEntrance.clear()
             KcNet.getCommonRequest().downloadFile(adviceEntrance.getDownloadUrlStr()).execute().also {
                 if (it.isSuccessful) {
-                    adviceEntrance.zipFilePath?.let { dbTmpFile ->
+                    adviceEntrance.getZipFilePath()?.let { dbTmpFile ->
                         val source = it.body()?.source()
-                        Okio.buffer(Okio.sink(dbTmpFile)).also { sink ->
-                            sink.writeAll(source)
+                        dbTmpFile.sink().buffer().also { sink ->
+                            sink.writeAll(source!!)
                             sink.close()
                         }
                         source?.close()
@@ -114,7 +115,7 @@ class AdvisoryUtil(
         val drawable = AnimationDrawable()
         ivImageView.setViewVisibleOrInvisible()
         var frameCount = 0
-        adviceEntrance.animationFileDir.also { file ->
+        adviceEntrance.getAnimationFileDir().also { file ->
             if (file.exists() && file.listFiles().isNotEmpty()) {
                 // Frames are looked up by index 1..file count; missing indices are skipped, so
                 // frameCount can be lower than the file count.
@@ -127,7 +128,7 @@ class AdvisoryUtil(
                                 // still image while sliding in.
                                 firstImageBitmap = BitmapFactory.decodeFile(it.path)
                             }
-                            drawable.addFrame(BitmapDrawable(ivImageView.context.getResources(), BitmapFactory.decodeFile(it.path)), adviceEntrance.duration)
+                            drawable.addFrame(BitmapDrawable(ivImageView.context.getResources(), BitmapFactory.decodeFile(it.path)), adviceEntrance.getDuration())
                         }
                     }
                 }

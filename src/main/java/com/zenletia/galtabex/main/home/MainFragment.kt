@@ -32,6 +32,7 @@ import com.zenletia.galtabex.common.text.kcText
 import com.zenletia.galtabex.common.ui.image.loadImageWebp
 import com.zenletia.galtabex.lesson.purchased.ui.tab.PurchasedTitleView
 import com.zenletia.galtabex.main.HomeOverlayManager
+import com.youth.banner.Banner
 import com.zenletia.galtabex.main.view.BannerImageAdapter
 import com.zenletia.galtabex.main.view.HomeTabAdDialog
 import com.zenletia.galtabex.main.vm.HomeViewModel
@@ -64,7 +65,7 @@ class MainFragment : AbsFragment<HomeViewModel>() {
     }
 
     val adapter by lazy {
-        HomeMainAdapter(this, spuEvent = { course, parentPosition, childPosition, appEvent ->
+        HomeMainAdapter(this, trackerEvent = { course, parentPosition, childPosition, appEvent ->
             when (appEvent) {
                 AppEvent.spuCardShow -> {
                     //SPU卡片展示
@@ -178,7 +179,7 @@ class MainFragment : AbsFragment<HomeViewModel>() {
                         // 76 out of 255 is roughly 30% opacity for the index background.
                         tv_topBannerIndex.background.alpha = 76
                         banner_homeTop.addBannerLifecycleObserver(this@MainFragment)
-                        banner_homeTop.setAdapter(BannerImageAdapter(this) { item, position ->
+                        (banner_homeTop as Banner<ResourceItem, BannerImageAdapter>).setAdapter(BannerImageAdapter(this) { item, position ->
                             bannerTracker(item, position, ResourceItemType.Banner)
                         })
                         // Initial label before any page change. onPageSelected keeps it in the
@@ -206,10 +207,10 @@ class MainFragment : AbsFragment<HomeViewModel>() {
                     }
                 }
 
-                with(it.transformerList) {
+                with(it.getTransformerList()) {
                     if (isNotEmpty()) {
                         setViewVisibleOrGone(rv_bannerTransformers)
-                        transformersAdapter.resetBindingDatas(this)
+                        transformersAdapter.resetBindingDatas(this.toMutableList())
                     }
                 }
 
@@ -217,13 +218,13 @@ class MainFragment : AbsFragment<HomeViewModel>() {
                     if (isNotEmpty()) {
                         setViewVisibleOrGone(banner_homeBottom)
                         banner_homeBottom.addBannerLifecycleObserver(this@MainFragment)
-                        banner_homeBottom.setAdapter(BannerImageAdapter(this) { item, position ->
+                        (banner_homeBottom as Banner<ResourceItem, BannerImageAdapter>).setAdapter(BannerImageAdapter(this) { item, position ->
                             bannerTracker(item, position, ResourceItemType.AD)
                         })
                     }
                 }
 
-                it.leftRecommend?.apply {
+                it.getLeftRecommend()?.apply {
                     setViewVisibleOrGone(cl_homeLeftRecommend)
                     tv_homeLeftRecommend.kcText(this.title)
                     tv_homeLeftRecommendDesc.kcText(this.subTitle)
@@ -234,7 +235,7 @@ class MainFragment : AbsFragment<HomeViewModel>() {
                     }
                 }
 
-                it.rightRecommend?.apply {
+                it.getRightRecommend()?.apply {
                     setViewVisibleOrGone(cl_homeRightRecommend)
                     tv_homeRightRecommend.kcText(this.title)
                     tv_homeRightRecommendDesc.kcText(this.subTitle)
@@ -264,7 +265,7 @@ class MainFragment : AbsFragment<HomeViewModel>() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Every non-idle state, dragging or settling, counts as scrolling for the adapter.
-                adapter.setScrolling(newState != RecyclerView.SCROLL_STATE_IDLE)
+                adapter.isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -320,7 +321,7 @@ class MainFragment : AbsFragment<HomeViewModel>() {
             toolbar.visibleElseInvisible(top)
 
             currentColor = if (top) R.color.white else R.color.gray_f8
-            setStatusBarColor(requireActivity(), currentColor)
+            requireActivity().setStatusBarColor(currentColor)
         }
     }
     /**

@@ -33,7 +33,7 @@ class MainTabRepository {
         return result
     }
 
-    fun getHomeInfo(objectives: String): LiveData<DataState<CommonListEntity<HomeMainEntity>?>> {
+    fun getHomeInfo(objectives: String?): LiveData<DataState<CommonListEntity<HomeMainEntity>?>> {
         val result = MutableLiveData<DataState<CommonListEntity<HomeMainEntity>?>>()
         KCSuperRetrofit.sendKCRequest(apiService.getHomeInfo(objectives), object : RequestListener<CommonListEntity<HomeMainEntity>?> {
             override fun onSuccess(data: CommonListEntity<HomeMainEntity>?) {

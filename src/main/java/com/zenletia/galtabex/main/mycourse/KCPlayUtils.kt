@@ -154,9 +154,9 @@ object KCPlayUtils {
                         } else {
                             val dialog = CommonConfirmTipDialog(activity)
                             dialog.show()
-                            dialog.title = activity.getString(R.string.dialog_net_state_title)
-                            dialog.content = activity.getString(R.string.dialog_net_state_content)
-                            dialog.confirmTxt = R.string.allow
+                            dialog.setTitle(activity.getString(R.string.dialog_net_state_title))
+                            dialog.setContent(activity.getString(R.string.dialog_net_state_content))
+                            dialog.setConfirmTxt(R.string.allow)
                             dialog.setClickListener(object : CommonConfirmTipDialog.OnDialogClickListener {
                                 override fun confirmClick() {
                                     SettingModel.getInstance().saveOnlinePlayAtNotWifi(true)

@@ -207,9 +207,9 @@ internal class RealOpenPlayerProcess(
                         //允许设置
                         val dialog = CommonConfirmTipDialog(from)
                         dialog.show()
-                        dialog.title = from.getString(R.string.dialog_net_state_title)
-                        dialog.content = from.getString(R.string.dialog_net_state_content)
-                        dialog.confirmTxt = R.string.allow
+                        dialog.setTitle(from.getString(R.string.dialog_net_state_title))
+                        dialog.setContent(from.getString(R.string.dialog_net_state_content))
+                        dialog.setConfirmTxt(R.string.allow)
                         dialog.setClickListener(object : CommonConfirmTipDialog.OnDialogClickListener {
                             override fun confirmClick() {
                                 SettingModel.getInstance().saveOnlinePlayAtNotWifi(true)

@@ -37,7 +37,9 @@ class HomeFragment : AbsFragment<HomeViewModel>(), VerticalOffsetYListener {
     /**
      * preSize is left null here.
      */
-    override var preSize: Float? = null
+    private var preSize: Float? = null
+    override fun getPreSize(): Float? = preSize
+    override fun setPreSize(size: Float?) { preSize = size }
     val adapter: HomeTabFragmentAdapter by lazy {
         HomeTabFragmentAdapter(childFragmentManager)
     }
@@ -65,8 +67,8 @@ class HomeFragment : AbsFragment<HomeViewModel>(), VerticalOffsetYListener {
     /**
      * The view getters below use view!!, so they only work while the view exists.
      */
-    override val contentId: Int
-        get() = R.layout.main_home_fragment
+    override fun getContentId(): Int =
+        R.layout.main_home_fragment
 
     override fun createViewModel(): HomeViewModel =
         createFragmentActivityViewModel(this, HomeViewModel::class.java)

@@ -90,7 +90,7 @@ open class HomeTabAdapter(
         return simplePagerTitleView
     }
 
-    override fun getIndicator(context: Context): IPagerIndicator {
+    override fun getIndicator(context: Context): IPagerIndicator? {
         return LinePagerIndicator(context).apply {
             // The line has a fixed 20dp width instead of following the title width.
             mode = LinePagerIndicator.MODE_EXACTLY

@@ -122,7 +122,7 @@ class HomeTabFragment : AbsPullLoadMoreFragment<Any,String, String, MainTabViewM
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
-        viewModel.setGroup(isGroup)
+        viewModel.isGroup = isGroup
         // A tab that is not visible shows an empty content page and waits for its first
         // setUserVisibleHint(true) to load.
         if (userVisibleHint){
@@ -131,7 +131,7 @@ class HomeTabFragment : AbsPullLoadMoreFragment<Any,String, String, MainTabViewM
             showContentPage()
         }
         observePageLiveData()
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Running sum of dy deltas, e.g. dy 30 then -10 gives scrollY 20.
@@ -181,12 +181,12 @@ class HomeTabFragment : AbsPullLoadMoreFragment<Any,String, String, MainTabViewM
             if (it != null) {
                 // The first page replaces the adapter data; later pages go through
                 // setBindingDatas.
-                tabDataAdapter.resetBindingDatas(it)
+                tabDataAdapter.resetBindingDatas(it.toMutableList())
             }
         })
         viewModel.courseListLiveData.observe(this, Observer {
             if (it != null) {
-                tabDataAdapter.setBindingDatas(it)
+                tabDataAdapter.setBindingDatas(it.toMutableList())
             }
         })
         viewModel.adPopLiveData.observe(this, Observer {

@@ -46,7 +46,7 @@ class HomeTabHeaderViewHolder(
         if (tabHeader !is TabHeader) return
         // The top banner is always configured, even when there are no banners. Only its card is
         // hidden in that case.
-        itemView.findViewById<Banner<Any, BannerImageAdapter>>(R.id.banner)
+        itemView.findViewById<Banner<*, *>>(R.id.banner)
             .addBannerLifecycleObserver(lifecycleOwner)
             .setIndicator(CircleIndicator(itemView.context))
             .also {
@@ -89,7 +89,7 @@ class HomeTabHeaderViewHolder(
         recommendGroup.visibleElseGone(!isRecsEmpty)
         itemView.findViewById<CardView>(R.id.cvBanner).setViewVisibleOrGone(!isRecsEmpty)
         if (!isRecsEmpty) {
-            itemView.findViewById<Banner<Any, BannerImageAdapter>>(R.id.srcBanner)
+            itemView.findViewById<Banner<*, *>>(R.id.srcBanner)
                 .addBannerLifecycleObserver(lifecycleOwner)
                 .setIndicator(CircleIndicator(itemView.context))
                 .run {
@@ -103,13 +103,13 @@ class HomeTabHeaderViewHolder(
      * banner listener reports the item and its type to onHeaderItemClick.
      */
     private fun addBannerListener(
-        banner: Banner<Any, BannerImageAdapter>,
+        banner: Banner<*, *>,
         banners: List<ResourceItem>,
         resourceItemType: ResourceItemType
     ) {
         // Nothing is launched when the view is not hosted in an Activity or the item has no
         // appTargetUrl.
-        banner.setAdapter(BannerImageAdapter(banners) { data: ResourceItem, position: Int ->
+        (banner as Banner<ResourceItem, BannerImageAdapter>).setAdapter(BannerImageAdapter(banners) { data: ResourceItem, position: Int ->
             (itemView.context as? Activity)?.let { activity ->
                 data.appTargetUrl?.let { appTargetUrl ->
                     appTargetUrl.launchUriAction(activity)

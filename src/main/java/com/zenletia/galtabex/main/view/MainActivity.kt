@@ -179,7 +179,7 @@ class MainActivity : AbsGaltaBexActivity<NullViewModel>(), CoordinatorLayoutTitl
 
     override fun onResume() {
         super.onResume()
-        if (!UserInfoUtil.isPopDialog()) {
+        if (!UserInfoUtil.isPopDialog) {
             // A null currentFragment means no tab has been shown yet; the dialog is also skipped
             // on the worm-hole tab.
             if (currentFragment != null && currentFragment !is WormHoleFragment) {
@@ -189,7 +189,7 @@ class MainActivity : AbsGaltaBexActivity<NullViewModel>(), CoordinatorLayoutTitl
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         this.setIntent(intent)
 

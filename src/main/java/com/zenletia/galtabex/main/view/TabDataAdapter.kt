@@ -31,7 +31,7 @@ class TabDataAdapter(
     private val onclick : (item : Course, position: Int) -> Unit,
     private val parentFirstClass: Int
 ) : AbsLoadMoreAdapter<Any, String, String>(
-    fragment.recyclerView, R.layout.mall_course_item, fragment.viewModel, { fragment.loadMoreCallBack() }
+    fragment.getRecyclerView(), R.layout.mall_course_item, fragment.viewModel, { fragment.loadMoreCallBack() }
 ) {
 
     // One countdown instance is shared by every CourseViewHolder this adapter creates.

@@ -91,7 +91,7 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
-    fun loadInstallTip(): LiveData<DataState<InstallTip>> {
+    fun loadInstallTip(): LiveData<DataState<InstallTip?>> {
         return repository.installTip()
     }
 

@@ -42,7 +42,7 @@ class MainTabViewModel : LoadMoreViewModel() {
                     // Grouped data wins. The flat list is used only when groupList is empty, and
                     // it gets a single "课程" title.
                     if (pair.second.groupList.isNullOrEmpty().not()) {
-                        models.addAll(mergeList(pair.second.groupList))
+                        models.addAll(mergeList(pair.second.groupList!!))
                     } else {
                         if (pair.second.list.isNullOrEmpty().not()) {
                             models.add(CourseGroupTitle("课程"))

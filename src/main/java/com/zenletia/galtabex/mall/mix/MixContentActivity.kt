@@ -88,8 +88,8 @@ class MixContentActivity :
         // Each menu emission replaces all tabs. The title is overridden only by a non-empty name.
         viewModel.menuLiveData.observe(this, Observer {
             tabFragments.clear()
-            if (!TextUtils.isEmpty(it?.getName())) {
-                setNewTitle(it?.getName() ?: null)
+            if (!TextUtils.isEmpty(it?.name)) {
+                setNewTitle(it?.name ?: null)
             }
             // With no tabs from the server, a single "精选" tab with wsType 0 still gives the pager
             // one page.
@@ -114,7 +114,7 @@ class MixContentActivity :
         Tracker.onStart(
             this, AppEvent.specialListPageShow,
             createTrackerHashMap(
-                value_id = viewModel.getId().toString()
+                value_id = viewModel.id.toString()
             ))
     }
 
@@ -123,7 +123,7 @@ class MixContentActivity :
         Tracker.onStop(
             this, AppEvent.specialListPageShow,
             createTrackerHashMap(
-                value_id = viewModel.getId().toString()
+                value_id = viewModel.id.toString()
             ))
     }
 

@@ -16,7 +16,7 @@ class MixContentAdapter(
         val fragment: MixContentFragment,
         private val parentFirstClass: Int,
         private val trackerEvent: (Course, Int, AppEvent) -> Unit
-) : AbsLoadMoreAdapter<Course, String, String>(fragment.recyclerView, R.layout.mall_course_item, fragment.viewModel, {
+) : AbsLoadMoreAdapter<Course, String, String>(fragment.getRecyclerView(), R.layout.mall_course_item, fragment.viewModel, {
     fragment.loadMoreCallBack()
 }) {
 

@@ -44,10 +44,10 @@ class MixContentFragment : AbsPullLoadMoreFragment<Course, String, String, MixCo
                 return@Observer
             }
             if (viewModel.isFirstPage()) {
-                recyclerAdapter.resetBindingDatas(it)
+                getRecyclerAdapter().resetBindingDatas(it)
             } else {
                 trackerLoadMore("1")
-                recyclerAdapter.setBindingDatas(it)
+                getRecyclerAdapter().setBindingDatas(it)
             }
         })
     }
@@ -131,7 +131,7 @@ class MixContentFragment : AbsPullLoadMoreFragment<Course, String, String, MixCo
     }
 
     private fun trackerLoadMore(state: String) {
-        if (viewModel.currentPageNumber > 1) {
+        if (viewModel.getCurrentPageNumber() > 1) {
             tracker(AppEvent.spuLoadMore, createTrackerHashMap(spuLoadMoreState = state))
         }
     }

@@ -66,7 +66,7 @@ class MallRepository {
                 // A null body or empty list yields EMPTY rather than ERROR, so only non-empty
                 // pages get currentPageNumber set.
                 if (data != null && data.isListNotEmpty()) {
-                    data.currentPageNumber = pageNum
+                    data.setCurrentPageNumber(pageNum)
                     liveData.value = DataState(PageLiveData.NORMAL, data)
                 } else {
                     liveData.value = DataState(PageLiveData.EMPTY, data)

@@ -66,9 +66,9 @@ class CourseGroupFragment :
                 // A first page replaces the list after an initial load or refresh; later pages go
                 // through setBindingDatas.
                 if (viewModel.isFirstPage()) {
-                    recyclerAdapter.resetBindingDatas(it)
+                    getRecyclerAdapter().resetBindingDatas(it)
                 } else {
-                    recyclerAdapter.setBindingDatas(it)
+                    getRecyclerAdapter().setBindingDatas(it)
                 }
             }
         })

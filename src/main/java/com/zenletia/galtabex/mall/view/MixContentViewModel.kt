@@ -25,8 +25,8 @@ class MixContentViewModel : LoadMoreViewModel() {
     // 请求列表
     private val mixContentLoadLiveData =
             transformMultipleParamAndSplitLiveData(this, paramsLiveData, pageLiveData = pageLiveData,
-                    call = { repository.getCourse(it) },
-                    success = {
+                    repositoryRealization = { repository.getCourse(it) },
+                    callBack = {
                         onRequestSuccess(it.page, it.page.pageNum)
                     })
 
@@ -39,7 +39,7 @@ class MixContentViewModel : LoadMoreViewModel() {
         this,
         idLiveData,
         pageLiveData = pageLiveData,
-        call = {
+        repositoryRealization = {
             repository.getTabs(it)
         }
     )
@@ -59,7 +59,7 @@ class MixContentViewModel : LoadMoreViewModel() {
     fun loadMore(type: Int) {
         // nextPageNumber comes from the base view model, which onRequestSuccess updates after each
         // page.
-        paramsLiveData.value = createPageParams(id, type, nextPageNumber)
+        paramsLiveData.value = createPageParams(id, type, getNextPageNumber())
     }
 
     /**
@@ -68,7 +68,7 @@ class MixContentViewModel : LoadMoreViewModel() {
      */
     private fun createPageParams(id: Int, firstClass: Int, pageNumber: Int): Map<String, String> {
         val params = HashMap<String, String>()
-        params["pageSize"] = pageSize.toString()
+        params["pageSize"] = getPageSize().toString()
         params["pageNum"] = pageNumber.toString()
         params["id"] = id.toString()
         params["firstClass"] = firstClass.toString()

@@ -70,7 +70,7 @@ class EditObjectiveActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInte
         val objectivesIntent: ArrayList<String> = intent?.getStringArrayListExtra(SELECTED_OBJECTIVE_ARRAY_LIST_EXTRA) ?: arrayListOf()
         val objectivesFromNet: List<String> = objectivesIntent.filter { it != "其他" }
         //from local
-        val objectivesFromLocal: List<String> = ObjectiveManager.savedObjective
+        val objectivesFromLocal: List<String> = ObjectiveManager.getSavedObjective()
         //net or local
         val selectedObjectives: List<String> = (objectivesFromNet.takeIf { it.isEmpty().not() }
                                                ?: objectivesFromLocal).take(3)
@@ -95,12 +95,12 @@ class EditObjectiveActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInte
         submitButton.setOnClickListener {
             val selectedObjective = objectiveSortView.getSortedObjectives()
             //Tracker
-            val hashMaps: HashMap<String?, String?> = createTrackerHashMap(channelFirstLevelName = selectedObjective.joinToString())
+            val hashMaps: HashMap<String, String> = createTrackerHashMap(channelFirstLevelName = selectedObjective.joinToString())
             Tracker.tracker(this.pageInfo(), AppEvent.channelSettingFinishClick, hashMaps)
 
             // The order shown in the sort view is what gets saved, not the order the boxes were
             // checked.
-            ObjectiveManager.setSavedObjectives(selectedObjective, needSync = true)
+            ObjectiveManager.setSavedObjectives(selectedObjective, isUpload = true)
             setResult(RESULT_OK)
             finish()
         }

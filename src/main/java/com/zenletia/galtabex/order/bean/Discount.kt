@@ -17,6 +17,6 @@ data class Discount(
      */
     val discountAmountStr: String
         get() {
-            return KCPriceUtils.formatPrice(discountAmount)
+            return KCPriceUtils.formatPrice(discountAmount.toDouble())
         }
 }

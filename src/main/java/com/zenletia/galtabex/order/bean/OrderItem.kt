@@ -46,11 +46,11 @@ data class OrderItem(@SerializedName("couponAmount") val couponAmount: Int, //�
         return !TextUtils.isEmpty(plusUrl)
     }
 
-    override fun getOrderIdParam(): String {
+    override val orderIdParam: String get() {
         return orderId
     }
 
-    override fun getGoodsIdsParams(): String {
+    override val goodsIdsParams: String get() {
         var result: String = ""
         details.forEach { result += "${it.goodsId}," }
         // Drops the trailing comma, e.g. ids 12 and 34 give "12,34"; empty details give "".
@@ -58,7 +58,7 @@ data class OrderItem(@SerializedName("couponAmount") val couponAmount: Int, //�
         return result
     }
 
-    override fun getOrderMoneyParam(): String {
+    override val orderMoneyParam: String get() {
         return "$payAmount"
     }
 
@@ -70,7 +70,7 @@ data class OrderItem(@SerializedName("couponAmount") val couponAmount: Int, //�
     // Gift orders never show a pay time or pay type.
     private fun isGiftCourse(): Boolean = payType == 3
 
-    fun getOrderPayPrice() = KCPriceUtils.formatPrice(payAmount)
+    fun getOrderPayPrice() = KCPriceUtils.formatPrice(payAmount.toDouble())
 
     fun isShowPayTime() = !isGiftCourse() && payTime > 0
 
@@ -137,7 +137,7 @@ data class OrderItem(@SerializedName("couponAmount") val couponAmount: Int, //�
         }
         // The coupon total is always appended after the server's discount entries.
         getCouponAmount_2()?.let {
-            retList.add(Discount(couponAmount = it, desc = "优惠券"))
+            retList.add(Discount(discountAmount = it, shortTypeName = "优惠券"))
         }
         return retList
     }
@@ -167,13 +167,13 @@ data class OrderItem(@SerializedName("couponAmount") val couponAmount: Int, //�
 
     fun setGoodsRealPrice(textView: TextView) {
         // Shows "0" instead of the coupon discount whenever totalAmount is not positive.
-        val totalAmountStr = if (totalAmount > 0) "  - ¥ ${KCPriceUtils.formatPrice(couponAmount)}" else "0"
+        val totalAmountStr = if (totalAmount > 0) "  - ¥ ${KCPriceUtils.formatPrice(couponAmount.toDouble())}" else "0"
 
         textView.setSpannableText {
             add("已优惠")
             addColor(textView.context.getColorCompat(R.color.red_FF4C4C), totalAmountStr)
             add("    " + getDescTip() + "  ¥ ")
-            addSizedInDipWithBold(18, KCPriceUtils.formatPrice(payAmount))
+            addSizedInDipWithBold(18, KCPriceUtils.formatPrice(payAmount.toDouble()))
         }
     }
 

@@ -48,7 +48,7 @@ class MyOrderRepository(private val viewModelScope: CoroutineScope) {
                 }
                 // The page number is copied from the request so the consumer knows which page this
                 // result fills.
-                orderEntity.currentPageNumber = pageRequestParams.pageNum
+                orderEntity.setCurrentPageNumber(pageRequestParams.pageNum)
                 orderListWrapData.postValue(DataWrap.normal(orderEntity))
             } catch (e: Exception) {
                 orderListWrapData.value = DataWrap.error()

@@ -224,11 +224,11 @@ class UserCenterRepository {
         val liveData = MutableLiveData<UserExtendEntity?>()
         val observable = (KcNet.commonRequest.refreshTrendsData())
 
-        observable.sendRequest { data, msg ->
+        observable.sendRequest({ data, msg ->
             data?.let {
                 liveData.value = it
             }
-        }
+        })
 
         return liveData
     }

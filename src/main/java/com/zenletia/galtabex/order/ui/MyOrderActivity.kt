@@ -47,8 +47,8 @@ class MyOrderActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInterfa
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
-        getRootViewGroup().findViewById<View>(R.id.title_bar_shadow_view)?.setViewGone()
-        setNewTitle(titleStr)
+        rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view)?.setViewGone()
+        setNewTitle(getTitleStr())
         val switchButton = findViewById<KcSwitchButton>(R.id.expressEnableSwitch)
         // Filters the orders by whether an address is needed, and tracks the switch state as "1"
         // when on and "0" when off.

@@ -65,7 +65,7 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
     override fun initLoadMore() {
         // Resets the completed-orders paging to 0 before reloading page 1, so a pull refresh
         // starts history paging over too.
-        viewModel.setLoadCompletedPageNumber(0)
+        viewModel.loadCompletedPageNumber = 0
         viewModel.loadOrderListByPageNumber(1)
     }
 
@@ -82,7 +82,7 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
         viewModel.run {
-            orderListLiveData.observe(this@MyOrderFragment as LifecycleOwner, Observer<ArrayList<OrderItem>> {
+            orderListLiveData.observe(this@MyOrderFragment as LifecycleOwner, Observer<ArrayList<OrderItem>?> {
                 requireActivity().dismissLoadingDialog()
                 // A null list means the load failed. An empty list shows the empty view only on
                 // the first page. An empty later page falls through and is appended as a no-op.
@@ -93,25 +93,25 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
                 } else {
                     if(isFirstPage()){
                         addOnScrollListener() // 分页第一页才注册滚动事件,倒计时刷新依赖滚动状态,分页加载更多时不需要
-                        recyclerAdapter.resetBindingDatas(it)
+                        getRecyclerAdapter().resetBindingDatas(it)
                     } else {
-                        recyclerAdapter.setBindingDatas(it)
+                        getRecyclerAdapter().setBindingDatas(it)
                     }
 
                     // The countdown timer starts only when the adapter holds at least one
                     // countdown row.
-                    recyclerAdapter.getCountDownSet().takeIf { it.size > 0 }?.run {
+                    getRecyclerAdapter().getCountDownSet().takeIf { it.size > 0 }?.run {
                         // Each tick walks just the visible range (first to last visible position)
                         // rather than the whole list.
                         viewModel.countDownTimerLiveData.observe(this@MyOrderFragment as LifecycleOwner, Observer<Long> {
-                            var startPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                            var endPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                            var startPosition = (getRecyclerView().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                            var endPosition = (getRecyclerView().layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                             while (startPosition <= endPosition) {
                                 // Only rows whose positions are in the countdown set are redrawn,
                                 // and only while the list is idle, so ticks never rebind rows
                                 // during a scroll or fling.
                                 if (contains(startPosition) && scrollStateIDLE) {
-                                    recyclerAdapter.notifyItemChanged(startPosition)
+                                    getRecyclerAdapter().notifyItemChanged(startPosition)
                                 }
                                 startPosition++
                             }
@@ -122,16 +122,16 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
             })
             userCancelResultLiveData.observe(this@MyOrderFragment as LifecycleOwner, Observer<SwitchOrderStatus> {
                 // The explicit true comparison treats a null success flag as failure.
-                if (it != null && true == it.isOrderSwitchSuccess()) {
+                if (it != null && true == it.isOrderSwitchSuccess) {
                     requireActivity().showSuccess(it.msg)
-                    recyclerAdapter.switchOrderStatus(it)
+                    getRecyclerAdapter().switchOrderStatus(it)
                 } else {
                     // Falls back to a fixed message when there is no result or no msg.
                     requireActivity().showError((it?.msg ?: "订单取消失败"))
                 }
             })
             userRefundResultLiveData.observe(this@MyOrderFragment as LifecycleOwner, Observer<SwitchOrderStatus> {
-                if (it != null && true == it.isOrderSwitchSuccess()) {
+                if (it != null && true == it.isOrderSwitchSuccess) {
                     // Clears stored express info for every refunded goods item before the success
                     // dialog shows.
                     it.data?.details?.let {
@@ -140,7 +140,7 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
                         }
                     }
                     ReturnSuccessDialogUtils().showReturnSuccessDialog()
-                    recyclerAdapter.switchOrderStatus(it)
+                    getRecyclerAdapter().switchOrderStatus(it)
                 } else {
                     requireActivity().showError((it?.msg ?: "退款失败，请稍后重试"))
                 }
@@ -153,7 +153,7 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
     }
 
     private fun addOnScrollListener() {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var offsetY = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -173,7 +173,7 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
      */
     override fun onResume() {
         super.onResume()
-        recyclerAdapter.getCountDownSet().takeIf { it.size > 0 }?.run {
+        getRecyclerAdapter().getCountDownSet().takeIf { it.size > 0 }?.run {
             viewModel.startCountDownTimer()
         }
     }
@@ -207,9 +207,9 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
     fun loadHistoryOrderList() {
         // The next history page is the last completed page plus one, and it only loads while the
         // view model reports more are available.
-        if (viewModel.isSupportCompletedLoadMore()) {
-            viewModel.loadOrderListByPageNumber(viewModel.getLoadCompletedPageNumber() + 1)
-            recyclerAdapter.notifyDataSetChanged()
+        if (viewModel.isSupportCompletedLoadMore) {
+            viewModel.loadOrderListByPageNumber(viewModel.loadCompletedPageNumber + 1)
+            getRecyclerAdapter().notifyDataSetChanged()
         }
     }
 

@@ -86,7 +86,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
             itemView.findViewById<View>(R.id.view_line).setViewVisibleOrGone(!data.isLastItem)//最后一个不显示分割线
             val img: Int
             val timeStr: String
-            if (data.isBackCourse) {
+            if (data.isBackCourse()) {
                 img = R.drawable.img_money_back
                 timeStr = "退款时间："
                 itemView.findViewById<TextView>(R.id.change_history_item_content_tv).setTextColor(getColorCompat(R.color.black_323232))
@@ -99,7 +99,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
                 val user = "更换为《${data.courseName}》"
                 itemView.findViewById<TextView>(R.id.change_history_item_content_tv).setTextSizeAndColor(getColorCompat(R.color.black_323232), textSize, user)
             }
-            itemView.findViewById<TextView>(R.id.change_history_item_change_time_tv).text = "${timeStr}${data.mtime.formatDateTime()}"
+            itemView.findViewById<TextView>(R.id.change_history_item_change_time_tv).text = "${timeStr}${formatDateTime(data.mtime)}"
         }
     }
 
@@ -123,7 +123,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
         return "订单详情"
     }
 
-    override fun getViewModelClazz(): Class<MyOrderViewModel>? {
+    override fun getViewModelClazz(): Class<MyOrderViewModel> {
         return MyOrderViewModel::class.java
     }
 
@@ -195,12 +195,12 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
 
 
         // Called on each refresh whenever the item needs a countdown, not only the first time.
-        if (orderItem.isGoodsNeedCountDown) {
+        if (orderItem.isGoodsNeedCountDown()) {
             viewModel.startCountDownTimer()
         }
 
         //状态
-        findViewById<TextView>(R.id.order_detail_status_tv).kcText(orderItem.orderStatusStr, true)
+        findViewById<TextView>(R.id.order_detail_status_tv).kcText(orderItem.getOrderStatusStr(), true)
         //说明tv
         refreshExplainTv(orderItem)
 
@@ -220,21 +220,21 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
 
         //下单时间
         findViewById<TextView>(R.id.order_detail_ctime_tv).apply {
-            text = orderItem.ctime.formatDateTime()
+            text = formatDateTime(orderItem.ctime)
         }
 
         //支付时间
-        findViewById<TextView>(R.id.tv_orderDetailPayTimeTitle).apply { setViewVisibleOrGone(orderItem.isShowPayTime) }
+        findViewById<TextView>(R.id.tv_orderDetailPayTimeTitle).apply { setViewVisibleOrGone(orderItem.isShowPayTime()) }
         findViewById<TextView>(R.id.order_detail_pay_time_tv).apply {
             // Title and value share the same flag so they always show or hide together.
-            setViewVisibleOrGone(orderItem.isShowPayTime)
-            text = orderItem.payTime.formatDateTime()
+            setViewVisibleOrGone(orderItem.isShowPayTime())
+            text = formatDateTime(orderItem.payTime)
         }
 
         //支付方式
-        findViewById<TextView>(R.id.tv_orderDetailPayTypeTitle).apply { setViewVisibleOrGone(orderItem.isShowPayType) }
+        findViewById<TextView>(R.id.tv_orderDetailPayTypeTitle).apply { setViewVisibleOrGone(orderItem.isShowPayType()) }
         findViewById<TextView>(R.id.order_detail_pay_type_tv).apply {
-            setViewVisibleOrGone(orderItem.isShowPayType)
+            setViewVisibleOrGone(orderItem.isShowPayType())
             text = orderItem.payTypeDesc
         }
 
@@ -249,7 +249,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
         // 清掉之前加入的已缓存的优惠列表
         findViewById<LinearLayout>(R.id.discountDetailLayout).removeAllViews()
 
-        orderItem.allCouponList.forEachIndexed { index, discount ->
+        orderItem.getAllCouponList().forEachIndexed { index, discount ->
             val discountItem = layoutInflater.inflate(R.layout.item_order_detail_discount,
                     findViewById(R.id.discountDetailLayout), false)
 
@@ -260,7 +260,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
             discountItem.findViewById<TextView>(R.id.discountDetailAmount).kcText("- ¥ ${discount.discountAmountStr}")
 
             // 分割线显示
-            discountItem.findViewById<View>(R.id.view_line).setViewVisibleOrGone(index == orderItem.allCouponList.size - 1)
+            discountItem.findViewById<View>(R.id.view_line).setViewVisibleOrGone(index == orderItem.getAllCouponList().size - 1)
 
             findViewById<LinearLayout>(R.id.discountDetailLayout).addView(discountItem)
         }
@@ -269,17 +269,17 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
     private fun refreshExplainTv(orderItem: OrderItem) {
         findViewById<TextView>(R.id.order_detail_goods_explain_tv).apply {
             text = when {
-                orderItem.isNoPay -> "请在${orderItem.closeTime.formatCountdownTime()}内完成支付，超时订单将被自动取消~"
-                orderItem.isOrderRefunded -> "退款将在7个工作日内退还到原支付账户，请注意查收哦～"
-                orderItem.isOrderCompleted -> {
+                orderItem.isNoPay() -> "请在${formatCountdownTime(orderItem.closeTime)}内完成支付，超时订单将被自动取消~"
+                orderItem.isOrderRefunded() -> "退款将在7个工作日内退还到原支付账户，请注意查收哦～"
+                orderItem.isOrderCompleted() -> {
                     when {
                         !orderItem.needAddress -> "没有资料包哦，快去听老师讲课吧～" //虚拟商品
-                        orderItem.isEditAddress -> "请在${orderItem.cutOffTime.formatCountdownTime()}内核对地址，发货后不可修改哦～"
+                        orderItem.isEditAddress() -> "请在${formatCountdownTime(orderItem.cutOffTime)}内核对地址，发货后不可修改哦～"
                         else -> "任何时候都是学习的一个起点～"
                     }
                 }
-                orderItem.isCancelOrder -> {
-                    if (orderItem.isOvertimeCancelOrder) {
+                orderItem.isCancelOrder() -> {
+                    if (orderItem.isOvertimeCancelOrder()) {
                         "啊哦～支付超时了，学习之事可拖延不得～"
                     } else {
                         "我们的故事就这样结束了啊～"
@@ -290,7 +290,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
         }.setViewVisibleOrGone(findViewById<TextView>(R.id.order_detail_goods_explain_tv).text.isNotEmpty())
 
         //订单说明，倒计时颜色
-        findViewById<TextView>(R.id.order_detail_goods_explain_tv).setTextColor(getColorCompat(if (orderItem.isGoodsNeedCountDown) R.color.red1 else R.color.light_gray_a8a8a8))
+        findViewById<TextView>(R.id.order_detail_goods_explain_tv).setTextColor(getColorCompat(if (orderItem.isGoodsNeedCountDown()) R.color.red1 else R.color.light_gray_a8a8a8))
     }
 
     //换课历史
@@ -334,12 +334,12 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
                 }
                 "修改地址" -> {
                     tracker(AppEvent.editAddressClick, map)
-                    ExpressManagerActivity.launch(this, orderId = orderItem.orderId, isInputAddress = true)
+                    ExpressManagerActivity.launch(this, orderId = orderItem.orderId, isShowParentList = true)
                 }
                 "我要退款" -> {
                     // Orders without refund support fall back to customer service instead of the
                     // refund page.
-                    if (orderItem.isSupportRefundMoney) {
+                    if (orderItem.isSupportRefundMoney()) {
                         RefundActivity.gotoRefundActivity(orderItem.orderId)
                         tracker(AppEvent.applyRefundClick, map)
                     } else {
@@ -367,7 +367,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
                 }
                 "查看快递" -> {
                     tracker(AppEvent.checkDeliveryClick, map)
-                    ExpressManagerActivity.launch(context = this,  orderId = orderItem.orderId, isInputAddress = true)
+                    ExpressManagerActivity.launch(context = this,  orderId = orderItem.orderId, isShowParentList = true)
                 }
             }
         }.addBottomButton()

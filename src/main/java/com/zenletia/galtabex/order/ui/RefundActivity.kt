@@ -84,7 +84,7 @@ class RefundActivity : AbsGaltaBexActivity<RefundViewModel>(), PageInfoInterface
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
-         val vM: RefundViewModel = getViewModel()
+         val vM: RefundViewModel = viewModel
         vM.refundDetailLiveData.observe(this, Observer {
             // A null detail leaves the content page hidden.
             if (it != null) {
@@ -196,8 +196,8 @@ class RefundActivity : AbsGaltaBexActivity<RefundViewModel>(), PageInfoInterface
                 if(!NetUtils.isNetEnable(this@RefundActivity)) return
 
                 val refundCommitData = RefundCommitData(getOrderId(), currentOption)
-                getViewModel().commitParamsLiveData.value = refundCommitData
-                getViewModel().refundCommitLiveData.observe(this@RefundActivity, Observer { switchOrderStatus ->
+                viewModel.commitParamsLiveData.value = refundCommitData
+                viewModel.refundCommitLiveData.observe(this@RefundActivity, Observer { switchOrderStatus ->
                     if (switchOrderStatus != null && switchOrderStatus.code == 1) {
                         val returnSuccessDialog = ReturnSuccessDialogUtils()
                         returnSuccessDialog.showReturnSuccessDialog()
@@ -225,7 +225,7 @@ class RefundActivity : AbsGaltaBexActivity<RefundViewModel>(), PageInfoInterface
 
     private fun showChooseItemDialog(data: RefundData) {
         val bundle = Bundle()
-        bundle.putStringArrayList("options", getViewModel().converOptionsData(data.refundReason))
+        bundle.putStringArrayList("options", viewModel.converOptionsData(data.refundReason))
         // The dialog gets the current selection, empty until one is chosen.
         bundle.putString("currentOption",currentOption)
         chooseItemDialogFragment?.arguments = bundle

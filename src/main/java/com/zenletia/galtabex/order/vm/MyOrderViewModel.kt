@@ -70,7 +70,7 @@ class MyOrderViewModel : LoadMoreViewModel() {
     }
 
     val countDownTimerLiveData: MutableLiveData<Long> by lazy { MutableLiveData<Long>() }
-    internal val countDownTimerRunnable by lazy {
+    internal val countDownTimerRunnable: Runnable by lazy {
         Runnable {
             countDownTimerLiveData.value = ServerTime.get()
             // The runnable posts itself again every 1000 ms until it is removed.
@@ -85,7 +85,7 @@ class MyOrderViewModel : LoadMoreViewModel() {
     val userRefundResultLiveData: LiveData<SwitchOrderStatus> = transformMultipleParamAndSplitLiveData(userRefundParamsLiveData, pageLiveData, { params: Map<String, String> -> repository.userRefundMoney(params) })
 
     private val orderDetailParamsLiveData = MutableLiveData<OrderDetailRequestParams>()
-    val orderDetailLiveData: LiveData<OrderItem?> = transformSingleParamAndSplitLiveData(orderDetailParamsLiveData, pageLiveData) { params: OrderDetailRequestParams -> repository.getOrderDetailById(params) }
+    val orderDetailLiveData: LiveData<OrderItem> = transformSingleParamAndSplitLiveData(orderDetailParamsLiveData, pageLiveData) { params: OrderDetailRequestParams -> repository.getOrderDetailById(params) }
 
     fun loadOrderListByPageNumber(pageNumber: Int) {
         // This reopens the last finished page so the load-more state allows one more page. Each

@@ -73,7 +73,7 @@ class CollegeSearchDialog(val activity: ComponentActivity, private val isCollege
     // after dismissal are ignored.
     private  fun updateData(data:List<IdNameHolder>) {
         if (isShowing) {
-            if (isNullOrEmpty(data)) {
+            if (data.isNullOrEmpty()) {
                 // An empty list shows a "not found" hint that repeats the current query and
                 // separates it with a line.
                 findViewById<TextView>(R.id.emptyResultTextView).text = resultStr(searchEditText.text.toString())
@@ -123,7 +123,7 @@ class CollegeSearchDialog(val activity: ComponentActivity, private val isCollege
             // query.
             searchEditText.setText(null)
         }
-        searchEditText.addTextChangedListener(sink = {
+        searchEditText.addTextChangedListener {
             findViewById<ImageView>(R.id.clearTextButton)?.visibleElseInvisible(it.isNotEmpty())
             // 去除引号后再搜索
             if(isCollege){
@@ -131,7 +131,7 @@ class CollegeSearchDialog(val activity: ComponentActivity, private val isCollege
             }else{
                 viewModel.searchMajor(it.replace("'","").replace("\"",""))
             }
-        })
+        }
     }
 
 }

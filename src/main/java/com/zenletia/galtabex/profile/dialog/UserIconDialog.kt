@@ -61,7 +61,7 @@ class UserIconDialog(val activity: ComponentActivity, val viewModel: ProfileView
 
                     setGridView(it)
                     var selectIcon = findViewById<RoundImageView>(R.id.select_icon)
-                    selectIcon.loadImageWebp(it.avatarUrl, resId = R.drawable.ic_personalcenter_portrait)
+                    selectIcon.loadImageWebp(it.avatarUrl, failResourceId = R.drawable.ic_personalcenter_portrait)
                 }
             }
         })
@@ -165,14 +165,14 @@ class UserIconDialog(val activity: ComponentActivity, val viewModel: ProfileView
                 }
 
                 currentPosition = i
-                adapter.selectAvatarUrl = avatarUrl
+                adapter.setSelectAvatarUrl(avatarUrl)
                 adapter.notifyDataSetChanged() //有数据修改的情况调用这个函数。更新GridView
 
             }
         })
 
         // The stored avatar is highlighted before any user selection is made.
-        adapter.selectAvatarUrl = avatarUrl
+        adapter.setSelectAvatarUrl(avatarUrl)
         findViewById<GridView>(R.id.grid).setAdapter(adapter)
     }
 

@@ -74,8 +74,8 @@ class ProfileMainFragment : AbsFragment<ProfileViewModel>() {
         // Runs in onCreate so pageInfo is already set when the click listeners from delayInit
         // fire; unlike onStart, a host without PageInfoInterface leaves it null here.
         pageInfo = activity as? PageInfoInterface
-        pageInfo?.pageInfo()?.setPageCHSName("我的资料")
-        pageInfo?.pageInfo()?.setPageName(PageNameConfig.get(javaClass))
+        pageInfo?.pageInfo()?.pageCHSName = "我的资料"
+        pageInfo?.pageInfo()?.pageName = PageNameConfig.get(javaClass)
     }
 
     override fun delayInit(savedInstanceState: Bundle?) {
@@ -106,7 +106,7 @@ class ProfileMainFragment : AbsFragment<ProfileViewModel>() {
             } else {
                 // The network avatar is loaded only when isUserIconExist is false; otherwise the
                 // current image stays.
-                if (!userEntity.isUserIconExist) {
+                if (!userEntity.isUserIconExist()) {
                     requireView().findViewById<RoundImageView>(R.id.user_icon).loadImageWebp(
                             userEntity.avatarUrl
                     )
@@ -121,8 +121,8 @@ class ProfileMainFragment : AbsFragment<ProfileViewModel>() {
                         .setViewVisibleOrGone(false)
             }
 
-            requireView().findViewById<TextView>(R.id.tv_birthContent).kcText(userEntity.birthDay)
-            requireView().findViewById<TextView>(R.id.tv_genderContent).kcText(userEntity.gender_2)
+            requireView().findViewById<TextView>(R.id.tv_birthContent).kcText(userEntity.getBirthDay())
+            requireView().findViewById<TextView>(R.id.tv_genderContent).kcText(userEntity.getGender())
 
             //change nickName
             requireView().findViewById<TextView>(R.id.nickNameTextView).text = userEntity.nickName
@@ -130,9 +130,9 @@ class ProfileMainFragment : AbsFragment<ProfileViewModel>() {
             //change userAppGrade
             updateBadgeDrawable(
                     requireView().findViewById<TextView>(R.id.gradeTitleTextView)
-                    , userEntity.isGradeNotExist
+                    , userEntity.isGradeNotExist()
             )
-            requireView().findViewById<TextView>(R.id.gradeTextView).text = userEntity.gradeIdName
+            requireView().findViewById<TextView>(R.id.gradeTextView).text = userEntity.getGradeIdName()
 
             //change college
             updateBadgeDrawable(
@@ -251,7 +251,7 @@ class ProfileMainFragment : AbsFragment<ProfileViewModel>() {
         requireView().findViewById<LinearLayout>(R.id.majorViewGroup).setOnClickListener {
             (activity as? ComponentActivity)?.let { activity ->
                 CollegeSearchDialog(activity, false) {
-                    viewModel.updateTextUI(major = it)
+                    viewModel.updateTextUI(majorName = it)
                 }.show()
             }
         }

@@ -16,8 +16,8 @@ class ProfileViewModel : BaseViewModel() {
     var openCustomAvatar = false
     private val repository = ProfileRepository()
     val userEntityLiveData: MutableLiveData<UserEntity> = repository.userEntityLiveData
-    val collegesLiveData: LiveData<List<CollegeEntity>> = repository.collegeSearchResult
-    val majorLiveData: LiveData<List<MajorEntity>> = repository.majorSearchResult
+    val collegesLiveData: LiveData<List<CollegeEntity>> = repository.getCollegeSearchResult()
+    val majorLiveData: LiveData<List<MajorEntity>> = repository.getMajorSearchResult()
     // Forwards the repository's loading state to the page state
     val loadingState: LiveData<Unit> = Transformations.map(repository.loadingState) { it: PageLiveData ->
         pageLiveData.value = it

@@ -14,7 +14,7 @@ class CollegePushLauncher : PushLauncher<SignInPushBody>() {
         data: SignInPushBody?
     ): PushState = PushState.SUCCESS.also {
         if (data != null) {
-            (delegate.getActivity() as? WebViewActivity)?.apply {
+            (delegate.getActivity() as? WebViewActivity<*>)?.apply {
                 var dialog = CollegeSearchDialog(this, true) {
                     // Turns the callback name into a JS call, for example "onPick" becomes
                     // "onPick()".

@@ -18,7 +18,7 @@ class ExternalBrowserPushLauncher: PushLauncher<ActionUrlExtra>() {
                 delegate.startActivity(intent)
                 PushState.SUCCESS
             } else {
-                ToastUtils.show("要执行此操作请先安装浏览器！")
+                ToastUtils.show(msg = "要执行此操作请先安装浏览器！")
                 // With no handler, the user sees a toast and the push counts as failed.
                 PushState.ILLEGAL_ARGS
             }

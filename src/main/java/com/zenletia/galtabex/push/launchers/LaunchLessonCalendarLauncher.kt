@@ -23,8 +23,8 @@ class LaunchLessonCalendarLauncher : PushLauncher<ActionTargetTime>() {
         if (!LoginModel.getInstance().hasLogin()) {
             // When logged out, the calendar action is rebuilt as JSON and handed to login as a
             // NextAction.
-            LoginResultManager.goToKCLogin(Bundle(), NextAction("lessonCalendar", noNeedTaken = false,
-                action_url = PushDispatcher.createLauncherActionJson("lessonCalendar", extraTime)))
+            LoginResultManager.goToKCLogin(Bundle(), NextAction("lessonCalendar", isLoad = false,
+                actionJson = PushDispatcher.createLauncherActionJson("lessonCalendar", extraTime)))
         } else {
             // This passes the raw timestamp, which may be null, rather than the fallback object.
             CourseCalendarActivity.launch(delegate.activity, data?.timestamp)

@@ -23,8 +23,8 @@ class LaunchMessageSettingLauncher : PushLauncher<ActionChannelExtra>() {
         if (!LoginModel.getInstance().hasLogin()) {
             // The action JSON is a fixed string with an empty extra, so whatever extra arrived is
             // not carried into login.
-            LoginResultManager.goToKCLogin(Bundle(), NextAction("messageSetting", noNeedTaken = false,
-                action_url = "{\"action\": \"messageSetting\",\"response\": \"response\",\"extra\": {}}"))
+            LoginResultManager.goToKCLogin(Bundle(), NextAction("messageSetting", isLoad = false,
+                actionJson = "{\"action\": \"messageSetting\",\"response\": \"response\",\"extra\": {}}"))
         } else {
             // The click is tracked only on the logged-in path. pageInfo is null when the activity
             // does not implement PageInfoInterface.

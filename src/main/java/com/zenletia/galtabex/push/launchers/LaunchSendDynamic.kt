@@ -22,7 +22,7 @@ class LaunchSendDynamic : PushLauncher<PushEarlyEntity>() {
         data?.let {
             PermissionDelegate().checkNecessaryPermission(
                 delegate.getActivity(),
-                callback = {
+                onGranted = {
                     SendDynamicActivity.launch(
                         delegate.getActivity(),
                         it.courseId

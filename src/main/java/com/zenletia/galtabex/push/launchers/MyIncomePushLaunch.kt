@@ -24,7 +24,7 @@ class MyIncomePushLaunch : PushLauncher<Unit>() {
         return PushState.SUCCESS
     }
 
-    private fun gotoMyIncome(activity: Activity?) {
+    private fun gotoMyIncome(activity: Activity) {
         // The income page opens and myIncomeClick is tracked only after checkLogin with "12"
         // returns true.
         if (UserCenterFragment.checkLogin(activity, "12")) {

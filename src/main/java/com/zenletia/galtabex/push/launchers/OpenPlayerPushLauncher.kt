@@ -26,7 +26,7 @@ class OpenPlayerPushLauncher : PushLauncher<Lesson?>() {
             } else if (LoginModel.getInstance().hasLogin()) {
                 KCPlayUtils.openPlayer(data)
             } else {
-                LoginResultManager.goToKCLogin(Bundle(), NextAction(null, false, PushDispatcher.createLauncherActionJson("openPlayer", data)))
+                LoginResultManager.goToKCLogin(Bundle(), NextAction("", false, PushDispatcher.createLauncherActionJson("openPlayer", data)))
             }
             // SUCCESS for all three paths. Only null data gives ILLEGAL_ARGS.
             return PushState.SUCCESS

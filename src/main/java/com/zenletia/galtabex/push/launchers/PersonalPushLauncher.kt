@@ -28,7 +28,7 @@ class PersonalPushLauncher : PushLauncher<PersonalPushEntity>() {
                 is PurchasedLessonActivity -> {
                     popDialog(activity, it)
                 }
-                is WebViewActivity -> {
+                is WebViewActivity<*> -> {
                     popDialog(activity, it)
                 }
             }
@@ -67,7 +67,7 @@ class PersonalPushLauncher : PushLauncher<PersonalPushEntity>() {
             }
             // Same dialog as type 4; only the second constructor flag differs.
             5 -> {
-                CollegeSearchDialog(activity, false, black = false) {
+                CollegeSearchDialog(activity, false, needUpload = false) {
                     callback(activity, data.callback.getJsonString("text", it))
                 }.show()
             }
@@ -79,17 +79,17 @@ class PersonalPushLauncher : PushLauncher<PersonalPushEntity>() {
             // The avatar dialog needs a WebViewActivity, so from PurchasedLessonActivity type 7
             // does nothing.
             7 -> {
-                if (activity is WebViewActivity) {
+                if (activity is WebViewActivity<*>) {
                     UserIconDialog(activity) { avatarUrl, isSystemAvatar ->
                         val finalCallbackString = data.callback.getJsonString(
                             "avatarUrl",
                             avatarUrl,
                             JsonObject().apply { addProperty("isSystemAvatar", isSystemAvatar) })
-                        (activity as WebViewActivity).callbackToWeb(finalCallbackString)
+                        (activity as WebViewActivity<*>).callbackToWeb(finalCallbackString)
                     }
                         .apply { show() }
                         .let {
-                            (activity as WebViewActivity).setUserIcon(it)
+                            (activity as WebViewActivity<*>).setUserIcon(it)
                         }
                 }
             }
@@ -105,12 +105,12 @@ class PersonalPushLauncher : PushLauncher<PersonalPushEntity>() {
             is PurchasedLessonActivity -> {
                 getWebFragment(activity)?.loadJs(callbackStr)
             }
-            is WebViewActivity -> {
+            is WebViewActivity<*> -> {
                 activity.callbackToWeb(callbackStr)
             }
         }
     }
 
     private fun getWebFragment(activity: PurchasedLessonActivity): WebViewFragment? =
-        activity.dialogManager.admissionTaskDialog.webFragmentByTag
+        activity.dialogManager.admissionTaskDialog.getWebFragmentByTag()
 }

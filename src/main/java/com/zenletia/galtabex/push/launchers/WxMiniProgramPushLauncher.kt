@@ -34,7 +34,7 @@ class WxMiniProgramPushLauncher : PushLauncher<WxMiniProgram>() {
         fun launch(context: Context, wxMiniProgram: WxMiniProgram?): Boolean {
             val api = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER")
             if (!api.isWXAppInstalled) {
-                ToastUtils.show("您的手机没有安装微信")
+                ToastUtils.show(msg = "您的手机没有安装微信")
                 return false
             }
             return if (wxMiniProgram != null) {

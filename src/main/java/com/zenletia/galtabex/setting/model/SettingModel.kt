@@ -24,9 +24,8 @@ object SettingModel : ObserveAbleModel() {
     /**
      * Lets Java callers reach the object through a static getter.
      */
-    val instance: SettingModel
-        @JvmStatic
-        get() = this
+    @JvmStatic
+    fun getInstance(): SettingModel = this
 
     fun canOnlinePlayAtNotWifi(): Boolean {
         return SpUtils.readSettingBoolean(LIVE_ONLINE, false)

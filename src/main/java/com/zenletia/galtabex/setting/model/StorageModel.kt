@@ -62,7 +62,7 @@ class StorageModel {
                 if (selectedStorage == null) {
                     if (storage.isSystemLocation) {
                         selectedStorage = storage
-                        storage.selectedLocation = true
+                        storage.isSelectedLocation = true
                         //顺带保存选中的存储
                         setCurrStorage(storage)
                     }
@@ -70,7 +70,7 @@ class StorageModel {
                     // Matched by path, since the saved selection is a separate object read from
                     // file.
                     if (storage.path == selectedStorage.path) {
-                        storage.selectedLocation = true
+                        storage.isSelectedLocation = true
                     }
                 }
             }

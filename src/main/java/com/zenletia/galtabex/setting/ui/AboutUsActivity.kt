@@ -10,12 +10,12 @@ import com.zenletia.galtabex.tracker.model.PageInfo
 import com.zenletia.galtabex.webview.WebViewActivity
 
 class AboutUsActivity: WebViewActivity<NullViewModel>(), PageInfoInterface {
-    override fun getShowShareButton() = false
+    override val showShareButton = false
     /**
      * Lazy because resources cannot be read from a property initializer, which runs before the
      * activity is attached to its context.
      */
-    private val originTitle by lazy {
+    override val originTitle by lazy {
         resources.getString(R.string.frag_ucenter_about_title)
     }
     private val pageInfo = PageInfo("aboutUsPage","关于我们")
@@ -33,17 +33,10 @@ class AboutUsActivity: WebViewActivity<NullViewModel>(), PageInfoInterface {
         super.onStop()
         Tracker.onStop(this, AppEvent.aboutUsPageview)
     }
-    override fun getOriginUrl(): String {
-        return originUrl
-    }
-
-    override fun getOriginTitle(): String {
-        return originTitle
-    }
     /**
      * The "ver" query parameter is the fixed string "V1.0.0", not the app's version.
      */
-    private val originUrl = NetURLUtils.builder("/other/aboutus.html", mapOf(
+    override val originUrl = NetURLUtils.builder("/other/aboutus.html", mapOf(
             "ver" to "V1.0.0"
     ))
 

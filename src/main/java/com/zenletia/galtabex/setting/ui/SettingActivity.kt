@@ -37,7 +37,7 @@ class SettingActivity : AbsVipActivity<SettingViewModel>(), PageInfoInterface {
             }
 
             override fun initBarView(view: View) {
-                view.findViewById<TextView>(R.id.page_header_title_tv).text = titleStr
+                view.findViewById<TextView>(R.id.page_header_title_tv).text = getTitleStr()
             }
 
         }
@@ -173,7 +173,7 @@ class SettingActivity : AbsVipActivity<SettingViewModel>(), PageInfoInterface {
         })
         // The emitted value is ignored; each emission shows the toast once.
         this.viewModel.clearCacheToastLiveData.observe(this, Observer {
-            ToastUtils.show("缓存清理成功")
+            ToastUtils.show(msg = "缓存清理成功")
         })
     }
 

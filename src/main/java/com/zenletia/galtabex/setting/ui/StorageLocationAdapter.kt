@@ -60,8 +60,8 @@ class StorageLocationAdapter(
                 }
             }
 
-            override val itemLayout: Int
-                get() = R.layout.acty_storage_location_item
+            override fun getItemLayout(): Int =
+                R.layout.acty_storage_location_item
         }
     }
 

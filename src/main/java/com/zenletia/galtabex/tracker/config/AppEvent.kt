@@ -142,7 +142,11 @@ fun createTrackerHashMap(
                      workOrderStatus: String? = null,
                      wsType: String? = null,
                      x: String? = null,
-                     z: String? = null
+                     z: String? = null,
+                     pram1: String? = null,
+                     pram2: String? = null,
+                     pram3: String? = null,
+                     pram4: String? = null
 ) : HashMap<String, String>{
     // Null or empty arguments are left out, so a key appears only with a value. Passing nothing
     // yields an empty map.
@@ -424,6 +428,14 @@ fun createTrackerHashMap(
         map["x"] = x
     if (!z.isNullOrEmpty())
         map["z"] = z
+    if (!pram1.isNullOrEmpty())
+        map["pram1"] = pram1
+    if (!pram2.isNullOrEmpty())
+        map["pram2"] = pram2
+    if (!pram3.isNullOrEmpty())
+        map["pram3"] = pram3
+    if (!pram4.isNullOrEmpty())
+        map["pram4"] = pram4
     return map
 }
 

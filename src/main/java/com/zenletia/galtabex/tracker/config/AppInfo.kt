@@ -38,20 +38,20 @@ class AppInfo private constructor(){
         val appInfo: AppInfo = this
 
         with(commonInterface!!){
-            appInfo.app_version = getAppVersion()
-            appInfo.bundleid = getApplicationId()
-            appInfo.imei = getIMEI()
-            appInfo.device_id = getDeviceId()?:""
+            appInfo.app_version = appVersion
+            appInfo.bundleid = applicationId
+            appInfo.imei = IMEI
+            appInfo.device_id = deviceId?:""
 
             appInfo.manufacturer = Build.MANUFACTURER;
             appInfo.model = Build.MODEL;
             appInfo.os = "Android";
             appInfo.osVersion = Build.VERSION.RELEASE;
-            appInfo.screenWidth = getScreenWidth()
-            appInfo.screenHeight = getScreenHeight()
-            appInfo.platform = getPlatform()
-            appInfo.pt = getPt()
-            appInfo.ad_id = getAdId()
+            appInfo.screenWidth = screenWidth
+            appInfo.screenHeight = screenHeight
+            appInfo.platform = platform
+            appInfo.pt = pt
+            appInfo.ad_id = adId
             // The data spec version is fixed at "2" here.
             appInfo.dot_version = "2"
         }
@@ -66,46 +66,46 @@ class AppInfo private constructor(){
         val info: AppInfo = this
 
         with(commonInterface!!){
-            info.vendor = getAppChannel()//发布渠道
+            info.vendor = appChannel//发布渠道
             info.u_id = uid()
             info.wifi = info.wifi()
             info.ip = getip()
-            info.device_id = getDeviceId()
+            info.device_id = deviceId
             info.network_type = getNetworkType()
-            info.carrier = getCA()
+            info.carrier = CA
         }
 
     }
 
 
     private fun getNetworkType(): String {
-        return commonInterface!!.getNetName()
+        return commonInterface!!.netName
     }
 
 
     fun uid(): String {
         try {
             // Returns an empty string for "-1" or for any value toInt cannot parse, such as "abc".
-            if (commonInterface!!.getKcLiveUid().toInt() == -1) {
+            if (commonInterface!!.kcLiveUid.toInt() == -1) {
                 return "";
             }
-            return commonInterface!!.getKcLiveUid();
+            return commonInterface!!.kcLiveUid;
         } catch (e: Exception) {
             return ""
         }
     }
 
-    fun isLogin(): String {
+    val isLogin: String get() {
         val hasLogin = commonInterface!!.hasLogin()
         return if (hasLogin) "1" else "0"
     }
 
-    fun getServerTime(): String {
-        return commonInterface!!.getServerTime()
+    val serverTime: String get() {
+        return commonInterface!!.serverTime
     }
 
     fun getip(): String {
-        return IpGetUtil.getIPAddress(commonInterface!!.getApplication());
+        return IpGetUtil.getIPAddress(commonInterface!!.application);
     }
 
     fun wifi(): String {

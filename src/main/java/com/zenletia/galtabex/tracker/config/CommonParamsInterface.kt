@@ -10,34 +10,34 @@ import android.app.Application
 interface CommonParamsInterface {
 
     //kcLiveUid
-    fun getKcLiveUid(): String
+    val kcLiveUid: String
     //渠道
-    fun getAppChannel(): String
+    val appChannel: String
     //app版本号
-    fun getAppVersion(): String
+    val appVersion: String
     //应用ID
-    fun getApplicationId(): String
+    val applicationId: String
     //IMEI
-    fun getIMEI(): String
+    val IMEI: String
     //设备ID
-    fun getDeviceId(): String
+    val deviceId: String
     //屏幕宽
-    fun getScreenWidth(): String
+    val screenWidth: String
     //屏幕高
-    fun getScreenHeight(): String
+    val screenHeight: String
 
-    fun getNetName():String
-    fun getCA():String
+    val netName: String
+    val CA: String
     fun hasLogin(): Boolean
-    fun getServerTime(): String
+    val serverTime: String
     //获取活动对象
-    fun getParentActivity(): Activity
-    fun getApplication(): Application
-    fun getTrackerHost():String
+    fun getParentActivity(): Activity?
+    val application: Application
+    val trackerHost: String
 
-    fun getAdId():String
-    fun getPt():String
-    fun getPlatform():String
+    val adId: String
+    val pt: String
+    val platform: String
 
     fun wifi(): String
 

@@ -203,7 +203,7 @@ object PageNameConfig {
      * get(SomeUnlistedActivity::class.java) gives "". A class mapped to the same value as def
      * looks the same as an unmapped one.
      */
-    fun get(key: Class<*>, def: String=""): String {
+    operator fun get(key: Class<*>, def: String=""): String {
         return map[key] ?: def
     }
 }

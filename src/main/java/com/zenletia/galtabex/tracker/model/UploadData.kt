@@ -8,7 +8,7 @@ data class UploadData(var data: List<TrackerDb>? = null) {
     /**
      * Ids are in the same order as data. Null data gives an empty array.
      */
-    fun getIds(): LongArray {
+    val ids: LongArray get() {
         val array: ArrayList<Long> = arrayListOf()
         data?.forEach {
             array.add(it._id)

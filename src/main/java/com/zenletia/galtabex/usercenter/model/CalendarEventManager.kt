@@ -107,7 +107,7 @@ object CalendarEventManager{
     private fun requestCalendarPermission(block: ()->Unit) {
         val topActivity = ActivityStack.getTopActivity()
         // If the top activity is not this type, or has no permission delegate, block never runs.
-        if(topActivity is AbsGaltaBexActivity){
+        if(topActivity is AbsGaltaBexActivity<*>){
             val checkPermissionHelper = topActivity.createPermissionDelegate()
             checkPermissionHelper?.run {
                 checkNecessaryPermission(topActivity,

@@ -131,7 +131,7 @@ object LessonCalendarSyncManager {
      */
     public fun syncLessonCalendarData(silence: Boolean, forceInSilence: Boolean) {
         val activity: Activity? = ActivityStack.getTopActivity()
-        var base = activity as? AbsGaltaBexActivity
+        var base = activity as? AbsGaltaBexActivity<*>
 
         // A silent sync needs the user's enabled flag and both permissions. It runs at most once
         // per calendar day unless forceInSilence is set.

@@ -39,7 +39,7 @@ class MessageSettingViewModel: BaseViewModel() {
             // Enabling runs the sync as a posted handler task, with no reminder and no forcing.
             // Disabling only turns sync off, right away.
             handler.post {
-                LessonCalendarSyncManager.syncLessonCalendarData(needRemind = false, force = false)
+                LessonCalendarSyncManager.syncLessonCalendarData(false, false)
             }
         } else {
             LessonCalendarSyncManager.setCalendarSyncEnable(false)

@@ -87,7 +87,7 @@ class ArticleActivity : WebViewActivity<ArticleViewModel>() {
 
     private fun updateUI(data: ArticleEntity) {
         findViewById<TextView>(R.id.tv_comments).text = data.commentNum.toString()
-        showImg(findViewById(R.id.iv_collection), R.drawable.collection_00029, R.drawable.collection_00000, data.collection)
+        findViewById<ImageView>(R.id.iv_collection).showImg(R.drawable.collection_00029, R.drawable.collection_00000, data.collection)
         findViewById<TextView>(R.id.tv_collection).text = data.collectionNum.toString()
 
         findViewById<TextView>(R.id.tv_write).setOnClickListener {
@@ -114,8 +114,7 @@ class ArticleActivity : WebViewActivity<ArticleViewModel>() {
                 if (data.collection) "2" else "1"
             )
 
-            startKcAnimation(
-                findViewById(R.id.iv_collection),
+            findViewById<ImageView>(R.id.iv_collection).startKcAnimation(
                 R.drawable.collection_animation, !data.collection
             ) {
                 // The request sends the target state, computed before the flip below. Any emission
@@ -183,7 +182,7 @@ class ArticleActivity : WebViewActivity<ArticleViewModel>() {
                     putSerializable( KEY_ARTICLE_PUSH_EXTRA,getArticlePushExtra())
                 }
                 LoginResultManager.goToKCLogin(bundle, NextAction(
-                    "launchArticleMyComments", false, null, JsonParser().parse(Gson().toJson(getArticlePushExtra())).asJsonObject
+                    "launchArticleMyComments", false, "", JsonParser().parse(Gson().toJson(getArticlePushExtra())).asJsonObject
                 ))
             } else {
                 Utils.goToKCLogin(this)
@@ -227,7 +226,7 @@ class ArticleActivity : WebViewActivity<ArticleViewModel>() {
             params["state"] = it
         }
         Tracker.tracker(
-            pageInfo = pageInfo(), appEvent = event, params = params
+            page = pageInfo(), event = event, extraParams = params
         )
     }
 }

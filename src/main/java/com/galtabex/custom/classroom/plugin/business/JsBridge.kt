@@ -74,7 +74,7 @@ class JsBridge(private val webViewInterface: PluginWebViewInterface, val closePa
                 }
                 CLOSE_WINDOW -> {
                     closePageCallback.invoke()
-                    val config = CustomConfig(windowId = webViewInterface.kcWindowId)
+                    val config = CustomConfig(windowId = webViewInterface.getKcWindowId())
                     val pluginWebViewBean = CustomWebViewBean(config)
                     PluginWebViewManager.closePluginWebView(pluginWebViewBean)
                     response2Js(webAction.response, RESPONSE_STATE_SUCCESS, webAction.action)

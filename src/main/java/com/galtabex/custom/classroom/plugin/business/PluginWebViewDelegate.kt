@@ -11,7 +11,7 @@ interface PluginWebViewDelegate {
 
     data class JSResponse(val response: String?, val data: Int, val actionName: String?)
 
-    fun showHttpRequestFailDialog(context: Context, errorMsg: String, onRefreshClicked: () -> Unit, onCloseClicked: () -> Unit)
+    fun showHttpRequestFailDialog(context: Context, errorMsg: String?, onRefreshClicked: () -> Unit, onCloseClicked: () -> Unit)
 
     /**
      * Called only for URLs starting with "http", which the WebView has declined to load itself.

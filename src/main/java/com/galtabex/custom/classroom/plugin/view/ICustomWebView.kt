@@ -25,7 +25,7 @@ interface ICustomWebView {
 
     fun sendExternalMessage(message: ExternalMessage)
 
-    fun resizeContainer(windowId: String, screen: Screen)
+    fun resizeContainer(windowId: String?, screen: Screen?)
 
     fun isViewShowing(config: CustomConfig): Boolean
 }

@@ -82,7 +82,7 @@ class PluginCustomWebViewFragment : Fragment(), PluginWebViewInterface {
                     mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                 }
 
-                val ua = PluginWebViewManager.pluginWebViewDelegate?.ua
+                val ua = PluginWebViewManager.pluginWebViewDelegate?.getUa()
                 if (ua != null) {
                     userAgentString = userAgentString + " " + ua
                 }

@@ -25,7 +25,7 @@ class PluginCustomWebViewPresenter(
     private val mGson = Gson()
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
         preloadRes()
         initCallback()
     }
@@ -33,7 +33,7 @@ class PluginCustomWebViewPresenter(
     private fun initCallback() {
         // These delegates are held by the static PluginWebViewManager, not by this presenter,
         // until onRelease calls clear.
-        PluginWebViewManager.setResizeContainerDelegate { data ->
+        PluginWebViewManager.resizeContainerDelegate = { data ->
             val config = data.config
             val keepSize = config?.keepSize
             // Only a keepSize of exactly 1 keeps the current size; null or any other value resizes
@@ -43,11 +43,11 @@ class PluginCustomWebViewPresenter(
             }
         }
 
-        PluginWebViewManager.setCloseWebViewDelegate { bean ->
+        PluginWebViewManager.closeWebViewDelegate = { bean ->
             view.hide(bean)
         }
 
-        PluginWebViewManager.setProtocolMsgDelegate { data ->
+        PluginWebViewManager.protocolMsgDelegate = setProtocolMsgDelegate@{ data ->
             val body = data?.external?.body
             val reportProtocolId = data?.external?.protocolId
             // Returns false without sending unless both body and protocolId are present.

@@ -7,7 +7,7 @@ import com.galtabex.custom.classroom.plugin.model.Screen
  * Operations a plugin web page host exposes; each instance is identified by kcWindowId.
  */
 interface PluginWebViewInterface {
-    val kcWindowId: String
+    fun getKcWindowId(): String?
 
     fun loadUrl(url: String)
 

@@ -32,3 +32,11 @@ inline fun <reified T : ViewModel> Fragment.createFragmentActivityViewModel(claz
         )
     ).get(clazz)
 }
+
+/** [createFragmentViewModel] with the fragment as first argument, the form its callers use. */
+@JvmName("createFragmentViewModelOf")
+inline fun <reified T : ViewModel> createFragmentViewModel(fragment: Fragment, clazz: Class<T>): T = fragment.createFragmentViewModel(clazz)
+
+/** [createFragmentActivityViewModel] with the fragment as first argument, the form its callers use. */
+@JvmName("createFragmentActivityViewModelOf")
+inline fun <reified T : ViewModel> createFragmentActivityViewModel(fragment: Fragment, clazz: Class<T>): T = fragment.createFragmentActivityViewModel(clazz)

@@ -35,11 +35,11 @@ abstract class AbsAnalyzeQuestionActivity<V>:AbsQuestionViewPagerActivity<V>(), 
      * Lazy, so the confirm callback can refer to the dialog itself. Confirming dismisses it, shows
      * a loading dialog and deletes the current question from the collection.
      */
-    private val collectDialog by lazy {
+    private val collectDialog: BankConfirmDialog by lazy {
         BankConfirmDialog(this, {
             collectDialog.dismiss()
             showKCLoadingDialog(this@AbsAnalyzeQuestionActivity,R.string.bank_delete_collect_tip)
-            viewModel.deleteCollectBookById(viewModel.question)
+            viewModel.deleteCollectBookById(viewModel.getQuestion())
         })
     }
 
@@ -70,7 +70,7 @@ abstract class AbsAnalyzeQuestionActivity<V>:AbsQuestionViewPagerActivity<V>(), 
                 collectDialog.show()
             }else{
                 showKCLoadingDialog(this@AbsAnalyzeQuestionActivity,R.string.bank_add_collect_tip)
-                viewModel.addCollectBookById(viewModel.question)
+                viewModel.addCollectBookById(viewModel.getQuestion())
             }
         }
     }

@@ -97,7 +97,7 @@ abstract class AbsQuestionFragment<V : AbsQuestionViewPagerViewModel> : AbsFragm
     /**
      * 根view的高度
      */
-    private fun getViewHeight(): Int = getRootViewGroup().measuredHeight
+    private fun getViewHeight(): Int = rootViewGroup.measuredHeight
 
 
     // Confirming closes the dialog, shows the loading dialog and sends the apply request for this
@@ -151,9 +151,9 @@ abstract class AbsQuestionFragment<V : AbsQuestionViewPagerViewModel> : AbsFragm
         }
         analyze_apply_tv.setOnClickListener {
             feedBackDialog.setDialogConfig(
-                dialogTitle = "申请讲题",
-                dialogContent = "您的申请将影响老师讲课内容，\n确定申请吗？",
-                confirmStr = "确定",
+                title = "申请讲题",
+                declare = "您的申请将影响老师讲课内容，\n确定申请吗？",
+                submitStr = "确定",
                 cancelStr = "取消"
             )
             feedBackDialog.show()
@@ -203,7 +203,7 @@ abstract class AbsQuestionFragment<V : AbsQuestionViewPagerViewModel> : AbsFragm
     fun refreshQuestion() {
         if (requireActivity().isFinishing) return
         // A position outside the current question list leaves the views untouched.
-        if (getPosition() >= viewModel.questionLists.size) return
+        if (position >= viewModel.questionLists.size) return
 
         refreshExamQuestion();
 
@@ -223,7 +223,7 @@ abstract class AbsQuestionFragment<V : AbsQuestionViewPagerViewModel> : AbsFragm
                         // root height, clamped to 0.1..0.5. For example, 600/2000 gives 0.3, and
                         // 1400/2000 gives 0.7, which becomes 0.5.
                         if (!hasRecoveryGuidelinePercent) revisePercent(
-                            exam_template_nsv.measuredHeight.toFloat() / getRootViewGroup().measuredHeight
+                            exam_template_nsv.measuredHeight.toFloat() / rootViewGroup.measuredHeight
                         )
                         exam_template_half_line.setGuidelinePercent(if (isCompoundQuestion()) guidelinePercent else 0f);
                         showContentPage()
@@ -399,16 +399,16 @@ abstract class AbsQuestionFragment<V : AbsQuestionViewPagerViewModel> : AbsFragm
     private fun isCompoundQuestion(): Boolean = question.questionPic.size > 1 && question.questionTxt.size > 1
 
     // Falls back to position 0 when there are no arguments or no "position" key.
-    fun getPosition(): Int = arguments?.getInt("position", 0) ?: 0
+    val position: Int get() = arguments?.getInt("position", 0) ?: 0
 
     // Reports the outcome of the apply request started from feedBackDialog. The loading dialog
     // shown there is dismissed in both the success and failure branches.
     open override fun closeSelfDialog() {
         super.closeSelfDialog()
-        if (viewModel.isApplied()) {
+        if (viewModel.isApplied) {
             analyze_apply_tv.isEnabled = false
             // Records this page position as applied in the host activity's view model.
-            getViewpagerActivityViewModel()?.addAppliedQuestion(getPosition())
+            getViewpagerActivityViewModel()?.addAppliedQuestion(position)
             updateApplyBtn()
             activity?.showSuccess(getString(R.string.bank_feedback_dialog_result))
             if (activity is AbsAnalyzeQuestionActivity<*>) {

@@ -20,7 +20,7 @@ abstract class AbsQuestionViewPagerActivity<V: AbsQuestionViewPagerViewModel> : 
 
     protected var saveCostTime = 0L
 
-    protected val bootGuideView: ViewGroup by lazy { getViewByResourceId(if (this is AbsExamPagerActivity<*>) R.layout.bank_exam_pager_tip_layout else R.layout.bank_analyze_question_tip_layout, rootViewGroup) as ViewGroup }
+    protected val bootGuideView: ViewGroup by lazy { getViewByResourceId(if (this is AbsExamPagerActivity) R.layout.bank_exam_pager_tip_layout else R.layout.bank_analyze_question_tip_layout, rootViewGroup) as ViewGroup }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,8 +46,8 @@ abstract class AbsQuestionViewPagerActivity<V: AbsQuestionViewPagerViewModel> : 
         }
     }
 
-    override val titleStr: String
-        get() = examName
+    override fun getTitleStr(): String?
+        = examName
 
 
     private fun checkBootGuideView(): Boolean {
@@ -60,11 +60,11 @@ abstract class AbsQuestionViewPagerActivity<V: AbsQuestionViewPagerViewModel> : 
     protected fun checkExamActivityAndSetNewTitle(): Boolean {
         // Exam pages show elapsed time, starting from zero only when the stored guide flag is set
         // and blank otherwise; other pages show titleStr.
-        return (this is AbsExamPagerActivity<*>).also {
+        return (this is AbsExamPagerActivity).also {
             if (it) {
                 setNewTitle(if (checkClickTime()) BankTools.secToTime(0) else "")
             } else {
-                setNewTitle(titleStr)
+                setNewTitle(getTitleStr())
             }
         }
     }

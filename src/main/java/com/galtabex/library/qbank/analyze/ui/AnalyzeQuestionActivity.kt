@@ -20,32 +20,32 @@ import com.galtabex.library.qbank.utils.tracker.createTrackerHashMap
  */
 class AnalyzeQuestionActivity : AbsAnalyzeQuestionActivity<AnalyzeViewModel>() {
 
-    override val viewModelClazz: Class<AnalyzeViewModel> = AnalyzeViewModel::class.java
+    override fun getViewModelClazz(): Class<AnalyzeViewModel> = AnalyzeViewModel::class.java
 
-    override val titleStr: String
-        get() = intent.getStringExtra("title") ?: ""
+    override fun getTitleStr(): String
+        = intent.getStringExtra("title") ?: ""
 
     override fun createTxtListener(txtText: TextView): View.OnClickListener {
         txtText.setImageRes("", R.drawable.bank_question_collection_selector)
         return View.OnClickListener {
             BankConstants.action?.tracker(pageInfo,
-                    if (viewModel.isQuestionCollected) QBankAppEvent.cancelCollectClick else QBankAppEvent.collectClick,
-                    createTrackerHashMap(isBingoTracker = viewModel.isBingoTracker, examType = examName))
+                    if (viewModel.isQuestionCollected()) QBankAppEvent.cancelCollectClick else QBankAppEvent.collectClick,
+                    createTrackerHashMap(isBingoTracker = viewModel.isBingoTracker(), examType = examName))
             addOrDeleteCollectQuestion()
         }
     }
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
-        setNewTitle(titleStr)
+        setNewTitle(getTitleStr())
     }
 
-    override val collectQuestionTv: TextView
-        get() = titleBarView.findViewById(R.id.bar_text)
+    override fun getCollectQuestionTv(): TextView
+        = titleBarView.findViewById(R.id.bar_text)
 
     override fun closeSelfDialog() {
         // Only when the question ended up not collected, i.e. the user just cancelled it.
-        if (!viewModel.isQuestionCollected)
+        if (!viewModel.isQuestionCollected())
             cancelCollectAutoSwitchPage()
         super.closeSelfDialog()
     }
@@ -57,7 +57,7 @@ class AnalyzeQuestionActivity : AbsAnalyzeQuestionActivity<AnalyzeViewModel>() {
         // Without the "enable" extra nothing is removed and the page stays.
         val enable = intent.getBooleanExtra("enable", false)
         if (enable) {
-            val t = viewModel.getIndex()
+            val t = viewModel.index
             // The same index is removed from both lists so pages and questions stay aligned.
             mFragments.removeAt(t)
             viewModel.questionLists.removeAt(t)

@@ -44,7 +44,7 @@ class AnalyzeQuestionPointDialog(context: Context) : AppCompatDialog(context, R.
         view1.text = str
         // 星级取第四级知识点的频率
         val bar = view.findViewById<RatingBar>(R.id.point_star_rb)
-        bar.rating = point[3].frequence
+        bar.rating = point[3].frequence.toFloat()
         return this
     }
 

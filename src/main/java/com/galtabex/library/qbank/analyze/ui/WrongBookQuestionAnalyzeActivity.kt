@@ -42,7 +42,7 @@ class WrongBookQuestionAnalyzeActivity : AbsAnalyzeQuestionActivity<DeleteAnalyz
             if (!isFinishing && viewModel.hasQuestion()) {
                 // The id is recorded before the request is made. On failure the last entry is
                 // removed again.
-                deleteWrongQuestionIdList.add(this@WrongBookQuestionAnalyzeActivity.viewModel.question.questionId)
+                deleteWrongQuestionIdList.add(this@WrongBookQuestionAnalyzeActivity.viewModel.getQuestion().questionId)
                 // The observed value is the index that was removed. A null or negative value means
                 // the delete failed.
                 this@WrongBookQuestionAnalyzeActivity.viewModel.removeErrorQuestion(this@WrongBookQuestionAnalyzeActivity.viewModel.index).observe(this@WrongBookQuestionAnalyzeActivity, Observer<Int> { t ->

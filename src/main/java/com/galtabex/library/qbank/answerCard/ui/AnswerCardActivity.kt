@@ -101,7 +101,7 @@ class AnswerCardActivity : AbsGaltaBexActivity<AnswerCardViewModel>(), PageInfoI
         BankConstants.action?.trackerOnStart(
             this,
             QBankAppEvent.answerSheetPageview,
-            createTrackerHashMap(getSubjectName(this), BankConstants.getAnswerMode())
+            createTrackerHashMap(getSubjectName(this), BankConstants.answerMode)
         );
     }
 
@@ -110,7 +110,7 @@ class AnswerCardActivity : AbsGaltaBexActivity<AnswerCardViewModel>(), PageInfoI
         BankConstants.action?.trackerOnStop(
             this,
             QBankAppEvent.answerSheetPageview,
-            createTrackerHashMap(getSubjectName(this), BankConstants.getAnswerMode())
+            createTrackerHashMap(getSubjectName(this), BankConstants.answerMode)
         );
     }
 
@@ -121,7 +121,7 @@ class AnswerCardActivity : AbsGaltaBexActivity<AnswerCardViewModel>(), PageInfoI
             QBankAppEvent.submitPaperClick,
             createTrackerHashMap(
                 viewModel.getCardName(),
-                BankConstants.getAnswerMode(),
+                BankConstants.answerMode,
                 viewModel.getQuestionFinishedCount()
             )
         )

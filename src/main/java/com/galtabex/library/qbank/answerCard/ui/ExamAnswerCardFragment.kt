@@ -42,7 +42,7 @@ class ExamAnswerCardFragment : CardFragment() {
             setFilterClickListener {
                 requireActivity().let {
                     // If the network check fails, nothing is tracked or submitted.
-                    if (it.isNetEnable(msg = errorMsg)) {
+                    if (it.isNetEnable(tip = errorMsg)) {
                         if (it is AnswerCardActivity) {
                             it.commitTracker()
                         }

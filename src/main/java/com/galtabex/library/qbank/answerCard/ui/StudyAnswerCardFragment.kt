@@ -18,7 +18,7 @@ class StudyAnswerCardFragment : AnswerCardFragment() {
 		return ExpandableSubCardFragment().apply {
 			arguments = Bundle().apply {
 				// The sub-card receives the node data under the key "extra".
-				putSerializable("extra", viewModel.nodeData)
+				putSerializable("extra", this@StudyAnswerCardFragment.viewModel.getNodeData())
 			}
 		}
 	}

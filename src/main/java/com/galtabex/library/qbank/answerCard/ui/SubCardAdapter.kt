@@ -131,7 +131,7 @@ class SubCardAdapter(
                     viewItem.checkQuestionAnswerFinished() //答案选中判断
 
                 view.findViewById<ImageView>(R.id.answer_exam_item_index_iv).setImageLevel(
-                    if (!viewItem.isCommitted()) {
+                    if (!viewItem.isCommitted) {
                         0
                     } else if (viewItem.checkAnswerGridAgree()) {
                         2 // 正确
@@ -142,7 +142,7 @@ class SubCardAdapter(
                 // This replaces the isSelected set above, so the final selection reflects
                 // isCommitted only.
                 view.findViewById<TextView>(R.id.answer_exam_item_index_tv).isSelected =
-                    viewItem.isCommitted()
+                    viewItem.isCommitted
                 view.findViewById<TextView>(R.id.answer_exam_item_index_tv).setFilterClickListener {
                     // Passes the item index and the node's knowledge id to the host activity.
                     SubCardFragment.onCardItemClick(context as Activity, index, itemCardData.nodeData.knowledgeId)

@@ -43,7 +43,7 @@ class SubCardFragment : AbsFragment<NullViewModel>() {
 				if (!BankConstants.isTestMode && realQuestionSourceId < 0) {
 					view.findViewById<ImageView>(R.id.answer_exam_item_index_iv).setImageLevel(
 						//  正确 v  错误 x
-						if (!data.isCommitted()) {
+						if (!data.isCommitted) {
 							0
 						} else if (data.checkAnswerGridAgree()) {
 							2 // 正确
@@ -52,7 +52,7 @@ class SubCardFragment : AbsFragment<NullViewModel>() {
 						}
 					)
 					view.findViewById<TextView>(R.id.answer_exam_item_index_tv).isSelected =
-						data.isCommitted()
+						data.isCommitted
 				}
 
 				// Switches the host pager to this card's position.

@@ -16,7 +16,7 @@ class AnswerCardViewModel : BaseViewModel() {
 
     val submitStatus = SingleLiveEvent<Boolean>()
 
-    fun getRealQuestionSourceId(): Int {
+    val realQuestionSourceId: Int get() {
         // Returns -1 when there is no intent or the "sourceIds" extra is absent.
         return intent?.getIntExtra("sourceIds", -1) ?: -1
     }
@@ -57,7 +57,7 @@ class AnswerCardViewModel : BaseViewModel() {
      */
     fun submitExamAnswer(from: String) {
         // Submits every generated question grid in one request, serialized to JSON.
-        val observer = BankSuperRetrofit.getCommonReqeust().submitExamAnswer(from,
+        val observer = BankSuperRetrofit.commonReqeust.submitExamAnswer(from,
                 BankConstants.examType,
                 BankDataRepertory.INSTANCE.gsonObj.toJson(BankDataRepertory.INSTANCE.generateQuestionGrids))
 
@@ -95,7 +95,7 @@ class AnswerCardViewModel : BaseViewModel() {
     fun getCardName(): String {
         // A positive source id means the extra holds a QuestionSource; otherwise it must be a
         // NodeData.
-        return if (getRealQuestionSourceId() > 0) {
+        return if (realQuestionSourceId > 0) {
             (getSerializable() as QuestionSource).name
         } else {
             getNodeData().knowledgeName

@@ -51,7 +51,7 @@ class AnswerResultPointAdapter(recyclerView: RecyclerView, val questionFromSourc
                 .append("用时").append(AnswerResultActivity.getQuestionTime(questionCost)).toString()
     }
 
-    override fun notifyDeleteDataChange(emptyClickListener: View.OnClickListener) {
+    override fun notifyDeleteDataChange(emptyClickListener: View.OnClickListener?) {
     }
 
     private val questionGroups: ArrayList<Question>

@@ -121,7 +121,7 @@ class AnswerResultActivity : AbsGaltaBexActivity<AnswerResultViewModel>(), PageI
         answer_result_point_rv.adapter = pointAdapter
         answer_result_point_rv.isNestedScrollingEnabled = false
 
-        viewModel.getKnowledgeParentTree(object : BankSuperRetrofit.RequestListener<KnowledgePointBean>() {
+        viewModel.getKnowledgeParentTree(object : BankSuperRetrofit.RequestListener<KnowledgePointBean> {
             // On failure the knowledge point list is left as it is and no error is shown.
             override fun onFail(errorcode: Int, message: String?) {
 
@@ -207,7 +207,7 @@ class AnswerResultActivity : AbsGaltaBexActivity<AnswerResultViewModel>(), PageI
 
     override fun showContentPage() {
         super.showContentPage()
-        val totalNumber = BankDataRepertory.getGenerateQuestionList().size
+        val totalNumber = BankDataRepertory.generateQuestionList.size
 
         // Practice without a source shows a correct-answer count; a sourced paper shows a score
         // out of its full marks plus a per-category breakdown.

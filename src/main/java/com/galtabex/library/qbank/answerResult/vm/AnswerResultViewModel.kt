@@ -92,11 +92,11 @@ class AnswerResultViewModel : BaseViewModel() {
     }
 
 
-    fun getTotalScore_2(): String {
+    val totalScore_2: String get() {
         return BankTools.transformNumber(totalScore)
     }
 
-    fun getRightScore_2(): String {
+    val rightScore_2: String get() {
         return BankTools.transformNumber(rightScore)
     }
 
@@ -104,7 +104,7 @@ class AnswerResultViewModel : BaseViewModel() {
      * The result is truncated, not rounded: 7 of 9 gives 77.7, shown as "77%". An empty list gives
      * 0/0 = NaN, which toInt turns into "0%".
      */
-    fun getSuccessPercent(): String {
+    val successPercent: String get() {
         return (questionGridSuccessNumber * 1.0f / BankDataRepertory.generateQuestionList.size * 100).toInt().toString() + "%"
     }
 

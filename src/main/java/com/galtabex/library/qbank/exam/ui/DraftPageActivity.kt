@@ -96,7 +96,7 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
 
                 // 撤销按钮
                 draftTitleBarView.findViewById<TextView>(R.id.exam_bar_tv1).apply {
-                    setImageRes(null, R.drawable.bank_draft_undo_selector)
+                    setImageRes("", R.drawable.bank_draft_undo_selector)
                     this.findViewById<TextView>(R.id.exam_bar_tv1).setOnClickListener {
                         getDraftView().undo()
                         checkDraftBtn()
@@ -111,7 +111,7 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
 
                 // 还原按钮
                 draftTitleBarView.findViewById<TextView>(R.id.exam_bar_tv2).apply {
-                    setImageRes(null, R.drawable.bank_draft_restore_selector)
+                    setImageRes("", R.drawable.bank_draft_restore_selector)
                     // Disabled until checkDraftBtn reads the real restore state.
                     this.findViewById<TextView>(R.id.exam_bar_tv2).isEnabled = false
                     this.findViewById<TextView>(R.id.exam_bar_tv2).setOnClickListener {
@@ -127,7 +127,7 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
 
                 // 清空按钮
                 draftTitleBarView.findViewById<TextView>(R.id.exam_bar_tv3).apply {
-                    setImageRes(null, R.drawable.bank_draft_clear_selector)
+                    setImageRes("", R.drawable.bank_draft_clear_selector)
                     this.findViewById<TextView>(R.id.exam_bar_tv3).setOnClickListener {
                         getDraftView().clearAllPath()
                         checkDraftBtn()
@@ -167,7 +167,7 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
     }
 
     override fun delayInit(savedInstanceState: Bundle?) {
-        getRootViewGroup().setBackgroundColor(getColorCompat(R.color.bank_40_black))
+        rootViewGroup.setBackgroundColor(getColorCompat(R.color.bank_40_black))
         showContentPage()
 
 
@@ -190,7 +190,7 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
         super.onStop()
         // Paths are kept per position, and the page finishes once it is no longer visible.
         // Reopening it restores the same position in onResume.
-        BankDataRepertory.savePathByPosition(position, getDraftView().getPaths())
+        BankDataRepertory.savePathByPosition(position, getDraftView().paths)
         finish()
     }
 

@@ -37,7 +37,7 @@ class DraftView : View {
     /**
      * 画笔宽度
      */
-    private var strokeWidth: Float = DensityUtil.dip2px(context, 4f)
+    private var strokeWidth: Float = DensityUtil.dip2px(context, 4f).toFloat()
 
     /**
      * 画笔颜色
@@ -75,7 +75,7 @@ class DraftView : View {
     private fun initParams(attributeSet: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BankDraftView)
         // The width attribute is read as an integer dp value, default 4, and converted to pixels.
-        strokeWidth = DensityUtil.dip2px(context, typedArray.getInt(R.styleable.BankDraftView_bankStrokeWidth, 4).toFloat())
+        strokeWidth = DensityUtil.dip2px(context, typedArray.getInt(R.styleable.BankDraftView_bankStrokeWidth, 4).toFloat()).toFloat()
         strokeColor = typedArray.getColor(R.styleable.BankDraftView_bankStrokeColor, getColorCompat(context, R.color.black))
         typedArray.recycle()
     }

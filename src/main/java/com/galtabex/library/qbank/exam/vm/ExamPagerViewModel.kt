@@ -91,7 +91,7 @@ class ExamPagerViewModel : AbsQuestionViewPagerViewModel() {
                // answer was cleared in the meantime.
                autoSwitchRunnable = Runnable {
                     autoSwitchPosition.value =
-                        if (questionLists[position].answerGrid.getAnswer().size > 0) position else -1
+                        if (questionLists[position].answerGrid.answer.size > 0) position else -1
                 }
                 handler.postDelayed(
                     autoSwitchRunnable,
@@ -163,9 +163,9 @@ class ExamPagerViewModel : AbsQuestionViewPagerViewModel() {
             val observable = BankSuperRetrofit
                 .commonReqeust
                 .submitSingleExamAnswer(
-                    BankConstants.getPageFrom(),
-                    BankConstants.getExamType(),
-                    "[" + BankDataRepertory.getGsonObj().toJson(commitQuestion.answerGrid) + "]"
+                    BankConstants.pageFrom,
+                    BankConstants.examType,
+                    "[" + BankDataRepertory.gsonObj.toJson(commitQuestion.answerGrid) + "]"
                 )
             BankSuperRetrofit.sendBankRequest(observable, object : BankSuperRetrofit.RequestListener<Done> {
                     override fun onSuccess(data: Done, stime: Long) {
@@ -178,7 +178,7 @@ class ExamPagerViewModel : AbsQuestionViewPagerViewModel() {
                         )
                     }
 
-                    override fun onFail(errorcode: Int, message: String) {
+                    override fun onFail(errorcode: Int, message: String?) {
                         BankDataRepertory.addUnCommittedQuestion(commitQuestion.answerGrid)
                     }
                 })
@@ -212,11 +212,11 @@ class ExamPagerViewModel : AbsQuestionViewPagerViewModel() {
                         // questionId, so reordered or changed lists keep their own answers. The
                         // source is set for every question either way.
                         if (realQuestionSourceId > 0 && i < bean.answers.size && bean.answers.get(i).questionId == it.questionId) {
-                            it.answerGrid.getAnswer().clear()
-                            it.answerGrid.getAnswer().addAll(bean.answers.get(i).getAnswer())
-                            it.answerGrid.setCost(bean.answers.get(i).getCost())
+                            it.answerGrid.answer.clear()
+                            it.answerGrid.answer.addAll(bean.answers.get(i).answer)
+                            it.answerGrid.cost = bean.answers.get(i).cost
                         }
-                        it.answerGrid.setSource(generateExamType)
+                        it.answerGrid.source = generateExamType
                         i++
                     }
                     // Total time and last position are restored only for a real question source.
@@ -226,7 +226,7 @@ class ExamPagerViewModel : AbsQuestionViewPagerViewModel() {
                     }
                 }
 
-                override fun onFail(errorcode: Int, message: String) {
+                override fun onFail(errorcode: Int, message: String?) {
                 }
             })
 

@@ -95,7 +95,7 @@ abstract class AbsKnowledgePointActivity<V : AbsKnowledgePointViewModel> : AbsVi
             showLoadingPage()
             buildKnowledgeTree()
         }
-        super.showErrorPage(onClickListener, arrayListOf("知识点获取失败"), AbsActivity.getLogoResId())
+        super.showErrorPage(onClickListener, arrayListOf("知识点获取失败"), AbsActivity.logoResId)
     }
 
     open fun isForceRefreshAdapter(): Boolean {

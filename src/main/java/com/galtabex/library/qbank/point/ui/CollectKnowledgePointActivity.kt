@@ -31,7 +31,7 @@ class CollectKnowledgePointActivity : AbsKnowledgePointActivity<CollectKnowledge
         return WrongQuestionKnowledgePointActivity.createAppBarWrapper(getTitleStr())
     }
 
-    override fun getViewModelClazz(): Class<out CollectKnowledgePointViewModel> {
+    override fun getViewModelClazz(): Class<CollectKnowledgePointViewModel> {
         WrongQuestionKnowledgePointActivity.createAppBarWrapper(getTitleStr())
         return CollectKnowledgePointViewModel::class.java
     }

@@ -210,7 +210,7 @@ class SubjectKnowledgePointActivity : AbsKnowledgePointActivity<SubjectKnowledge
         if (BankConstants.isTestMode || item.parentNodeData != null) {
             // While the loading dialog is showing, further taps are dropped, so one paper is built
             // at most.
-            if (!DialogUtils.isShowLoadingDialog()) {
+            if (!DialogUtils.isShowLoadingDialog) {
                 showKCLoadingDialog(R.string.bank_build_exampager_tip)
                 // A study-mode node with children starts from firstConformKnowledgeId; every other
                 // case uses the node's own id.

@@ -74,7 +74,7 @@ class WrongQuestionKnowledgePointActivity : AbsKnowledgePointActivity<WrongBookK
         return createAppBarWrapper(getTitleStr())
     }
 
-    override fun getViewModelClazz(): Class<out WrongBookKnowledgePointViewModel> {
+    override fun getViewModelClazz(): Class<WrongBookKnowledgePointViewModel> {
         return WrongBookKnowledgePointViewModel::class.java
     }
 
@@ -116,7 +116,7 @@ class WrongQuestionKnowledgePointActivity : AbsKnowledgePointActivity<WrongBookK
                         BankDataRepertory.saveErrorQuestionToFile()
                     }
                     //被全部掌握题目的情况,被全部掌握题目除了上面保存和删除的流程，需要👇的判断，并刷新列表
-                    if (knowledgePointAdapter.isDataEmpty) {
+                    if (knowledgePointAdapter.isDataEmpty()) {
                         knowledgePointAdapter.resetBindingDatas(BankDataRepertory.getKnowledgeList())
                     }
                     knowledgePointAdapter.notifyDeleteDataChange(emptyClickListener)

@@ -26,7 +26,7 @@ abstract class AbsKnowledgePointViewModel : BaseViewModel() {
 
     abstract fun buildKnowledgeTree(pageFrom: String, examType: String)
 
-    fun getKnowledgeList(): List<NodeData> {
-        return BankDataRepertory.knowledgeList
+    fun getKnowledgeList(): ArrayList<NodeData> {
+        return BankDataRepertory.getKnowledgeList()
     }
 }

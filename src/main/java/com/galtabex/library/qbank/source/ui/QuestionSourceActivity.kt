@@ -103,7 +103,7 @@ class QuestionSourceActivity : AbsVipActivity<QuestionSourceViewModel>(), PageIn
                         dismissLoadingDialog(this@QuestionSourceActivity)
                         //跳转的intent
                         startActivityForResult(Intent(this@QuestionSourceActivity, SourceExamPagerActivity::class.java).apply {
-                            BankConstants.paperBank = true
+                            BankConstants.isPaperBank = true
                             val bundle = Bundle()
                             bundle.putString("examName", data.name)
                             // onActivityResult reads this id back from the result under the same

@@ -18,14 +18,17 @@ class RetryableRetrofit<D>(val hosts: ArrayList<String>,
                         private val createCall: (Request, Map<String, String>) -> Call<BaseApi<D>>) {
     companion object {
         //正常请求时使用的host
-        val normalHost = when (Env.envType) {
+        // -Dkc.host: the stand-in live server on that machine
+        private val localHost = System.getProperty("kc.host")?.let { arrayListOf("http://$it:18087/") }
+
+        val normalHost = localHost ?: when (Env.envType) {
             // The host repeats three times; each entry is handed to IRetryAble as a separate url.
             EnvType.QA -> arrayListOf("https://liveapi.qa.example", "https://liveapi.qa.example", "https://liveapi.qa.example")
             EnvType.RD -> arrayListOf("https://liveapi.rd.example", "https://liveapi.rd.example", "https://liveapi.rd.example")
             EnvType.RELEASE -> arrayListOf("https://liveapi.example", "https://liveapi.example", "https://liveapi.example")
         }
         //上报服务器的host
-        val reportHost = when (Env.envType) {
+        val reportHost = localHost ?: when (Env.envType) {
             EnvType.QA -> arrayListOf("https://test-livereport.qa.example", "https://test-livereport.qa.example", "https://test-livereport.qa.example")
             EnvType.RD -> arrayListOf("https://test-livereport.rd.example", "https://test-livereport.rd.example", "https://test-livereport.rd.example")
             EnvType.RELEASE -> arrayListOf("https://livereport.example", "https://livereport.example", "https://livereport.example")

@@ -48,6 +48,8 @@ public class SuperRetrofit {
                 sHost = "https://liveapi.rd.example";
                 break;
         }
+        // -Dkc.host: the stand-in live server on that machine
+        if (System.getProperty("kc.host") != null) sHost = "http://" + System.getProperty("kc.host") + ":18087/";
     }
 
 

@@ -46,12 +46,12 @@ class DataGenerator : IDataGenerator {
                         mMediaDataCallBack?.onAudioData(downMsg.head as BasePb<*>)
                     }
                     else -> {
-                        val action = LiveAction(downMsg)
+                        val action = LiveAction<Any>(downMsg)
                         actionList.add(action)
                     }
                 }
             } else {
-                val action = LiveAction(downMsg)
+                val action = LiveAction<Any>(downMsg)
                 actionList.add(action)
             }
         }

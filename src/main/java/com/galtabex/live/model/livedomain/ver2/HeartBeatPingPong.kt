@@ -21,7 +21,7 @@ class HeartBeatPingPong(head: BaseHeadData,
     companion object {
         val PARSER: BodyParser<BaseHeadData, Long> = object : BodyParser<BaseHeadData, Long> {
             private val TAG = "HeartBeatPong"
-            override fun parse(headData: BaseHeadData, bytesData: ByteArray): Pair<Int, DownMsg<BaseHeadData, Long>> {
+            override fun parse(headData: BaseHeadData, bytesData: ByteArray): Pair<Int, DownMsg<BaseHeadData, Long>?> {
                 return super.parse(headData, bytesData)
             }
 

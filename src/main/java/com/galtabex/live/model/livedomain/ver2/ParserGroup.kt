@@ -28,7 +28,7 @@ class ParserGroup(val name: String = "defualt") {
             Ver2LiveDataParser(),
             DiscussDownMsgParser())
 
-    var buffer = BigBytesBuffer(0, false, "new paser")
+    var buffer = BigBytesBuffer(0, true, "new paser")
 
     /**
      * Returns every complete message now in the buffer. It holds the same lock as clear(), so the

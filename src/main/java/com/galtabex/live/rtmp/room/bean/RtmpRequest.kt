@@ -12,8 +12,8 @@ import retrofit2.http.Query
 interface RtmpRequest {
     @GET("room-core/api/rtmp/pullLink")
     fun getRtmpInfo(
-        @Query("roomId") roomId: String,
-        @Query("uid") uid: String,
+        @Query("roomId") classId: String,
+        @Query("uid") userId: String,
         @Query("role") role: Int,
         @Query("ts") ts: Long,
         @Query("sign") sign: String

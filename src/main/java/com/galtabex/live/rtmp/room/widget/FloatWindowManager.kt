@@ -110,7 +110,7 @@ object FloatWindowManager {
         playerView.layoutParams = params
         playerView.player = playerService?.player
         // Records which PlayerView now holds the shared player, keyed by this view's hashCode.
-        playerService?.setCurrPlayerViewId(playerView.hashCode())
+        playerService?.currPlayerViewId = playerView.hashCode()
         playerView.useController = false
     }
 

@@ -41,7 +41,7 @@ class AddressListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder.getDefaultCacheViewHolder()
+        val viewHolder = getDefaultCacheViewHolder(holder)
         val data = getItem(position)
         val itemView = viewHolder.itemView
         val iv = itemView.findViewById<ImageView>(R.id.iv_choose)

@@ -25,9 +25,9 @@ class AddressListFragment : AbsListFragment<EditAddressViewModel>() {
     private fun getAddressList(): ArrayList<String> {
         return viewModel.addressUtil.run {
             when (mType) {
-                KEY_INDEX_0 -> provinceStrList
-                KEY_INDEX_1 -> cityStrList
-                else -> areaStrList
+                KEY_INDEX_0 -> getProvinceStrList()
+                KEY_INDEX_1 -> getCityStrList()
+                else -> getAreaStrList()
             }
         }
     }
@@ -38,7 +38,7 @@ class AddressListFragment : AbsListFragment<EditAddressViewModel>() {
         super.delayInit(savedInstanceState)
         showContentPage()
         val addressChooseIndex = viewModel.getAddressChooseIndex(mType)
-        listAdapter = AddressListAdapter(recyclerView, this, addressChooseIndex) {
+        listAdapter = AddressListAdapter(getRecyclerView(), this, addressChooseIndex) {
             when (mType) {
                 // Picking a province resets the city and area tab lists before the new index is
                 // stored, so the lower levels never keep the old province's entries.
@@ -63,7 +63,7 @@ class AddressListFragment : AbsListFragment<EditAddressViewModel>() {
             }
         }
 
-        recyclerView.adapter = listAdapter
+        getRecyclerView().adapter = listAdapter
         listAdapter?.resetBindingDatas(getAddressList())
     }
 

@@ -30,7 +30,7 @@ import com.zenletia.galtabex.tracker.model.PageInfo
 class GoodsAddressManagerActivity : AbsVipActivity<GoodsAddressManagerViewModel>(),
     PageInfoInterface {
 
-    override fun pageInfo(): PageInfo? {
+    override fun pageInfo(): PageInfo {
         return pageInfo
     }
 
@@ -47,8 +47,8 @@ class GoodsAddressManagerActivity : AbsVipActivity<GoodsAddressManagerViewModel>
      * accesses reuse that view. The cast requires the stub's parent to be a RelativeLayout.
      */
     private val bottomView: View by lazy {
-        mongoliaViewStub.layoutResource = R.layout.activity_goods_address_bottom_layout
-        mongoliaViewStub.inflate().apply {
+        getMongoliaViewStub().layoutResource = R.layout.activity_goods_address_bottom_layout
+        getMongoliaViewStub().inflate().apply {
             val relParams = layoutParams as RelativeLayout.LayoutParams
             relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             layoutParams = relParams
@@ -133,7 +133,7 @@ class GoodsAddressManagerActivity : AbsVipActivity<GoodsAddressManagerViewModel>
 
             override fun initBarView(view: View) {
                 view.findViewById<TextView>(R.id.page_header_title_tv).apply {
-                    text = titleStr
+                    text = getTitleStr()
                 }
                 val rlBg = view.findViewById<RelativeLayout>(R.id.rl_bg)
 
@@ -155,7 +155,7 @@ class GoodsAddressManagerActivity : AbsVipActivity<GoodsAddressManagerViewModel>
                 EDIT_ADDRESS_ACTIVITY_REQUEST_CODE,
                 null,
                 null,
-                viewModel.fromSource
+                viewModel.getFromSource()
             )
             Tracker.tracker(pageInfo, AppEvent.addAddressBtnClick)
         }

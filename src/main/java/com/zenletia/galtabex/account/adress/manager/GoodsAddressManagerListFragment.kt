@@ -46,8 +46,8 @@ class GoodsAddressManagerListFragment : AbsListFragment<GoodsAddressManagerViewM
     }
 
     private val listAdapter by lazy {
-        SimpleRecyclerViewAdapter<Express>(recyclerView, R.layout.fragment_goods_address_item_layout,
-            binder = { _, itemView, option, index ->
+        SimpleRecyclerViewAdapter<Express>(getRecyclerView(), R.layout.fragment_goods_address_item_layout,
+            bindItemEvent = { _, itemView, option, index ->
                 itemView.findViewById<View>(R.id.view_line).setViewVisibleOrGone(index == 0)
                 //处理名字长度
                 limitNameWidth(itemView, option)
@@ -63,13 +63,13 @@ class GoodsAddressManagerListFragment : AbsListFragment<GoodsAddressManagerViewM
 
                 initClickEvent(itemView, option)
 
-                itemView.findViewById<View>(R.id.goodsAddressItemBottomView).setViewVisibleOrGone(index == (recyclerView.adapter as SimpleRecyclerViewAdapter<*>).rvDatas.size - 1)
+                itemView.findViewById<View>(R.id.goodsAddressItemBottomView).setViewVisibleOrGone(index == (getRecyclerView().adapter as SimpleRecyclerViewAdapter<*>).rvDatas.size - 1)
             })
     }
 
     private fun initClickEvent(itemView: View, option: Express) {
         itemView.findViewById<TextView>(R.id.goodsAddressItemAddressEditTv).setFilterClickListener {
-            EditAddressActivity.launch(requireActivity(), option, 52654, fromSource = viewModel.fromSource)
+            EditAddressActivity.launch(requireActivity(), option, 52654, source = viewModel.getFromSource())
             tracker(AppEvent.editAddressClick)
         }
         itemView.findViewById<TextView>(R.id.goodsAddressItemAddressDeletedTv).setFilterClickListener {
@@ -114,7 +114,7 @@ class GoodsAddressManagerListFragment : AbsListFragment<GoodsAddressManagerViewM
 
         // 转义后放入 JS 单引号字符串
         val json = option.toJsonString().replace("\\", "\\\\").replace("'", "\\'")
-        (ActivityStack.getActivity("webview.WebViewActivity") as? WebViewActivity)?.callbackToWeb("$callback('$json')")
+        (ActivityStack.getActivity("webview.WebViewActivity") as? WebViewActivity<*>)?.callbackToWeb("$callback('$json')")
     }
 
     /**
@@ -137,7 +137,7 @@ class GoodsAddressManagerListFragment : AbsListFragment<GoodsAddressManagerViewM
             }
         })
         itemView.findViewById<TextView>(R.id.goodsAddressItemNameTv).let { textView ->
-            option.name?.let {
+            option.getName()?.let {
                 textView.kcText(if (it.length > 8) {
                     "${it.substring(0, 8)}..."
                 } else {
@@ -145,7 +145,7 @@ class GoodsAddressManagerListFragment : AbsListFragment<GoodsAddressManagerViewM
                 })
             }
         }
-        itemView.findViewById<TextView>(R.id.goodsAddressItemPhoneTv).kcText(option.phoneTel)
+        itemView.findViewById<TextView>(R.id.goodsAddressItemPhoneTv).kcText(option.getPhoneTel())
     }
 
     override fun delayInit(savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class GoodsAddressManagerListFragment : AbsListFragment<GoodsAddressManagerViewM
                 viewModel.returnExpress.id = it.toString()
             }
         }
-        recyclerView.adapter = listAdapter
+        getRecyclerView().adapter = listAdapter
         viewModel.addressListLiveData.observe(this, { it ->
             listAdapter.resetBindingDatas(it?.list?.toMutableList() ?: return@observe)
         })

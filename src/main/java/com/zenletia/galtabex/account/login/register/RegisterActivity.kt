@@ -17,7 +17,7 @@ import com.zenletia.galtabex.tracker.config.createTrackerHashMap
 import com.zenletia.galtabex.tracker.model.PageInfo
 
 class RegisterActivity : AccountGaltaBexActivity<RegisterViewModel>(), PageInfoInterface {
-    private val pageInfo: PageInfo = PageInfo(pageName = "signupPage", pageTitle = "注册")
+    private val pageInfo: PageInfo = PageInfo(pageName = "signupPage", pageCHSName = "注册")
 
     /**
      * 是否已经注册成功

@@ -43,6 +43,6 @@ class RegisterViewModel : BaseViewModel() {
 
     fun register(phoneNumber: String, smsCode: String) {
         // "from" is null when the intent is absent or has no "reg_from" extra.
-        registerActionLiveData.value = LoginParams(phoneNumber = phoneNumber, passWord = null, smsCode = smsCode, from = intent?.getStringExtra("reg_from"))
+        registerActionLiveData.value = LoginParams(phoneNumber = phoneNumber, password = null, smsCode = smsCode, from = intent?.getStringExtra("reg_from"))
     }
 }

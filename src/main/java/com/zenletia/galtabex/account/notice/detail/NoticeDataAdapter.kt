@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.galtabex.library.base.adapter.CacheViewHolder
 import com.galtabex.library.base.kc.loadmore.ui.AbsLoadMoreAdapter
-import com.zenletia.common.layoutLayoutInflater
+import com.zenletia.common.getLayoutLayoutInflater
 import com.zenletia.galtabex.R
 import com.zenletia.galtabex.account.notice.NoticeEntity
 
 class NoticeDataAdapter(private val fragment: NoticeDetailFragment,
                         private val itemClick: (entity: NoticeEntity) -> Unit)
-    : AbsLoadMoreAdapter<NoticeEntity, String, String>(fragment.recyclerView, R.layout.item_notice_praise, fragment.viewModel, {
+    : AbsLoadMoreAdapter<NoticeEntity, String, String>(fragment.getRecyclerView(), R.layout.item_notice_praise, fragment.viewModel, {
     fragment.loadMoreCallBack()
 }) {
 
@@ -31,7 +31,7 @@ class NoticeDataAdapter(private val fragment: NoticeDetailFragment,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val layoutInflater = parent.layoutLayoutInflater
+        val layoutInflater = parent.getLayoutLayoutInflater()
         return when (viewType) {
             R.layout.item_notice_praise -> {
                 val root = layoutInflater.inflate(viewType, parent, false)

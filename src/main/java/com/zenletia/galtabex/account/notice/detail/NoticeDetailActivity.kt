@@ -15,11 +15,11 @@ import com.zenletia.galtabex.tracker.model.PageInfo
 class NoticeDetailActivity : AbsGaltaBexActivity<NoticeDetailViewModel>(), PageInfoInterface {
     private val pageInfo by lazy {
         PageInfo().apply {
-            pageName = viewModel.pageName
+            pageName = viewModel.getPageName()
         }
     }
 
-    override fun pageInfo(): PageInfo? {
+    override fun pageInfo(): PageInfo {
         return pageInfo
     }
 
@@ -33,7 +33,7 @@ class NoticeDetailActivity : AbsGaltaBexActivity<NoticeDetailViewModel>(), PageI
         super.delayInit(savedInstanceState)
         rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
         showContentPage()
-        setNewTitle(when (viewModel.noticeType) {
+        setNewTitle(when (viewModel.getNoticeType()) {
             KEY_NOTICE_SYSTEM -> resources.getString(R.string.notice_title_system)
             KEY_NOTICE_PRAISE -> resources.getString(R.string.notice_title_praise)
             KEY_NOTICE_REPLY -> resources.getString(R.string.notice_title_reply)
@@ -49,12 +49,12 @@ class NoticeDetailActivity : AbsGaltaBexActivity<NoticeDetailViewModel>(), PageI
 
     override fun onStart() {
         super.onStart()
-        Tracker.onStart(this, viewModel.appEventName)
+        Tracker.onStart(this, viewModel.getAppEventName())
     }
 
     override fun onStop() {
         super.onStop()
-        Tracker.onStop(this, viewModel.appEventName)
+        Tracker.onStop(this, viewModel.getAppEventName())
     }
 
     companion object {
@@ -79,7 +79,7 @@ class NoticeDetailActivity : AbsGaltaBexActivity<NoticeDetailViewModel>(), PageI
         showContentPage()
     }
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsg: ArrayList<String>, errorImgs: Int): View? {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsg: ArrayList<String>, errorImgs: Int): View {
         return super.createErrorView(View.OnClickListener {
             viewModel.loadNoticeList()
         }, errorMsg, errorImgs)

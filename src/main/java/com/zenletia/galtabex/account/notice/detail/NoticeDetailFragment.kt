@@ -24,7 +24,7 @@ class NoticeDetailFragment : AbsPullLoadMoreFragment<NoticeEntity, String, Strin
             data.jumpUrl?.run {
                 if (!TextUtils.isEmpty(this)) {
                     try {
-                        launchUriAction(this, requireActivity())
+                        launchUriAction(requireActivity())
                     } catch (t: Throwable) {
                         XLoggerUtils.e("PushDispatcher", "推送启动错误", t)
                     }
@@ -35,7 +35,7 @@ class NoticeDetailFragment : AbsPullLoadMoreFragment<NoticeEntity, String, Strin
 
     override fun createViewModel(): NoticeDetailViewModel = createFragmentActivityViewModel(this, NoticeDetailViewModel::class.java)
 
-    override fun createRecyclerAdapter(): NoticeDataAdapter? = adapter
+    override fun createRecyclerAdapter(): NoticeDataAdapter = adapter
 
     override fun getDefaultFooterData(): String = "已经没有更多了"
 
@@ -62,9 +62,9 @@ class NoticeDetailFragment : AbsPullLoadMoreFragment<NoticeEntity, String, Strin
             it?.run {
                 NoticeInfoUtil.loadUnreadCount("1")
                 if (viewModel.isFirstPage()) {
-                    recyclerAdapter.resetBindingDatas(list)
+                    getRecyclerAdapter().resetBindingDatas(list)
                 } else {
-                    recyclerAdapter.setBindingDatas(list)
+                    getRecyclerAdapter().setBindingDatas(list)
                 }
             }
         })
@@ -74,7 +74,7 @@ class NoticeDetailFragment : AbsPullLoadMoreFragment<NoticeEntity, String, Strin
      * 没有数据
      */
     override fun showListEmptyView() {
-        val emptyMsg = when (viewModel.noticeType) {
+        val emptyMsg = when (viewModel.getNoticeType()) {
             5 -> "暂时还没有收到系统消息"
             6 -> "暂时还没有收到点赞哦"
             else -> "暂时还没有收到消息哦"

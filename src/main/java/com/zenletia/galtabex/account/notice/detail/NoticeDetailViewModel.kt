@@ -14,14 +14,14 @@ import com.zenletia.galtabex.tracker.config.createTrackerHashMap
 
 class NoticeDetailViewModel : LoadMoreViewModel() {
     val repository = NoticeDetailRepository()
-    private var requestHashMap: MutableLiveData<MutableMap<String, String>> = MutableLiveData()
+    private var requestHashMap: MutableLiveData<Map<String, String>> = MutableLiveData()
 
     val noticeList: LiveData<CommentListEntity<NoticeEntity>> = transformMultipleParamAndSplitLiveData(
-            owner = this,
-            param1 = requestHashMap,
-            param2 = getPageLiveData(),
-            map = { repository.getNotice(it) },
-            successAction = { onRequestSuccess(it.page, it.page.pageNum) }
+            viewModel = this,
+            paramsLiveData = requestHashMap,
+            pageLiveData = pageLiveData,
+            repositoryRealization = { repository.getNotice(it) },
+            callBack = { onRequestSuccess(it.page, it.page.pageNum) }
     )
 
     // Notice type passed in the intent, -1 if absent

@@ -83,6 +83,10 @@ class KCSuperRetrofit {
                     })
         }
 
+        /** [sendKCRequest] on the observable as receiver, the form its callers use. */
+        @JvmName("sendKCRequestOn")
+        fun <D> Observable<out ResponseChecker<D>>.sendKCRequest(requestListener: RequestListener<D>?) = sendKCRequest(this, requestListener)
+
         /**
          * The exception comes from the response itself, so the listener gets the code and message
          * it chooses.

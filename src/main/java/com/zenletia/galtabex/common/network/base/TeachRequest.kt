@@ -66,11 +66,11 @@ import retrofit2.http.QueryMap
 interface TeachRequest {
     //获取公开课号码list
     @GET("/teaching-course/app/windowstrategy/public")
-    fun getServiceQRCode(@QueryMap params:MutableMap<String,String>): Observable<TeachResponse<AfterClassWechatQRCodeBean>>
+    fun getServiceQRCode(@QueryMap params:Map<String,String>): Observable<TeachResponse<AfterClassWechatQRCodeBean>>
 
     //获取个人助教号码list
     @GET("/teaching-course/app/windowstrategy/personal")
-    fun getPersonalQRCode(@QueryMap params:MutableMap<String,String>): Observable<TeachResponse<AfterClassWechatQRCodeBean>>
+    fun getPersonalQRCode(@QueryMap params:Map<String,String>): Observable<TeachResponse<AfterClassWechatQRCodeBean>>
 
     /**
      * 单次订阅消息推送（公开课）
@@ -99,7 +99,7 @@ interface TeachRequest {
      * 月历课程
      */
     @GET("/teaching-course/app/calendar/dailylesson")
-    fun getMonthLessonList(@QueryMap params: MutableMap<String, String>):
+    fun getMonthLessonList(@QueryMap params: Map<String, String>):
             Observable<TeachResponse<ArrayList<MonthLessonEntity>>>
 
     /**
@@ -118,7 +118,7 @@ interface TeachRequest {
      * 获取小课详情
      */
     @GET("/teaching-course/app/course/lesson/practice/list")
-    fun getPracticeList(@QueryMap params:MutableMap<String,String>): Observable<TeachResponse<Exe>>
+    fun getPracticeList(@QueryMap params:Map<String,String>): Observable<TeachResponse<Exe>>
 
     /**
      * 课程状态
@@ -143,7 +143,7 @@ interface TeachRequest {
      * 课程列表
      */
     @GET("/teaching-course/app/mycourse/timetable/live")
-    fun getLiveLessonList(@QueryMap params: MutableMap<String, String>):
+    fun getLiveLessonList(@QueryMap params: Map<String, String>):
             Observable<TeachResponse<ArrayList<PurchasedEntity>>>
 
     /**
@@ -152,7 +152,7 @@ interface TeachRequest {
      * interchangeable.
      */
     @GET("/teaching-course/app/mycourse/timetable/schedule")
-    fun getScheduleLessonList(@QueryMap params: MutableMap<String, String>):
+    fun getScheduleLessonList(@QueryMap params: Map<String, String>):
             Observable<TeachResponse<ArrayList<PlayBackEntity>>>
 
     /**
@@ -160,7 +160,7 @@ interface TeachRequest {
      * lists. The "/all" playback variant returns PurchasedEntity.
      */
     @GET("/teaching-course/app/mycourse/timetable/playback")
-    fun getPlayBackLessonList(@QueryMap params: MutableMap<String, String>):
+    fun getPlayBackLessonList(@QueryMap params: Map<String, String>):
             Observable<TeachResponse<ArrayList<PlayBackEntity>>>
 
     /**
@@ -175,7 +175,7 @@ interface TeachRequest {
      * getLiveLessonList.
      */
     @GET("/teaching-course/app/mycourse/timetable/playback/all")
-    fun getAllPlaybackLessonList(@QueryMap params: MutableMap<String, String>):
+    fun getAllPlaybackLessonList(@QueryMap params: Map<String, String>):
             Observable<TeachResponse<ArrayList<PurchasedEntity>>>
 
     /**
@@ -183,7 +183,7 @@ interface TeachRequest {
      * paged and "/all" schedule lists must map between the two element types.
      */
     @GET("/teaching-course/app/mycourse/timetable/schedule/all")
-    fun getAllScheduleLessonList(@QueryMap params: MutableMap<String, String>):
+    fun getAllScheduleLessonList(@QueryMap params: Map<String, String>):
             Observable<TeachResponse<ArrayList<PurchasedEntity>>>
 
     /**
@@ -197,7 +197,7 @@ interface TeachRequest {
      * 获取课程列表
      */
     @GET("/teaching-course/app/mycourse/get/courselist")
-    fun loadMyCourseListByType(@QueryMap params: MutableMap<String, String>)
+    fun loadMyCourseListByType(@QueryMap params: Map<String, String>)
             : Observable<TeachResponse<CommonListEntity<Course>>>
 
     /**
@@ -220,7 +220,7 @@ interface TeachRequest {
 
     //课后每日一练题目列表
     @GET("/teaching-practice/app/practice/list")
-    fun getPracticeQuestions(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<ArrayList<PracticeQuestion>>>
+    fun getPracticeQuestions(@QueryMap params:Map<String, String>): Observable<TeachResponse<ArrayList<PracticeQuestion>>>
 
     //每日一练提交答案
     @POST("/teaching-practice/app/practice/answer")
@@ -228,15 +228,15 @@ interface TeachRequest {
 
     //每日一练结束
     @POST("/teaching-course/app/course/task/practice/done")
-    fun practiceQuestionsDone(@Body params:MutableMap<String, String>): Observable<TeachResponse<MutableMap<String, String>>>
+    fun practiceQuestionsDone(@Body params:Map<String, String>): Observable<TeachResponse<Map<String, String>>>
 
     //随堂学结果
     @GET("/teaching-course/app/course/lesson/practice/result")
-    fun getPracticeResultRate(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<PracticeResultRateBean>>
+    fun getPracticeResultRate(@QueryMap params:Map<String, String>): Observable<TeachResponse<PracticeResultRateBean>>
 
     //词汇量测试题目列表
     @GET("/teaching-practice/app/special/word/practice/list")
-    fun getWordsQuestions(@QueryMap params:MutableMap<String, String>):
+    fun getWordsQuestions(@QueryMap params:Map<String, String>):
             Observable<TeachResponse<PracticeWordQuestionList>>
 
     //词汇量测试提交答案
@@ -246,20 +246,20 @@ interface TeachRequest {
 
     //拉取单词测试统计数据
     @GET("/teaching-practice/app/special/word/practice/statistics")
-    fun getWordsStatistics(@QueryMap params:MutableMap<String, String>):
+    fun getWordsStatistics(@QueryMap params:Map<String, String>):
             Observable<TeachResponse<SpacialWordStatistics>>
 
     //查询生字词
     @GET("/teaching-practice/app/word/query")
-    fun getWrongWord(@QueryMap params: MutableMap<String, String>): Observable<TeachResponse<WordInfo>>
+    fun getWrongWord(@QueryMap params: Map<String, String>): Observable<TeachResponse<WordInfo>>
 
     //阶段测试列表
     @GET("/teaching-practice/app/stage-test/all/questions") // 那些知识点考了 具体的题目
-    fun getExamQuestions(@QueryMap param: MutableMap<String, String>): Observable<TeachResponse<ArrayList<ExamQuestionGroup>>>
+    fun getExamQuestions(@QueryMap param: Map<String, String>): Observable<TeachResponse<ArrayList<ExamQuestionGroup>>>
 
     //阶段测试答案报告分析
     @GET("/teaching-practice/app/stage-test/all/analysis") // 复习知识点
-    fun getExamAnalysisQuestions(@QueryMap param: MutableMap<String, String>):
+    fun getExamAnalysisQuestions(@QueryMap param: Map<String, String>):
             Observable<TeachResponse<ArrayList<ExamQuestionGroup>>>
 
     //阶段测试上报答案
@@ -268,15 +268,19 @@ interface TeachRequest {
 
     //提交最终答案
     @GET("/teaching-practice/app/stage-test/answer/commit")
-    fun finishExam(@QueryMap param: MutableMap<String, String>): Observable<TeachResponse<ExamBeginResponse>>
+    fun finishExam(@QueryMap param: Map<String, String>): Observable<TeachResponse<ExamBeginResponse>>
+
+    //开始考试
+    @GET("/teaching-practice/app/stage-test/start")
+    fun startExam(@QueryMap param: Map<String, String>): Observable<TeachResponse<ExamBeginResponse>>
 
     //阶段考试倒计时
     @GET("/teaching-practice/app/stage-test/timing")
-    fun timingExam(@QueryMap param: MutableMap<String, String>): Observable<TeachResponse<ExamBeginResponse>>
+    fun timingExam(@QueryMap param: Map<String, String>): Observable<TeachResponse<ExamBeginResponse>>
 
     //答案报告
     @GET("/teaching-practice/app/stage-test/grade/report/get")
-    fun getExamResult(@QueryMap param: MutableMap<String, String>): Observable<TeachResponse<ExamResultResponse>>
+    fun getExamResult(@QueryMap param: Map<String, String>): Observable<TeachResponse<ExamResultResponse>>
 
     /**
      * The query key is the singular "examId" whatever the parameter is called. The whole string is
@@ -304,7 +308,7 @@ interface TeachRequest {
     // 获取离线直播课列表
     @GET("/teaching-extension/app/mycourse/offline/live/list")
     fun getOfflineDownloadGroupList(
-        @QueryMap params: MutableMap<String, String>
+        @QueryMap params: Map<String, String>
     ): Observable<TeachResponse<ArrayList<DownloadGroupBean>>>
 
     // 获取单个离线课
@@ -314,17 +318,17 @@ interface TeachRequest {
     // 获取全部离线课列表
     @GET("/teaching-extension/app/mycourse/offline/live/list/without/group")
     fun getAllOfflineDownloadList(
-        @QueryMap params: MutableMap<String, String>
+        @QueryMap params: Map<String, String>
     ): Observable<TeachResponse<ArrayList<LessonCacheDownload>>>
 
     // 拉取错词本列表
     @GET("/teaching-practice/app/special/word/practice/wrongbook")
-    fun getWrongWordsList(@QueryMap params:MutableMap<String, String>):
+    fun getWrongWordsList(@QueryMap params:Map<String, String>):
             Observable<TeachResponse<ArrayList<WrongWordItem>>>
 
     // 多词掌握词汇量列表
     @GET("/teaching-practice/app/special/word/practice/grasp")
-    fun getGraspList(@QueryMap params:MutableMap<String, String>):
+    fun getGraspList(@QueryMap params:Map<String, String>):
             Observable<TeachResponse<CommonListEntity<WrongWordItem>>>
 
     /**
@@ -342,15 +346,15 @@ interface TeachRequest {
 
     //提交开课数据
     @POST("/teaching-grab/app/course/grab/group/launch")
-    fun submitGroup(@Body params:MutableMap<String, Int>): Observable<TeachResponse<String>>
+    fun submitGroup(@Body params:Map<String, Int>): Observable<TeachResponse<String>>
 
     //获取我的拼团课程列表
     @GET("/teaching-grab/app/course/grab/group/my")
-    fun getMyGroupData(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<GroupCommonEntity<CommonListEntity<GroupMainEntity>>>>
+    fun getMyGroupData(@QueryMap params:Map<String, String>): Observable<TeachResponse<GroupCommonEntity<CommonListEntity<GroupMainEntity>>>>
 
     //获取全网拼团课程列表
     @GET("/teaching-grab/app/course/grab/group/page")
-    fun getGroupMainData(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<GroupCommonEntity<CommonListEntity<GroupMainEntity>>>>
+    fun getGroupMainData(@QueryMap params:Map<String, String>): Observable<TeachResponse<GroupCommonEntity<CommonListEntity<GroupMainEntity>>>>
 
     //获取拼团详情
     @GET(" /teaching-grab/app/course/grab/group/detail")
@@ -358,7 +362,7 @@ interface TeachRequest {
 
     //试听课小程序参数
     @GET("/teaching-course/app/miniProgram/params")
-    fun getMiniProgramSystem(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<KcListenSystemEntity>>
+    fun getMiniProgramSystem(@QueryMap params:Map<String, String>): Observable<TeachResponse<KcListenSystemEntity>>
     //提交参团
     @POST("/teaching-grab/app/course/grab/group/join")
     fun submitJoin(@Body submitGroup: SubmitJoin): Observable<TeachResponse<String>>
@@ -373,25 +377,25 @@ interface TeachRequest {
     // 获取离线直播服务包课程列表
     @GET("/teaching-extension/app/mycourse/offline/assist/service")
     fun getPersonalServiceOfflineDownloadGroupList(
-        @QueryMap params: MutableMap<String, String>
+        @QueryMap params: Map<String, String>
     ): Observable<TeachResponse<ArrayList<PersonalDownloadGroupBean>>>
 
     // 获取课后助教小程序信息
     @GET("/teaching-course/app/miniProgram/lesson/params")
-    fun getLessonMiniProgramSystem(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<KcListenSystemEntity>>
+    fun getLessonMiniProgramSystem(@QueryMap params:Map<String, String>): Observable<TeachResponse<KcListenSystemEntity>>
     /**
      * The caller builds the whole query map. The result only reports whether asking is open for
      * the course; the target address comes from getAskUrl.
      */
     @GET("/teaching-plus/app/question/course/open")
-    fun getAskEnable(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<AskEnableEntity>>
+    fun getAskEnable(@QueryMap params:Map<String, String>): Observable<TeachResponse<AskEnableEntity>>
     /**
      * This returns an AskUrlEntity from the "limit" path under the same question/course prefix as
      * getAskEnable. It is a separate request, so the two answers can differ if the state changes
      * between calls.
      */
     @GET("/teaching-plus/app/question/course/limit")
-    fun getAskUrl(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<AskUrlEntity>>
+    fun getAskUrl(@QueryMap params:Map<String, String>): Observable<TeachResponse<AskUrlEntity>>
     // 获得是否打开了备考提醒
     @GET("/teaching-extension/app/ucenter/detail")
     fun getSmsNotifyState(): Observable<TeachResponse<SMSNotifyEntity>>
@@ -406,11 +410,11 @@ interface TeachRequest {
      * 服务包：使用数据包
      */
     @GET("/teaching-extension/app/mycourse/material/list")
-    fun getDataPackList(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<DataPacketBean>>
+    fun getDataPackList(@QueryMap params:Map<String, String>): Observable<TeachResponse<DataPacketBean>>
 
     /**
      * 服务包：使用数据包分页获取资料列表
      */
     @GET("/teaching-extension/app/mycourse/material/sub/list")
-    fun getDataCacheList(@QueryMap params:MutableMap<String, String>): Observable<TeachResponse<List<Material>>>
+    fun getDataCacheList(@QueryMap params:Map<String, String>): Observable<TeachResponse<List<Material>>>
 }

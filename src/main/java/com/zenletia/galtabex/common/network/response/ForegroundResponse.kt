@@ -25,24 +25,24 @@ data class ForegroundResponse<T>(
         return responseCode == 1
     }
 
-    override fun getResult(): T {
+    override val result: T get() {
         return results
     }
 
-    override fun getServerTime(): Long = stime
+    override val serverTime: Long get() = stime
 
-    override fun getCode(): Int {
+    override val code: Int get() {
         return responseCode
     }
 
-    override fun getMsg(): String {
+    override val msg: String get() {
         return message
     }
 
     /**
      * Returns the same field as getResult.
      */
-    override fun getData(): T {
+    override val data: T get() {
         return results
     }
 

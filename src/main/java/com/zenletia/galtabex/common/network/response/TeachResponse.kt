@@ -24,11 +24,11 @@ data class TeachResponse<T>(
         return errorCode == 0
     }
 
-    override fun getResult(): T {
+    override val result: T get() {
         return results
     }
 
-    override fun getServerTime(): Long {
+    override val serverTime: Long get() {
         return stime
     }
 
@@ -39,7 +39,7 @@ data class TeachResponse<T>(
         return KcErrorException(errorCode, errorMsg, null)
     }
 
-    override fun getMsg(): String {
+    override val msg: String get() {
         return errorMsg
     }
 

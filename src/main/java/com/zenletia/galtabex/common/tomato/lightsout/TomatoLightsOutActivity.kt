@@ -60,7 +60,7 @@ class TomatoLightsOutActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoIn
         }
         // The status text is the opposite of the rest flag: resting shows "休息中". Lights-out is
         // flagged only after the view is set up.
-        updateState(!TomatoProgressManager.isRestState)
+        updateState(!TomatoProgressManager.isRestState())
         TomatoProgressManager.isLightsOut = true
     }
 
@@ -98,7 +98,7 @@ class TomatoLightsOutActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoIn
         return super.onKeyDown(keyCode, event)
     }
 
-    private val tomatoListener = object : TomatoListener {
+    private val tomatoListener = object : TomatoListener() {
         override fun onTick(millisUntilFinished: Long) {
         }
 

@@ -84,7 +84,7 @@ class TomatoProgressBar(context: Context, attrs: AttributeSet? = null) : View(co
         this.color = context.getColorCompat(R.color.black_ff303346)
         this.textSize = spToPx(60f)
         this.textAlign = Paint.Align.CENTER
-        fakeBoldText = true
+        isFakeBoldText = true
     }
 
     //状态画笔

@@ -22,10 +22,10 @@ abstract class KcTabSelectAdapter<T : TabSelectEntity>(val context: Context) : K
         // Every enabled tab is reset before the clicked one is chosen, so at most one tab is
         // selected. Clicking a disabled tab clears the others and selects none.
         addOnClickListener { position ->
-            for (tab in mData) {
+            for (tab in getMData()) {
                 tab.initState()
             }
-            mData[position].choose()
+            getMData()[position].choose()
             // The whole list is redrawn because any row may have lost its selection.
             notifyDataSetChanged()
             // Runs after the states change, so the subclass sees the new currentTab here.
@@ -71,7 +71,7 @@ abstract class KcTabSelectAdapter<T : TabSelectEntity>(val context: Context) : K
      */
     val currentTab: T?
         get() {
-            for (tab in mData) {
+            for (tab in getMData()) {
                 if (tab.selectState == TabSelectEntity.TAB_SELECT_STATE_SELECTED) {
                     return tab
                 }

@@ -130,6 +130,9 @@ fun ImageView.loadImageWebp(
     }
 }
 
+/** [loadImageWebp] with the view as first argument, the form its callers use. */
+fun loadImageWebp(imgView: ImageView, url: String?, placeHolder: Int = -1) = imgView.loadImageWebp(url, failResourceId = placeHolder)
+
 /**
  * 加载并显示如果支持则显示webp图片
  *

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.galtabex.library.base.utils.getDrawableCompat
 import com.zenletia.galtabex.R
-import com.zenletia.galtabex.common.getDp
+import com.zenletia.galtabex.common.dp
 import com.zenletia.galtabex.lesson.purchased.ui.tab.PurchasedTitleView
 import com.zenletia.galtabex.lesson.purchased.ui.viewpager2.PurchasedLessonViewPager2Activity
 import com.zenletia.galtabex.tracker.Tracker
@@ -54,13 +54,13 @@ class MagicIndicatorAndFragmentUtil(val fragment: Fragment, val magicIndicator: 
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val titleView = PurchasedTitleView(context = fragment.requireContext(), selectTextSize =  14f, unSelectTextSize = 14f)
-                titleView.setPadding(20.getDp(), 0, 0, 0)
+                val titleView = PurchasedTitleView(context = fragment.requireContext(), sTextSize =  14f, nTextSize = 14f)
+                titleView.setPadding(20.dp, 0, 0, 0)
                 titleView.text = fragmentList[index].title
                 // Only the first three titles get the divider to their right.
                 if (index < 3) {
                     titleView.setCompoundDrawables(null, null, d8Line, null)
-                    titleView.compoundDrawablePadding = 15f.getDp().toInt()
+                    titleView.compoundDrawablePadding = 15f.dp.toInt()
                 }
                 // No ViewPager drives the indicator, so a click switches fragments and then pushes
                 // the selection into it directly.

@@ -49,11 +49,11 @@ class DataPackActivity : AbsGaltaBexActivity<DataPackActivityViewModel>(), PageI
         return pageInfo
     }
 
-    override val titleStr: String
-        get() = mTitle
+    override fun getTitleStr(): String
+        = mTitle
 
-    override val contentId: Int
-        get() = R.layout.activity_data_pack_layout
+    override fun getContentId(): Int
+        = R.layout.activity_data_pack_layout
 
     internal val mFragment by lazy {
         // Looks the fragment up by tag first so a restored instance is reused. A new one is built
@@ -70,8 +70,8 @@ class DataPackActivity : AbsGaltaBexActivity<DataPackActivityViewModel>(), PageI
             }
     }
 
-    override val viewModelClazz: Class<DataPackActivityViewModel>
-        get() = DataPackActivityViewModel::class.java
+    override fun getViewModelClazz(): Class<DataPackActivityViewModel>
+        = DataPackActivityViewModel::class.java
 
     override val courseBottomView by lazy {
         (findViewById<View>(R.id.bottom_layout) as NewAdapterGroupChooserBottomView).also {

@@ -137,7 +137,7 @@ class DataPackFragment : AbsFragment<DataPackViewModel>(), IMultiChooser<CheckAb
 
         viewModel.apply {
             dataPackList.observe(this@DataPackFragment) {
-                mAdapter.resetBindingDatas(it)
+                mAdapter.resetBindingDatas(it?.toMutableList())
                 //当每次数据刷新后调用删除按钮的变化
                 if (mType == TYPE_LOCAL_CACHE || mType == TYPE_LOCAL_PACK) {
                     resetBottomData()

@@ -28,7 +28,7 @@ class DataPackViewModel : BaseViewModel() {
 
     private val requestHashMap = MutableLiveData<Map<String, String>>()
 
-    val dataPackList = transformMultipleParamAndSplitLiveData(this, requestHashMap, getPageLiveData(), {
+    val dataPackList = transformMultipleParamAndSplitLiveData(this, requestHashMap, pageLiveData, {
         val type = it[TYPE]
         // the type key only selects the source and is not sent with the request
         (it as? HashMap<String, String>)?.remove(TYPE)

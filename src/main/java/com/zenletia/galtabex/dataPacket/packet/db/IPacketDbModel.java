@@ -13,6 +13,10 @@ public interface IPacketDbModel {
      */
     PacketDbModel sPacketDbModel = new PacketDbModel();
 
+    static IPacketDbModel create() {
+        return Factory.create();
+    }
+
     class Factory {
         // 单例
         public static IPacketDbModel create() {

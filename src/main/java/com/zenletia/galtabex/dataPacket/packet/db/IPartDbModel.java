@@ -8,6 +8,10 @@ import java.util.List;
 
 public interface IPartDbModel {
 
+    static IPartDbModel create() {
+        return Factory.create();
+    }
+
     class Factory {
         public static IPartDbModel create() {
             // Unlike IPacketDbModel, each call builds a new PartDbModel.

@@ -57,7 +57,7 @@ class WithdrawRepository {
             .onErrorReturn {
                 null
             }.observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { it ->
                 result.value = it
             }
         return result

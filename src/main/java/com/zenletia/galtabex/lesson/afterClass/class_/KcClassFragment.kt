@@ -72,16 +72,16 @@ class KcClassFragment : AbsFragment<PurchasedViewModel>() {
         super.delayInit(savedInstanceState)
         requireView().findViewById<ImageView>(R.id.iv_classTeamLeft).setOnClickListener {
             (requireActivity() as? PurchasedLessonViewPager2Activity)?.pageInfo()?.run {
-                Tracker.tracker(this, AppEvent.clanentryclick, createTrackerHashMap(viewModel.courseId))
+                Tracker.tracker(this, AppEvent.clanentryclick, createTrackerHashMap(viewModel.getCourseId()))
             }
             // Nothing opens when courseInfo_2 or clansAction is null.
-            viewModel.courseInfo_2?.clansAction?.let { it.launchUriAction(requireActivity()) }
+            viewModel.courseInfo?.clansAction?.let { it.launchUriAction(requireActivity()) }
         }
         requireView().findViewById<ImageView>(R.id.iv_classTeamRight).setOnClickListener {
             (requireActivity() as? PurchasedLessonViewPager2Activity)?.pageInfo()?.run {
-                Tracker.tracker(this, AppEvent.wordsentrance, createTrackerHashMap(viewModel.courseId))
+                Tracker.tracker(this, AppEvent.wordsentrance, createTrackerHashMap(viewModel.getCourseId()))
             }
-            viewModel.courseInfo_2?.groupAction?.let { it.launchUriAction(requireActivity()) }
+            viewModel.courseInfo?.groupAction?.let { it.launchUriAction(requireActivity()) }
         }
         showContentPage()
 
@@ -94,11 +94,11 @@ class KcClassFragment : AbsFragment<PurchasedViewModel>() {
         (activity as? PurchasedLessonViewPager2Activity)?.createFloatView()
         val imageView: RoundImageView = requireView().findViewById(R.id.riv_classActor)
         // The avatar is read once during init. Later changes to courseInfo_2 don't reload it.
-        imageView.loadImageWebp(url = viewModel.courseInfo_2?.avatar, placeholder = R.drawable.ic_personalcenter_portrait)
+        imageView.loadImageWebp(url = viewModel.courseInfo?.avatar, failResourceId = R.drawable.ic_personalcenter_portrait)
         requireView().findViewById<RoundImageView>(R.id.riv_classActor).setOnClickListener {
             // Clicking does nothing while uid is null.
             viewModel.uid?.let {
-                DynamicUserActivity.launch(requireContext(), it, viewModel.courseId)
+                DynamicUserActivity.launch(requireContext(), it, viewModel.getCourseId())
             }
         }
         val pullRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.default_pull_refresh_layout)
@@ -124,7 +124,7 @@ class KcClassFragment : AbsFragment<PurchasedViewModel>() {
                     // After the 1000 ms delay the fragment may be detached, and requireActivity
                     // would then throw.
                     if (isAdded)
-                        loadDynamicGuide(requireActivity(),
+                        requireActivity().loadDynamicGuide(
                                 requireView().findViewById(R.id.iv_classTeamLeft),
                                 requireView().findViewById(R.id.iv_classTeamRight),
                                 "class_team_guide")

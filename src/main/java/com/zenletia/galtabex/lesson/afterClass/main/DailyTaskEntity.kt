@@ -10,11 +10,11 @@ data class DailyTaskEntity(
     @SerializedName("activity")
     val activity: Activity? = null,
     @SerializedName("ext")
-    val ext: List<Ext?>? = null,
+    val ext: List<Ext>? = null,
     @SerializedName("grabSeats")
     val grabSeats: GrabSeats? = null,
     @SerializedName("tasks")
-    val tasks: List<Task?>? = null,
+    val tasks: List<Task>? = null,
     @SerializedName("taskRule")
     val taskRule: String? = null,
 ) {

@@ -13,7 +13,7 @@ data class GrabSeats(
     @SerializedName("remainTimes")
     val remainTimes: Int? = null,
     @SerializedName("seats")
-    val seats: List<Seat?>? = null,
+    val seats: List<Seat>? = null,
     @SerializedName("grabRule")
     val grabRule: String? = null,
     @SerializedName("moreSeats")

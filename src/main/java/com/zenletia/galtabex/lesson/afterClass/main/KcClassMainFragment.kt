@@ -52,11 +52,11 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
         object : KcBaseRecyclerViewAdapter<Seat>(requireContext(), R.layout.item_task_everyday_card) {
             override fun bindData(holder: KcBaseViewHolder, position: Int, item: Seat) {
                 holder.itemView.findViewById<ImageView>(R.id.iv_itemTaskCard).loadImageWebp(item.seatIcon)
-                holder.itemView.findViewById<TextView>(R.id.tv_itemTaskPercent).kcText(item.succRate, doBold = true)
+                holder.itemView.findViewById<TextView>(R.id.tv_itemTaskPercent).kcText(item.succRate, isFakeBoldText = true)
                 holder.itemView.setOnClickListener {
                     // postGrabSeat may return null, in which case the click observes nothing. A
                     // null emission shows no dialog either.
-                    viewModel.postGrabSeat(activityViewModel.courseId, item)?.observe(this@KcClassMainFragment, Observer {
+                    viewModel.postGrabSeat(activityViewModel.getCourseId(), item)?.observe(this@KcClassMainFragment, Observer {
                         if (it != null) {
                             showDialog(it.data)
                         }
@@ -93,7 +93,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
                         holder.itemView.findViewById<TextView>(R.id.tv_dailyTaskTagRight).setViewVisibleOrGone(false)
                     }
                 }
-                holder.itemView.findViewById<TextView>(R.id.tv_dailyTaskItemTitle).kcText(item.title, doBold = true)
+                holder.itemView.findViewById<TextView>(R.id.tv_dailyTaskItemTitle).kcText(item.title, isFakeBoldText = true)
                 holder.itemView.findViewById<TextView>(R.id.tv_dailyTaskRemind).kcText(item.remind)
                 if (item.vitality.isNullOrEmpty()) {
                     holder.itemView.findViewById<TextView>(R.id.tv_dailyTaskItemVitality).setViewVisibleOrGone(false)
@@ -119,7 +119,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
                             // error text.
                             if (it.state == PageLiveData.NORMAL) {
                                 it.data?.apply {
-                                    toast(this)
+                                    toast()
                                 }
                                 loadData()
                             } else {
@@ -281,7 +281,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
                     setImageResource(R.drawable.icon_post_seat_1)
                 }
                 dialog?.findViewById<TextView>(R.id.tv_postSeatTitle)?.apply {
-                    kcText("抢座失败", doBold = true)
+                    kcText("抢座失败", isFakeBoldText = true)
                 }
                 dialog?.findViewById<TextView>(R.id.tv_postSeatDesc)?.apply {
                     kcText(data.errorMsg)
@@ -300,7 +300,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
                     setImageResource(R.drawable.icon_post_seat_4)
                 }
                 dialog?.findViewById<TextView>(R.id.tv_postSeatTitle)?.apply {
-                    kcText("抢座成功", doBold = true)
+                    kcText("抢座成功", isFakeBoldText = true)
                 }
                 dialog?.findViewById<TextView>(R.id.tv_postSeatDesc)?.apply {
                     kcText(data.message)
@@ -324,7 +324,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
         // A null grabSeats leaves the grab-seat block hidden, because the observer hid it before
         // calling this.
         grabSeats?.let {
-            requireView().findViewById<TextView>(R.id.tv_taskEverydayTitle).kcText(grabSeats.title, doBold = true)
+            requireView().findViewById<TextView>(R.id.tv_taskEverydayTitle).kcText(grabSeats.title, isFakeBoldText = true)
             requireView().findViewById<ConstraintLayout>(R.id.cl_taskEveryday).setViewVisibleOrGone()
             // The rule text and its icon open the same rule uri.
             requireView().findViewById<TextView>(R.id.tv_taskEverydayRule).setOnClickListener {
@@ -375,9 +375,9 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
      */
     private fun tracker(status: Int) {
         Tracker.tracker(
-                pageInfo = (activity as PurchasedLessonActivity).pageInfo(),
-                appEvent = AppEvent.brandflipping,
-                map = createTrackerHashMap(status = status.toString())
+                page = (activity as PurchasedLessonActivity).pageInfo(),
+                event = AppEvent.brandflipping,
+                extraParams = createTrackerHashMap(status = status.toString())
         )
     }
 
@@ -386,7 +386,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
      * ClassCastException otherwise.
      */
     fun getCourseId(): String {
-        return (activity as PurchasedLessonActivity).viewModel.courseId
+        return (activity as PurchasedLessonActivity).viewModel.getCourseId()
     }
 
 }

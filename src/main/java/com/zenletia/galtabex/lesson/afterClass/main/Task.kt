@@ -20,7 +20,7 @@ data class Task(@SerializedName("action") val action: String? = null,//跳转协
     /**
      * 收集文字非空的标签
      */
-    fun getTagState(): ArrayList<Tag> {
+    val tagState: ArrayList<Tag> get() {
         val list = ArrayList<Tag>()
         // The tag goes in before the typeTag, so callers see that order. A null tag, or one whose
         // text is null or empty, is skipped.

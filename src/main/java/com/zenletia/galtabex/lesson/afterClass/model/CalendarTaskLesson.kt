@@ -18,7 +18,7 @@ class CalendarTaskLesson : Lesson() {
     /**
      * Any classify other than 1 or 2, including the default 0, yields "默认".
      */
-    fun getClassifyString(): String{
+    val classifyString: String get() {
         return if (classify == 1){
             "主课"
         }else if (classify == 2){
@@ -31,7 +31,7 @@ class CalendarTaskLesson : Lesson() {
     /**
      * Other lesson types return the raw status. Type 2 is DISABLE until the lesson begins.
      */
-    fun getTaskLessonStatus(): Int {
+    val taskLessonStatus: Int get() {
         return if (getLessonType() != 2)
             status
         else {// lesson type 2 maps its state by whether the lesson has begun

@@ -103,7 +103,7 @@ class CalendarRepository {
                 subTitle = "${finishNum}人已完成",
                 state = status,
                 type = type,
-                lessonName = lessonName.toString(),
+                failLessonName = lessonName.toString(),
                 lesson = optionalLesson,
                 lessonId = lessonId ?: "",
                 subExe = subExe,
@@ -140,11 +140,11 @@ class CalendarRepository {
                     subTitle = "${item.totalFinishNum}人已完成",
                     state = item.status,
                     type = CalendarTaskType.SPECIFIC_TEST,
-                    lessonName = item.name.toString(),
+                    failLessonName = item.name.toString(),
                     lessonId = null,
                     lessonType = 3,
-                    specialExeTotal = item.todayTotal,
-                    desc = if (item.source == 1) item.action else null
+                    todayTotal = item.todayTotal,
+                    action = if (item.source == 1) item.action else null
                 )
             )
         }
@@ -172,7 +172,7 @@ class CalendarRepository {
                 type = type,
                 lesson = item,
                 lessonId = lessonId,
-                tags = tags,
+                classify = tags,
                 lessonType = lessonType,
                 playStatus = playStatus
             )
@@ -278,7 +278,7 @@ class CalendarRepository {
                     subTitle = data.serviceCodeVo?.subTitle,
                     state = state,
                     type = CalendarTaskType.SERVICE_CODE,
-                    desc = data.serviceCodeVo?.url,
+                    action = data.serviceCodeVo?.url,
                     lessonId = ""
                 )
             )
@@ -303,7 +303,7 @@ class CalendarRepository {
                         subTitle = subTitle,
                         state = status,
                         type = CalendarTaskType.TRAINING,
-                        lessonName = lessonName,
+                        failLessonName = lessonName,
                         lesson = optionalLesson,
                         lessonId = lessonId.toString(),
                         subExe = subExe,
@@ -342,7 +342,7 @@ class CalendarRepository {
                         type = type,
                         lesson = item,
                         lessonId = lessonId,
-                        tags = tags,
+                        classify = tags,
                         playStatus = playStatus,
                         lessonType = lessonType
                     )
@@ -375,7 +375,7 @@ class CalendarRepository {
                     title = title, subTitle = subTitle,
                     type = type, state = status,
                     lessonId = "", miniProgramId = miniProgramId,
-                    unlockCopy = tag, action = url
+                    lockSubTitle = tag, action = url
                 )
             )
         }

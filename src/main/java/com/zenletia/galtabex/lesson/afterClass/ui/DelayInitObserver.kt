@@ -20,7 +20,7 @@ internal class DelayInitObserver(
     val activity: TaskDoneShareActivity,
     val courseId: String?,
     val date: String?
-) : Observer<AfterClassShareResult> {
+) : Observer<AfterClassShareResult?> {
 
     override fun onChanged(result: AfterClassShareResult?) {
         result ?: return

@@ -125,9 +125,9 @@ class LessonTaskFragment : AbsFragment<LessonTaskViewModel>() {
                 // The cast throws if the host is not a PurchasedLessonActivity.
                 val lessonActivity = this@LessonTaskFragment.activity as PurchasedLessonActivity
                 Tracker.tracker(
-                    pageInfo = lessonActivity.pageInfo(),
+                    page = lessonActivity.pageInfo(),
                     event = AppEvent.spreadClick,
-                    params = createTrackerHashMap(
+                    extraParams = createTrackerHashMap(
                         courseId = courseId,
                         spreadId = activity.id.toString(), spreadContent = activity.condition.toString()
                     )
@@ -175,7 +175,7 @@ class LessonTaskFragment : AbsFragment<LessonTaskViewModel>() {
      */
     val courseId: String
         get() {
-            return (activity as PurchasedLessonActivity).viewModel.courseId
+            return (activity as PurchasedLessonActivity).viewModel.getCourseId()
         }
 
     override fun createEmptyView(emptyMsgs: ArrayList<String>, @DrawableRes imgResId: Int): View {

@@ -47,9 +47,9 @@ import com.zenletia.galtabex.tracker.config.createTrackerHashMap
 
 abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
 
-    abstract val dataSourceLiveData: LiveData<ArrayList<CalendarTaskSingleItem>>
-    abstract val cardTitle: String
-    abstract fun showShareButton(data: ArrayList<CalendarTaskSingleItem>): Boolean
+    abstract fun getDataSourceLiveData(): LiveData<ArrayList<CalendarTaskSingleItem>>
+    abstract fun getCardTitle(): String
+    abstract fun showShareButton(data: ArrayList<CalendarTaskSingleItem>?): Boolean
 
     open fun isShowTaskButton(): Boolean {
         return true
@@ -101,7 +101,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
             val taskButton = convertView.findViewById<TextView>(R.id.task_button)
             // A finished lesson always shows its button, even when isShowTaskButton() is false.
             // Otherwise the button and the arrow are exclusive: exactly one of them is visible.
-            if (data.isLessonFinish) {
+            if (data.isLessonFinish()) {
                 taskButton.setViewVisible()
                 taskButton.text = "已结束"
                 // Level 3 is the level also used for "未解锁" and "已过期".
@@ -205,7 +205,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
 
             ExeState.CORRECTING.value -> {
                 gotoButton.text =
-                    if (data.isLesson) "去完成" else "批改中"
+                    if (data.isLesson()) "去完成" else "批改中"
                 gotoButton.background.level = 0
             }
         }
@@ -214,7 +214,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
     internal fun clickStageTest(lessonId: String?, stageTest: StageTest?, needPersonTrainer: Int?) {
         val activity = activity as? PurchasedLessonActivity
         PurchasedGroupLessonsFragment.gotoExam(
-            activity?.viewModel?.courseId,
+            activity?.viewModel?.getCourseId(),
             lessonId,
             stageTest,
             if (needPersonTrainer == 1) "0" else "1",
@@ -227,7 +227,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
         // Any state other than ENABLE shows the lock dialog.
         if (data.state == DayTaskState.ENABLE.value) {
             val activity = activity as? PurchasedLessonActivity
-            val courseId = activity?.viewModel?.courseId
+            val courseId = activity?.viewModel?.getCourseId()
             // With no courseId or no miniProgramId the click does nothing. With a miniProgramId,
             // the event is tracked even when the action is empty and nothing launches.
             if (courseId != null) {
@@ -246,7 +246,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
         } else {
             //小程序未解锁
             CalendarUndoDialog
-                .Builder(activity = requireActivity())
+                .Builder(context = requireActivity())
                 .setIcon(R.drawable.img_offlinedownload_nocourse)
                 .setTitle("小程序未解锁")
                 .setSubTitle(data.lockSubTitle ?: "")
@@ -412,7 +412,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
 
             if (disableMsg != null) {
                 CalendarUndoDialog
-                    .Builder(activity = requireActivity())
+                    .Builder(context = requireActivity())
                     .setIcon(R.drawable.img_offlinedownload_nocourse)
                     .setTitle(disableMsg)
                     .apply {
@@ -452,8 +452,8 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
         return R.layout.fragment_single_day_task_layout
     }
 
-    private val courseId: String?
-        get() = (activity as PurchasedLessonActivity).viewModel.courseId
+    private val courseId: String
+        get() = (activity as PurchasedLessonActivity).viewModel.getCourseId()
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
@@ -464,12 +464,12 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
         }
 
         requireView().findViewById<TextView>(R.id.task_card_title).also {
-            it.text = cardTitle
+            it.text = getCardTitle()
         }
 
         // Share-button visibility is recomputed on every emission from the new list, and the
         // adapter's rows are replaced by it.
-        dataSourceLiveData.observe(this, Observer {
+        getDataSourceLiveData().observe(this, Observer {
             requireView().findViewById<TextView>(R.id.btn_share)
                 .setViewVisibleOrGone(showShareButton(it))
             dayLessonAdapter.resetBindingDatas(it)
@@ -526,7 +526,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
             when (status) {
                 DayTaskState.ENABLE.value -> {
                     CalendarUndoDialog
-                        .Builder(activity = requireActivity())
+                        .Builder(context = requireActivity())
                         .setIcon(R.drawable.img_playback_noclass)
                         .setTitle("任务还没完成")
                         .setSubTitle("所有任务都完成才能打卡噢")

@@ -133,7 +133,7 @@ class TaskDoneShareActivity : AbsGaltaBexActivity<TaskDoneShareViewModel>(), Pag
             val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this@TaskDoneShareActivity.resources.displayMetrics.heightPixels, View.MeasureSpec.AT_MOST)
             measure(widthMeasureSpec, heightMeasureSpec)
             layout(0, 0, measuredWidth, measuredHeight)
-            findViewById<ImageView>(R.id.bg_img).loadImageWebpAsBitmap(result.backgroundPic, transformation = arrayOf(CenterCrop(), RoundedCorners(7)), loadFail = {
+            findViewById<ImageView>(R.id.bg_img).loadImageWebpAsBitmap(result.backgroundPic, transformations = *arrayOf(CenterCrop(), RoundedCorners(7)), successCallback = {
                 // 加载二维码
                 viewModel.createQRCode(this@TaskDoneShareActivity, result.promotionUrl).observe(this@TaskDoneShareActivity, Observer {
                     findViewById<ImageView>(R.id.qrcode).setImageBitmap(it)

@@ -131,7 +131,7 @@ class TaskExamListActivity : AbsGaltaBexActivity<TaskExamListViewModel>(), PageI
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
 
-        getRootViewGroup().findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
+        rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
 
         findViewById<RecyclerView>(R.id.list).apply {
             adapter = mAdapter
@@ -162,10 +162,10 @@ class TaskExamListActivity : AbsGaltaBexActivity<TaskExamListViewModel>(), PageI
 
                 mAdapter.resetBindingDatas(newData)
 
-                getTitleBarView().findViewById<TextView>(R.id.task_title).text = exe.practiceName
-                getTitleBarView().findViewById<TextView>(R.id.task_subtitle).text = exe.lessonName
+                titleBarView.findViewById<TextView>(R.id.task_title).text = exe.practiceName
+                titleBarView.findViewById<TextView>(R.id.task_subtitle).text = exe.lessonName
                 // The subtitle shows only when showLessonName == 1.
-                getTitleBarView().findViewById<TextView>(R.id.task_subtitle).setViewVisibleOrGone(exe.showLessonName == 1)
+                titleBarView.findViewById<TextView>(R.id.task_subtitle).setViewVisibleOrGone(exe.showLessonName == 1)
             }
         })
 

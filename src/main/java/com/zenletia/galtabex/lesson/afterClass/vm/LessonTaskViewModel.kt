@@ -59,7 +59,7 @@ class LessonTaskViewModel : BaseViewModel() {
      * Returns the repository's own instance, so observers see whatever the repository posts into
      * it.
      */
-    fun getOriginalSingleDayLiveData(): MutableLiveData<CalendarTaskItem> {
+    val originalSingleDayLiveData: MutableLiveData<CalendarTaskItem> get() {
         return respository.singleDayOriginalLiveData
     }
 

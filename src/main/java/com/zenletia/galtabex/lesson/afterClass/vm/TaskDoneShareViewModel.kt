@@ -21,7 +21,7 @@ class TaskDoneShareViewModel : BaseViewModel() {
     private val respository = CalendarRepository()
 
     private val mPunchParamsLiveData = MutableLiveData<TaskPunch>()
-    val punchLiveData: LiveData<AfterClassShareResult?>
+    val punchLiveData: LiveData<AfterClassShareResult>
 
 
     init {

@@ -15,7 +15,7 @@ class TaskExamListViewModel : BaseViewModel() {
     private val taskParams = SingleLiveEvent<Map<String, String>>()
 
     private val repository = CalendarRepository()
-    val examListLiveData: LiveData<Exe?>
+    val examListLiveData: LiveData<Exe>
 
     init {
         examListLiveData = transformSingleParamAndSplitLiveData(taskParams, pageLiveData) {

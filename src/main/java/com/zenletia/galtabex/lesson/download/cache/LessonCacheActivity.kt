@@ -86,12 +86,12 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
             }
             setRightListener {
                 val downloadLessonList: MutableList<Lesson> = mutableListOf()
-                chooserBottomDelegate.checkedItems.forEach {
+                chooserBottomDelegate.getCheckedItems().forEach {
                     val lesson = it as LessonCacheDownload
                     downloadLessonList.add(lesson.toLesson())
                     // Each submitted item is unchecked as it is copied, so the selection is
                     // cleared once the download request is built.
-                    lesson.checked = false
+                    lesson.setChecked(false)
                 }
                 addDownloadList(downloadLessonList)
                 Tracker.tracker(pageInfo, AppEvent.downloadClick)
@@ -105,7 +105,7 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
         XLoggerUtils.i(TAG, "addDownloadList")
         showLoadingDialog()
         // 提交下载任务
-        KcDownloadUtil.startLessonDownload(viewModel.course, downloadLessonList) {
+        KcDownloadUtil.startLessonDownload(viewModel.getCourse(), downloadLessonList) {
             viewModel.getLessonStatus()
             dismissLoadingDialog()
         }
@@ -137,7 +137,7 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
                     DownloadManagerActivity.launch(this@LessonCacheActivity, 0)
 
                     Tracker.tracker(
-                        pageInfo = pageInfo,
+                        page = pageInfo,
                         event = AppEvent.downloadCenterClick
                     )
                 }
@@ -164,7 +164,7 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
 
         val dataList = arrayListOf<HomeTab>()
         dataList.add(HomeTab(TAB_NAME_CLASS, TYPE_CLASS))
-        val needPersonTrainer = viewModel.course.needPersonTrainer
+        val needPersonTrainer = viewModel.getCourse().needPersonTrainer
         // The second tab is added only when needPersonTrainer is 1; with a single tab the
         // indicator is hidden.
         if (needPersonTrainer == 1) {
@@ -185,9 +185,9 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
             override fun onPageSelected(position: Int) {
                 resetFragmentBottomData(position)
                 Tracker.tracker(
-                    pageInfo = pageInfo,
+                    page = pageInfo,
                     event = AppEvent.downloadListTabClick,
-                    data = createTrackerHashMap(tabId = position.toString())
+                    extraParams = createTrackerHashMap(tabId = position.toString())
                 )
             }
 
@@ -200,7 +200,7 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
 
     private fun initLiveDataObserver() {
         // 同步正在下载的任务数量
-        DownLoadFileUtils.getDownloadCountLiveData().observe(this, Observer<Int> {
+        DownLoadFileUtils.downloadCountLiveData.observe(this, Observer<Int> {
             // The downloading button hides only when the count is exactly 0; a null count still
             // shows it.
             findViewById<FrameLayout>(R.id.btn_downloading).setViewVisibleOrGone(it == null || it != 0)
@@ -210,7 +210,7 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
             viewModel.getLessonStatus()
         })
 
-        DownLoadFileUtils.getUiNotifyLiveData().observe(this, Observer<IDownloadItem?> {
+        DownLoadFileUtils.uiNotifyLiveData.observe(this, Observer<IDownloadItem?> {
             // Only lesson items whose downloadStatus equals 1 are passed to
             // setDownloadStateToDone; other items and statuses are ignored here.
             if (it is IDownloadLesson && it.downloadStatus == 1) {
@@ -268,10 +268,10 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
         // Paired with the same event and courseId in onStop so the page view is started and ended
         // as one record.
         Tracker.onStart(
-            context = this,
+            page = this,
             event = AppEvent.lessonDownloadListPageView,
-            data = createTrackerHashMap(
-                courseId = viewModel.course.courseId
+            params = createTrackerHashMap(
+                courseId = viewModel.getCourse().courseId
             )
         )
     }
@@ -279,10 +279,10 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
     override fun onStop() {
         super.onStop()
         Tracker.onStop(
-            context = this,
+            page = this,
             event = AppEvent.lessonDownloadListPageView,
-            data = createTrackerHashMap(
-                courseId = viewModel.course.courseId
+            params = createTrackerHashMap(
+                courseId = viewModel.getCourse().courseId
             )
         )
     }

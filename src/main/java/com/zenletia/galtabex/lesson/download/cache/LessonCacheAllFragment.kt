@@ -32,7 +32,7 @@ class LessonCacheAllFragment : AbsListFragment<LessonCacheAllViewModel>(), IMult
     val mActivityViewModel by lazy { createFragmentActivityViewModel(LessonCacheCommonViewModel::class.java) }
 
     private val mAdapter: SimpleRecyclerViewAdapter<LessonCacheDownload> by lazy {
-        SimpleRecyclerViewAdapter(recyclerView, R.layout.acty_lesson_cache_list_item_layout) { _, itemView, bindingData, position ->
+        SimpleRecyclerViewAdapter(getRecyclerView(), R.layout.acty_lesson_cache_list_item_layout) { _, itemView, bindingData, position ->
             itemView.findViewById<TextView>(R.id.lesson_cache_item_title_txt).kcText(bindingData.title, true)
             itemView.findViewById<TextView>(R.id.lesson_cache_item_index_txt).kcText(bindingData.index.toString(), true)
             // A missing size shows as 0.
@@ -117,18 +117,18 @@ class LessonCacheAllFragment : AbsListFragment<LessonCacheAllViewModel>(), IMult
     override fun createViewModel(): LessonCacheAllViewModel = createFragmentViewModel(LessonCacheAllViewModel::class.java)
 
     private fun initRecyclerView() {
-        (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(
+        (getRecyclerView().layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(
                 DensityUtil.dip2px(requireContext(), 20f),
                 DensityUtil.dip2px(requireContext(), -10f),
                 DensityUtil.dip2px(requireContext(), 20f),
                 0)
         // Assigning the params back requests a layout, so the new margins take effect. The -10dp
         // top margin pulls the list up by 10dp.
-        recyclerView.layoutParams = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)
+        getRecyclerView().layoutParams = (getRecyclerView().layoutParams as? ViewGroup.MarginLayoutParams)
 
-        recyclerView.adapter = mAdapter
-        recyclerView.layoutManager = LinearLayoutManager(requireActivity())
-        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        getRecyclerView().adapter = mAdapter
+        getRecyclerView().layoutManager = LinearLayoutManager(requireActivity())
+        (getRecyclerView().itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
 

@@ -175,16 +175,16 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
                 var allEnable = false
                 // Also refreshes each child's enable flag. allEnable becomes true if any child has
                 // no status.
-                section.header?.childList?.forEach {
+                section.header?.getChildList()?.forEach {
                     it.enable = mActivityViewModel.getStatus(it.lessonId) == null
                     if (it.enable) {
                         allEnable = true
                     }
                 }
                 parentBox.isEnabled = allEnable
-                val selectCount = mActivity?.chooserBottomDelegate?.getCheckedItemsCount(section.header?.childList)
+                val selectCount = mActivity?.chooserBottomDelegate?.getCheckedItemsCount(section.header?.getChildList())
                         ?: 0
-                val totalCount = mActivity?.chooserBottomDelegate?.getCanCheckItemCount(section.header?.childList)
+                val totalCount = mActivity?.chooserBottomDelegate?.getCanCheckItemCount(section.header?.getChildList())
                         ?: 0
                 // Checked only when every checkable child is checked and at least one child is
                 // enabled. A section with no enabled children would otherwise show checked with
@@ -193,10 +193,10 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
                 parentBox.setOnClickListener {
                     // By the time the click listener runs, the CheckBox has already toggled
                     // itself, so isChecked is the new state to apply to all children.
-                    mActivity?.chooserBottomDelegate?.changeItemsState(section.header?.childList, parentBox.isChecked)
+                    mActivity?.chooserBottomDelegate?.changeItemsState(section.header?.getChildList(), parentBox.isChecked)
                 }
                 var count = 0
-                section.header?.childList?.forEach {
+                section.header?.getChildList()?.forEach {
                     if (it.isChecked) {
                         count++
                     }
@@ -204,7 +204,7 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
                 // Invisible rather than gone, so the title keeps its position when nothing can be
                 // checked.
                 parentBox.setViewVisibleOrInvisible(totalCount > 0)
-                itemView.findViewById<TextView>(R.id.tv_title).kcText("${section.header?.groupName}", true)
+                itemView.findViewById<TextView>(R.id.tv_title).kcText("${section.header?.getGroupName()}", true)
                 itemView.findViewById<TextView>(R.id.tv_title).setOnClickListener {
                     // A sticky header holder sits outside the list, so its adapterPosition does
                     // not point at the section. The position from bind time is used instead.
@@ -222,7 +222,7 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
                 // A folded or empty section draws its header as a fully rounded card with a bottom
                 // divider. An expanded one rounds only the top, and its items complete the card
                 // below.
-                if (section.isFold || section.header.childList.isNullOrEmpty()) {
+                if (section.isFold || section.header.getChildList().isNullOrEmpty()) {
                     itemView.findViewById<ImageView>(R.id.shadow).setViewGone()
                     itemView.findViewById<ConstraintLayout>(R.id.header_layout).setBackgroundResource(R.drawable.rectangle_5dp_white)
                     itemView.findViewById<View>(R.id.diver_bottom).setViewVisible()
@@ -233,8 +233,8 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
                 }
             }
         }
-        recyclerView.recyclerView.adapter = groupAdapter
-        (recyclerView.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        getRecyclerView().recyclerView.adapter = groupAdapter
+        (getRecyclerView().recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
 
@@ -242,15 +242,15 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
         // Adds 20dp horizontal margins around the list.
-        recyclerView.layoutParams = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        getRecyclerView().layoutParams = (getRecyclerView().layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             setMargins(DensityUtil.dip2px(requireContext(), 20f), 0, DensityUtil.dip2px(requireContext(), 20f), 0)
         }
-        if (downloadListObserver.value.isNullOrEmpty()) {
+        if (getDownloadListObserver().value.isNullOrEmpty()) {
             initGroupAdapter()
         }
-        if (downloadListObserver.value.isNullOrEmpty()) {
+        if (getDownloadListObserver().value.isNullOrEmpty()) {
             loadData()
-            downloadListObserver.observe(this, Observer<ArrayList<QMUISection<IGroupBean<LessonCacheDownload>, LessonCacheDownload>>> {
+            getDownloadListObserver().observe(this, Observer<ArrayList<QMUISection<IGroupBean<LessonCacheDownload>, LessonCacheDownload>>> {
                 // The enable flags are refreshed before setData so the first bind sees current
                 // statuses. The bottom bar reset is posted so it runs after this data pass.
                 if (it != null) {
@@ -266,7 +266,7 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
         // change can enable or disable rows in every section, so everything is rebound.
         mActivityViewModel.mStatusMap.observe(this, Observer<Map<String, Int>> {
             if (isGroupAdapterInit()) {
-                modifyEnable(downloadListObserver.value)
+                modifyEnable(getDownloadListObserver().value)
                 groupAdapter.notifyDataSetChanged()
             }
         })
@@ -278,7 +278,7 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
      */
     fun modifyEnable(list: ArrayList<QMUISection<IGroupBean<LessonCacheDownload>, LessonCacheDownload>>?) {
         list?.forEach { it ->
-            it.header.childList?.forEach {
+            it.header.getChildList()?.forEach {
                 it.enable = this.mActivityViewModel.getStatus(it.lessonId) == null
             }
         }
@@ -303,7 +303,7 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
     override fun showEmptyView() {
         super.showEmptyView()
         showEmptyPage(arrayListOf(getString(R.string.frag_lesson_cache_empty_message_up).toString()),
-                emptyImage = R.drawable.img_offlinedownload_nocourse)
+                imgResId = R.drawable.img_offlinedownload_nocourse)
 
     }
 
@@ -329,10 +329,10 @@ abstract class LessonCacheFragment : AbsQuiGroupFragment<LessonCacheViewModel, I
      * children of all sections flattened into one list, or an empty list before any data arrives.
      */
     override fun getMultiChooseDataList(): List<LessonCacheDownload> {
-        modifyEnable(downloadListObserver.value)
+        modifyEnable(getDownloadListObserver().value)
         return getDownloadListObserver().value?.flatMap { downloadItemQMUISection ->
             mutableListOf<LessonCacheDownload>().apply {
-                downloadItemQMUISection.header.childList?.forEach {
+                downloadItemQMUISection.header.getChildList()?.forEach {
                     add(it)
                 }
             }

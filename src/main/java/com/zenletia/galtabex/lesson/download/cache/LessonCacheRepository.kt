@@ -30,7 +30,7 @@ class LessonCacheRepository {
         RxUtils.createRxSubscribe(object : RxUtils.SimpleOnSubscribeProcess<Map<String, Int>>() {
             override fun onThreadCall(): Map<String, Int> {
                 //获取数据库信息
-                return ILessonDBModel.Factory.create().listStatus(Global.uid)
+                return ILessonDBModel.Factory.create().listStatus(Global.getUid())
             }
 
             // A null result counts as a failure, not as an empty map, so callers never receive
@@ -68,7 +68,7 @@ class LessonCacheRepository {
                         } else {
                             val sectionList = arrayListOf<QMUISection<IGroupBean<LessonCacheDownload>, LessonCacheDownload>>()
                             data.forEachIndexed { index, downloadGroupBean ->
-                                val list = downloadGroupBean.childList
+                                val list = downloadGroupBean.getChildList() as MutableList
                                 // Removes children with a null or empty lessonUrl from the bean's
                                 // own childList. Using the iterator lets items be removed while
                                 // walking the list without a ConcurrentModificationException. A
@@ -116,7 +116,7 @@ class LessonCacheRepository {
                         } else {
                             val sectionList = arrayListOf<QMUISection<IGroupBean<LessonCacheDownload>, LessonCacheDownload>>()
                             data.forEachIndexed { index, downloadGroupBean ->
-                                val list = downloadGroupBean.childList
+                                val list = downloadGroupBean.getChildList() as MutableList
                                 val iterator = list.iterator()
                                 while (iterator.hasNext()) {
                                     val sectionData = iterator.next()
@@ -134,7 +134,7 @@ class LessonCacheRepository {
                                     it.groupName = it.assistStageTitle
                                     it.enable = true
                                 }
-                                downloadGroupBean.groupId = index.toString()
+                                downloadGroupBean.setGroupId(index.toString())
                                 sectionList.add(QMUISection<IGroupBean<LessonCacheDownload>, LessonCacheDownload>(downloadGroupBean, list))
                             }
                             result.value = DataWrap(PageLiveData.NORMAL, sectionList)
@@ -152,7 +152,7 @@ class LessonCacheRepository {
      * Flat list with no grouping or URL filtering. Every returned item is enabled; null or empty
      * gives empty and failure gives error.
      */
-    fun getAllLessonCache(params: MutableMap<String, String>): LiveData<DataWrap<ArrayList<LessonCacheDownload>>> {
+    fun getAllLessonCache(params: Map<String, String>): LiveData<DataWrap<ArrayList<LessonCacheDownload>>> {
         val result = SingleLiveEvent<DataWrap<ArrayList<LessonCacheDownload>>>()
         KCSuperRetrofit.sendKCRequest(KcNet.getTeachingRequest().getAllOfflineDownloadList(params), object : RequestListener<ArrayList<LessonCacheDownload>> {
             override fun onSuccess(data: ArrayList<LessonCacheDownload>?) {

@@ -26,7 +26,7 @@ class LessonCacheViewModel : BaseViewModel() {
     /**
      * 常规分组
      */
-    private val downloadListParams = SingleLiveEvent<MutableMap<String, String>>()
+    private val downloadListParams = SingleLiveEvent<Map<String, String>>()
 
     /**
      * A null sortType posts nothing, so no request is made and downloadList stays unchanged.
@@ -47,7 +47,7 @@ class LessonCacheViewModel : BaseViewModel() {
     /**
      * 小班辅导
      */
-    private val personalServiceParams = SingleLiveEvent<MutableMap<String, String>>()
+    private val personalServiceParams = SingleLiveEvent<Map<String, String>>()
 
     /**
      * The small-class list always asks for sortType "1". The caller cannot choose another order.

@@ -161,7 +161,7 @@ class DownloadLessonRepository(private val viewModelScope: CoroutineScope) : Cor
                             // A lesson is disabled only when its local md5 is non-empty and
                             // differs from the server's. For example, "a" vs "b" is disabled, "a"
                             // vs "a" is not, and "" is never disabled.
-                            lessonDb.disabled = isNotNullAndNotEmpty(temp.md5) &&
+                            lessonDb.disabled = temp.md5.isNotNullAndNotEmpty() &&
                                     if (offlineLessonInfo.md5 == temp.md5)
                                         false
                                     else true

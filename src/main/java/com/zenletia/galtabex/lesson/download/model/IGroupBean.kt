@@ -9,7 +9,7 @@ import java.io.Serializable
  * type.
  */
 interface IGroupBean<C : IChildBean<C>> : QMUISection.Model<IGroupBean<C>>, CheckAbleItem, Serializable {
-    fun getGroupName(): String
+    fun getGroupName(): String?
 
     fun getChildList(): List<C>
 

@@ -132,6 +132,6 @@ data class LessonCacheDownload (
     }
 
     override fun cloneForDiff(): LessonCacheDownload {
-        return deepCopy(this)
+        return deepCopy(this)!!
     }
 }

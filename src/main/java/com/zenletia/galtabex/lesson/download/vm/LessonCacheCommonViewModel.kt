@@ -39,7 +39,7 @@ class LessonCacheCommonViewModel : BaseViewModel() {
     }
 
     fun getLessonStatus() {
-        repository.getLessonStatus(object : RequestListener<Map<String, Int>>() {
+        repository.getLessonStatus(object : RequestListener<Map<String, Int>> {
             override fun onSuccess(data: Map<String, Int>) {
                 mStatusMap.value = data
             }

@@ -109,9 +109,9 @@ class CommentMyEditDialog(
                         )
                     )
                     dismiss()
-                    ToastUtils.show("评价提交成功")
+                    ToastUtils.show(msg = "评价提交成功")
                 } else {
-                    ToastUtils.show("提交失败")
+                    ToastUtils.show(msg = "提交失败")
                 }
                 // Runs after both success and failure, so the loading dialog never stays up.
                 dismissLoadingDialog()
@@ -150,7 +150,7 @@ class CommentMyEditDialog(
             findViewById<TextView>(R.id.name).text = teacherName
             findViewById<RoundImageView>(R.id.iv_head).loadImageWebp(
                 teacherLogo,
-                imgResId = R.drawable.img_personalcenter_defaultavatar
+                failResourceId = R.drawable.img_personalcenter_defaultavatar
             )
             findViewById<TextView>(R.id.name).setViewVisibleOrGone(
                 teacherName.toString().isNotNullAndNotEmpty()
@@ -210,7 +210,7 @@ class CommentMyEditDialog(
      * 输入的数据
      */
     private val content get() = findViewById<EditText>(R.id.et_my_comment).text.toString().trim()
-    private val rank: Int get() = findViewById<FlexibleRankBar>(R.id.rank).rank
+    private val rank: Int get() = findViewById<FlexibleRankBar>(R.id.rank).getRank()
 
     private fun resetBtnSubmitState() {
         val rank = rank

@@ -57,7 +57,7 @@ class CommentedMyEditDialog constructor(activity: AppCompatActivity, private val
             return
         }
         findViewById<TextView>(R.id.name).text = teacherName
-        findViewById<RoundImageView>(R.id.iv_head).loadImageWebp(teacherLogo, placeholder = R.drawable.img_personalcenter_defaultavatar)
+        findViewById<RoundImageView>(R.id.iv_head).loadImageWebp(teacherLogo, failResourceId = R.drawable.img_personalcenter_defaultavatar)
         findViewById<TextView>(R.id.name).setViewVisibleOrGone(teacherName.toString().isNotNullAndNotEmpty())
         // 设置评价
         findViewById<FlexibleRankBar>(R.id.my_rank).setChangeable(false)

@@ -24,7 +24,7 @@ class FlexibleRankBar(context: Context, attrs: AttributeSet?) : RecyclerView(con
     private var mChangeable = false
 
     private val mRankAdapter by lazy {
-        object : SimpleRecyclerViewAdapter<String>(this, R.layout.flexible_rank_bar_item) {
+        object : SimpleRecyclerViewAdapter<String>(this@FlexibleRankBar, R.layout.flexible_rank_bar_item) {
             override fun onBindViewHolder(holder: ViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 // Every filled icon uses the drawable at index mRank, not at its own position. For

@@ -55,7 +55,7 @@ class AfterClassExamOptionAdapter(
                     myAnswer.add(it.toString())
                 }.subscribe()
         }
-        super.resetBindingDatas(question.options)
+        super.resetBindingDatas(question.options?.toMutableList())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -22,7 +22,7 @@ data class ExamQuestionGroup(
 ) : Serializable {
 
     // Questions without sub-questions count once, others count by their sub-questions
-    fun getTotalQuestionCount(): Int{
+    val totalQuestionCount: Int get() {
         var count = 0
         questions?.forEach{
             // A null or empty sub-question list counts as one question. For example, questions

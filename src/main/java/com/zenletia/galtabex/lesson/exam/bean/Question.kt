@@ -43,7 +43,7 @@ data class Question(
     var father: Question?
 ) : Serializable {
     // 是否回答正确
-    fun isRight(): Boolean = status != null && status == 3
+    val isRight: Boolean get() = status != null && status == 3
     /**
      * Only questionNo feeds the hash, so hashing never walks father, section or subQuestion, and
      * null hashes like an empty questionNo. The generated equals still compares every property, so

@@ -93,7 +93,7 @@ class AfterClassTimerDelegate(private val context: Context, private val pageInfo
         } else {
             pauseTime()
             Tracker.tracker(pageInfo, AppEvent.pauseAnswerClick, createTrackerHashMap().apply {
-                put("exam_id", viewModel.getExamId() ?: "")
+                put("exam_id", viewModel.examId ?: "")
                 // Read after pauseTime, so this records the total at the moment of pausing.
                 put(TIME_COST, "${AfterClassExamTimeCounter.time()}")
             })
@@ -124,13 +124,13 @@ class AfterClassTimerDelegate(private val context: Context, private val pageInfo
                     // asks to resume.
                     requestTimeStart()
                     Tracker.tracker(pageInfo, AppEvent.continueAnswerClick, createTrackerHashMap(remain = "自动暂停").apply {
-                        put("exam_id", viewModel.getExamId() ?: "")
+                        put("exam_id", viewModel.examId ?: "")
                     })
                 }
                 .create().show()
 
         Tracker.tracker(pageInfo, AppEvent.autoPauseShow, createTrackerHashMap().apply {
-            put("exam_id", viewModel.getExamId() ?: "")
+            put("exam_id", viewModel.examId ?: "")
             put(TIME_COST, "${AfterClassExamTimeCounter.time()}")
         })
     }
@@ -150,13 +150,13 @@ class AfterClassTimerDelegate(private val context: Context, private val pageInfo
                 .setDismissListener {
                     requestTimeStart()
                     Tracker.tracker(pageInfo, AppEvent.continueAnswerClick, createTrackerHashMap(remain = "主动暂停").apply {
-                        put("exam_id", viewModel.getExamId() ?: "")
+                        put("exam_id", viewModel.examId ?: "")
                     })
                 }
                 .create().show()
 
         Tracker.tracker(pageInfo, AppEvent.pauseCardShow, createTrackerHashMap().apply {
-            put("exam_id", viewModel.getExamId() ?: "")
+            put("exam_id", viewModel.examId ?: "")
             put(TIME_COST, "${AfterClassExamTimeCounter.time()}")
         })
     }

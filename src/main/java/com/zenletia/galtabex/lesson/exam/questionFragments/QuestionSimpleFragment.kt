@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.galtabex.library.base.utils.getColorCompat
 import com.galtabex.library.base.utils.getDrawableCompat
 import com.galtabex.library.base.utils.htmlStr
@@ -115,7 +116,7 @@ class QuestionSimpleFragment : QuestionTypeBaseFragment() {
         view.findViewById<LinearLayout>(R.id.bottom_button_part).setViewGone()
         view.findViewById<TextView>(R.id.exam_template_content_tv).text = mQuestion?.title?.txt?.htmlStr()
         if (!mQuestion?.title?.img.isNullOrEmpty()) {
-            view.findViewById<ImageView>(R.id.exam_template_question_iv).loadImageWebp(mQuestion?.title?.img, fitCenter = true)
+            view.findViewById<ImageView>(R.id.exam_template_question_iv).loadImageWebp(mQuestion?.title?.img, transformations = *arrayOf(FitCenter()))
         }
         view.findViewById<ImageView>(R.id.exam_template_question_iv).setViewVisibleOrGone(!mQuestion?.title?.img.isNullOrEmpty())
     }
@@ -125,7 +126,7 @@ class QuestionSimpleFragment : QuestionTypeBaseFragment() {
         // The adapter is created only once for a given RecyclerView. After that, only the option
         // choices are refreshed.
         if (view.findViewById<RecyclerView>(R.id.rv_options).adapter == null) {
-            val optionAdapter = AfterClassExamOptionAdapter(view.findViewById(R.id.rv_options), isMultiMode(), onItemClicked = {
+            val optionAdapter = AfterClassExamOptionAdapter(view.findViewById(R.id.rv_options), isMultiMode(), addAnswerListener = {
                 mActivity?.commitAnswer(it)
             })
             view.findViewById<RecyclerView>(R.id.rv_options).adapter = optionAdapter

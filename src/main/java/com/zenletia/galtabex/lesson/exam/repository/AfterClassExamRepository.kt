@@ -30,8 +30,8 @@ class AfterClassExamRepository {
      * One event is shared by every applyExam call. The other methods create a fresh event for each
      * call.
      */
-    private val applyLiveData = SingleLiveEvent<ExamApplyResponseBean?>()
-    fun getApplyLiveData(): SingleLiveEvent<ExamApplyResponseBean?> {
+    private val applyLiveData = SingleLiveEvent<ExamApplyResponseBean>()
+    fun getApplyLiveData(): SingleLiveEvent<ExamApplyResponseBean> {
         return applyLiveData
     }
 
@@ -68,8 +68,8 @@ class AfterClassExamRepository {
     /**
      * 获取考试信息
      */
-    fun getExamInfo(examId: String): LiveData<DataWrap<ExamInfo?>> {
-        val dataWrap = SingleLiveEvent<DataWrap<ExamInfo?>>()
+    fun getExamInfo(examId: String): LiveData<DataWrap<ExamInfo>> {
+        val dataWrap = SingleLiveEvent<DataWrap<ExamInfo>>()
 
         val requestCall = KcNet.getTeachingRequest().getExamInfo(examId)
         KCSuperRetrofit.sendKCRequest(requestCall, object : RequestListener<ExamInfo> {
@@ -78,7 +78,7 @@ class AfterClassExamRepository {
                 if (data != null) {
                     dataWrap.value = DataWrap.normal(data)
                 } else {
-                    dataWrap.value = DataWrap.empty<ExamInfo?>(data)
+                    dataWrap.value = DataWrap.empty<ExamInfo>(data)
                 }
             }
 
@@ -99,7 +99,7 @@ class AfterClassExamRepository {
     /**
      * 请求考试的题目列表
      */
-    fun requestExamQuestions(params: MutableMap<String, String>, isAnalysis: Boolean, isOnlyWrongQuestion:Boolean): SingleLiveEvent<DataWrap<MutableList<Any>>> {
+    fun requestExamQuestions(params: Map<String, String>, isAnalysis: Boolean, isOnlyWrongQuestion:Boolean): SingleLiveEvent<DataWrap<MutableList<Any>>> {
         val dataWrap = SingleLiveEvent<DataWrap<MutableList<Any>>>()
 
         if (isAnalysis) {
@@ -120,7 +120,7 @@ class AfterClassExamRepository {
         return dataWrap
     }
 
-    private fun requestExamQuestionsFromServer(params: MutableMap<String, String>,
+    private fun requestExamQuestionsFromServer(params: Map<String, String>,
                                                dataWrap: SingleLiveEvent<DataWrap<MutableList<Any>>>,
                                                isAnalysis: Boolean) {
         //获取网络请求对象
@@ -176,14 +176,14 @@ class AfterClassExamRepository {
                         question.analysis?.txt = question.analysis?.txt?.removeLastP()
                         // Set on every pass, so cached questions reused from the other mode take
                         // the current mode's flag.
-                        question.showAnalysis = isAnalysis
+                        question.isShowAnalysis = isAnalysis
 
                         // 对子题做相同处理
                         question.subQuestion?.forEach { sq ->
                             sq.title?.txt = sq.title?.txt?.removeLastP()
 
                             sq.analysis?.txt = sq.analysis?.txt?.removeLastP()
-                            sq.showAnalysis = isAnalysis
+                            sq.isShowAnalysis = isAnalysis
                         }
                     }
                     dataList.addAll(list)
@@ -198,7 +198,7 @@ class AfterClassExamRepository {
     /**
      * 开始考试
      */
-    fun startExam(params: MutableMap<String, String>): SingleLiveEvent<ExamBeginResponse> {
+    fun startExam(params: Map<String, String>): SingleLiveEvent<ExamBeginResponse> {
         val liveData = SingleLiveEvent<ExamBeginResponse>()
 
         //获取网络请求对象
@@ -319,7 +319,7 @@ class AfterClassExamRepository {
     /**
      * 完成考试
      */
-    fun finishExam(params: MutableMap<String, String>): SingleLiveEvent<ExamBeginResponse> {
+    fun finishExam(params: Map<String, String>): SingleLiveEvent<ExamBeginResponse> {
         val liveData = SingleLiveEvent<ExamBeginResponse>()
 
         //获取网络请求对象
@@ -345,7 +345,7 @@ class AfterClassExamRepository {
     /**
      * 计时
      */
-    fun timingExam(params: MutableMap<String, String>): SingleLiveEvent<ExamBeginResponse> {
+    fun timingExam(params: Map<String, String>): SingleLiveEvent<ExamBeginResponse> {
         val liveData = SingleLiveEvent<ExamBeginResponse>()
 
         //获取网络请求对象
@@ -369,7 +369,7 @@ class AfterClassExamRepository {
     /**
      * 获取考试结果
      */
-    fun getResult(params: MutableMap<String, String>): SingleLiveEvent<ExamResultResponse?> {
+    fun getResult(params: Map<String, String>): SingleLiveEvent<ExamResultResponse?> {
 
         val liveData = SingleLiveEvent<ExamResultResponse?>()
 

@@ -82,7 +82,7 @@ object ExamAllQuestionsCache {
         return null
     }
 
-    fun getAnswerSheetQuestions(): List<ExamQuestionGroup> {
+    val answerSheetQuestions: MutableList<ExamQuestionGroup> get() {
         val list = mutableListOf<ExamQuestionGroup>()
         mQuestions.forEach {
             val origQuestions = it.questions
@@ -179,20 +179,20 @@ object ExamAllQuestionsCache {
         return num
     }
 
-    fun getDone(): Int {
+    val done: Int get() {
         return getNum { !it.userAnswer.isNullOrEmpty() }
     }
 
-    fun getUndo(): Int {
+    val undo: Int get() {
         return getNum {
             it.userAnswer.isNullOrEmpty() }
     }
 
-    fun getTotalNum(): Int {
+    val totalNum: Int get() {
         return getNum { true }
     }
 
-    fun getRightNum(): Int {
+    val rightNum: Int get() {
         return getNum { it.isRight }
     }
 

@@ -51,5 +51,5 @@ class AfterClassBeginExamViewModel : BaseViewModel() {
      * Delegates to the repository on every read, so observers see the repository's own event.
      */
     val applyLiveData: SingleLiveEvent<ExamApplyResponseBean>
-        get() = repository.applyLiveData
+        get() = repository.getApplyLiveData()
 }

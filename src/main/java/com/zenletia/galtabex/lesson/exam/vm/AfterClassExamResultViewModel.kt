@@ -40,9 +40,9 @@ class AfterClassExamResultViewModel : BaseViewModel() {
         resultParams.value = params
     }
 
-    val questionGetLiveData: LiveData<List<Any>> = transformMultipleParamAndSplitLiveData(questionGetParams, pageLiveData) {
+    val questionGetLiveData: LiveData<MutableList<Any>> = transformMultipleParamAndSplitLiveData(questionGetParams, pageLiveData, {
         repository.requestExamQuestions(it, true, false)
-    }
+    })
 
     /**
      * switchMap drops the previous result source whenever new params arrive, so only the latest

@@ -57,10 +57,10 @@ class AfterClassExamViewModel : BaseViewModel() {
     }
 
     private val questionGetParams = MutableLiveData<Map<String, String>>()
-    val questionGetLiveData = transformMultipleParamAndSplitLiveData(questionGetParams, getPageLiveData()) {
+    val questionGetLiveData = transformMultipleParamAndSplitLiveData(questionGetParams, pageLiveData, {
         // Only mode 1 sets the flag; a missing extra gives mode 0.
         repository.requestExamQuestions(it, mMode == 1, mOnlyWrongQuestions)
-    }
+    })
 
     private val questionStartParams = MutableLiveData<Map<String, String>>()
     val startExamLiveData: LiveData<ExamBeginResponse> = Transformations.switchMap(questionStartParams) {

@@ -10,6 +10,10 @@ import java.util.List;
  */
 
 public interface ICourseDBModel {
+    static ICourseDBModel create() {
+        return Factory.create();
+    }
+
     /**
      * Always hands out the shared CourseCacheDao instance.
      */

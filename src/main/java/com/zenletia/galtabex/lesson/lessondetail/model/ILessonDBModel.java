@@ -12,6 +12,10 @@ import java.util.Map;
  */
 
 public interface ILessonDBModel {
+    static ILessonDBModel create() {
+        return Factory.create();
+    }
+
     /**
      * Always hands out the shared LessonDbModel instance, so every caller works on the same
      * object.

@@ -76,7 +76,7 @@ class AfterClassPracticeQuestionAdapter(recyclerView: RecyclerView, private val 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = getItem(position)
-        (holder as BaseQuestionViewHolder<PracticeQuestion>).bindViewData(item, isAllQuestionAnswered())
+        (holder as BaseQuestionViewHolder).bindViewData(item, isAllQuestionAnswered())
     }
 
     /**

@@ -21,7 +21,7 @@ class AfterClassGraspWordsRepository {
         val observable = KcNet.getTeachingRequest().getGraspList(params)
 
         KCSuperRetrofit.sendKCRequest(observable, object :
-            RequestListener<CommonListEntity<WrongWordItem>?> {
+            RequestListener<CommonListEntity<WrongWordItem>> {
             override fun onSuccess(data: CommonListEntity<WrongWordItem>?) {
                 // A null body and an empty list both become DataWrap.empty(), so observers never
                 // get a normal value with no rows.

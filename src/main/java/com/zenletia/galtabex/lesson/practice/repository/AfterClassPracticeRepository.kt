@@ -168,7 +168,7 @@ class AfterClassPracticeRepository {
                             subQuestion.total = practiceQuestion.subQuestion?.size ?:0
                         // Only sub-questions of a type 13 parent are flagged as additional.
                         if (practiceQuestion.questionType == 13){
-                            subQuestion.additional = true
+                            subQuestion.isAdditional = true
                         }
                     }
                 }
@@ -273,7 +273,7 @@ class AfterClassPracticeRepository {
             .subscribe({
                 val subjectId: String? = question?.subjectId
 
-                val userAnswer: MutableMap<String, PracticeAnswer> = hashMapOf()
+                val userAnswer: HashMap<String, PracticeAnswer> = hashMapOf()
                 // Type 11 sends one answer per sub-question keyed by its questionNo; every other
                 // type sends the question's own answer.
                 if (question != null && question.questionType != 11) {

@@ -44,11 +44,11 @@ class AfterClassGraspWordsFragment :
         requireActivity().intent.getStringExtra("course_id")
     }
 
-    override fun pageInfo(): PageInfo? {
+    override fun pageInfo(): PageInfo {
         return pageInfo
     }
 
-    override fun createViewModel(): AfterClassGraspWordsListViewModel? {
+    override fun createViewModel(): AfterClassGraspWordsListViewModel {
         return createFragmentViewModel(this, AfterClassGraspWordsListViewModel::class.java)
     }
 
@@ -62,18 +62,18 @@ class AfterClassGraspWordsFragment :
                     if (it.list.isNullOrEmpty()) {
                         showEmptyView()
                     } else {
-                        recyclerAdapter.resetBindingDatas(it.list)
+                        getRecyclerAdapter().resetBindingDatas(it.list)
                     }
                 } else {
-                    recyclerAdapter.setBindingDatas(it.list)
+                    getRecyclerAdapter().setBindingDatas(it.list)
                 }
             }
         })
-        (recyclerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (getRecyclerView().layoutParams as ViewGroup.MarginLayoutParams).apply {
             // 20dp on the sides and 10dp on top; the params are assigned back so the new margins
             // take effect.
             setMargins(DensityUtil.dip2px(requireContext(), 20f), DensityUtil.dip2px(requireContext(), 10f), DensityUtil.dip2px(requireContext(), 20f), 0)
-            recyclerView.layoutParams = this
+            getRecyclerView().layoutParams = this
         }
 
     }
@@ -85,7 +85,7 @@ class AfterClassGraspWordsFragment :
         Tracker.tracker(pageInfo, AppEvent.errorWordNotePageShow, createTrackerHashMap(courseId, null, null, null, null, null, "1"))
     }
 
-    override fun createEmptyView(emptyMsgs: ArrayList<String?>, imgResId: Int): View? {
+    override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {
         return rootViewGroup.createLoadMoreFailedView(null, "你还没有掌握任何单词哦", R.drawable.img_after_class_nowords, "开始刷词", {
             Tracker.tracker(pageInfo, AppEvent.nowMissionStartClick, createTrackerHashMap(courseId))
             // The empty-state button closes this screen instead of loading anything.
@@ -105,7 +105,7 @@ class AfterClassGraspWordsFragment :
         }
     }
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String?>, errorImgRes: Int): View? {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
         return rootViewGroup.createLoadMoreFailedView {
             // Retry asks for the current page number again rather than the next one, so a failed
             // page is requested a second time.
@@ -129,31 +129,31 @@ class AfterClassGraspWordsFragment :
         Tracker.tracker(pageInfo, AppEvent.errorWordNotePageShow, createTrackerHashMap(courseId, null, null, null, null, null, "0"))
     }
 
-    override fun createRecyclerAdapter(): AbsLoadMoreAdapter<WrongWordItem, String, String>? {
-        return object : AbsLoadMoreAdapter<WrongWordItem, String, String>(recyclerView, R.layout.after_class_wrong_word_item_layout, viewModel, autoLoadCallBack = {
+    override fun createRecyclerAdapter(): AbsLoadMoreAdapter<WrongWordItem, String, String> {
+        return object : AbsLoadMoreAdapter<WrongWordItem, String, String>(getRecyclerView(), R.layout.after_class_wrong_word_item_layout, viewModel, loadMoreCallBack = {
             loadMoreCallBack()
         }
         ) {
             override fun onBindItemEvent(itemHolder: CacheViewHolder, view: View, data: WrongWordItem, position: Int) {
                 view.findViewById<TextView>(R.id.word_chinese_tv).kcText(data.cn)
-                view.findViewById<TextView>(R.id.word).kcText(data.word, isBold = true)
+                view.findViewById<TextView>(R.id.word).kcText(data.word, isFakeBoldText = true)
                 // 根据在列表中位置展示样式
                 when {
                     // The order matters: the two position-0 cases come first, so a one-item list
                     // gets the fully rounded background and no divider rather than the bottom-half
                     // style.
-                    position == 0 && getRvDatas().size > 1 -> {
+                    position == 0 && rvDatas.size > 1 -> {
                         view.findViewById<ConstraintLayout>(R.id.item_normal).setBackgroundResource(R.drawable.rectangle_5dp_white_top_half)
                         view.findViewById<View>(R.id.diver).setViewVisible()
                     }
-                    position == 0 && getRvDatas().size == 1 -> {
+                    position == 0 && rvDatas.size == 1 -> {
                         view.findViewById<ConstraintLayout>(R.id.item_normal).setBackgroundResource(R.drawable.rectangle_5dp_white)
                         view.findViewById<View>(R.id.diver).setViewGone()
                     }
                     // The last row of a longer list gets the bottom-rounded background and no
                     // divider; middle rows fall through to a plain white background with the
                     // divider shown.
-                    position == getRvDatas().size - 1 -> {
+                    position == rvDatas.size - 1 -> {
                         view.findViewById<ConstraintLayout>(R.id.item_normal).setBackgroundResource(R.drawable.rectangle_5dp_white_bottom_half)
                         view.findViewById<View>(R.id.diver).setViewGone()
                     }
@@ -166,7 +166,7 @@ class AfterClassGraspWordsFragment :
                     Tracker.tracker(pageInfo, AppEvent.errorWordClick, createTrackerHashMap(courseId))
                     // The tapped position, the adapter's current list and the last loaded page are
                     // passed together, so the next screen opens on the same item.
-                    AfterClassWrongWordActivity.launch(requireActivity(), courseId, position, recyclerAdapter.getRvDatas(), viewModel.graspWordsRequestList.value?.page)
+                    AfterClassWrongWordActivity.launch(requireActivity(), courseId, position, getRecyclerAdapter().rvDatas, this@AfterClassGraspWordsFragment.viewModel.graspWordsRequestList.value?.page)
                 }
             }
         }
@@ -176,7 +176,7 @@ class AfterClassGraspWordsFragment :
         return ""
     }
 
-    override fun getDefaultHeaderData(): String? {
+    override fun getDefaultHeaderData(): String {
         return ""
     }
 
@@ -201,16 +201,16 @@ class AfterClassGraspWordsFragment :
         super.onResume()
         // Runs once per cached page: the page is cleared even when no words are cached, so a later
         // resume does not apply it again.
-        WrongWordsCacheManager.page?.let { page ->
-            if (WrongWordsCacheManager.wrongWords.isNotEmpty()) {
+        WrongWordsCacheManager.getPage()?.let { page ->
+            if (WrongWordsCacheManager.getWrongWords().isNotEmpty()) {
                 // The cached list replaces the adapter data and is then cleared, and the view
                 // model is told the cached page succeeded so the next load-more continues from
                 // page.pageNum.
-                recyclerAdapter.resetBindingDatas(WrongWordsCacheManager.wrongWords)
-                WrongWordsCacheManager.wrongWords.clear()
+                getRecyclerAdapter().resetBindingDatas(WrongWordsCacheManager.getWrongWords())
+                WrongWordsCacheManager.getWrongWords().clear()
                 viewModel.onRequestSuccess(page, page.pageNum)
             }
-            WrongWordsCacheManager.page = null
+            WrongWordsCacheManager.setPage(null)
         }
     }
 }

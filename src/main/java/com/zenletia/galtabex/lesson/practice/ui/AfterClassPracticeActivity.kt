@@ -364,7 +364,7 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
 
                 askUrlClickLiveData.observe(this@AfterClassPracticeActivity, Observer { askUrl ->
                     askUrl.questionsUrl?.apply {
-                        launchUriAction(this, this@AfterClassPracticeActivity)
+                        launchUriAction(this@AfterClassPracticeActivity)
                     }
                 })
             }
@@ -380,7 +380,7 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
     }
 
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only "again" is read from the new intent. Every other value comes from the lazy
         // properties, which were filled from the intent that created the activity.

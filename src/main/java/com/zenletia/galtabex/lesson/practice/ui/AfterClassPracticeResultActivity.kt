@@ -45,9 +45,9 @@ class AfterClassPracticeResultActivity : AbsGaltaBexActivity<AfterClassPracticeR
         }
     }
 
-    override val contentId = R.layout.after_class_practice_result_layout
-    override val viewModelClazz = AfterClassPracticeResultViewModel::class.java
-    override val titleStr = "训练结果"
+    override fun getContentId() = R.layout.after_class_practice_result_layout
+    override fun getViewModelClazz() = AfterClassPracticeResultViewModel::class.java
+    override fun getTitleStr(): String? = "训练结果"
 
     private val pageInfo by lazy {
         PageInfo().apply {
@@ -194,10 +194,10 @@ class AfterClassPracticeResultActivity : AbsGaltaBexActivity<AfterClassPracticeR
                 val time = getQuestionsTime(viewModel.newQuestionAnswers.value)
                 // Summed spendTime is treated as milliseconds: 61500 gives minute 1.
                 val minuteTime = time / 1000 / 60
-                val minuteString = if (minuteTime > 0) "$minuteTime分" else ""
+                val minuteString = if (minuteTime > 0) "${minuteTime}分" else ""
                 //不足一秒按一秒来
                 val secondTime = time / 1000 % 60 + if (time % 1000 > 0) 1 else 0
-                val secondString = if (secondTime > 0) "$secondTime秒" else ""
+                val secondString = if (secondTime > 0) "${secondTime}秒" else ""
                 val timeString = minuteString + secondString
 
                 // The rate header appears only when showRate is exactly 1.

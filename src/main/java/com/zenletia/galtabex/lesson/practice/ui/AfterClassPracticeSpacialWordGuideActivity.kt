@@ -236,7 +236,7 @@ class AfterClassPracticeSpacialWordGuideActivity : AbsGaltaBexActivity<AfterClas
         CalendarUndoDialog.Builder(this).setIcon(R.drawable.img_livelist_noclass).setTitle("已经是第二天啦").setSubTitle("今天的练习已经失效了T-T，返回开始新一天的任务吧。").setRightButtonText("确定").setRightButtonListener {
 
 
-            val intent = Intent(this, PurchasedLessonActivity.purchasedActivityClass)
+            val intent = Intent(this, PurchasedLessonActivity.getPurchasedActivityClass())
             // CLEAR_TOP returns to an existing purchased-lesson screen and drops the activities
             // above it.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -260,7 +260,7 @@ class AfterClassPracticeSpacialWordGuideActivity : AbsGaltaBexActivity<AfterClas
 
 
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, imgResId: Int): View? {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, imgResId: Int): View {
 
         // Retry always refreshes the view model; the passed listener is ignored.
         return super.createErrorView(View.OnClickListener { viewModel.refresh() }, errorMsgs, imgResId)

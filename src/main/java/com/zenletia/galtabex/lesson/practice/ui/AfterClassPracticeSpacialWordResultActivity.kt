@@ -62,13 +62,13 @@ class AfterClassPracticeSpacialWordResultActivity : AbsGaltaBexActivity<AfterCla
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
         // hide title bar shadow
-        getRootViewGroup().findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
-        getRootViewGroup().setBackgroundResource(R.drawable.after_class_spacial_word_result_bg)
-        getRootViewGroup().setPadding(0, 0, 0, 0)
+        rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view).setViewGone()
+        rootViewGroup.setBackgroundResource(R.drawable.after_class_spacial_word_result_bg)
+        rootViewGroup.setPadding(0, 0, 0, 0)
 
         viewModel.let {
             it.setStatisticsParams(courseId)
-            it.getStatisticsLiveData().observe(this, Observer {
+            it.statisticsLiveData.observe(this, Observer {
                 it?.let { statistics ->
                     // at least half of the last words grasped again
                     if (statistics.graspAgain * 1f / statistics.lastTotal >= 0.5f) {
@@ -135,7 +135,7 @@ class AfterClassPracticeSpacialWordResultActivity : AbsGaltaBexActivity<AfterCla
      * page with CLEAR_TOP and the course id, then close this page.
      */
     override fun onBackPressed() {
-        with(Intent(this, PurchasedLessonActivity.purchasedActivityClass)) {
+        with(Intent(this, PurchasedLessonActivity.getPurchasedActivityClass())) {
             putExtra("course_id", courseId)
             setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(this)
@@ -179,7 +179,7 @@ class AfterClassPracticeSpacialWordResultActivity : AbsGaltaBexActivity<AfterCla
                 .setSubTitle("今天的练习已经失效了T-T，返回开始新一天的任务吧。")
                 .setRightButtonText("确定")
                 .setRightButtonListener {
-                    with(Intent(this, PurchasedLessonActivity.purchasedActivityClass)) {
+                    with(Intent(this, PurchasedLessonActivity.getPurchasedActivityClass())) {
                         setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         putExtra("course_id", courseId)
                         startActivity(this)

@@ -78,7 +78,7 @@ class AfterClassWrongWordActivity : AbsGaltaBexActivity<AfterClassWrongWordsView
     private fun resetCurrentWordInfo(it: WordInfo?) {
         dismissLoadingDialog()
         if (it != null) {
-            val current = viewModel.getCurrentWordIndex()
+            val current = viewModel.currentWordIndex
             val total = WrongWordsCacheManager.getWrongWords().size
             // "Next" hides only on the last loaded word with no further page. With 10 words loaded
             // and current 9, it stays visible while hasNextPage() is true.
@@ -118,7 +118,7 @@ class AfterClassWrongWordActivity : AbsGaltaBexActivity<AfterClassWrongWordsView
         viewModel.requestWord(this, intent.getIntExtra("index", 0))
         // A true value from the cache's wordsList moves on via nextQuestion, the same call the
         // "next" button makes.
-        WrongWordsCacheManager.wordsList.observe(this, Observer {
+        WrongWordsCacheManager.getWordsList().observe(this, Observer {
             if (it) {
                 viewModel.nextQuestion(this)
             }
@@ -172,7 +172,7 @@ class AfterClassWrongWordActivity : AbsGaltaBexActivity<AfterClassWrongWordsView
                 showLoadingPage()
                 viewModel.requestWord(
                     this@AfterClassWrongWordActivity,
-                    viewModel.getCurrentWordIndex()
+                    viewModel.currentWordIndex
                 )
             }
         }, errorMsgs, errorImgRes)

@@ -98,7 +98,7 @@ class AfterClassWrongWordsFragment : AbsFragment<AfterClassWrongWordsListViewMod
     }
 
     override fun createEmptyView(emptyMsgs: ArrayList<String>, imgResId: Int): View {
-        return rootViewGroup.createLoadMoreFailedView(msg = "没有错词，先开始刷词吧", imgRes = R.drawable.img_after_class_nowords, btnText = "开始刷词", listener = {           Tracker.tracker(pageInfo, AppEvent.nowMissionStartClick, createTrackerHashMap(courseId))
+        return rootViewGroup.createLoadMoreFailedView(explainStr = "没有错词，先开始刷词吧", imgResId = R.drawable.img_after_class_nowords, btnStr = "开始刷词", clickEvent = {           Tracker.tracker(pageInfo, AppEvent.nowMissionStartClick, createTrackerHashMap(courseId))
             activity?.finish() }).apply {
             (findViewById<View>(R.id.bank_error_view).layoutParams as ViewGroup.MarginLayoutParams).apply {
                 setMargins(0, 0, 0, 0)
@@ -113,7 +113,7 @@ class AfterClassWrongWordsFragment : AbsFragment<AfterClassWrongWordsListViewMod
 
     override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
         // Retrying asks for the word list again with the same course.
-        return rootViewGroup.createLoadMoreFailedView(listener = {           viewModel.getWrongWords(courseId)
+        return rootViewGroup.createLoadMoreFailedView(clickEvent = {           viewModel.getWrongWords(courseId)
         }).apply {
             (findViewById<View>(R.id.bank_error_view).layoutParams as ViewGroup.MarginLayoutParams).apply {
                 setMargins(0, 0, 0, 0)

@@ -29,7 +29,7 @@ class AfterClassGraspWordsListViewModel : LoadMoreViewModel() {
 
     private fun createParamsMap(pageNumber: Int = 1): HashMap<String, String> {
         return HashMap<String, String>().apply {
-            this["pageSize"] = pageSize.toString()
+            this["pageSize"] = getPageSize().toString()
             this["pageNum"] = pageNumber.toString()
         }
     }

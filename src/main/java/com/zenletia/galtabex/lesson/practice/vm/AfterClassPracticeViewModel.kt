@@ -48,7 +48,7 @@ class AfterClassPracticeViewModel : BaseViewModel() {
      * 问题列表
      * 练习类型为1且页面传入了问题列表时，去掉追加题后直接使用，否则请求接口
      * */
-    val questionGetLiveData: LiveData<ArrayList<PracticeQuestion>> = transformMultipleParamAndSplitLiveData(questionGetParams, getPageLiveData(), {
+    val questionGetLiveData: LiveData<ArrayList<PracticeQuestion>> = transformMultipleParamAndSplitLiveData(questionGetParams, pageLiveData, {
         // Practice type "1" with a list in the intent reuses that list, with additional questions
         // removed in place. Type "1" without such a list uses getQuestions, and every other type
         // uses getWordsQuestions.
@@ -61,7 +61,7 @@ class AfterClassPracticeViewModel : BaseViewModel() {
                     }
                 }
                 MutableLiveData<DataWrap<ArrayList<PracticeQuestion>>>().apply {
-                    this.value = DataWrap.normal(mIntentData)
+                    this.value = DataWrap.normal(mIntentData!!)
                 }
             } else {
                 repository.getQuestions(it)
@@ -175,7 +175,7 @@ class AfterClassPracticeViewModel : BaseViewModel() {
                 if (mIntentData == null) {
                     it.firstUserAnswer = it.userAnswer
                 }
-                it.showAnalysis = true
+                it.isShowAnalysis = true
                 it.dismissFinishButton = true
             }
             // A missing or negative "index" extra opens the first question.
@@ -203,14 +203,14 @@ class AfterClassPracticeViewModel : BaseViewModel() {
                                 currentQuestionIndex = index
                                 return
                             }
-                            practiceQuestion.showAnalysis = true
+                            practiceQuestion.isShowAnalysis = true
                         }
-                        practiceQuestion.showAnalysis = true
+                        practiceQuestion.isShowAnalysis = true
                     }
                 } else {
                     practiceQuestion.isShowFirstUserAnswer = true
                     practiceQuestion.firstUserAnswer = practiceQuestion.userAnswer
-                    practiceQuestion.showAnalysis = true
+                    practiceQuestion.isShowAnalysis = true
                 }
             }
             // 做到最后一题的情况
@@ -218,6 +218,8 @@ class AfterClassPracticeViewModel : BaseViewModel() {
             currentQuestionIndex = questions.size - 1
         }
     }
+
+    private fun removeLastP(text: String): String = text.removeLastP()
 
     private fun modifyText(list: ArrayList<PracticeQuestion>) {
         list.forEach { question ->
@@ -410,7 +412,7 @@ class AfterClassPracticeViewModel : BaseViewModel() {
             }
             currentQuestion.value?.run {
                 currentQuestion.value?.userAnswer = null
-                currentQuestion.value?.showAnalysis = false
+                currentQuestion.value?.isShowAnalysis = false
             }
             refresh()
             return null
@@ -440,7 +442,7 @@ class AfterClassPracticeViewModel : BaseViewModel() {
                 currentQuestionIndex = index
                 val question = questionGetLiveData.value?.get(currentQuestionIndex)
                 question?.isCommitSuccess = false
-                question?.showAnalysis = false
+                question?.isShowAnalysis = false
                 currentQuestion.value = question
             } else {
                 return finishAllQuestion()
@@ -554,7 +556,7 @@ class AfterClassPracticeViewModel : BaseViewModel() {
 
     //回调上传结果
     val commitLiveData: SingleLiveEvent<Pair<Int, Boolean>>
-        get() = repository.answerLiveData
+        get() = repository.getAnswerLiveData()
 
     /**
      * 是否是最后一题

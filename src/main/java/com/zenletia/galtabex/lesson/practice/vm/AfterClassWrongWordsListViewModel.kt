@@ -79,7 +79,7 @@ class AfterClassWrongWordsListViewModel : BaseViewModel() {
                 // observers see the removal.
                 wrongWordList.value = wrongWordList.value
             } else {
-                ToastUtils.show("删除失败，请重试")
+                ToastUtils.show(msg = "删除失败，请重试")
             }
             // This runs after both success and failure, so the dialog shown above is always closed
             // once a result arrives.

@@ -16,17 +16,17 @@ data class PersonalServiceGroup(
     /**
      * A missing groupId maps to 0, so groups without ids share one id.
      */
-    override fun getId(): Int = groupId ?: 0
-    override fun getTitleStr(): String = title ?: ""
+    override val id: Int get() = groupId ?: 0
+    override val titleStr: String get() = title ?: ""
     override fun isSameItem(other: PersonalServiceGroup?): Boolean = this == other
     /**
      * Only groupId and title count, so packageList changes do not count as content changes.
      */
     override fun isSameContent(other: PersonalServiceGroup?): Boolean = groupId == other?.groupId && title == other?.title
-    override fun cloneForDiff(): PersonalServiceGroup = deepCopy(this)
-    override fun getChildList(): List<PurchasedEntity>? = packageList
+    override fun cloneForDiff(): PersonalServiceGroup = deepCopy()
+    override val childList: List<PurchasedEntity> get() = packageList ?: emptyList()
     /**
      * Unfolded only when expand is exactly 1; null or any other value folds.
      */
-    override fun isFold(): Boolean = expand == null || expand != 1
+    override val isFold: Boolean get() = expand == null || expand != 1
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.galtabex.library.base.SingleLiveEvent
 import com.galtabex.library.base.common.DataWrap
+import com.galtabex.library.base.common.PageLiveData
 import com.galtabex.library.base.utils.XLoggerUtils
 import com.qmuiteam.qmui.widget.section.QMUISection
 import com.zenletia.galtabex.account.model.bean.Message
@@ -121,7 +122,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
             } catch (e: Exception) {
                 // An exception is reported as a normal wrap with null data, not as an error wrap.
                 // Observers must treat null data as failure.
-                result.value = DataWrap.normal(null)
+                result.value = DataWrap(PageLiveData.NORMAL, null)
                 XLoggerUtils.i("postGrabSeat error = ${e.message}")
             }
         }
@@ -172,7 +173,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
         val observable = KcNet.getTeachingRequest().getTaskDetail(lessonId, courseId)
         // Failures are ignored and a null body posts nothing, so the LiveData stays empty in both
         // cases.
-        KCSuperRetrofit.sendKCRequest<PurchasedEntity>(observable, object : RequestListener<PurchasedEntity?> {
+        KCSuperRetrofit.sendKCRequest<PurchasedEntity>(observable, object : RequestListener<PurchasedEntity> {
             override fun onSuccess(data: PurchasedEntity?) {
                 if (data != null){
                     liveData.setValue(data)
@@ -191,7 +192,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     fun getPrizeList(courseId: String):LiveData<DataWrap<PrizeList>>{
         val liveData = SingleLiveEvent<DataWrap<PrizeList>>()
         val observable = KcNet.getTeachingRequest().getPrizeList(courseId)
-        KCSuperRetrofit.sendKCRequest<PrizeList>(observable, object : RequestListener<PrizeList?> {
+        KCSuperRetrofit.sendKCRequest<PrizeList>(observable, object : RequestListener<PrizeList> {
             override fun onSuccess(data: PrizeList?) {
                 if (data != null) {
                     liveData.value = DataWrap.normal(data)
@@ -216,7 +217,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
      */
     fun getLessonInfoByCourseId(courseId: String): LiveData<DataWrap<LessonInfoEntity>> {
         val observable = KcNet.getTeachingRequest().getLessonInfo(courseId)
-        KCSuperRetrofit.sendKCRequest<LessonInfoEntity>(observable, object : RequestListener<LessonInfoEntity?>{
+        KCSuperRetrofit.sendKCRequest<LessonInfoEntity>(observable, object : RequestListener<LessonInfoEntity>{
             override fun onSuccess(data: LessonInfoEntity?) {
                 // The tab selection is applied before the entity is posted, so observers always
                 // see the selected flag already set. A null entity skips the sort and posts an
@@ -258,7 +259,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
         }
         // Only the chosen item is set to true. Any selected flags already on the other items are
         // not cleared.
-        data[defaultSelectIndex].selected = true
+        data[defaultSelectIndex].isSelected = true
     }
 
     /**
@@ -267,7 +268,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     fun getOnlyLessonInfoByCourseId(courseId: String): LiveData<LessonInfoEntity> {
         val liveData = SingleLiveEvent<LessonInfoEntity>()
         val observable = KcNet.getTeachingRequest().getLessonInfo(courseId)
-        KCSuperRetrofit.sendKCRequest<LessonInfoEntity>(observable, object : RequestListener<LessonInfoEntity?> {
+        KCSuperRetrofit.sendKCRequest<LessonInfoEntity>(observable, object : RequestListener<LessonInfoEntity> {
             override fun onSuccess(data: LessonInfoEntity?) {
                 if (data != null) {
                     liveData.value = data
@@ -288,7 +289,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
      */
     fun returnLessonByOrderNo(orderNo: String): LiveData<DataWrap<Int>>{
         val observable = KcNet.getCommonRequest().getUserRefund(orderNo)
-        KCSuperRetrofit.sendKCRequest<Message>(observable, object : RequestListener<Message?> {
+        KCSuperRetrofit.sendKCRequest<Message>(observable, object : RequestListener<Message> {
             override fun onSuccess(data: Message?) {
                 // 1 means the refund succeeded and -1 means it failed. The response body is not
                 // inspected, so a null Message still counts as success.
@@ -305,9 +306,9 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     /**
      * 直播课
      */
-    fun getLiveLessons(params: MutableMap<String, String>): LiveData<DataWrap<ArrayList<PurchasedEntity>>> {
+    fun getLiveLessons(params: Map<String, String>): LiveData<DataWrap<ArrayList<PurchasedEntity>>> {
         val observable = KcNet.getTeachingRequest().getLiveLessonList(params)
-        KCSuperRetrofit.sendKCRequest<ArrayList<PurchasedEntity>>(observable, object : RequestListener<ArrayList<PurchasedEntity>?> {
+        KCSuperRetrofit.sendKCRequest<ArrayList<PurchasedEntity>>(observable, object : RequestListener<ArrayList<PurchasedEntity>> {
             override fun onSuccess(data: ArrayList<PurchasedEntity>?) {
                 if (data != null) {
                     // An empty list is still passed through, wrapped as empty instead of normal.
@@ -330,12 +331,12 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     /**
      * 新回放课
      */
-    fun getAllPlaybackLessons(params: MutableMap<String, String>): LiveData<DataWrap<ArrayList<PurchasedEntity>>> {
+    fun getAllPlaybackLessons(params: Map<String, String>): LiveData<DataWrap<ArrayList<PurchasedEntity>>> {
         // Each call gets its own LiveData, unlike the shared live-lesson field, so concurrent
         // requests do not overwrite each other.
         val allLessonWrapLiveData = MutableLiveData<DataWrap<ArrayList<PurchasedEntity>>>()
         val observable = KcNet.getTeachingRequest().getAllPlaybackLessonList(params)
-        KCSuperRetrofit.sendKCRequest<ArrayList<PurchasedEntity>>(observable, object : RequestListener<ArrayList<PurchasedEntity>?> {
+        KCSuperRetrofit.sendKCRequest<ArrayList<PurchasedEntity>>(observable, object : RequestListener<ArrayList<PurchasedEntity>> {
             override fun onSuccess(data: ArrayList<PurchasedEntity>?) {
                 if (data != null) {
                     allLessonWrapLiveData.value = if (!data.isEmpty()) DataWrap.normal(data) else DataWrap.empty(data)
@@ -356,10 +357,10 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     /**
      * 新课表
      */
-    fun getAllScheduleLessons(params: MutableMap<String, String>): LiveData<DataWrap<ArrayList<PurchasedEntity>>> {
+    fun getAllScheduleLessons(params: Map<String, String>): LiveData<DataWrap<ArrayList<PurchasedEntity>>> {
         val allLessonWrapLiveData = MutableLiveData<DataWrap<ArrayList<PurchasedEntity>>>()
         val observable = KcNet.getTeachingRequest().getAllScheduleLessonList(params)
-        KCSuperRetrofit.sendKCRequest<ArrayList<PurchasedEntity>>(observable, object : RequestListener<ArrayList<PurchasedEntity>?> {
+        KCSuperRetrofit.sendKCRequest<ArrayList<PurchasedEntity>>(observable, object : RequestListener<ArrayList<PurchasedEntity>> {
             override fun onSuccess(data: ArrayList<PurchasedEntity>?) {
                 if (data != null) {
                     allLessonWrapLiveData.value = if (!data.isEmpty()) DataWrap.normal(data) else DataWrap.empty(data)
@@ -378,9 +379,9 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     }
 
 
-    fun loadPlayBackGroupLessonsByCourseId(params: MutableMap<String, String>): LiveData<DataWrap<List<QMUISection<PlayBackEntity, PurchasedEntity>>>> {
+    fun loadPlayBackGroupLessonsByCourseId(params: Map<String, String>): LiveData<DataWrap<List<QMUISection<PlayBackEntity, PurchasedEntity>>>> {
         val observable = KcNet.getTeachingRequest().getPlayBackLessonList(params)
-        KCSuperRetrofit.sendKCRequest<ArrayList<PlayBackEntity>>(observable, object : RequestListener<ArrayList<PlayBackEntity>?> {
+        KCSuperRetrofit.sendKCRequest<ArrayList<PlayBackEntity>>(observable, object : RequestListener<ArrayList<PlayBackEntity>> {
             override fun onSuccess(data: ArrayList<PlayBackEntity>?) {
                 if (data != null) {
                     // An empty list goes through buildGroupSections and yields an empty section
@@ -400,12 +401,12 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
         return playBackGroupWrapLiveData
     }
 
-    fun loadScheduleLessonsByCourseId(params: MutableMap<String, String>): LiveData<DataWrap<List<QMUISection<PlayBackEntity, PurchasedEntity>>>> {
+    fun loadScheduleLessonsByCourseId(params: Map<String, String>): LiveData<DataWrap<List<QMUISection<PlayBackEntity, PurchasedEntity>>>> {
         // Same as loadPlayBackGroupLessonsByCourseId, but with a fresh LiveData for each call
         // instead of the shared field.
         val liveData = MutableLiveData<DataWrap<List<QMUISection<PlayBackEntity, PurchasedEntity>>>>()
         val observable = KcNet.getTeachingRequest().getScheduleLessonList(params)
-        KCSuperRetrofit.sendKCRequest<ArrayList<PlayBackEntity>>(observable, object : RequestListener<ArrayList<PlayBackEntity>?> {
+        KCSuperRetrofit.sendKCRequest<ArrayList<PlayBackEntity>>(observable, object : RequestListener<ArrayList<PlayBackEntity>> {
             override fun onSuccess(data: ArrayList<PlayBackEntity>?) {
                 if (data != null) {
                     liveData.value = if (!data.isEmpty()) DataWrap.normal(buildGroupSections<PlayBackEntity>(data)) else DataWrap.empty(buildGroupSections<PlayBackEntity>(data))
@@ -447,8 +448,8 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
      * 获取课程任务统计数据
      */
     fun loadCourseTaskReports(courseId: String): LiveData<DataWrap<CourseTaskReports>> {
-        return request(
-                KcNet.getTeachingRequest().courseTaskReports(courseId), false
+        return KcNet.getTeachingRequest().courseTaskReports(courseId).request(
+                false
         )
     }
 
@@ -458,7 +459,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     fun requestAfterClassStatus(lessonId: String): MutableLiveData<DataWrap<Exe>> {
         val resultLiveData = MutableLiveData<DataWrap<Exe>>()
         val observable = KcNet.getTeachingRequest().requestAfterClassStatus(lessonId)
-        KCSuperRetrofit.sendKCRequest<Exe>(observable, object : RequestListener<Exe?> {
+        KCSuperRetrofit.sendKCRequest<Exe>(observable, object : RequestListener<Exe> {
             override fun onSuccess(data: Exe?) {
                 if (data != null) {
                     resultLiveData.value = DataWrap.normal(data)
@@ -498,7 +499,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
      */
     private fun requestWechatQRCode(observable: Observable<TeachResponse<AfterClassWechatQRCodeBean>>): LiveData<AfterClassWechatQRCodeBean> {
         val resultLiveData = MutableLiveData<AfterClassWechatQRCodeBean>()
-        KCSuperRetrofit.sendKCRequest<AfterClassWechatQRCodeBean>(observable, object : RequestListener<AfterClassWechatQRCodeBean?> {
+        KCSuperRetrofit.sendKCRequest<AfterClassWechatQRCodeBean>(observable, object : RequestListener<AfterClassWechatQRCodeBean> {
             override fun onSuccess(data: AfterClassWechatQRCodeBean?) {
                 if (data != null) {
                     resultLiveData.value = data
@@ -526,7 +527,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     fun requestPersonalService(courseId: String): LiveData<DataWrap<List<QMUISection<PersonalServiceGroup, PurchasedEntity>>>> {
         val liveData = MutableLiveData<DataWrap<List<QMUISection<PersonalServiceGroup, PurchasedEntity>>>>()
         val observable = KcNet.getTeachingRequest().getPersonalServiceData(courseId)
-        KCSuperRetrofit.sendKCRequest<PersonalServiceDataList>(observable, object : RequestListener<PersonalServiceDataList?> {
+        KCSuperRetrofit.sendKCRequest<PersonalServiceDataList>(observable, object : RequestListener<PersonalServiceDataList> {
 
             override fun onSuccess(data: PersonalServiceDataList?) {
                 data?.stagePackage?.let { list ->
@@ -565,7 +566,7 @@ class PurchasedRepository(private val viewModelScope: CoroutineScope? = null) {
     /**
      * 获取小程序路学系统列表
      */
-    fun getMiniProgram(params: MutableMap<String, String>):MutableLiveData<KcListenSystemEntity>{
+    fun getMiniProgram(params: Map<String, String>):MutableLiveData<KcListenSystemEntity>{
         val  observable = KcNet.getTeachingRequest().getLessonMiniProgramSystem(params)
         // The listener is typed as non-null KcListenSystemEntity, unlike the other requests, which
         // use nullable bodies.

@@ -12,8 +12,8 @@ class PurchasedAllGroupLessonsFragment : PurchasedGroupLessonsFragment<PlayBackE
      * Both overrides cast viewModel, so it must be a PurchasedLessonViewModel or a
      * ClassCastException follows.
      */
-    override val groupLiveData: LiveData<List<QMUISection<PlayBackEntity, PurchasedEntity>>>
-        get() = (viewModel as PurchasedLessonViewModel).scheduleGroupLessonsLiveData
+    override fun getGroupLiveData(): LiveData<List<QMUISection<PlayBackEntity, PurchasedEntity>>>
+        = (viewModel as PurchasedLessonViewModel).scheduleGroupLessonsLiveData
 
     override fun isShowLearnedCount(): Boolean = true
 
@@ -21,6 +21,6 @@ class PurchasedAllGroupLessonsFragment : PurchasedGroupLessonsFragment<PlayBackE
      * Without a sort_type argument, null is passed as the sort.
      */
     override fun loadData() {
-        (viewModel as PurchasedLessonViewModel).loadScheduleLessons(activityViewModel.courseId, arguments?.getString("sort_type"))
+        (viewModel as PurchasedLessonViewModel).loadScheduleLessons(activityViewModel.getCourseId(), arguments?.getString("sort_type"))
     }
 }

@@ -79,7 +79,7 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
     private fun initAdapter() {
         mAdapter = object :
             MultiTypeRecyclerViewAdapter<PurchasedEntity, String, String>(
-                recyclerView,
+                getRecyclerView(),
                 R.layout.frag_live_lesson_item
             ) {
             override fun onBindHeaderEvent(
@@ -191,7 +191,7 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
                 mAdapter?.apply {
                     rvDatas?.forEach { item ->
                         if (item.lessonId == it.lessonId) {
-                            item.data = it
+                            item.setData(it)
                         }
                     }
                     notifyDataSetChanged()
@@ -223,8 +223,8 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
                         }
                         // Posted so the scroll runs after the new data has been handed to the
                         // RecyclerView.
-                        recyclerView.post {
-                            recyclerView.smoothScrollToPosition(scrollPosition)
+                        getRecyclerView().post {
+                            getRecyclerView().smoothScrollToPosition(scrollPosition)
                             (requireActivity() as? PurchasedLessonViewPager2Activity)?.scrollAppHeaderToTop()
                         }
                     }
@@ -239,16 +239,16 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
                 }
             })
             // Falls back to false when IS_PLAYBACK is missing from the arguments.
-            loadAllLessons(activityViewModel.courseId,  arguments?.getBoolean(IS_PLAYBACK)?:false)
+            loadAllLessons(activityViewModel.getCourseId(),  arguments?.getBoolean(IS_PLAYBACK)?:false)
         }
         //绑定adapter
-        recyclerView.adapter = mAdapter
-        val lp = recyclerView.layoutParams as? ViewGroup.MarginLayoutParams
+        getRecyclerView().adapter = mAdapter
+        val lp = getRecyclerView().layoutParams as? ViewGroup.MarginLayoutParams
         lp?.apply {
             // Adds 20dp of horizontal margin only when the layout params support margins.
             setMargins(DensityUtil.dip2px(requireContext(), 20F), 0, DensityUtil.dip2px(requireContext(), 20F), 0)
         }
-        recyclerView.layoutParams = lp
+        getRecyclerView().layoutParams = lp
 
     }
 
@@ -370,7 +370,7 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
             override fun onClick(view: View?) {
                 showLoadingPage()
                 viewModel.apply {
-                    loadAllLessons(activityViewModel.courseId,  arguments?.getBoolean(IS_PLAYBACK)?:false)
+                    loadAllLessons(activityViewModel.getCourseId(),  arguments?.getBoolean(IS_PLAYBACK)?:false)
                 }
             }
         }, errorMsgs, errorImgRes)

@@ -58,7 +58,7 @@ class PurchasedDialogManager(val activity: FragmentActivity) {
                                 //创建新的dialog
                                 admissionTaskDialog = AdmissionTaskDialog.createAdmissionTaskDialog(
                                         extra.url,
-                                        enroll.isForceCompleted
+                                        enroll.isForceCompleted()
                                 )
                             }
 
@@ -110,7 +110,7 @@ class PurchasedDialogManager(val activity: FragmentActivity) {
         observeWeChatDialog(id, info, isShowFailToast, vm.requestServiceQRCodeDialog(hashMap))
     }
 
-    fun observeWeChatDialog(courseId: String, info: LessonInfoEntity?, isShowFailToast: Boolean = true, liveData: LiveData<AfterClassWechatQRCodeBean?>) {
+    fun observeWeChatDialog(courseId: String, info: LessonInfoEntity?, isShowFailToast: Boolean = true, liveData: LiveData<AfterClassWechatQRCodeBean>) {
         // Each call adds another observer tied to the activity's lifecycle, and the activity must
         // be a PurchasedLessonActivity or the cast throws.
         liveData.observe(activity, Observer { it ->
@@ -228,7 +228,7 @@ class PurchasedDialogManager(val activity: FragmentActivity) {
         companion object {
             const val IS_FORCE_COMPLETED = "isForceCompleted"
 
-            fun createAdmissionTaskDialog(url: String, isForceCompleted: Boolean): AdmissionTaskDialog {
+            fun createAdmissionTaskDialog(url: String?, isForceCompleted: Boolean): AdmissionTaskDialog {
                 return AdmissionTaskDialog().apply {
                     arguments = Bundle().apply {
                         putString("url", url)

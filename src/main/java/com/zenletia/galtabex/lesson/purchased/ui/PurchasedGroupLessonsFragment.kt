@@ -137,7 +137,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                         0 -> {
                                 ActivityStack.topActivity?.let {
                                     AfterClassExamResultActivity.launch(it,
-                                        courseId, lessonId, stageTest, received_exam_no = stageTest.examId, subject_id = stageTest.subjectId, quesset_result_id = stageTest.userExamNo)
+                                        courseId, lessonId, stageTest, examId = stageTest.examId, subjectId = stageTest.subjectId, userExamNo = stageTest.userExamNo)
                                 }
                         }
                     }
@@ -304,11 +304,11 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
 
-        val layoutParams = recyclerView.layoutParams as? ViewGroup.MarginLayoutParams
+        val layoutParams = getRecyclerView().layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.setMargins(
             DensityUtil.dip2px(requireContext(), 20f), 0,
             DensityUtil.dip2px(requireContext(), 20f), 0)
-        recyclerView.layoutParams = layoutParams
+        getRecyclerView().layoutParams = layoutParams
 
         // The map needs "lesson_id". "comment_count" must be numeric because toInt throws
         // otherwise, and a missing count gives 0. "comment_submitted" is "true" in any case for 1.
@@ -347,7 +347,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
             if (!isGroupAdapterInit()) {
                 return@Observer
             }
-            val isTogglePointReset = data.getTogglePoint() == 1
+            val isTogglePointReset = data.togglePoint == 1
             if (isTogglePointReset) {
                 var correctGroup: QMUISection<P, PurchasedEntity>? = null
                 getGroupLiveData().value?.forEach { group ->
@@ -358,12 +358,12 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                                 it.togglePoint = 0
                             }
                             it.setData(data)
-                        } else if (isTogglePointReset && it.getTogglePoint() == 1) {
+                        } else if (isTogglePointReset && it.togglePoint == 1) {
                             it.togglePoint = 2
                         }
                     }
                 }
-                val stickySectionWrapView = recyclerView.stickySectionWrapView
+                val stickySectionWrapView = getRecyclerView().stickySectionWrapView
 
                 // The sticky header shows its "last" label only when it is showing the changed
                 // lesson's group and that group still has a lesson at togglePoint 1.
@@ -372,7 +372,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                     val shouldShowLast = title?.text == correctGroup?.header?.titleStr
                     var toggle = 0
                     correctGroup?.header?.childList?.forEach {
-                        if (it.getTogglePoint() == 1) {
+                        if (it.togglePoint == 1) {
                             ++toggle
                         }
                     }
@@ -421,7 +421,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
 
             if (isScrollToFirstLearningLesson()) {
                 expandGroup?.header?.childList?.forEach {
-                    if (it.getTogglePoint() == 1) {
+                    if (it.togglePoint == 1) {
                         // The flag must be on before the scroll so that binding the target row
                         // records its background view in playAnimationBgView.
                         this.toggleAnimationEnable = true
@@ -541,7 +541,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                 compareOldListAndNewList(oldSet, newSet)
             }
 
-            override fun onBindSectionItem(holder: ViewHolder?, position: Int, section: QMUISection<*, *>?, itemIndex: Int) {
+            override fun onBindSectionItem(holder: ViewHolder?, position: Int, section: QMUISection<P, PurchasedEntity>?, itemIndex: Int) {
                 val item = holder?.itemView
                 val itemData: PurchasedEntity? = section?.getItemAt(itemIndex) as? PurchasedEntity
                 if (item != null && itemData != null) {
@@ -557,13 +557,13 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                     }
                     // While the flag is on, the last bound row with togglePoint 1 or 2 becomes the
                     // fade target.
-                    if (toggleAnimationEnable && (itemData.getTogglePoint() == 1 || itemData.getTogglePoint() == 2)) {
+                    if (toggleAnimationEnable && (itemData.togglePoint == 1 || itemData.togglePoint == 2)) {
                         playAnimationBgView = item.findViewById(R.id.animatorBg)
                     }
                 }
             }
 
-            override fun onBindSectionHeader(holder: ViewHolder?, position: Int, section: QMUISection<*, *>?) {
+            override fun onBindSectionHeader(holder: ViewHolder?, position: Int, section: QMUISection<P, PurchasedEntity>?) {
                 section ?: return
                 holder ?: return
                 holder.itemView.findViewById<ConstraintLayout>(R.id.playback_item_header_item).setOnClickListener {
@@ -581,7 +581,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                     if (!section.isFold) {
                         var counter = 1
                         (section.header as PlayBackGroup<*>).childList?.forEach {
-                            if (it.getTogglePoint() == 1 || it.getTogglePoint() == 2) {
+                            if (it.togglePoint == 1 || it.togglePoint == 2) {
                                 scrollToSectionItem(section, it, true)
                                 clearAnimator()
                                 (this@PurchasedGroupLessonsFragment.activity as? PurchasedLessonActivity)?.scrollAppHeaderToTop()
@@ -605,7 +605,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                 val progress = (section.header as PlayBackGroup<*>).childList?.count { it.learnedStatus == 1 ||
                         (it.lessonType == 3 && it.exercise?.status == ExeState.DONE.value) ||
                         (it.lessonType == 4 && it.stageTest?.stageTestStatus == ExeState.DONE.value) ||
-                        it.isReportCompleted }
+                        it.isReportCompleted() }
                 val total = (section.header as PlayBackGroup<*>).childList?.count { it.lessonType != 5 }
                 holder.itemView.findViewById<TextView>(R.id.playback_item_header_title).text = (section.header as PlayBackGroup<*>).titleStr
                 holder.itemView.findViewById<TextView>(R.id.item_header_progress_text).text = "$progress/$total"
@@ -614,7 +614,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                     it.max = total ?: 0
                     it.progress = progress ?: 0
                 }
-                val count = (section.header as PlayBackGroup<*>).childList?.count { it.getTogglePoint() == 1 }
+                val count = (section.header as PlayBackGroup<*>).childList?.count { it.togglePoint == 1 }
                 // Unlike the sticky header check, the label here needs exactly one lesson at
                 // togglePoint 1.
                 holder.itemView.findViewById<TextView>(R.id.item_header_last).setViewVisibleOrGone(count == 1)
@@ -638,8 +638,8 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                 }
             }
 
-            override fun onCreateCustomItemViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
-                return QuiGroupParentViewHolder(View(parent?.context))
+            override fun onCreateCustomItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+                return QuiGroupParentViewHolder(View(parent.context))
             }
 
             override fun onCreateSectionLoadingViewHolder(parent: ViewGroup): ViewHolder {
@@ -647,7 +647,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
             }
 
         }
-        recyclerView.setAdapter(groupAdapter, true)
+        getRecyclerView().setAdapter(groupAdapter, true)
     }
 
     /**
@@ -671,7 +671,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
         val groupName = group?.titleStr ?: "默认课程"
         // Display type 0 or 1 reports "0" as isGroupAutoExpand; anything else, including no value,
         // reports "1".
-        val isCancel = if (when (activityViewModel.lessonInfoLiveData.value?.getDisplayType()) {
+        val isCancel = if (when (activityViewModel.lessonInfoLiveData.value?.displayType) {
                     0, 1 -> { true }
                     else -> { false }
                 }) {
@@ -679,7 +679,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
         } else {
             "1"
         }
-        val hashMap = createTrackerHashMap(activityViewModel.courseId, extras = isExpanded, groupName = groupName, isGroupAutoExpand = isCancel)
+        val hashMap = createTrackerHashMap(activityViewModel.getCourseId(), extras = isExpanded, groupName = groupName, isGroupAutoExpand = isCancel)
         // Exact class-name comparison, so subclasses of these two report subjectGroupClick.
         val eventId = if (PurchasedAllGroupLessonsFragment::class.java.name == this::class.java.name ||
                 PurchasedPlayBackGroupLessonFragment::class.java.name == this::class.java.name) {
@@ -695,7 +695,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
     private fun trackerPersonalServiceGroup(expanded: Boolean) {
         Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
             AppEvent.stageNameClick,
-            createTrackerHashMap(activityViewModel.courseId, extras = if (expanded) "展开" else "收起"))
+            createTrackerHashMap(activityViewModel.getCourseId(), extras = if (expanded) "展开" else "收起"))
     }
 
     override fun showEmptyView() {

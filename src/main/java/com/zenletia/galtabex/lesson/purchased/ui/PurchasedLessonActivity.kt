@@ -145,7 +145,7 @@ abstract class PurchasedLessonActivity : AbsVipActivity<PurchasedViewModel>(), P
 
     abstract fun getTabFragmentByPosition(position: Int): Fragment?
 
-    abstract fun initFragments(displayType: Int, sortDisplayList: ArrayList<SortDisplay>)
+    abstract fun initFragments(displayType: Int, sortDisplayList: ArrayList<SortDisplay>?)
 
     abstract fun initViewPagerLayout()
 
@@ -288,7 +288,7 @@ abstract class PurchasedLessonActivity : AbsVipActivity<PurchasedViewModel>(), P
                 setNewTitle(it.title)
 
                 //设置弹窗数据
-                dialogManager.setInfo(it)
+                dialogManager.info = it
                 dialogManager.checkAdmissionTask(viewModel)
 
                 if (it.needTask == 1) {
@@ -345,7 +345,7 @@ abstract class PurchasedLessonActivity : AbsVipActivity<PurchasedViewModel>(), P
 
     override fun hideTitle() {
         // The title is hidden only for class-type courses.
-        if (viewModel.isClassType()) {
+        if (viewModel.isClassType) {
             super.hideTitle()
         }
     }
@@ -369,7 +369,7 @@ abstract class PurchasedLessonActivity : AbsVipActivity<PurchasedViewModel>(), P
      */
     override fun createTxtListener(txtText: TextView): View.OnClickListener {
         txtText.text = ""
-        txtText.setImageRes(null, R.drawable.ic_mycrouse_download)
+        txtText.setImageRes("", R.drawable.ic_mycrouse_download)
         return View.OnClickListener {
             viewModel.getCourseInfo()?.let { course ->
 
@@ -387,9 +387,9 @@ abstract class PurchasedLessonActivity : AbsVipActivity<PurchasedViewModel>(), P
                             // entry is selected.
                             defaultSelectIndex = index
                         }
-                        sortDisplay.selected = false
+                        sortDisplay.isSelected = false
                     }
-                    sortDisplayList[defaultSelectIndex].selected = true
+                    sortDisplayList[defaultSelectIndex].isSelected = true
                 }
                 LessonCacheActivity.launch(this, course, sortDisplayList)
             }

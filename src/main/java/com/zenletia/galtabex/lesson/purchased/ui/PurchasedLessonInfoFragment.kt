@@ -113,7 +113,7 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
             override fun onChanged(it: Int?) {
                 if (it != null && it > 0) {
                     // toInt() throws if courseId is not a plain integer string.
-                    SpUtils.clearExpressInfo(viewModel.courseId.toInt())
+                    SpUtils.clearExpressInfo(viewModel.getCourseId().toInt())
                     mReturnSuccessDialog = CommonConfirmTipDialog(activity)
                     mReturnSuccessDialog?.show()
                     mReturnSuccessDialog?.setTitle(R.color.black, R.string.my_class_dialog_return_success_title, 18)
@@ -160,7 +160,7 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
             ) {
                 launchAction(info?.questionsUrl)
                 Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
-                        AppEvent.qaClick, createTrackerHashMap(viewModel.courseId))
+                        AppEvent.qaClick, createTrackerHashMap(viewModel.getCourseId()))
             }
         }
     }
@@ -173,7 +173,7 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
                 PurchasedRedPointManager.clickProfile()
                 setRedPointVisible(myProfileItemView, false)
                 Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
-                        AppEvent.myFileClick, createTrackerHashMap(viewModel.courseId))
+                        AppEvent.myFileClick, createTrackerHashMap(viewModel.getCourseId()))
             }
             // The dot stays until PurchasedRedPointManager records a profile click, which the
             // click handler does.
@@ -224,7 +224,7 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
         setRedPointVisible(myAgreementItemView, false)
         Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
                 AppEvent.securityAgreementClick, createTrackerHashMap(
-                viewModel.courseId, null, null, if (agreement.status == 1) "已生效" else "未生效"))
+                viewModel.getCourseId(), null, null, if (agreement.status == 1) "已生效" else "未生效"))
     }
 
 
@@ -254,7 +254,7 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
                 // The loading dialog is dismissed in closeSelfDialog.
                 showKCLoadingDialog(requireActivity(), R.string.dialog_loading_message)
                 Tracker.tracker((activity as? PageInfoInterface)?.pageInfo(), AppEvent.wechatGruopClick,
-                        createTrackerHashMap(viewModel.courseId))
+                        createTrackerHashMap(viewModel.getCourseId()))
                 // No failure toast for this entry, unlike the default of requestPersonalDialog.
                 requestPersonalDialog(info?.courseId.toString(), info, isShowFailToast = false)
             }
@@ -263,7 +263,7 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
                 val s = qqGroup
                 configItemView(qqGroupItemView, R.drawable.ic_myclass_qqgroud, "班级QQ群", qqGroup) {
                     Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
-                            AppEvent.qqGroupClick, createTrackerHashMap(viewModel.courseId))
+                            AppEvent.qqGroupClick, createTrackerHashMap(viewModel.getCourseId()))
                     // The number is copied only when every character is a digit; otherwise the
                     // click only records the event.
                     if (isNumber(s)) {
@@ -281,9 +281,9 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
      */
     private fun configDataDownloadItemView() {
         configItemView(downloadItemView, R.drawable.ic_myclass_data_download, "资料下载") {
-            DataPackActivity.launch(activity, "1", viewModel.courseInfo, null, viewModel.courseTitle)
+            DataPackActivity.launch(activity, "1", viewModel.getCourseInfo(), null, viewModel.courseTitle)
             Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
-                    AppEvent.dataDownloadClick, createTrackerHashMap(viewModel.courseId))
+                    AppEvent.dataDownloadClick, createTrackerHashMap(viewModel.getCourseId()))
         }
     }
 
@@ -291,7 +291,7 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
         if (info != null && info.hasExam()) {
             configItemView(examItemView, R.drawable.ic_myclass_exam, "模拟考试") {
                 Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
-                        AppEvent.examClick, createTrackerHashMap(viewModel.courseId))
+                        AppEvent.examClick, createTrackerHashMap(viewModel.getCourseId()))
                 // The dialog is built once and reused on later clicks.
                 if (mExamDialog == null) {
                     mExamDialog = CommonConfirmTipDialog(activity)
@@ -327,8 +327,8 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
         ) {
             showKCLoadingDialog((activity as PurchasedLessonActivity), R.string.dialog_loading_message)
             Tracker.tracker((activity as? PageInfoInterface)?.pageInfo(), AppEvent.wxserviceClick,
-                    createTrackerHashMap(viewModel.courseId))
-            getActivityDialogManager()?.requestServiceDialog("1", info, viewModel = viewModel)
+                    createTrackerHashMap(viewModel.getCourseId()))
+            getActivityDialogManager()?.requestServiceDialog("1", info, vm = viewModel)
         }
     }
 

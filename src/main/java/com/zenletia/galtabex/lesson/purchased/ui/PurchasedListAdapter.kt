@@ -42,7 +42,7 @@ class PurchasedListAdapter {
                    live: Boolean = false) {
         // baseConfig runs first so later steps can overwrite its time text and visibility.
         baseConfig(view, data)
-        setButtonStyle(view.findViewById(R.id.lesson_label), DensityUtil.dip2px(view.context, 8f).toFloat(), data.tag, false)
+        view.findViewById<TextView>(R.id.lesson_label).setButtonStyle(DensityUtil.dip2px(view.context, 8f).toFloat(), data.tag, false)
         itemClickConfig(fragment, viewModel, view, data)
         frameConfig(view, data)
         // Resets the text colours to enabled before the branch below decides, so a row never keeps
@@ -55,27 +55,27 @@ class PurchasedListAdapter {
                 val desc = data.report?.desc
                 initPracticeItemByText(view, desc)
                 // An empty disable string means the report is usable: hint hidden and row enabled.
-                val bool = data.itemDisableStr.isNullOrEmpty()
+                val bool = data.getItemDisableStr().isNullOrEmpty()
                 view.findViewById<TextView>(R.id.lesson_item_no_start_txt).setViewVisibleOrGone(bool.not())
-                view.findViewById<TextView>(R.id.lesson_item_no_start_txt).text = data.itemDisableStr
+                view.findViewById<TextView>(R.id.lesson_item_no_start_txt).text = data.getItemDisableStr()
                 setItemEnable(view, bool)
                 // The button is styled even when the row is disabled.
-                setButtonStyle(view.findViewById(R.id.lesson_item_status_txt), DensityUtil.dip2px(view.context, 18f).toFloat(), data.btn, true)
+                view.findViewById<TextView>(R.id.lesson_item_status_txt).setButtonStyle(DensityUtil.dip2px(view.context, 18f).toFloat(), data.btn, true)
             }
             data.lessonType == 3 -> {
                 view.findViewById<TextView>(R.id.lesson_item_title_txt).kcText(
                         "${data.title} (${data.exercise?.subExeFinishCount}/${data.exercise?.subExeTotalCount})", true)
-                configPracticeOrExam(view, data, data.exerciseSubTitle, data.isExerciseEnable)
+                configPracticeOrExam(view, data, data.getExerciseSubTitle(), data.isExerciseEnable())
             }
             data.lessonType == 4 -> {
-                configPracticeOrExam(view, data, data.stageTest?.stageTestUnlockDate, data.isStageTestEnable)
+                configPracticeOrExam(view, data, data.stageTest?.stageTestUnlockDate, data.isStageTestEnable())
             }
             data.lessonType == 5 -> {
                 initPracticeItemByText(view, null)
                 val txtNoStart = view.findViewById<TextView>(R.id.lesson_item_no_start_txt)
                 txtNoStart.setViewGone()
                 val txtStatus = view.findViewById<TextView>(R.id.lesson_item_status_txt)
-                setButtonStyle(txtStatus, DensityUtil.dip2px(view.context, 18f).toFloat(), data.btn, true)
+                txtStatus.setButtonStyle(DensityUtil.dip2px(view.context, 18f).toFloat(), data.btn, true)
                 // Any linkType other than 0 is judged by the external link; the item is enabled
                 // only when that target has status 1.
                 val isVisible = if (data.linkType == 0) {
@@ -96,7 +96,7 @@ class PurchasedListAdapter {
                 val txtUnlock = view.findViewById<TextView>(R.id.lesson_practice_unlock)
                 setPracticeGotoButtonText(txtGo, txtUnlock, data.exercise?.status, data.stageTest)
                 // Only the generic lesson row takes its colours from isLessonEnable.
-                setItemEnable(view, data.isLessonEnable)
+                setItemEnable(view, data.isLessonEnable())
             }
         }
     }
@@ -238,7 +238,7 @@ class PurchasedListAdapter {
             // A missing stage test sends an empty exam id rather than omitting the key.
             val examId = data.stageTest?.examId ?: ""
             toTracker["examid"] = examId
-            activity.viewModel.setClickLessonId(data.lessonId)
+            activity.viewModel.clickLessonId = data.lessonId
             Tracker.tracker(activity.pageInfo(), AppEvent.examBtnClick, toTracker)
         }
     }
@@ -248,12 +248,12 @@ class PurchasedListAdapter {
         PurchasedGroupLessonsFragment.gotoAfterClass(data.courseId.toString(), data.lessonType, data.exercise)
         if (fragment?.activity is PurchasedLessonActivity) {
             val activity = fragment.activity as PurchasedLessonActivity
-            activity.viewModel.setClickLessonId(data.lessonId)
+            activity.viewModel.clickLessonId = data.lessonId
             // lessonType 3 is tracked as standalone training, everything else as ordinary
             // training.
             val type = if (data.lessonType == 3) " 独立课后训练" else "一般课后训练"
             Tracker.tracker(activity.pageInfo(), AppEvent.missionPracticeClick,
-                    createTrackerHashMap(activity.viewModel.courseId, null, null, type, null, null,
+                    createTrackerHashMap(activity.viewModel.getCourseId(), null, null, type, null, null,
                             when (fragment) {
                                 is PurchasedLiveLessonFragment -> "直播列表"
                                 is PurchasedPlayBackGroupLessonFragment -> "回放列表"
@@ -294,7 +294,7 @@ class PurchasedListAdapter {
         // "课后训练", count 0 when absent), an enabled one shows the full exercise block, and the
         // divider lines up with the title.
         if (data.haveExercise == 1) {
-            if (!data.isLessonEnable) {
+            if (!data.isLessonEnable()) {
                 val practiceTxt = view.findViewById<TextView>(R.id.lesson_item_card_practice_txt)
                 practiceTxt.text = "${(data.exercise?.practiceName ?: "课后训练")} (共${data.exercise?.subExeTotalCount ?: 0}个)"
                 practiceTxt.setViewVisible()
@@ -324,7 +324,7 @@ class PurchasedListAdapter {
         // A null report does nothing; a disabled one shows its popDesc in a dialog instead of
         // opening the URL.
         data?.let {
-            if (data.isReportEnable) {
+            if (data.isReportEnable()) {
                 data.url?.let { it.launchUriAction(activity) }
             } else {
                 CalendarUndoDialog.Builder(activity)
@@ -392,7 +392,7 @@ class PurchasedListAdapter {
         // playStatus 1 never opens the player, even if it reaches here.
         if (child.playStatus != 1) {
             KCPlayUtils.openPlayer(child.createIDownloadLesson(), false)
-            (activity as PurchasedLessonActivity).viewModel.setClickLessonId(child.lessonId)
+            (activity as PurchasedLessonActivity).viewModel.clickLessonId = child.lessonId
         }
     }
 
@@ -403,7 +403,7 @@ class PurchasedListAdapter {
         val txtComment = view.findViewById<TextView>(R.id.lesson_item_commnet_txt)
         // The enabled path sets background level 1 and re-enables the view, undoing whatever an
         // earlier binding left.
-        if (data.isSupportCommentShow) {
+        if (data.isSupportCommentShow()) {
             txtComment.background.setLevel(1)
             txtComment.isEnabled = true
             setCommentClick(txtComment, fragment, data)
@@ -427,7 +427,7 @@ class PurchasedListAdapter {
                 CommentActivity.toCommentActivity(activity, data.courseId ?: "",
                         data.lessonId ?: "", data.teacherLogo, data.teacherName, 3)
                 trackerLessonEvaluationClick(fragment, (activity as PurchasedLessonActivity).pageInfo(), data)
-                (activity as PurchasedLessonActivity).viewModel.setClickLessonId(data.lessonId)
+                (activity as PurchasedLessonActivity).viewModel.clickLessonId = data.lessonId
             }
         }
     }
@@ -464,18 +464,18 @@ class PurchasedListAdapter {
      */
 
     private fun itemBtnConfig(itemView: View, data: PurchasedEntity) {
-        val notStartStr = data.itemDisableStr
+        val notStartStr = data.getItemDisableStr()
         // Exactly one of the hint text and the status button is shown: a non-empty disable string
         // hides the button.
         val hasNotStartStr = notStartStr != null && notStartStr.isNotNullAndNotEmpty()
         val txtNoStart = itemView.findViewById<TextView>(R.id.lesson_item_no_start_txt)
         txtNoStart.setViewVisibleOrGone(hasNotStartStr)
-        txtNoStart.kcText(data.itemDisableStr)
+        txtNoStart.kcText(data.getItemDisableStr())
         val txtStatus = itemView.findViewById<TextView>(R.id.lesson_item_status_txt)
         txtStatus.setViewVisibleOrGone(!hasNotStartStr)
         // With a null btn the status button keeps the style from its previous binding.
         data.btn?.let {
-            setButtonStyle(txtStatus, DensityUtil.dip2px(itemView.context, 18f).toFloat(), it, true)
+            txtStatus.setButtonStyle(DensityUtil.dip2px(itemView.context, 18f).toFloat(), it, true)
         }
     }
 

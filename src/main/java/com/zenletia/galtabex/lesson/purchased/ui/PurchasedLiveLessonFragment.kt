@@ -40,7 +40,7 @@ class PurchasedLiveLessonFragment : AbsListFragment<PurchasedLessonViewModel>() 
 
     private fun initAdapter() {
         mAdapter = object : MultiTypeRecyclerViewAdapter<PurchasedEntity, String, String>(
-            recyclerView,
+            getRecyclerView(),
             R.layout.frag_live_lesson_item
         ) {
             public override fun onBindFooterEvent(
@@ -99,7 +99,7 @@ class PurchasedLiveLessonFragment : AbsListFragment<PurchasedLessonViewModel>() 
                 // Runs before the rows are bound, so the live bar follows each new list even if
                 // binding fails.
                 launchLiveBoard(activity as? PurchasedLessonActivity, lessons)
-                mAdapter?.bindingDatas = lessons
+                mAdapter?.setBindingDatas(lessons)
                 // Touches the lazy adapter so it gets created
                 depositAdapter
             }
@@ -114,9 +114,9 @@ class PurchasedLiveLessonFragment : AbsListFragment<PurchasedLessonViewModel>() 
             }
         })
         // Requested before the adapter is attached; rows arrive through liveLessonsLiveData.
-        viewModel.loadLiveLessons(activityViewModel.courseId)
-        recyclerView.adapter = mAdapter
-        val params = recyclerView.layoutParams as? ViewGroup.MarginLayoutParams
+        viewModel.loadLiveLessons(activityViewModel.getCourseId())
+        getRecyclerView().adapter = mAdapter
+        val params = getRecyclerView().layoutParams as? ViewGroup.MarginLayoutParams
         // 20dp margin on the left and right of the list only.
         params?.setMargins(
             DensityUtil.dip2px(requireContext(), 20f),
@@ -124,7 +124,7 @@ class PurchasedLiveLessonFragment : AbsListFragment<PurchasedLessonViewModel>() 
             DensityUtil.dip2px(requireContext(), 20f),
             0
         )
-        recyclerView.layoutParams = params
+        getRecyclerView().layoutParams = params
     }
 
     fun refreshLive() {
@@ -262,7 +262,7 @@ class PurchasedLiveLessonFragment : AbsListFragment<PurchasedLessonViewModel>() 
     ) {
         // The given listener is ignored; retry always reloads this course's live lessons.
         super.showErrorPage({
-            viewModel.loadLiveLessons(activityViewModel.courseId)
+            viewModel.loadLiveLessons(activityViewModel.getCourseId())
         }, errorMsgs, errorImgRes)
     }
 }

@@ -11,7 +11,7 @@ import com.zenletia.galtabex.lesson.purchased.vm.PurchasedLessonViewModel
 
 class PurchasedPersonalServiceFragment : PurchasedGroupLessonsFragment<PersonalServiceGroup>() {
     override fun isShowLearnedCount(): Boolean = false
-    override fun getGroupLiveData(): LiveData<List<QMUISection<PersonalServiceGroup, PurchasedEntity>>>? =
+    override fun getGroupLiveData(): LiveData<List<QMUISection<PersonalServiceGroup, PurchasedEntity>>> =
         (this@PurchasedPersonalServiceFragment.viewModel as PurchasedLessonViewModel).personalServiceLiveData
 
     override fun loadData() {
@@ -27,8 +27,8 @@ class PurchasedPersonalServiceFragment : PurchasedGroupLessonsFragment<PersonalS
     }
 
     override fun compareOldListAndNewList(
-        oldData: MutableList<QMUISection<PersonalServiceGroup, PurchasedEntity>>?,
-        newData: MutableList<QMUISection<PersonalServiceGroup, PurchasedEntity>>?
+        oldData: List<QMUISection<PersonalServiceGroup, PurchasedEntity>>?,
+        newData: List<QMUISection<PersonalServiceGroup, PurchasedEntity>>?
     ) {
         super.compareOldListAndNewList(oldData, newData)
         // Counts lessons across every section before and after the update.
@@ -66,13 +66,13 @@ class PurchasedPersonalServiceFragment : PurchasedGroupLessonsFragment<PersonalS
         // The given listener is ignored; retry shows the loading page, then reloads.
         super.showErrorPage({
             showLoadingPage()
-            viewModel.loadPersonalServiceLiveData(activityViewModel.courseId)
+            viewModel.loadPersonalServiceLiveData(activityViewModel.getCourseId())
         }, errorMsgs, errorImgRes)
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so the list refreshes when the user comes back to it.
-        viewModel.loadPersonalServiceLiveData(activityViewModel.courseId)
+        viewModel.loadPersonalServiceLiveData(activityViewModel.getCourseId())
     }
 }

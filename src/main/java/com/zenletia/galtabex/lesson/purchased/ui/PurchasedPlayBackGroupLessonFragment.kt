@@ -10,12 +10,12 @@ class PurchasedPlayBackGroupLessonFragment : PurchasedGroupLessonsFragment<PlayB
 
     override fun isShowLearnedCount(): Boolean = true
 
-    override fun getGroupLiveData(): LiveData<List<QMUISection<PlayBackEntity, PurchasedEntity>>>? =
+    override fun getGroupLiveData(): LiveData<List<QMUISection<PlayBackEntity, PurchasedEntity>>> =
         (this@PurchasedPlayBackGroupLessonFragment.viewModel as PurchasedLessonViewModel).playBackGroupLiveData
 
     override fun loadData() {
         viewModel.loadPlayBackGroupLessons(
-            activityViewModel.courseId,
+            activityViewModel.getCourseId(),
             arguments?.getString("sort_type")
         )
     }

@@ -49,7 +49,7 @@ class TaskQRCodeGuideDialog : DialogFragment() {
         }
 
         // Encoded off the main thread at 155dp. The result is kept in bitmap for saving.
-        createRxSubscribe(object : RxUtils.OnSubscribeProcess<Bitmap?>() {
+        createRxSubscribe(object : RxUtils.OnSubscribeProcess<Bitmap?> {
             override fun onThreadCall(): Bitmap {
                 return QRCodeEncoder.syncEncodeQRCode(qrCodeUrl, dip2px(context, 155.toFloat()))
             }
@@ -79,7 +79,7 @@ class TaskQRCodeGuideDialog : DialogFragment() {
     }
 
     private fun saveViewToBitmap(bitmap: Bitmap) {
-        createRxSubscribe(object : RxUtils.OnSubscribeProcess<Boolean>() {
+        createRxSubscribe(object : RxUtils.OnSubscribeProcess<Boolean> {
             override fun onThreadCall(): Boolean {
                 // Returns true whenever saveBitmap returns, so WeChat opens depending only on
                 // whether it is installed.

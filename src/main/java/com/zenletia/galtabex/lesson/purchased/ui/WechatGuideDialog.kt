@@ -105,8 +105,8 @@ class WechatGuideDialog : DialogFragment() {
         view?.findViewById<TextView>(com.ganweixueyuan.app.R.id.tv_subtitle)?.text = mData?.communityInfo?.remark
         view?.findViewById<ImageView>(com.ganweixueyuan.app.R.id.iv_head)?.let { img: ImageView ->
             img.loadImageWebp(mData?.communityInfo?.headimg,
-                    transformation =
-                    arrayOf(CenterCrop(), RoundedCorners(7)))
+                    transformations =
+                    *arrayOf(CenterCrop(), RoundedCorners(7)))
         }
         
         view?.findViewById<ImageView>(R.id.iv_qrcode)?.let { img: ImageView ->

@@ -186,7 +186,7 @@ class WechatOncePushFragmentDialog : DialogFragment() {
                 if (!with(saveButton.context) {
                         WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true).let { msgApi ->
                             if (msgApi.openWXApp().not()) {
-                                ToastUtils.show("没有安装微信哦，请安装后重试")
+                                ToastUtils.show(msg = "没有安装微信哦，请安装后重试")
                                 return@let false
                             }
                             // The button stays disabled until the subscribe result comes back
@@ -224,11 +224,10 @@ class WechatOncePushFragmentDialog : DialogFragment() {
      */
     private fun initReceiver() {
         activity?.let {
-            ContextCompat.registerReceiver(
-                it,
+            it.registerReceiver(
                 wechatReceiver,
                 IntentFilter(WXEntryActivity.ACTION_WX_SINGLE_MESSAGE),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
     }

@@ -193,7 +193,7 @@ class PurchasedLessonViewModel : LoadMoreViewModel() {
         val downloadState = statusMap[item.lessonId]
         if (downloadState != null) {
             // Copies the stored status onto the item as a side effect of the check.
-            item.downloadStatus = downloadState
+            item.setDownloadStatus(downloadState)
         }
         return downloadState != null && downloadState == 1
     }

@@ -36,7 +36,7 @@ class GroupRepository {
                 if (data != null) {
                     // Copies the requested page number onto the page data, e.g. pageNum "3" gives
                     // 3 and a missing key gives 1. A non-numeric value makes toInt throw.
-                    data.pageData?.currentPageNumber = params["pageNum"]?.toInt() ?: 1
+                    data.pageData?.setCurrentPageNumber(params["pageNum"]?.toInt() ?: 1)
                     orderListWrapData.value = DataWrap.normal(data)
                 } else {
                     orderListWrapData.value = DataWrap.empty()
@@ -61,7 +61,7 @@ class GroupRepository {
         KCSuperRetrofit.sendKCRequest(request, object : RequestListener<GroupCommonEntity<CommonListEntity<GroupMainEntity>>> {
             override fun onSuccess(data: GroupCommonEntity<CommonListEntity<GroupMainEntity>>?) {
                 if (data != null) {
-                    data.pageData?.currentPageNumber = params["pageNum"]?.toInt() ?: 1
+                    data.pageData?.setCurrentPageNumber(params["pageNum"]?.toInt() ?: 1)
                     orderListWrapData.value = DataWrap.normal(data)
                 } else {
                     orderListWrapData.value = DataWrap.empty()

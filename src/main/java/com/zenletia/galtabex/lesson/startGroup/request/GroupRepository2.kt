@@ -3,6 +3,7 @@ package com.zenletia.galtabex.lesson.startGroup.request
 import androidx.lifecycle.MutableLiveData
 
 import com.galtabex.library.base.common.DataWrap
+import com.galtabex.library.base.common.PageLiveData
 import com.galtabex.library.base.utils.XLoggerUtils
 import com.zenletia.galtabex.common.network.KcNet
 import com.zenletia.galtabex.common.network.response.TeachResponse
@@ -27,7 +28,7 @@ class GroupRepository2(private val viewModelScope: CoroutineScope? = null) {
             } catch (e: Exception) {
                 // A failure still sets normal, with null data, so observers must null-check the
                 // result instead of expecting an error state.
-                result.value = DataWrap.normal(null)
+                result.value = DataWrap(PageLiveData.NORMAL, null)
                 XLoggerUtils.i("postGrabSeat error = ${e.message}")
             }
         }

@@ -45,25 +45,25 @@ open class BottomButtonBaseActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>(
         // With a null parent, layout_* attributes on the inflated root are ignored; LinearLayout
         // assigns default params on addView.
         val contentView = View.inflate(this, getBottomContentId(), null)
-        (getRootViewGroup().findViewById<View>(R.id.content_view) as LinearLayout).addView(contentView)
+        (rootViewGroup.findViewById<View>(R.id.content_view) as LinearLayout).addView(contentView)
     }
 
     val bottomView: TextView
-        get() = (getRootViewGroup().findViewById<View>(com.ganweixueyuan.app.R.id.btn_submit) as TextView)
+        get() = (rootViewGroup.findViewById<View>(com.ganweixueyuan.app.R.id.btn_submit) as TextView)
 
     val bottomViewContent: View?
-        get() = getRootViewGroup().findViewById<View>(com.ganweixueyuan.app.R.id.bottom_view_lv)
+        get() = rootViewGroup.findViewById<View>(com.ganweixueyuan.app.R.id.bottom_view_lv)
 
     fun showTips(tipsText: String?) {
         // Null or empty text hides both tips views.
         if (tipsText.isNullOrEmpty()) {
-            getRootViewGroup().findViewById<View>(R.id.tips_view).setViewGone()
-            getRootViewGroup().findViewById<View>(R.id.tips_text_view).setViewGone()
+            rootViewGroup.findViewById<View>(R.id.tips_view).setViewGone()
+            rootViewGroup.findViewById<View>(R.id.tips_text_view).setViewGone()
             return
         }
-        getRootViewGroup().findViewById<View>(R.id.tips_view).setViewVisible()
-        getRootViewGroup().findViewById<View>(R.id.tips_text_view).setViewVisible()
-        (getRootViewGroup().findViewById<View>(R.id.tips_text_view) as TextView).text = tipsText
+        rootViewGroup.findViewById<View>(R.id.tips_view).setViewVisible()
+        rootViewGroup.findViewById<View>(R.id.tips_text_view).setViewVisible()
+        (rootViewGroup.findViewById<View>(R.id.tips_text_view) as TextView).text = tipsText
     }
 
 }

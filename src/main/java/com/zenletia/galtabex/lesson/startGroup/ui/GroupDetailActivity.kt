@@ -291,7 +291,7 @@ class GroupDetailActivity : AbsGaltaBexActivity<GroupDetailViewModel>(), PageInf
         ) {
             // Sets LOADING before reloading so the page leaves the error state while the request
             // runs.
-            viewModel.getPageLiveData().value = PageLiveData.LOADING
+            viewModel.pageLiveData.value = PageLiveData.LOADING
             viewModel.loadHeaderData(groupId)
         }
     }

@@ -43,7 +43,7 @@ class GroupMainActivity : BottomButtonBaseActivity<GroupMainViewModel>(), PageIn
     /**
      * Empty bar wrapper; the back and bar buttons are wired in initBarView() instead.
      */
-    override fun createTitleBarWrapper(): BarViewInterface? {
+    override fun createTitleBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
             override fun getBarLayoutId(): Int {
                 return -1
@@ -97,7 +97,7 @@ class GroupMainActivity : BottomButtonBaseActivity<GroupMainViewModel>(), PageIn
             .commit()
         // Both this observer and showGroupMainButton() toggle the bottom area; the latest call
         // wins.
-        getViewModel().showBottomLiveData.observe(this, Observer {
+        viewModel.showBottomLiveData.observe(this, Observer {
             this.bottomViewContent?.setViewVisibleOrGone(it)
         })
         initEvent()
@@ -116,7 +116,7 @@ class GroupMainActivity : BottomButtonBaseActivity<GroupMainViewModel>(), PageIn
         }
         findViewById<TextView>(R.id.bar_button2).setFilterClickListener {
             // A null ruleUrl leaves the button without effect.
-            getViewModel().ruleUrl?.let {
+            viewModel.getRuleUrl()?.let {
                 it.launchUriAction(this@GroupMainActivity)
             }
         }

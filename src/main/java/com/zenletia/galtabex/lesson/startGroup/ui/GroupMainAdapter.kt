@@ -15,7 +15,7 @@ import com.zenletia.galtabex.lesson.startGroup.utils.GroupViewUtils
  * before construction.
  */
 class GroupMainAdapter(val fragment: GroupMainFragment) : AbsLoadMoreAdapter<GroupMainEntity, String, String>(
-    fragment.recyclerView, R.layout.item_group_main_item, fragment.viewModel,
+    fragment.getRecyclerView(), R.layout.item_group_main_item, fragment.viewModel,
     { fragment.loadMoreCallBack() }
 ) {
 

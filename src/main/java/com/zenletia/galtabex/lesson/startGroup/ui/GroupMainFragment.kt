@@ -73,14 +73,14 @@ class GroupMainFragment : AbsPullLoadMoreFragment<GroupMainEntity, String, Strin
             } else {
                 // The first page replaces the adapter data and is kept as currentData on both the
                 // fragment and the view model. Later pages go through setBindingDatas instead.
-                if (viewModel.isFirstPage) {
+                if (viewModel.isFirstPage()) {
                     currentData = it
                     initGroupMainStatus(it)
                     viewModel.currentData = currentData
                     addOnScrollListener()
-                    recyclerAdapter.resetBindingDatas(it.pageData?.list)
+                    getRecyclerAdapter().resetBindingDatas(it.pageData?.list)
                 } else {
-                    recyclerAdapter.setBindingDatas(it.pageData?.list)
+                    getRecyclerAdapter().setBindingDatas(it.pageData?.list)
                 }
             }
         })
@@ -104,8 +104,8 @@ class GroupMainFragment : AbsPullLoadMoreFragment<GroupMainEntity, String, Strin
     private fun addOnScrollListener() {
         // Removing the listener before adding it keeps repeated first-page loads from stacking
         // duplicate listeners.
-        recyclerView.removeOnScrollListener(scrollListener)
-        recyclerView.addOnScrollListener(scrollListener)
+        getRecyclerView().removeOnScrollListener(scrollListener)
+        getRecyclerView().addOnScrollListener(scrollListener)
     }
 
 
@@ -149,12 +149,12 @@ class GroupMainFragment : AbsPullLoadMoreFragment<GroupMainEntity, String, Strin
             // Retry marks the page as loading, then reloads the current page number rather than
             // page 1.
             viewModel.pageLiveData.value = PageLiveData.LOADING
-            viewModel.loadGroupMainByPageNumber(courseId, viewModel.currentPageNumber)
+            viewModel.loadGroupMainByPageNumber(courseId, viewModel.getCurrentPageNumber())
         }
         mViewDelegate.showEmptyPage(noDataView)
     }
 
-    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: java.util.ArrayList<String>, errorImgRes: Int): View? {
+    override fun createErrorView(listener: View.OnClickListener?, errorMsgs: java.util.ArrayList<String>, errorImgRes: Int): View {
         // The error state hides the bottom button and clears the title, as the empty state does.
         viewModel.showBottomButton(false)
         activity?.findViewById<RelativeLayout>(R.id.bar_title_layout)?.findViewById<TextView>(R.id.bar_text)?.text = ""
@@ -162,7 +162,7 @@ class GroupMainFragment : AbsPullLoadMoreFragment<GroupMainEntity, String, Strin
         activity?.findViewById<RelativeLayout>(R.id.bar_title_layout)?.findViewById<TextView>(R.id.bar_button1)?.setBackgroundResource(R.drawable.group_title_button_bg_white)
         return rootViewGroup.createGroupNullView("啊哦～网络沉迷于学习不在线啦～", R.drawable.group_null, "重新加载") {
             viewModel.pageLiveData.value = PageLiveData.LOADING
-            viewModel.loadGroupMainByPageNumber(courseId, viewModel.currentPageNumber)
+            viewModel.loadGroupMainByPageNumber(courseId, viewModel.getCurrentPageNumber())
         }
     }
 

@@ -13,7 +13,7 @@ class LessonSelectDialog(val activity: StartGroupActivity, lessons: List<Lesson>
     // Throws if lessons is empty or currentLessonIndex is outside its range, so callers must pass
     // a valid index.
     private var currentLesson: Lesson = lessons[currentLessonIndex]
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.group_lesson_select_fragment
     }
 

@@ -39,7 +39,7 @@ class MyGroupActivity : AbsGaltaBexActivity<MyGroupViewModel>(), PageInfoInterfa
         }
     }
 
-    override fun createTitleBarWrapper(): BarViewInterface? {
+    override fun createTitleBarWrapper(): BarViewInterface {
         return object : BarViewInterface {
             override fun getBarLayoutId(): Int {
                 return R.layout.bottom_button_title_bar_layout

@@ -13,7 +13,7 @@ import com.zenletia.galtabex.lesson.startGroup.utils.GroupViewUtils
  */
 class MyGroupAdapter(val fragment: MyGroupFragment)
     : AbsLoadMoreAdapter<GroupMainEntity, Any, String>(
-        fragment.recyclerView, R.layout.item_group_main_item,
+        fragment.getRecyclerView(), R.layout.item_group_main_item,
         fragment.viewModel,
         {
             /**
@@ -22,7 +22,7 @@ class MyGroupAdapter(val fragment: MyGroupFragment)
             fragment.loadMoreCallBack()
         }) {
     override fun onBindItemEvent(itemHolder: CacheViewHolder, view: View, data: GroupMainEntity, position: Int) {
-        val holder = itemHolder.getDefaultCacheViewHolder()
+        val holder = getDefaultCacheViewHolder(itemHolder)
         // The row is built from getItem(position) and handed whole to GroupViewUtils with the
         // fragment.
         val item = getItem(position)

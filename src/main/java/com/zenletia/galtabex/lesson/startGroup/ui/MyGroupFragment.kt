@@ -40,7 +40,7 @@ class MyGroupFragment : AbsPullLoadMoreFragment<GroupMainEntity, Any, String, My
     }
 
     override fun loadMoreCallBack() {
-        viewModel.loadMyGroupByPageNumber(courseId, viewModel.nextPageNumber)
+        viewModel.loadMyGroupByPageNumber(courseId, viewModel.getNextPageNumber())
 
     }
 
@@ -66,7 +66,7 @@ class MyGroupFragment : AbsPullLoadMoreFragment<GroupMainEntity, Any, String, My
             }
             // A first page replaces the adapter data and shares the response with the view model;
             // later pages go through setBindingDatas.
-            if (viewModel.isFirstPage) {
+            if (viewModel.isFirstPage()) {
                 currentData = it
                 (viewModel as MyGroupViewModel).currentData = currentData
                 addOnScrollListener()
@@ -111,24 +111,24 @@ class MyGroupFragment : AbsPullLoadMoreFragment<GroupMainEntity, Any, String, My
     fun addOnScrollListener() {
         // Removing first keeps a single registration, since every non-empty first page (resume,
         // pull refresh, activity result) calls this again; a second copy would add each dy twice.
-        recyclerView.removeOnScrollListener(scrollListener)
-        recyclerView.addOnScrollListener(scrollListener)
+        getRecyclerView().removeOnScrollListener(scrollListener)
+        getRecyclerView().addOnScrollListener(scrollListener)
     }
 
     override fun showListEmptyView() {
         rootViewGroup.setBackgroundResource(R.color.white)
         // Retry reloads the current page number, not page 1.
-        val emptyView1 = rootViewGroup.createGroupNullView("暂无已加入组队，快去发起组队吧", R.drawable.group_null, null, false, onRetryListener = {
+        val emptyView1 = rootViewGroup.createGroupNullView("暂无已加入组队，快去发起组队吧", R.drawable.group_null, null, false, clickEvent = {
             viewModel.pageLiveData.value = PageLiveData.LOADING
-            viewModel.loadMyGroupByPageNumber(courseId, viewModel.currentPageNumber)
+            viewModel.loadMyGroupByPageNumber(courseId, viewModel.getCurrentPageNumber())
         })
         mViewDelegate.showEmptyPage(emptyView1)
     }
 
     override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
-        return rootViewGroup.createGroupNullView("啊哦～网络沉迷于学习不在线啦～", R.drawable.group_null, "重新加载", false, onRetryListener = {
+        return rootViewGroup.createGroupNullView("啊哦～网络沉迷于学习不在线啦～", R.drawable.group_null, "重新加载", false, clickEvent = {
             viewModel.pageLiveData.value = PageLiveData.LOADING
-            viewModel.loadMyGroupByPageNumber(courseId, viewModel.currentPageNumber)
+            viewModel.loadMyGroupByPageNumber(courseId, viewModel.getCurrentPageNumber())
         })
     }
 

@@ -105,7 +105,7 @@ class GroupViewUtils {
                 if (url == null) {
                     imageView.findViewById<CircleImageView>(R.id.item_avatar_image).setBackgroundResource(R.drawable.ic_personalcenter_portrait)
                 } else {
-                    imageView.findViewById<CircleImageView>(R.id.item_avatar_image).loadImageWebp(url, disk = true)
+                    imageView.findViewById<CircleImageView>(R.id.item_avatar_image).loadImageWebp(url)
                 }
                 leftBottomLv.addView(imageView)
                 index++

@@ -53,7 +53,7 @@ class GroupMainViewModel : LoadMoreViewModel() {
         val params = HashMap<String, String>()
         // Example: with pageSize 20, pageNumber 2 and courseId 7, the map is pageSize=20,
         // pageNum=2, courseId=7, all as strings.
-        params["pageSize"] = pageSize.toString()
+        params["pageSize"] = getPageSize().toString()
         params["pageNum"] = pageNumber.toString()
         params["courseId"] = courseId.toString()
         return params

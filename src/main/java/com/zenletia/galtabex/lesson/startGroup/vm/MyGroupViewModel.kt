@@ -53,7 +53,7 @@ class MyGroupViewModel : LoadMoreViewModel() {
     ): HashMap<String, String> {
         val params = HashMap<String, String>()
         // pageSize comes from LoadMoreViewModel. Only pageNum changes between pages.
-        params["pageSize"] = pageSize.toString()
+        params["pageSize"] = getPageSize().toString()
         params["pageNum"] = pageNumber.toString()
         params["courseId"] = courseId.toString()
         return params

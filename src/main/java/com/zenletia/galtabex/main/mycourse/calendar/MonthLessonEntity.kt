@@ -14,7 +14,7 @@ data class MonthLessonEntity(
      * Flattens every day's lessons into one new list in day order; days with a null lessonList are
      * skipped, so such days add nothing.
      */
-    fun getAllLesson(): ArrayList<DayLessonEntity> {
+    val allLesson: ArrayList<DayLessonEntity> get() {
         val allLesson = arrayListOf<DayLessonEntity>()
 
         dailyLessonList.forEach { dailyLesson ->

@@ -55,7 +55,7 @@ class MyCourseBehavior : AppbarHeaderBehavior {
      */
     private fun findCurrentRecyclerView(parent: CoordinatorLayout): View? {
         return findViewPagerView(parent)?.let { viewPager ->
-            (viewPager.adapter as? AbsTabViewPagerAdapter)?.primaryItem?.let { fragment ->
+            (viewPager.adapter as? AbsTabViewPagerAdapter)?.getPrimaryItem()?.let { fragment ->
                 fragment.view?.findViewById<RecyclerView>(com.kc.base.R.id.common_recyclerview)
             }
         }

@@ -14,8 +14,8 @@ class CourseGroupAdapter(private val fragment: CourseGroupFragment,
                          private val onItemShow: (Course, Int) -> Unit,
                          private val onclick: (Course, Int) -> Unit
 ) :
-        AbsLoadMoreAdapter<Course, String, String>(recyclerView = fragment.recyclerView,
-                bodyResId = R.layout.mall_course_item, loadMoreListener = { fragment.loadMoreCallBack() }, loadMoreViewModel = fragment.viewModel) {
+        AbsLoadMoreAdapter<Course, String, String>(recyclerView = fragment.getRecyclerView(),
+                itemLayoutId = R.layout.mall_course_item, loadMoreCallBack = { fragment.loadMoreCallBack() }, viewModel = fragment.viewModel) {
 
     override fun getItemViewType(position: Int): Int {
         // The base type 2 marks a body row; any other type is returned unchanged.
@@ -24,7 +24,7 @@ class CourseGroupAdapter(private val fragment: CourseGroupFragment,
         if (type == 2) {
             val item = getItem(position)
             // Layout ids double as view types, so course and group rows recycle separately.
-            return if (item.isCourseGroup) R.layout.mall_course_group_item else R.layout.mall_course_item
+            return if (item.isCourseGroup()) R.layout.mall_course_group_item else R.layout.mall_course_item
         }
         return type
     }

@@ -97,7 +97,7 @@ class CourseViewHolder(itemView: View, private val countDownUtil: CountDownUtil)
         // gone keeps the row height steady.
         if (!isScrolling) {
             // Avatars are loaded at 30dp square in pixels.
-            val size = dp2Pixels(30).toInt()
+            val size = 30.dp2Pixels().toInt()
             teachers.forEachIndexed { index, teacher ->
                 when (index) {
                     0 -> {
@@ -146,16 +146,16 @@ class CourseViewHolder(itemView: View, private val countDownUtil: CountDownUtil)
         priceTextView.setTextColor(getTextSize(R.color.red_FF4C4C))
         rmbOriginalPrice.gone()
         // Courses with isOutType keep the sell info hidden.
-        sellInfoTextView.setViewVisibleOrGone(!course.isOutType)
+        sellInfoTextView.setViewVisibleOrGone(!course.isOutType())
         // A price of exactly 0 shows the free label whatever the status in 3..6, so free courses
         // never start a countdown.
         if (course.price == 0L) { // 免费
-            sellInfoTextView.kcText(course.freeSoldNumStr)
+            sellInfoTextView.kcText(course.getFreeSoldNumStr())
             priceTextView.kcText("免费", true)
         } else {
             when (course.showStatus) {
                 3 -> { // 卖
-                    sellInfoTextView.kcText(course.soldNumStr)
+                    sellInfoTextView.kcText(course.getSoldNumStr())
                     setPriceStr(KCPriceUtils.formatCent2Yuan(course.price.toInt()))
 
                 }
@@ -179,7 +179,7 @@ class CourseViewHolder(itemView: View, private val countDownUtil: CountDownUtil)
                 }
 
                 5 -> { // 拼团前
-                    sellInfoTextView.kcText(course.soldNumStr)
+                    sellInfoTextView.kcText(course.getSoldNumStr())
                     setAssembleUI(course)
                 }
 
@@ -198,9 +198,9 @@ class CourseViewHolder(itemView: View, private val countDownUtil: CountDownUtil)
     }
 
     private fun sellOff(course: Course, state: String) {
-        sellInfoTextView.setViewVisibleOrGone(!course.isOutType)
+        sellInfoTextView.setViewVisibleOrGone(!course.isOutType())
         rmbOriginalPrice.gone()
-        sellInfoTextView.kcText("已售${course.soldNum}人")
+        sellInfoTextView.kcText("已售${course.getSoldNum()}人")
         priceTextView.kcText(state, true)
         priceTextView.setTextColor(getTextSize(R.color.black_323232))
     }
@@ -221,7 +221,7 @@ class CourseViewHolder(itemView: View, private val countDownUtil: CountDownUtil)
             addColor(red, formatCountdownTime(endTime))
             // Adds the group-buy word only for assemble courses.
             add("结束${
-            if (course.isAssemble) "拼团"
+            if (course.isAssemble()) "拼团"
             else ""
             }")
         }

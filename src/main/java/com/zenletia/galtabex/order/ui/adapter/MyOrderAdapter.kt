@@ -37,7 +37,7 @@ import java.util.Stack
 
 class MyOrderAdapter(val fragment: MyOrderFragment) :
         AbsLoadMoreAdapter<OrderItem, String, String>(
-                fragment.recyclerView, R.layout.fragment_myorder_item_layout, fragment.viewModel, {
+                fragment.getRecyclerView(), R.layout.fragment_myorder_item_layout, fragment.viewModel, {
             fragment.loadMoreCallBack()
         }) {
 
@@ -45,7 +45,7 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
     private val trashStack: Stack<View> by lazy { Stack<View>() }
     override fun onBindHeaderEvent(headerHolder: CacheViewHolder, view: View, data: String, position: Int) {
         super.onBindHeaderEvent(headerHolder, view, data, position)
-        view.findViewById<TextView>(R.id.page_header_title_tv).apply { text = (fragment.activity as? MyOrderActivity)?.titleStr ?: "" }
+        view.findViewById<TextView>(R.id.page_header_title_tv).apply { text = (fragment.activity as? MyOrderActivity)?.getTitleStr() ?: "" }
         view.setBackgroundResource(R.drawable.img_navigationbar_bg)
     }
 
@@ -53,33 +53,33 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
         // An unpaid order past its server-time close is cancelled locally before binding, so the
         // status text and buttons below show the cancelled state. It also leaves the countdown set
         // so it stops counting down.
-        if (data.isNoPayStatus && ServerTime.get() > data.closeTime) {
+        if (data.isNoPayStatus() && ServerTime.get() > data.closeTime) {
             data.cancelOrder()
             countDownSet.remove(position)
         }
         val bottomLayout: LinearLayout = view.findViewById(R.id.ll_bottom)
         addBottomButton(data, bottomLayout, position)
-        view.findViewById<TextView>(R.id.order_item_status_tv).text = data.orderStatusStr
+        view.findViewById<TextView>(R.id.order_item_status_tv).text = data.getOrderStatusStr()
         // Finished orders show their status in gray; all others show it in orange.
-        view.findViewById<TextView>(R.id.order_item_status_tv).setTextColor(view.findViewById<TextView>(R.id.order_item_status_tv).context.getColorCompat(if (data.isOrderFinished) R.color.gray_6d else R.color.orange1))
+        view.findViewById<TextView>(R.id.order_item_status_tv).setTextColor(view.findViewById<TextView>(R.id.order_item_status_tv).context.getColorCompat(if (data.isOrderFinished()) R.color.gray_6d else R.color.orange1))
         setGoodsItem(data, view.findViewById(R.id.order_item_goods_ll), trashStack, false, true)
         view.findViewById<TextView>(R.id.order_item_goods_info_tv).setSpannableText {
             addSizedInDip(13, "共")
             addSizedInDipWithBold(13, data.goodsCount.toString())
-            addSizedInDip(13, "件商品，${data.descTip}")
+            addSizedInDip(13, "件商品，${data.getDescTip()}")
             addSizedInDip(13, " ¥ ")
             addSizedInDipWithBold(18, KCPriceUtils.formatPrice(data.payAmount.toDouble()))
         }
         view.findViewById<TextView>(R.id.order_item_goods_explain_tv)
-                .setViewVisibleOrGone(data.isGoodsNeedCountDown)
-        if (data.isGoodsNeedCountDown) {
+                .setViewVisibleOrGone(data.isGoodsNeedCountDown())
+        if (data.isGoodsNeedCountDown()) {
             // Countdown rows that are no longer unpaid get empty text while keeping the view
             // visible.
-            view.findViewById<TextView>(R.id.order_item_goods_explain_tv).text = if (data.isNoPay)
+            view.findViewById<TextView>(R.id.order_item_goods_explain_tv).text = if (data.isNoPay())
                 "请在${formatCountdownTime(data.closeTime)}内完成支付，超时订单将被自动取消" else ""
         }
         view.setFilterClickListener {
-            Tracker.tracker((fragment.activity as MyOrderActivity).pageInfo(), AppEvent.orderDetailClick, createTrackerHashMap(data.goodsIds,orderId = data.orderId))
+            Tracker.tracker((fragment.activity as MyOrderActivity).pageInfo(), AppEvent.orderDetailClick, createTrackerHashMap(data.getGoodsIds(),orderId = data.orderId))
             OrderDetailActivity.gotoOrderDetail(data.orderId,data.coldData)
         }
     }
@@ -100,7 +100,7 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
                     MyOrderFragment.userCancelOrder(fragment.viewModel, orderItem, position)
                 }
                 "立即支付" -> {
-                    PaymentActivity.launch(fragment.requireContext(), orderItem, fromOrderList = true)
+                    PaymentActivity.launch(fragment.requireContext(), orderItem, fromMyOrder = true)
                     Tracker.firstReferrer(fragment.requireActivity(), PageNameConfig.get(fragment.requireActivity().javaClass))
                     MyOrderFragment.trackerOrderBtn(fragment.requireActivity(), orderItem, AppEvent.payClick)     // 事件追踪
                 }
@@ -117,7 +117,7 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
                     (fragment.activity as? PageInfoInterface)?.run {
                         Tracker.tracker(pageInfo(), AppEvent.courseUpgradeClick, mapOf(Pair("orderid", orderItem.orderId)))
                     }
-                    WebViewActivity.startActivity(fragment.requireContext(), orderItem.plusUrl, needFilterUrl = true)
+                    WebViewActivity.startActivity(fragment.requireContext(), orderItem.plusUrl, isShowShareBtn = true)
                 }
             }
         }.addBottomButton(false)
@@ -126,7 +126,7 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
     private fun toExpressManagerActivity(orderItem: OrderItem) {
         // Both address buttons open the same screen. Only the tracked event differs, chosen by
         // isEditAddress.
-        MyOrderFragment.trackerOrderBtn(fragment.requireActivity(), orderItem, if (orderItem.isEditAddress) AppEvent.editAddressClick else AppEvent.checkDeliveryClick)// 事件追踪
+        MyOrderFragment.trackerOrderBtn(fragment.requireActivity(), orderItem, if (orderItem.isEditAddress()) AppEvent.editAddressClick else AppEvent.checkDeliveryClick)// 事件追踪
         ExpressManagerActivity.launch(fragment.requireActivity(), true, orderId = orderItem.orderId)
     }
 
@@ -135,7 +135,7 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
     // order is bound.
     fun getCountDownSet(): HashSet<Int> {
         rvDatas.forEachIndexed { index, orderItem ->
-            if (orderItem.isGoodsNeedCountDown) {
+            if (orderItem.isGoodsNeedCountDown()) {
                 countDownSet.add(index + 1)
             }
         }
@@ -147,8 +147,8 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
             val position = item.position
             // Replaces the row in place so the list keeps its order. A null item or null data
             // leaves the list unchanged. The position must be a valid index into rvDatas.
-            rvDatas.removeAt(position)
-            rvDatas.add(position, this)
+            datas.removeAt(position)
+            datas.add(position, this)
             notifyItemChanged(position)
         }
     }
@@ -182,9 +182,9 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
                 val goodsItemView = parentView.getChildAt(index)
                 // A positive resource id adds a course-source icon, and the leading space keeps it
                 // apart from the name.
-                if (detail.courseSourceResId > 0){
+                if (detail.getCourseSourceResId() > 0){
                     goodsItemView.findViewById<TextViewWithFont>(R.id.order_goods_item_course_tv).setText(" " + detail.goodsName,
-                            detail.courseSourceResId)
+                            detail.getCourseSourceResId())
                 }else{
                     goodsItemView.findViewById<TextViewWithFont>(R.id.order_goods_item_course_tv).text =
                             detail.goodsName

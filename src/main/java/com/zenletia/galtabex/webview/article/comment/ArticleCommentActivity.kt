@@ -42,7 +42,7 @@ class ArticleCommentActivity : AbsGaltaBexActivity<ArticleCommentViewModel>(), P
 
     override fun getContentId() = R.layout.acty_fragment_layout
 
-    override fun getViewModelClazz(): Class<ArticleCommentViewModel>? {
+    override fun getViewModelClazz(): Class<ArticleCommentViewModel> {
         return ArticleCommentViewModel::class.java
     }
 

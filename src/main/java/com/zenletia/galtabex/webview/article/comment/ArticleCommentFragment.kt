@@ -63,7 +63,7 @@ class ArticleCommentFragment :
             if (it != null && it.list.isNotEmpty()) {
                 // The list arrives in one piece, so paging is marked complete at once.
                 viewModel.setLoadCompleted()
-                val mAdapter = recyclerAdapter
+                val mAdapter = getRecyclerAdapter()
                 mAdapter.resetBindingDatas(it.list)
                 ll_comments.visibility = View.VISIBLE
             } else {
@@ -73,7 +73,7 @@ class ArticleCommentFragment :
         viewModel.getMyComments()
         commit.setOnClickListener {
             Tracker.tracker((activity as? ArticleCommentActivity)?.pageInfo(), AppEvent.submitBtnClick,
-                    createTrackerHashMap(articleId = viewModel.articleId, channelId = viewModel.channelId))
+                    createTrackerHashMap(articleId = viewModel.getArticleId(), channelId = viewModel.getChannelId()))
             viewModel.commitMyComment(feed_content.text.toString())
                     .observe(this, Observer {
                         feed_content.setText("")
@@ -105,9 +105,9 @@ class ArticleCommentFragment :
         tv_add.isBold()
         showImg(false)
         tv_add.setOnClickListener {
-            (activity as? PermissionRequestInterface)?.createPermissionDelegate()?.checkNecessaryPermission(activity, success = {
+            (activity as? PermissionRequestInterface)?.createPermissionDelegate()?.checkNecessaryPermission(activity, onGranted = {
                 val imgs = arrayListOf<String>()
-                viewModel.imagePath?.let { imgs.add(it) }
+                viewModel.getImagePath()?.let { imgs.add(it) }
                 ActivityStack.topActivity?.let {
                     PictureSelector(it)
                             .originStr(imgs).count(2).showPreview(true).start()
@@ -132,13 +132,13 @@ class ArticleCommentFragment :
         }
         ivImg.setOnClickListener {
             // The same path goes in twice, with index 0 selected.
-            viewModel.imagePath?.let { startFullImageActivity(activity ?: return@setOnClickListener, arrayListOf(it, it), 0, false) }
+            viewModel.getImagePath()?.let { (activity ?: return@setOnClickListener).startFullImageActivity(arrayListOf(it, it), 0, false) }
         }
     }
 
     fun updateEnabled() {
         // Text or a compressed image is enough, so an image-only comment can be sent.
-        commit.isEnabled = !TextUtils.isEmpty(feed_content.text) || !TextUtils.isEmpty(viewModel.compressImg)
+        commit.isEnabled = !TextUtils.isEmpty(feed_content.text) || !TextUtils.isEmpty(viewModel.getCompressImg())
     }
 
     private fun showImg(`in`: Boolean) {
@@ -160,7 +160,7 @@ class ArticleCommentFragment :
     }
 
     override fun createRecyclerAdapter(): AbsLoadMoreAdapter<ArticleCommentEntity, String, String> {
-        return object : AbsLoadMoreAdapter<ArticleCommentEntity, String, String>(recyclerView, R.layout.item_article_comment_layout, viewModel, {
+        return object : AbsLoadMoreAdapter<ArticleCommentEntity, String, String>(getRecyclerView(), R.layout.item_article_comment_layout, viewModel, {
             loadMoreCallBack()
         }) {
             override fun onBindItemEvent(itemHolder: CacheViewHolder, view: View, data: ArticleCommentEntity, position: Int) {
@@ -183,8 +183,8 @@ class ArticleCommentFragment :
                 view.iv_praise.showVoteImage(data.recommend, data.vote, view.tv_praise_count)
                 view.iv_praise.setOnClickListener {
                     tracker(AppEvent.messageLikeBtnClick, createTrackerHashMap(
-                            commentId = data.commentId, articleId = viewModel.articleId, likeOrDislike = if (!data.vote) "1" else "2"
-                            , channelId = viewModel.channelId, articleType = "1"))
+                            commentId = data.commentId, articleId = this@ArticleCommentFragment.viewModel.getArticleId(), likeOrDislike = if (!data.vote) "1" else "2"
+                            , channelId = this@ArticleCommentFragment.viewModel.getChannelId(), articleType = "1"))
                     // Disabled until the vote request answers. updateVote re-enables it, which
                     // blocks a second vote while one is pending.
                     view.iv_praise.isEnabled = false
@@ -197,7 +197,7 @@ class ArticleCommentFragment :
                 }
                 view.tv_delete.setOnClickListener {
                     Tracker.tracker((activity as? ArticleCommentActivity)?.pageInfo(), AppEvent.deleteMessageClick,
-                            createTrackerHashMap(articleId = viewModel.articleId, channelId = viewModel.channelId))
+                            createTrackerHashMap(articleId = this@ArticleCommentFragment.viewModel.getArticleId(), channelId = this@ArticleCommentFragment.viewModel.getChannelId()))
                     deleteAddressDialog.setClickListener(object : CommonConfirmTipDialog.OnDialogClickListener {
                         override fun cancleClick() {
 
@@ -205,11 +205,11 @@ class ArticleCommentFragment :
 
                         override fun confirmClick() {
                             requireActivity().showKCLoadingDialog(R.string.view_download_lesson_delete_download)
-                            viewModel.deleteMyComment(data.commentId.toString()).observe(this@ArticleCommentFragment, Observer {
+                            this@ArticleCommentFragment.viewModel.deleteMyComment(data.commentId.toString()).observe(this@ArticleCommentFragment, Observer {
                                 requireActivity().dismissLoadingDialog()
                                 // Closes the loading dialog opened on confirm, then reloads the
                                 // list without the deleted comment.
-                                viewModel.getMyComments()
+                                this@ArticleCommentFragment.viewModel.getMyComments()
                             })
                         }
                     })
@@ -226,8 +226,8 @@ class ArticleCommentFragment :
                     // flag of the reply.
                     view.iv_officialPraise.showVoteImage(data.recommend, replay.vote, view.tv_officialPraiseCount)
                     view.iv_officialPraise.setOnClickListener {
-                        tracker(AppEvent.messageLikeBtnClick, createTrackerHashMap(commentId = data.commentId, articleId = viewModel.articleId, likeOrDislike = if (!replay.vote) "1" else "2"
-                                , channelId = viewModel.channelId, articleType = "2"))
+                        tracker(AppEvent.messageLikeBtnClick, createTrackerHashMap(commentId = data.commentId, articleId = this@ArticleCommentFragment.viewModel.getArticleId(), likeOrDislike = if (!replay.vote) "1" else "2"
+                                , channelId = this@ArticleCommentFragment.viewModel.getChannelId(), articleType = "2"))
                         view.iv_officialPraise.isEnabled = false
                         view.iv_officialPraise.startKcAnimation(R.drawable.praise_animation, !replay.vote) {
                             updateVote(data.commentId, replay.replyId, view.iv_officialPraise)

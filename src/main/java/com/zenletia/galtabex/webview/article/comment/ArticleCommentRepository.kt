@@ -86,7 +86,7 @@ class ArticleCommentRepository(private val viewModelScope: CoroutineScope) {
         KCSuperRetrofit.sendKCRequest(
                 KcNet.getWormHoleRequest()
                         .changeVote(ArticleDeleteParams(commentId = commentId,
-                                replayId = replayId)),
+                                replyId = replayId)),
                 object : RequestListener<ArticleVote> {
                     // The vote response body is ignored. Only success versus failure reaches the
                     // caller.
@@ -110,7 +110,7 @@ class ArticleCommentRepository(private val viewModelScope: CoroutineScope) {
                 KcNet.getWormHoleRequest()
                         .commitMyComment(ArticleDeleteParams(articleId = articleId,
                                 content = content,
-                                picUrl = picUrl)),
+                                pic = picUrl)),
                 object : RequestListener<ArticleVote> {
                     override fun onSuccess(data: ArticleVote) {
                         liveData.value = true

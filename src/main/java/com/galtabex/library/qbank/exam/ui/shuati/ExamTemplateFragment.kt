@@ -49,7 +49,7 @@ open class ExamTemplateFragment : AbsQuestionFragment<ExamPagerViewModel>(){
     /**
      * Position must be within generateQuestionList, or this throws.
      */
-    override fun getQuestion(): Question {
+    override val question: Question get() {
         return BankDataRepertory.generateQuestionList[position] as Question
     }
 
@@ -63,7 +63,7 @@ open class ExamTemplateFragment : AbsQuestionFragment<ExamPagerViewModel>(){
         super.onDestroyView()
     }
 
-    override fun getEnableAnalyze(): Boolean {
+    override val enableAnalyze: Boolean get() {
         return false
     }
 

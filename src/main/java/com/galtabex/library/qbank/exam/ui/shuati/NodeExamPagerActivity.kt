@@ -7,7 +7,7 @@ import com.galtabex.library.qbank.constant.BankConstants
  * 知识点下的章节练习页
  */
 class NodeExamPagerActivity : SourceExamPagerActivity() {
-    private fun getNodeData(): NodeData = getSerializableExtra() as NodeData
+    private fun getNodeData(): NodeData = serializableExtra as NodeData
 
     override fun showContentPage() {
         super.showContentPage()

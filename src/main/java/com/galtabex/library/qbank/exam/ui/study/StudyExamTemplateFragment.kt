@@ -48,7 +48,7 @@ class StudyExamTemplateFragment : ExamTemplateFragment() {
         }
     }
 
-    override fun getEnableAnalyze(): Boolean {
+    override val enableAnalyze: Boolean get() {
         return false
     }
 
@@ -74,7 +74,7 @@ class StudyExamTemplateFragment : ExamTemplateFragment() {
     private fun commitQuestion2Server() {
         // Duration is read from the activity-scoped model, because this fragment's own model does
         // not share it.
-        viewModel.commitSingleQuestion2Server(position, (viewpagerActivityViewModel as ExamPagerViewModel).durationLiveData.value)
+        viewModel.commitSingleQuestion2Server(position, (getViewpagerActivityViewModel() as ExamPagerViewModel).durationLiveData.value)
             .observe(this, Observer {
                 // The reply can arrive after the activity starts finishing. UI updates are skipped
                 // then.

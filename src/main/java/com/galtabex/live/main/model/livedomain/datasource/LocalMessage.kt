@@ -52,8 +52,8 @@ class LocalMessage : ILocalCallback {
             mSocketCallback?.onReciveData(bytes)
         } else {
             val downMsgs = ParserGroup().parse(bytes!!)
-            val downMsg = downMsgs[0] as DownMsg
-            val liveAction = LiveAction(downMsg)
+            val downMsg = downMsgs[0] as DownMsg<*, *>
+            val liveAction = LiveAction<Any>(downMsg)
             mLocalCallback?.onReciveData(liveAction)
         }
 

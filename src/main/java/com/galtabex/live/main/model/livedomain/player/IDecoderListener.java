@@ -4,7 +4,7 @@ package com.galtabex.live.main.model.livedomain.player;
  * PlayerImp registers itself with OpusDecoder through this interface to receive timeline and
  * buffer events.
  */
-interface IDecoderListener extends IBufferListener {
+public interface IDecoderListener extends IBufferListener {
     /**
      * 回调当前时间戳
      */

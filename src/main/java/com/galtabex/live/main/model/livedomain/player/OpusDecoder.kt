@@ -282,7 +282,7 @@ class OpusDecoder {
                     originTimeline = getUInt32()
                     get(outBuf)
                 }
-                val ret = OpusCodec.decode(480, outBuf, mOutBuffer, AudioUtil.pcmVol)
+                val ret = OpusCodec.decode(480, outBuf, mOutBuffer, AudioUtil.getPcmVol())
                 if (ret > 0) {
                     //解码成功,刷新播放buffer
                     val delayTime = toTime(ret)

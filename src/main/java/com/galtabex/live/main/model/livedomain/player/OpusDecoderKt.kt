@@ -9,6 +9,9 @@ fun toSampleRateSize(time: Int): Int {
     return time * 2 * 48
 }
 
+@JvmName("intToSampleRateSize")
+fun Int.toSampleRateSize(): Int = toSampleRateSize(this)
+
 /**
  * Integer division truncates. For example, 1000 bytes gives 10 ms.
  */

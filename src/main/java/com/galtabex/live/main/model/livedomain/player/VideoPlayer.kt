@@ -350,7 +350,7 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
                 } catch (e: Exception) {
 
                 }
-                val path: String? = e.stackTrace.getInvokePathString(10)
+                val path: String? = e.stackTrace.getInvokePathString(10).toString()
                 doLog(javaClass.name, "playerror:$path")
                 decoder = null
                 setPlayState(PLAY_STATE_ERROR)

@@ -16,5 +16,5 @@ interface BodyParser<H, D> {
         return Pair(bodylength, createData(headData, bytesData.copyOf(bodylength)))
     }
 
-    fun createData(headData: H, bytes: ByteArray): DownMsg<H, D>
+    fun createData(headData: H, bytes: ByteArray): DownMsg<H, D>?
 }

@@ -16,7 +16,7 @@ class DiscussMsg<D>(head:DiscussHeader,data:D,length:Int=0):DownMsg<DiscussHeade
         return when (data) {
             is GeneratedMessageV3 -> {
                 val pid = head.head
-                generateDatasForSend(pid, data)
+                generateDatasForSend(pid, data as GeneratedMessageV3)
             }
             else -> {
                 // Data that is not protobuf must already be a ByteArray, or this cast throws

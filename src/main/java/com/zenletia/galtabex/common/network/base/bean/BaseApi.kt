@@ -8,7 +8,7 @@ import com.zenletia.galtabex.common.network.base.KcErrorException
 import java.io.Serializable
 
 data class BaseApi<out T>(@SerializedName("code") val responseCode: Int, @SerializedName("data") val results: T?, @SerializedName("msg") val message: String, @SerializedName("stime") val stime: Long, @SerializedName("traceId") val traceId: String) :
-    Serializable, ResponseChecker<@UnsafeVariance T?>, IApiBase<T?> {
+    Serializable, ResponseChecker<@UnsafeVariance T?>, IApiBase<@UnsafeVariance T?> {
 
     override fun checkResponseSuccess(): Boolean {
         // Only a code of exactly 1 counts as success; any other value, including 0, is a failure.

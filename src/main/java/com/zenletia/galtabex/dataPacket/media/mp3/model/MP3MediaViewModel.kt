@@ -32,7 +32,7 @@ class MP3MediaViewModel : BaseViewModel() {
 
     //当前播放列表
     val playListLiveData: LiveData<List<DataPartDb>> =
-            transformSingleParamAndSplitLiveData(this, dataParams, getPageLiveData()) {
+            transformSingleParamAndSplitLiveData(this, dataParams, pageLiveData) {
                 repository.loadPlayList(it)
             }
 
@@ -140,7 +140,7 @@ class MP3MediaViewModel : BaseViewModel() {
         playModeLiveData.value = index
     }
 
-    fun getDuration(): Long {
+    val duration: Long get() {
         return mp3MediaPlayerManager.getDuration()
     }
 
@@ -162,7 +162,7 @@ class MP3MediaViewModel : BaseViewModel() {
         return mp3MediaPlayerManager.isMediaPlaying()
     }
 
-    fun getCurrentProgress(): Long {
+    val currentProgress: Long get() {
         return mp3MediaPlayerManager.getCurPosition()
     }
 
@@ -171,7 +171,7 @@ class MP3MediaViewModel : BaseViewModel() {
     }
 
     fun showErrorPage() {
-        getPageLiveData().value = PageLiveData.ERROR
+        pageLiveData.value = PageLiveData.ERROR
     }
 
     fun changePlayStatus() {
@@ -181,10 +181,10 @@ class MP3MediaViewModel : BaseViewModel() {
     fun stop() {
         mp3MediaPlayerManager.stop()
     }
-    public fun isBuffering() : Boolean {
+    public val isBuffering : Boolean get() {
         return playerStateLiveData.value == MP3MediaViewModel.PlayState.BUFFERING
     }
-    public fun isError() : Boolean {
+    public val isError : Boolean get() {
         return playerStateLiveData.value == MP3MediaViewModel.PlayState.ERROR
     }
 }

@@ -131,7 +131,7 @@ class MP3PartMediaActivity : AbsGaltaBexActivity<MP3MediaViewModel>(), PageInfoI
         val partDb = viewModel.playListLiveData.value?.get(currentPlayIndex ?: return)
             ?: return
         val file = File(DownLoadFileUtils.getSavedPath(partDb))
-        XLoggerUtils.i(getTAG(), "launch 3rd mp3 file = ${file.absolutePath} ${file.exists()}")
+        XLoggerUtils.i(TAG, "launch 3rd mp3 file = ${file.absolutePath} ${file.exists()}")
         if (file.exists()) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -525,13 +525,13 @@ class MP3PartMediaActivity : AbsGaltaBexActivity<MP3MediaViewModel>(), PageInfoI
         super.onResume()
         // Returning while not playing forces the paused look in case a pause arrived while the
         // activity was in the background.
-        if (!viewModel.isPlaying) {
+        if (!viewModel.isPlaying()) {
             setPauseState()
         }
     }
 
     fun getSpeedText(): String {
-        return mSpeedDialog.getSpeed().value.toString() + "x"
+        return mSpeedDialog.speed.value.toString() + "x"
     }
 
     private val playIndexObserver by lazy {

@@ -107,7 +107,7 @@ class DownloadManagerRepository : IDownloadManagerRepository<IDownloadLesson> {
     }
 
     override fun getPageInfo(): PageInfo {
-        return PageInfo(pageId = "lessonDownloadManagementPage", pageName = "课次下载管理")
+        return PageInfo(pageName = "lessonDownloadManagementPage", pageCHSName = "课次下载管理")
     }
 
     override fun getAppPageView(): AppEvent {

@@ -25,7 +25,7 @@ class DownloadManagerPartRepository : IDownloadManagerRepository<IDownloadPart> 
     /**
      * The list is ignored; every task is paused.
      */
-    override fun pauseDownloadList(list: List<IDownloadPart>?) {
+    override fun pauseDownloadList(list: List<IDownloadPart>) {
         DownLoadFileUtils.pauseAllTasks()
     }
 
@@ -54,8 +54,8 @@ class DownloadManagerPartRepository : IDownloadManagerRepository<IDownloadPart> 
             it.onComplete()
         }
 
-    override fun getDownloadList(): MutableLiveData<MutableList<IDownloadPart>> {
-        val downloadListLiveData = MutableLiveData<MutableList<IDownloadPart>>()
+    override fun getDownloadList(): MutableLiveData<List<IDownloadPart>> {
+        val downloadListLiveData = MutableLiveData<List<IDownloadPart>>()
         Observable.create(partDbMap).flatMap {
             val lists: MutableList<DataPartDb> = IPartDbModel.create().getWaitingDownloadQueueLists()
             DownLoadFileUtils.refreshDownloadingCount()
@@ -92,7 +92,7 @@ class DownloadManagerPartRepository : IDownloadManagerRepository<IDownloadPart> 
                 if (list.isNotEmpty()) {
                     // The course id comes from the first item only, so one call deletes parts of
                     // that one course. An empty list deletes nothing but still reports true.
-                    IPartDbModel.create().deleteUnfinishedLessons(list[0].courseId, list as MutableList<IDownloadPart>)
+                    IPartDbModel.create().deleteUnfinishedLessons(list[0].courseId, list as MutableList<DataPartDb>)
                 }
                 return true
             }

@@ -3,7 +3,6 @@ package com.zenletia.galtabex.lesson.lessondetail.model.bean
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import com.zenletia.galtabex.ServerTime
-import com.zenletia.galtabex.mall.model.Teacher
 import com.zenletia.galtabex.utils.KCPriceUtils
 import java.io.Serializable
 
@@ -317,8 +316,8 @@ data class SaleCourseEntity constructor(@SerializedName("assembleActivityId") va
                 // Only enabled items listed by goodsId become selected. Items not in the list keep
                 // their current state and are never cleared, and duplicate ids have no extra
                 // effect.
-                if (daShouDialogSelectedList.contains(tyingItem.goodsId) && tyingItem.isItemEnable()) {
-                    tyingItem.isSelected = true
+                if (daShouDialogSelectedList.contains(tyingItem.goodsId) && tyingItem.isItemEnable) {
+                    tyingItem.selected = true
                 }
             }
         }

@@ -8,16 +8,16 @@ interface TyingParentAdapterInterface {
 	/**
 	 * 父项的title
 	 */
-	val parentName: String
+	fun getParentName(): String
 
 	/**
 	 * 父项的价格
 	 */
-	val parentPrice: Int
+	fun getParentPrice(): Int
 
 
 	/**
 	 * 子项的list
 	 */
-	val parentTyingList: ArrayList<TyingItem>
+	fun getParentTyingList(): ArrayList<TyingItem>?
 }

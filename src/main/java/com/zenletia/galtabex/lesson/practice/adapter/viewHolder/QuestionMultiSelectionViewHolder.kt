@@ -42,7 +42,7 @@ class QuestionMultiSelectionViewHolder(
         //题干图片
         if (!data.title.img.isNullOrEmpty() && itemView.tag != data.title.img) {
             itemView.tag = data.title.img
-            itemView.exam_template_question_iv.loadImageWebp(data.title.img, isOriginal = true)
+            itemView.exam_template_question_iv.loadImageWebp(data.title.img, isFailCallback = true)
         }
         itemView.exam_template_question_iv.setViewVisibleOrGone(!data.title.img.isNullOrEmpty())
 
@@ -172,14 +172,14 @@ class QuestionMultiSelectionViewHolder(
         val player = createPlayerManager(url, playerView)
         // The new controller has autoplay turned off. If the player is already playing when the
         // row is rebound, the progress animation is started again after a 300 ms delay.
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             playerView.postDelayed({
                 playerView.player_progress.controller?.animatable?.start()
             }, 300)
         }
         playerView.tag = url
         playerView.btn_play.setOnClickListener {
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 player.pause()
             } else {
                 player.play()

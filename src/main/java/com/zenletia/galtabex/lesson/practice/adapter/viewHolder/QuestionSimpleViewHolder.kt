@@ -229,7 +229,7 @@ class QuestionSimpleViewHolder(
         val player = createPlayerManager(url, playerView)
         // Starts the progress animation 300 ms later on a player that is already playing. If the
         // animatable is not ready by then, the call is skipped.
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             playerView.postDelayed({
                 val drawee = playerView.findViewById<SimpleDraweeView>(R.id.player_progress)
                 val animatable =
@@ -240,7 +240,7 @@ class QuestionSimpleViewHolder(
         playerView.tag = url
 
         playerView.findViewById<ImageView>(R.id.btn_play).setOnClickListener {
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 player.pause()
             } else player.play()
         }

@@ -43,7 +43,7 @@ class QuestionWordFillViewHolder(
         val spansManager = SpansManager(itemView.findViewById(R.id.exam_template_content_tv),
                 itemView.findViewById(R.id.et_input), data) {
             itemView.findViewById<TextView>(R.id.btn_show_answer).setViewInVisible()
-            KeyBoardUtils.closeKeybord(itemView.findViewById(R.id.et_input))
+            KeyBoardUtils.closeKeybord(itemView.findViewById<View>(R.id.et_input))
             onBottomButtonClicked(BottomButtonType.COMMIT)
         }
         spansManager.etXY = RectF(0f, 0f, 0f, 0f)

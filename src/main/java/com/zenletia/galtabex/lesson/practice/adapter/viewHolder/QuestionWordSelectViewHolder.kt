@@ -31,7 +31,7 @@ class QuestionWordSelectViewHolder(
     override fun refreshBottomButtonState(data: PracticeQuestion, isAllQuestionAnswered: Boolean) {
         // The item view's context must be an AfterClassPracticeActivity, or this cast throws; the
         // end-of-questions flag comes from its view model.
-        val isLastQuestion = (itemView.context as AfterClassPracticeActivity).viewModel.isCurrentQuestionEnd
+        val isLastQuestion = (itemView.context as AfterClassPracticeActivity).viewModel.isCurrentQuestionEnd()
         itemView.findViewById<LinearLayout>(R.id.bottom_button_part).setViewVisible()
         if (isLastQuestion) {
             // On the last question, a wrong answer whose first attempt isn't being shown keeps the

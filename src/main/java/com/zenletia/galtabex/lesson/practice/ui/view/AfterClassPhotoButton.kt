@@ -18,7 +18,7 @@ import com.galtabex.library.base.utils.XLoggerUtils
 import com.zenletia.galtabex.R
 import com.zenletia.galtabex.common.network.OSSUtils
 
-class AfterClassPhotoButton(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+class AfterClassPhotoButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     var imageUri: String? = null
 
     init {

@@ -31,7 +31,7 @@ class AfterClassTargetProgressBar : View {
     private var done: Int = 0
     private var total: Int = 0
     private var angle = 0f
-    private var progressStrSize = DensityUtil.sp2px(context, 18f) //字体大小
+    private var progressStrSize = DensityUtil.sp2px(context, 18f).toFloat() //字体大小
     private var circleWidth = dip2px(10f)//progressBgColor环宽
     private var isShowComplete = false
 
@@ -105,7 +105,7 @@ class AfterClassTargetProgressBar : View {
     private fun drawText(canvas: Canvas?) {
         val typeface = ResourcesCompat.getFont(context, R.font.after_class_num_font)
         paint.isAntiAlias = true
-        paint.textSize = DensityUtil.sp2px(context, 40f)
+        paint.textSize = DensityUtil.sp2px(context, 40f).toFloat()
         paint.color = textColor
         paint.typeface = typeface
         // The done count is drawn right-aligned, 5dp left of the centre. "/ total" starts at the

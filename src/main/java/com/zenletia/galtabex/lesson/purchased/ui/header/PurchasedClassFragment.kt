@@ -63,16 +63,16 @@ class PurchasedClassFragment : AbsFragment<PurchasedViewModel>() {
 
                 view!!.iv_clan.loadImageWebp(it.clanIcon)
                 view!!.iv_seat.loadImageWebp(it.seatIcon)
-                view!!.tv_classEnergy.kcText(text = it.vitality)
+                view!!.tv_classEnergy.kcText(str = it.vitality)
                 // The click parameter is named _ so that it still refers to the banner data.
                 view!!.ll_energy.setOnClickListener { _ ->
                     it.vitalityDetail?.launchUriAction(requireActivity())
                     Tracker.tracker(getPageInfo(), AppEvent.vitalityvalueclick)
                 }
-                view!!.tv_taskDone.kcText(text = it.taskDone)
+                view!!.tv_taskDone.kcText(str = it.taskDone)
                 // A null taskTotal shows as just "/".
-                view!!.tv_taskTotal.kcText(text = "/${it.taskTotal ?: ""}")
-                view!!.tv_taskName.kcText(text = it.taskName)
+                view!!.tv_taskTotal.kcText(str = "/${it.taskTotal ?: ""}")
+                view!!.tv_taskName.kcText(str = it.taskName)
 
                 view!!.ll_mustClass.setOnClickListener { _ ->
                     it.taskAction?.launchUriAction(requireActivity())

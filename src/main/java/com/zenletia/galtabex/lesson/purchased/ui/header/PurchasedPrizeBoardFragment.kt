@@ -60,7 +60,7 @@ class PurchasedPrizeBoardFragment : AbsFragment<PurchasedViewModel>() {
             // The host activity must implement PageInfoInterface, or this cast throws on click.
             Tracker.tracker(
                 (activity as PageInfoInterface).pageInfo(),
-                event, createTrackerHashMap(viewModel.courseId)
+                event, createTrackerHashMap(viewModel.getCourseId())
             )
             PushDispatcher.pushFromUriString(
                 prizeList.action, StartActivityDelegate(activity)
@@ -263,13 +263,13 @@ class PurchasedPrizeBoardFragment : AbsFragment<PurchasedViewModel>() {
                         .not()
                 ) {
                     PushDispatcher.pushFromUriString(
-                        taskReport?.action, StartActivityDelegate(activity)
+                        taskReport?.action!!, StartActivityDelegate(activity)
                     )
 
                     Tracker.tracker(
                         (activity as PageInfoInterface).pageInfo(),
                         AppEvent.studyDataClick,
-                        createTrackerHashMap(viewModel.courseId)
+                        createTrackerHashMap(viewModel.getCourseId())
                     )
                 }
 

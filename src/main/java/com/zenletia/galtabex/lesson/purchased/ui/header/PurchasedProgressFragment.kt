@@ -23,9 +23,9 @@ class PurchasedProgressFragment : AbsFragment<PurchasedViewModel>() {
         // A null entity or report changes nothing, so the bars keep their previous values.
         lessonInfoEntity?.report?.let {
             // A missing rate is shown as zero progress.
-            view!!.purchased_lesson_teacher_progress.setProgress(it.taughtRate ?: 0F)
-            view!!.purchased_lesson_learned_progress.setProgress(it.learnedRate ?: 0F)
-            view!!.purchased_lesson_class_progress.setProgress(it.classAvgRate ?: 0F)
+            view!!.purchased_lesson_teacher_progress.setProgress(((it.taughtRate ?: 0F) * 100).toInt())
+            view!!.purchased_lesson_learned_progress.setProgress(((it.learnedRate ?: 0F) * 100).toInt())
+            view!!.purchased_lesson_class_progress.setProgress(((it.classAvgRate ?: 0F) * 100).toInt())
         }
     }
 

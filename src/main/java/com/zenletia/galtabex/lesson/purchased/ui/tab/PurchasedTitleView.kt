@@ -17,7 +17,7 @@ class PurchasedTitleView(context: Context,
      * versions change only the color.
      */
     override fun onSelected(index: Int, totalCount: Int) {
-        isBold(this)
+        isBold()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             textSize = selectTextSize
             setTextColor(getColorCompat(context, R.color.black_ff323232))
@@ -30,7 +30,7 @@ class PurchasedTitleView(context: Context,
      * Reverses onSelected: normal weight, normalTextSize (KITKAT and above only) and grey.
      */
     override fun onDeselected(index: Int, totalCount: Int) {
-        isBold(this,false)
+        isBold(false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             textSize = normalTextSize
             setTextColor(getColorCompat(context, R.color.gray_6d))

@@ -49,7 +49,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
         initViewPagerLayout()
         // Defaults to "" when the intent has no "course_title" extra.
         viewModel.courseTitle = intent?.getStringExtra("course_title") ?: ""
-        titleStr?.let { setNewTitle(it) }
+        getTitleStr()?.let { setNewTitle(it) }
         initLiveData(savedInstanceState)
     }
 
@@ -81,15 +81,15 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
             if (isClassType) {
                 fragmentList.add(HomeTab(allLessonsTabStr, 108, sortDisplayList))
             } else {
-                fragmentList.add(HomeTab(liveTabStr, 102))
-                fragmentList.add(HomeTab(playBackTabStr, 103, sortDisplayList))
+                fragmentList.add(HomeTab(getLiveTabStr(), 102))
+                fragmentList.add(HomeTab(getPlayBackTabStr(), 103, sortDisplayList))
             }
         }
         if (viewModel.isMarkAvailable(displayType, 2)) {
             fragmentList.add(HomeTab(personalService, 105))
         }
         // The info tab is always added last, so the list is never empty.
-        fragmentList.add(HomeTab(infoTabStr, 106, isShowTip = isShowTabTip))
+        fragmentList.add(HomeTab(getInfoTabStr(), 106, showRedDot = isShowTabTip()))
         val tabTextColorChose = getColorCompat(R.color.black_323232)
         val tabTextColorNormal = getColorCompat(R.color.gray_6d)
         viewPagerAdapter = PurchasedTabViewPager2Adapter(fragmentList, this)
@@ -110,7 +110,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
                         // Styling is applied only when the selected tab's title matches the page
                         // ViewPager2 currently shows, so a tab whose page is not current keeps its
                         // normal style.
-                        if (getTabTitleByPosition(getVpCurrentItem()) == it.text.toString()) {
+                        if (getTabTitleByPosition(vpCurrentItem) == it.text.toString()) {
                             // Tabs get their custom view lazily here as well as in the mediator,
                             // because selection events can reach a tab that has not been
                             // configured yet.
@@ -167,7 +167,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
     }
 
     fun isClassTab(): Boolean {
-        return getTabTitleByPosition(getVpCurrentItem()) == tabClass
+        return getTabTitleByPosition(vpCurrentItem) == tabClass
     }
 
     private fun setClassTheme(displayType: Int) {
@@ -209,7 +209,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
         return tab?.customView ?: tab?.view
     }
 
-    override fun getTabCount(): Int {
+    override val tabCount: Int get() {
         return getTabLayout().tabCount
     }
 
@@ -227,7 +227,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
         return tab.text.toString()
     }
 
-    override fun getTabFragmentByPosition(position: Int): Fragment {
+    override fun getTabFragmentByPosition(position: Int): Fragment? {
         val viewPager2 = getViewPager2()
         // The cast fails if the pager holds any other adapter, or no adapter at all.
         val pagerAdapter = viewPager2.adapter as PurchasedTabViewPager2Adapter
@@ -242,22 +242,22 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
                 super.onPageSelected(position)
                 // A page index with no tab is ignored, because every title lookup below would
                 // return "".
-                if (position >= getTabCount()) {
+                if (position >= tabCount) {
                     return
                 }
                 // When lesson info has not loaded, the type falls back to 0, so the event is
                 // tracked with proName "0".
                 val type = viewModel.lessonInfoLiveData.value?.displayType ?: 0
                 val isGroup = viewModel.isMarkAvailable(type, 1)
-                Tracker.tracker(pageInfo(), AppEvent.tabClick, createTrackerHashMap(courseId = viewModel.courseId, proName = if (isGroup) "1" else "0", buttonName = getTabTitleByPosition(position)))
+                Tracker.tracker(pageInfo(), AppEvent.tabClick, createTrackerHashMap(courseId = viewModel.getCourseId(), proName = if (isGroup) "1" else "0", buttonName = getTabTitleByPosition(position)))
                 val currentTabStr = getTabTitleByPosition(position)
-                if (currentTabStr == infoTabStr) {
+                if (currentTabStr == getInfoTabStr()) {
                     PurchasedRedPointManager.clickCourseTab()
                 } else if (currentTabStr == tabClass) {
                     showTitle()
                     scrollAppHeaderToTop()
                 }
-                if (currentTabStr == allLessonsTabStr || currentTabStr == playBackTabStr) {
+                if (currentTabStr == allLessonsTabStr || currentTabStr == getPlayBackTabStr()) {
                     getTabFragmentByPosition(position).let { fragment ->
                         if (fragment is PurchasedLessonsContainerFragment && fragment.isAdded) {
                             fragment.notifyLListData()
@@ -277,7 +277,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
         })
     }
 
-    override fun getVpCurrentItem(): Int {
+    override val vpCurrentItem: Int get() {
         return findViewById<ViewPager2>(R.id.viewPager).currentItem
     }
 
@@ -294,14 +294,14 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
             floatButton.layoutParams = getParams_2()
             getActivityRoot(this)?.addView(floatButton)
             val view = floatButton.findViewById<View>(com.ganweixueyuan.app.R.id.menu_item_add)
-            showFloatButton(view, this, viewModel.courseInfo_2?.expandAction, viewModel.courseId) { status ->
+            showFloatButton(view, this, viewModel.courseInfo?.expandAction, viewModel.getCourseId()) { status ->
                 Tracker.tracker(pageInfo(), AppEvent.releasethebutton, createTrackerHashMap(proName = status))
             }
             floatView = floatButton
             // Visibility can be decided only once the adapter, and with it the tabs, exist.
             // Otherwise the button keeps its inflated state until the next page selection.
             viewPagerAdapter?.let {
-                floatView?.setViewVisibleOrGone(getTabTitleByPosition(getVpCurrentItem()) == tabClass)
+                floatView?.setViewVisibleOrGone(getTabTitleByPosition(vpCurrentItem) == tabClass)
             }
             viewModel.scroll2TopLiveData.let {
                 it.observe(this, Observer { isShow ->

@@ -82,7 +82,7 @@ class CourseCalendarActivity : AbsGaltaBexActivity<CourseCalendarViewModel>(),Pa
         mCalendarInfoDialog.show()
     }
 
-    override fun createTitleBarWrapper(): BarViewInterface? {
+    override fun createTitleBarWrapper(): BarViewInterface {
         return object :BarViewInterface {
             override fun getBarLayoutId(): Int {
                 return R.layout.course_calendar_title_bar_layout
@@ -173,7 +173,7 @@ class CourseCalendarActivity : AbsGaltaBexActivity<CourseCalendarViewModel>(),Pa
                 findViewById<CalendarView>(R.id.course_calendar_week_view).scrollToCalendar(date.year,date.month,date.day.toInt())
             }else{
                 val calendar = findViewById<CalendarView>(R.id.course_calendar_week_view).selectedCalendar
-                getViewModel().switchDayLesson(DateTime.forDateOnly(calendar.year,calendar.month,calendar.day))
+                viewModel.switchDayLesson(DateTime.forDateOnly(calendar.year,calendar.month,calendar.day))
             }
             showContentPage()
         })

@@ -57,7 +57,7 @@ class SelectDayLessonFragment : AbsListFragment<CourseCalendarViewModel>() {
                     KCPlayUtils.openPlayer(data.createIDownloadLesson()).observe(requireActivity(), Observer {
                         if (true == it) {
                             trackerCalendarLesson(data)
-                            viewModel.setClickData(data)
+                            viewModel.clickData = data
                         }
                     })
                 }
@@ -132,7 +132,7 @@ class SelectDayLessonFragment : AbsListFragment<CourseCalendarViewModel>() {
         // CourseCalendarActivity. If the host is another activity or no day is selected, the click
         // does nothing and no loading page appears.
         super.showErrorPage(View.OnClickListener {
-            (activity as? CourseCalendarActivity)?.calendarSelectedDay?.let {
+            (activity as? CourseCalendarActivity)?.getCalendarSelectedDay()?.let {
                 showLoadingPage()
                 viewModel.switchMonthDateTime(it)
             }
@@ -166,7 +166,7 @@ class SelectDayLessonFragment : AbsListFragment<CourseCalendarViewModel>() {
                     // Without a stage test the exam id is tracked as an empty string.
                     this["examid"] = data.stageTest?.examId ?: ""
                 }
-        viewModel.setClickData(data)
+        viewModel.clickData = data
         // 考试点击事件
         Tracker.tracker(trackerPageInfo.pageInfo(), AppEvent.examBtnClick, trackerMap)
     }
@@ -177,7 +177,7 @@ class SelectDayLessonFragment : AbsListFragment<CourseCalendarViewModel>() {
         // Same early return as in gotoExam: no click data and no tracking without a
         // PageInfoInterface host.
         val trackerPageInfo = (fragment?.activity as? PageInfoInterface) ?: return
-        viewModel.setClickData(data)
+        viewModel.clickData = data
         Tracker.tracker(trackerPageInfo.pageInfo(), AppEvent.missionPracticeClick,
                 createTrackerHashMap(data.courseId,
                         /*课程名 地方不太对*/

@@ -52,7 +52,7 @@ class CourseCalendarViewModel : BaseViewModel() {
         }
     }
 
-    private val paramsLiveData = Transformations.map(switchMonthDateTimeLiveData) {
+    private val paramsLiveData: LiveData<Map<String, String>> = Transformations.map(switchMonthDateTimeLiveData) {
         HashMap<String, String>().apply {
             val startTime = DateTime.forDateOnly(
                 it.year, it.month,
@@ -139,11 +139,11 @@ class CourseCalendarViewModel : BaseViewModel() {
         monthListLiveData.value?.forEach { monthData ->
             monthData.allLesson.forEach {
                 // 更新日历状态
-                if (it.lessonId == lesson.getLessonId()) {
-                    it.stageTest = lesson.getStageTest()
-                    it.exercise = lesson.getExercise()
-                    it.learnedStatus = lesson.getLearnedStatus()
-                    it.playStatus = lesson.getPlayStatus()
+                if (it.lessonId == lesson.lessonId) {
+                    it.stageTest = lesson.stageTest
+                    it.exercise = lesson.exercise
+                    it.learnedStatus = lesson.learnedStatus
+                    it.playStatus = lesson.playStatus
                     refreshMonthState()
                     // Stops at the first lesson with a matching id, so the month marks are rebuilt
                     // once and later duplicates stay unchanged.

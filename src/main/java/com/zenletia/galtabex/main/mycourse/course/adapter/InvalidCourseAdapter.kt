@@ -21,7 +21,7 @@ import com.zenletia.galtabex.tracker.config.createTrackerHashMap
 /**
  * 无效课程RecyclerView Adapter
  */
-class InvalidCourseAdapter(val fragment: InvalidCourseLoadMoreFragment) : AbsLoadMoreAdapter<Course, String, String>(fragment.recyclerView, R.layout.fragment_mycourse_group_item_drag_layout, fragment.viewModel, {fragment.loadMoreCallBack()}) {
+class InvalidCourseAdapter(val fragment: InvalidCourseLoadMoreFragment) : AbsLoadMoreAdapter<Course, String, String>(fragment.getRecyclerView(), R.layout.fragment_mycourse_group_item_drag_layout, fragment.viewModel, {fragment.loadMoreCallBack()}) {
     // The last row whose drag layout opened. It is kept so that opening another row closes this
     // one, leaving at most one row open.
     private var preDeleteViewHolder: RecyclerView.ViewHolder? = null

@@ -98,7 +98,7 @@ class MyCourseGroupAdapter(val activity: FragmentActivity, list: ArrayList<MyCou
                 PurchasedLessonActivity.gotoLessonDetail(activity, child.courseId, child.title)
                 // Tracking is sent only from MainActivity, always with courseStatus "0".
                 if (activity is MainActivity) {
-                    Tracker.tracker(activity.getPageInfo(), AppEvent.courseClick, createTrackerHashMap(child.courseId, courseStatus = "0"))
+                    Tracker.tracker(activity.pageInfo, AppEvent.courseClick, createTrackerHashMap(child.courseId, courseStatus = "0"))
                 }
             }
         }

@@ -44,14 +44,14 @@ class InvalidCourseLoadMoreFragment : AbsPullLoadMoreFragment<Course, String, St
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
-        viewModel.getInvalidCourseList().observe(this, Observer {
+        viewModel.invalidCourseList.observe(this, Observer {
             it?.let {
                 // The first page replaces the adapter data; later pages are passed to
                 // setBindingDatas.
-                if (viewModel.isFirstPage) {
-                    recyclerAdapter.resetBindingDatas(it)
+                if (viewModel.isFirstPage()) {
+                    getRecyclerAdapter().resetBindingDatas(it)
                 } else {
-                    recyclerAdapter.setBindingDatas(it)
+                    getRecyclerAdapter().setBindingDatas(it)
                 }
                 showContentPage()
             }
@@ -63,11 +63,11 @@ class InvalidCourseLoadMoreFragment : AbsPullLoadMoreFragment<Course, String, St
             requireActivity().dismissLoadingDialog()
             it?.let {
                 // Removal matches against list items using Course equality.
-                recyclerAdapter.rvDatas.remove(it)
-                if (recyclerAdapter.rvDatas.isEmpty()) {
+                getRecyclerAdapter().datas.remove(it)
+                if (getRecyclerAdapter().rvDatas.isEmpty()) {
                     showEmptyView()
                 }
-                recyclerAdapter.notifyDataSetChanged()
+                getRecyclerAdapter().notifyDataSetChanged()
                 // RESULT_OK tells the calling screen that a course was restored.
                 requireActivity().setResult(Activity.RESULT_OK)
                 requireActivity().showSuccess("还原成功")

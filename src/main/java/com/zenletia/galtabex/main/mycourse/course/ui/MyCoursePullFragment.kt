@@ -103,11 +103,11 @@ class MyCoursePullFragment : AbsFragment<MyCourseViewModel>(), CoordinatorLayout
                 requireActivity().showSuccess("删除成功")
             }
         })
-        Global.loginStateLiveData.observe(this, Observer {
+        Global.getLoginStateLiveData().observe(this, Observer {
             refreshCourseList(it)
         })
 
-        Global.orderSuccessLiveData.observe(this, Observer {
+        Global.getOrderSuccessLiveData().observe(this, Observer {
             refreshCourseList(it)
         })
         my_course_scroll_part.setOnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->

@@ -109,24 +109,24 @@ class MyCourseViewModel : LoadMoreViewModel() {
     fun loadNextCourseList() {
         // nextPageNumber comes from the paging state that onRequestSuccess records after each
         // page.
-        courseParamsLiveData.value = createCourseListParamMap(nextPageNumber)
+        courseParamsLiveData.value = createCourseListParamMap(getNextPageNumber())
     }
 
     private fun createCourseListParamMap(pageNum: Int): HashMap<String, String> {
         val params: HashMap<String, String> = hashMapOf()
         params["status"] = getCourseType()
-        params["pageSize"] = pageSize.toString()
+        params["pageSize"] = getPageSize().toString()
         params["pageNum"] = pageNum.toString()
         return params
     }
 
     fun getCourseTitle(): String {
-        return getIntent()?.getStringExtra("title") ?: ""
+        return intent?.getStringExtra("title") ?: ""
     }
 
     fun getCourseType(): String {
         // Without an "extra" value in the intent, the list shows learning courses ("0").
-        return getIntent()?.getStringExtra("extra") ?: COURSE_LEARNING
+        return intent?.getStringExtra("extra") ?: COURSE_LEARNING
     }
 
     fun hasCourseExpired(): Boolean {

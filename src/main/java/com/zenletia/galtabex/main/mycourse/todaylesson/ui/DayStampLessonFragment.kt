@@ -33,7 +33,7 @@ class DayStampLessonFragment : AbsListFragment<NullViewModel>() {
      * available.
      */
     private val lessonAdapter: SimpleRecyclerViewAdapter<DayLessonEntity> by lazy {
-        SimpleRecyclerViewAdapter<DayLessonEntity>(recyclerView, R.layout.fragment_mycourse_day_lesson_item_layout) { holder, view, data, position ->
+        SimpleRecyclerViewAdapter<DayLessonEntity>(getRecyclerView(), R.layout.fragment_mycourse_day_lesson_item_layout) { holder, view, data, position ->
             val playStatusStr = KCPlayUtils.getLessonStateStrByStatus(data.playStatus)
             (holder.findCachedViewById(R.id.day_lesson_status_tv) as TextView).text = playStatusStr
             // Every branch below assigns this exactly once. It picks the status background level:
@@ -99,7 +99,7 @@ class DayStampLessonFragment : AbsListFragment<NullViewModel>() {
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
-        recyclerView.adapter = lessonAdapter
+        getRecyclerView().adapter = lessonAdapter
         lessonAdapter.resetBindingDatas(getDayLessons())
     }
 

@@ -7,7 +7,9 @@ interface IRecorder {
     /**
      * 是否正在录制
      */
-    var isRecording: Boolean
+    fun isRecording(): Boolean
+
+    fun setRecording(b: Boolean)
 
     /**
      * 开始录制

@@ -10,7 +10,9 @@ interface KCRecorder {
 
     fun start()
     fun stop()
-    var isRunning: Boolean
+    fun isRunning(): Boolean
+
+    fun setRunning(isRunning: Boolean)
     //是否在发送
     fun startSend()
     fun stopSend()
@@ -20,9 +22,9 @@ interface KCRecorder {
     /**
      * 监听录制数据的回调
      */
-    val pcmCallback: (ByteArray) -> Unit
+    fun getPcmCallback(): (ByteArray) -> Unit
 
-    val bufferStateListener: (Boolean) -> Unit
+    fun getBufferStateListener(): (Boolean) -> Unit
 
     /**
      * 返回opus bytes

@@ -136,13 +136,13 @@ class DownloadPPTDelegate(override val isLive: Boolean) : PPTDownloadManager {
         val fullFile = File(createFullDownloadPath(downPPTPage))
         // The full file counts only when its MD5 equals the courseware id, the same rule
         // FullPPTDownloadManager.checkMd5 applies.
-        if (fullFile.exists() && getMd5(fullFile) == downPPTPage.coursewareId) {
+        if (fullFile.exists() && fullFile.getMd5() == downPPTPage.coursewareId) {
             doLog(javaClass.name, "getDownloadPath1 has full ppt")
             return createFullDownloadPath(downPPTPage)
         }
 
         val singleFile = File(createDownloadPath(downPPTPage))
-        if (singleFile.exists() && (downPPTPage.pageMd5.isNullOrEmpty() || getMd5(singleFile) == downPPTPage.pageMd5)) {
+        if (singleFile.exists() && (downPPTPage.pageMd5.isNullOrEmpty() || singleFile.getMd5() == downPPTPage.pageMd5)) {
             doLog(javaClass.name, "getDownloadPath2 has single ppt")
             return createDownloadPath(downPPTPage)
         }

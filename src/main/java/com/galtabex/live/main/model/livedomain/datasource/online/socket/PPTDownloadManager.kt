@@ -96,7 +96,7 @@ interface PPTDownloadManager {
 
     fun requireDownload(downPPTPage: DownPPTPage, downloadPPTCallBack: DownloadPPTCallBack)
 
-    fun checkMd5(fileMD5: String, downPPTPage: DownPPTPage?): Boolean
+    fun checkMd5(fileMD5: String?, downPPTPage: DownPPTPage?): Boolean
 
     fun getDownloadId(downPPTPage: DownPPTPage): String
 

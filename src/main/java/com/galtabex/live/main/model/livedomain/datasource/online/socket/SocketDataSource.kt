@@ -61,14 +61,14 @@ class SocketDataSource : OnlineDataSource {
     override fun setConnectInfoCallback(callback: (LiveEvent) -> Unit ) {
         connectInfoCallback = callback
     }
-    override val isConnected: Boolean
-        get() = androidSocket?.isConnected == true
+    override fun isConnected(): Boolean =
+        androidSocket?.isConnected() == true
 
-    override val connectState: Int
-        get() {
+    override fun getConnectState(): Int
+        {
             // Reading this getter can change state: a stale "connected" whose socket has dropped,
             // or any state while offline, is reset to 0 before returning.
-            if (mConnectState == 2 && androidSocket?.isConnected == false) {
+            if (mConnectState == 2 && androidSocket?.isConnected() == false) {
                 mConnectState = 0
             }
             if (!Utils.hasInternet()) {
@@ -361,7 +361,7 @@ class SocketDataSource : OnlineDataSource {
                     AndroidStreamReporter.reportLiveConnectInfo(System.currentTimeMillis() - startTime, port.port.ip)
                     mCurrPort = port
                     savePort(port)
-                    mCurrPort?.connected = true
+                    mCurrPort?.isConnected = true
                     callBack.onConnected()
                 } else {
                     // The connection finished after close() was requested, so it is reported as a
@@ -507,7 +507,7 @@ class SocketDataSource : OnlineDataSource {
         mConnectTime = time
     }
 
-    fun setCurrNetError(ex: Exception) {
+    fun setCurrNetError(ex: Exception?) {
        currNetError = ex
     }
 

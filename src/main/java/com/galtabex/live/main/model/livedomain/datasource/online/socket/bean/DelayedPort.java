@@ -19,6 +19,10 @@ public class DelayedPort {
         this.port = port;
     }
 
+    public DelayedPort(int delay, Port port) {
+        this((float) delay, port);
+    }
+
     @Override
     public String toString() {
         // Observable of the current server; getCurrServer returns a single snapshot of it.
