@@ -239,6 +239,7 @@ public final class DiscussServer {
             Thread.currentThread().interrupt();
         }
         server = null;
+        StubServer.token("wsPort", String.valueOf(port()));
         SOCKETS.clear();
         TOKENS.clear();
     }

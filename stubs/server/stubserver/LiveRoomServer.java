@@ -229,6 +229,7 @@ public final class LiveRoomServer {
         } catch (IOException ignored) {
         }
         server = null;
+        StubServer.token("roomPort", String.valueOf(port()));
         timer.shutdownNow();
         for (Client c : CLIENTS) {
             close(c);
@@ -325,8 +326,12 @@ public final class LiveRoomServer {
 
     /** Opens the quiz (4 options). */
     public static void askQuestion() {
-        push(DOWN_QUESTION_CREATE, DownQuestionCreate.newBuilder()
-                .setOptionCount(QUIZ_OPTIONS).setWidgetId(QUIZ_WIDGET).setQuestionId(QUIZ_ID).build());
+        push(DOWN_QUESTION_CREATE, quiz());
+    }
+
+    private static DownQuestionCreate quiz() {
+        return DownQuestionCreate.newBuilder().setOptionCount(QUIZ_OPTIONS).setWidgetId(QUIZ_WIDGET).setQuestionId(QUIZ_ID)
+                .build();
     }
 
     /** The page-turn packet of page n. */
@@ -431,9 +436,7 @@ public final class LiveRoomServer {
         send(c, DOWN_DISCUSS, 0, chat.build().toByteArray());
         ScheduledExecutorService t = timer;
         t.schedule(() -> send(c, DOWN_PPT_PAGE, 0, page(2).toByteArray()), 2, TimeUnit.SECONDS);
-        t.schedule(() -> send(c, DOWN_QUESTION_CREATE, 0, DownQuestionCreate.newBuilder()
-                .setOptionCount(QUIZ_OPTIONS).setWidgetId(QUIZ_WIDGET).setQuestionId(QUIZ_ID)
-                .build().toByteArray()), 3, TimeUnit.SECONDS);
+        t.schedule(() -> send(c, DOWN_QUESTION_CREATE, 0, quiz().toByteArray()), 3, TimeUnit.SECONDS);
         if (c.audio == null && !"false".equals(System.getProperty("stubserver.room.audio"))) {
             long[] tl = {1000};
             c.audio = t.scheduleAtFixedRate(() -> {

@@ -106,7 +106,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                 activityViewModel.scrollToTop(position)
 
                 val praiseAction: (() -> Unit)? = {
-                    viewModel.postDynamicLike(data.id, data.switchLike()).observe(this@DynamicListFragment, Observer {
+                    this@DynamicListFragment.viewModel.postDynamicLike(data.id, data.switchLike()).observe(this@DynamicListFragment, Observer {
                         // The like is drawn only once the request reports NORMAL, never
                         // optimistically.
                         if (it.state == PageLiveData.NORMAL) {
@@ -115,13 +115,13 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                     })
                 }
                 val dialogAction: ((data: DynamicEntity) -> Unit) = {
-                    dialog.show(it, type = 1, option =
+                    dialog.show(it, type = 1, onDialogAction =
                     { option ->
                         // option 2 deletes this dynamic and reloads the list
                         if (option == 2) {
                             // A dynamic without an id cannot be deleted, so the option is ignored.
                             val id = data.id ?: return@show
-                            viewModel.postDelete(id).observe(this@DynamicListFragment, Observer {
+                            this@DynamicListFragment.viewModel.postDelete(id).observe(this@DynamicListFragment, Observer {
                                 if (it.state == PageLiveData.NORMAL) {
                                     // After a successful delete, the whole list is reloaded rather
                                     // than one row being removed.
@@ -137,7 +137,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                         requireActivity(), view,
                         if (activity is DynamicUserActivity) null else {
                             { postAttentionEntity ->
-                                viewModel.postAttention(postAttentionEntity).observe(this@DynamicListFragment, Observer {
+                                this@DynamicListFragment.viewModel.postAttention(postAttentionEntity).observe(this@DynamicListFragment, Observer {
                                     if (it.state == PageLiveData.NORMAL) {
                                         // Follow state belongs to the author, so every loaded card
                                         // with this uid is updated, not just the tapped one.
@@ -185,7 +185,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
             viewModel.courseId = arguments?.getString("KEY_DYNAMIC_COURSE_ID")
             viewModel.uid = arguments?.getString("KEY_DYNAMIC_UID") ?: ""
         } else {
-            viewModel.courseId = activityViewModel.courseId
+            viewModel.courseId = activityViewModel.getCourseId()
         }
         viewModel.type = type
         // Always restarts from page 1. Paging onward goes through loadMoreCallBack.

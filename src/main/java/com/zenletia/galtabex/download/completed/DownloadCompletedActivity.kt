@@ -257,7 +257,7 @@ class DownloadCompletedActivity :
                         // The materials fragment receives data_type "3" plus this course converted
                         // to Course, stored under the Course class name.
                         bundle.putString("data_type", "3")
-                        bundle.putSerializable(Course::class.java.name,viewModel.course.toCourse())
+                        bundle.putSerializable(Course::class.java.name,this@DownloadCompletedActivity.viewModel.course.toCourse())
                         arguments = bundle
                     }
                 }

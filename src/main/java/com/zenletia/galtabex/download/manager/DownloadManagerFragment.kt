@@ -160,7 +160,7 @@ class DownloadManagerFragment : AbsListFragment<DownloadManagerViewModel>(),
                         if (!listAdapter.checkHeaderExist()) {
                             listAdapter.addHeaderView(true, R.layout.download_mannager_all_start_btn_layout)
                         }
-                        listAdapter.resetBindingDatas(it)
+                        listAdapter.resetBindingDatas(it.toMutableList())
 
                         // 刷新列表
                         checkAllItemState()

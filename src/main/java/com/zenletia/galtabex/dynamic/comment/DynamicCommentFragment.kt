@@ -75,7 +75,7 @@ class DynamicCommentFragment : AbsLoadMoreFragment<DynamicEntity, String, String
                                 // A comment without an id cannot be deleted; the choice is then
                                 // ignored.
                                 val context = data.id ?: return@show
-                                viewModel.deleteComment(context).observe(this@DynamicCommentFragment, Observer {
+                                this@DynamicCommentFragment.viewModel.deleteComment(context).observe(this@DynamicCommentFragment, Observer {
                                     // Only result 0 reloads the list from page 1; any other result
                                     // leaves the current items on screen.
                                     if (it == 0) {
@@ -125,7 +125,7 @@ class DynamicCommentFragment : AbsLoadMoreFragment<DynamicEntity, String, String
             if (it != null) {
                 // The first page replaces the shown items, which is what lets the reload after a
                 // delete take effect. Later pages go through setBindingDatas instead.
-                if (viewModel.isFirstPage) {
+                if (viewModel.isFirstPage()) {
                     getRecyclerAdapter().resetBindingDatas(it.list)
                 } else {
                     getRecyclerAdapter().setBindingDatas(it.list)

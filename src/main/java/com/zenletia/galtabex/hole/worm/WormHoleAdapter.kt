@@ -99,7 +99,7 @@ class WormHoleAdapter(val fragment: WormHoleFragment, recyclerView: RecyclerView
 
     fun hasLogin() = LoginModel.getInstance().hasLogin()
 
-    private fun tracker(event: AppEvent, params: Map<String, String?>? = null) {
+    private fun tracker(event: AppEvent, params: Map<String, String>? = null) {
         Tracker.tracker(pageInfo, event, params)
     }
 }

@@ -67,7 +67,7 @@ object KcDownloadUtil {
                 // Posted to the main handler so the dialog is built on the main thread, whatever
                 // thread the check runs on.
                 MainHandler.post {
-                    KcCheckWifiDownloadDialog(it, { _ ->
+                    KcCheckWifiDownloadDialog<T>(it, { _ ->
                         checkDisk(list, action, isPopDialog)
                     }).showDialog(list)
                 }

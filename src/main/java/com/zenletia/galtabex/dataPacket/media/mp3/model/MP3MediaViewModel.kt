@@ -33,7 +33,7 @@ class MP3MediaViewModel : BaseViewModel() {
     //当前播放列表
     val playListLiveData: LiveData<List<DataPartDb>> =
             transformSingleParamAndSplitLiveData(this, dataParams, pageLiveData) {
-                repository.loadPlayList(it)
+                repository.loadPlayList(it!!)
             }
 
     val currentPlayIndexLiveData = SingleLiveEvent<Int>()

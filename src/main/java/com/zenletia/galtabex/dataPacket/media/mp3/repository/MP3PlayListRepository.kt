@@ -21,7 +21,7 @@ class MP3PlayListRepository {
                         )
                             ?: arrayListOf())
                     .filter { dataPartDb ->
-                        dataPartDb.isClickItem = compareResource(dataPartDb.url, dataPart.url)
+                        dataPartDb.isClickItem = dataPartDb.url.compareResource(dataPart.url)
                         // The filter also sets clickItem on every part, including the non-MP3
                         // parts it then drops; only isMp3Type decides what is kept.
                         DataPacketUtil.isMp3Type(dataPartDb.url)
