@@ -10,8 +10,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    addMapper("com.zenletia.galtabex.DataBinderMapperImpl");
-    addMapper("com.galtabex.classroom.DataBinderMapperImpl");
-    addMapper("com.galtabex.live.DataBinderMapperImpl");
+    addMapper("com.zenletia.galtabex");
+    addMapper("com.galtabex.classroom");
+    addMapper("com.galtabex.live");
   }
 }

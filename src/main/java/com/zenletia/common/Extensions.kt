@@ -131,6 +131,7 @@ fun View.isVisible(): Boolean = this.visibility == View.VISIBLE
 
 infix fun <T> T?.orElse(defValue: T): T = this ?: defValue
 
+@JvmName("orElseOf")
 fun <T> orElse(value: T?, defValue: T): T = value ?: defValue
 
 fun Fragment.getDrawableCompat(@DrawableRes id: Int): Drawable? {

@@ -362,7 +362,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
             // LiveManager. Until then they are null and every ?. call on them does nothing.
             playerFragment =
                 Klive.klive.createPlayerFragment { liveManager ->
-                    initPresenterAndChildView(liveManager)
+                    LiveManagerInitializer(this)(liveManager)
                 }
 
             fm.add(R.id.playerFragmentContainer, playerFragment!!, FRAGMENT_TAG)

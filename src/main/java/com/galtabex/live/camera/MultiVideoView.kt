@@ -94,7 +94,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     internal fun setPresenter(multiVideoPresenter: MultiVideoPresenter) {
         this.presenter = multiVideoPresenter.apply {
-            multiVideoController?.run {
+            this@MultiVideoView.multiVideoController?.run {
                 multiVideoPresenter.multiVideoController = this
             }
         }

@@ -127,7 +127,7 @@ class ClassroomDelegate : ClassroomService, PageInfoInterface {
         return false
     }
 
-    override fun downloadLesson(kLesson: KLesson?) {
+    override fun downloadLesson(kLesson: KLesson) {
         kLesson ?: return
         (ActivityStack.topActivity as? LifecycleOwner)?.let { lifecycleOwner ->
             checkLessonDownloadStatus().observe(lifecycleOwner, object : Observer<LessonDb?> {
@@ -163,8 +163,8 @@ class ClassroomDelegate : ClassroomService, PageInfoInterface {
      *
      * @return String
      */
-    override val captureScreenPath: String
-        get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absoluteFile.toString() + File.separator + "galtabex"
+    override fun getCaptureScreenPath(): String =
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absoluteFile.toString() + File.separator + "galtabex"
 
     override fun showAppToast(value: String, resId: Int?) {
         // With no icon resource, 0 is passed as the icon.
@@ -191,7 +191,7 @@ class ClassroomDelegate : ClassroomService, PageInfoInterface {
                     // The click is tracked only while a ClassroomBean is held, from onCreate until
                     // onDestroy. The screen mode is "0" for LIVE and "1" for any other live type.
                     classroomBean?.let { bean ->
-                        Tracker.tracker(pageInfo, AppEvent.recommendCourseClick, createTrackerHashMap(courseId = bean.courseId, lessonId = bean.lessonId, screenMode = (when (bean.liveType) {
+                        Tracker.tracker(pageInfo, AppEvent.recommendCourseClick, createTrackerHashMap(courseId = bean.getCourseId(), lessonId = bean.lessonId, screenMode = (when (bean.liveType) {
                             LiveType.LIVE -> "0"
                             else -> "1"
                         }), goodsId = courseId))
@@ -213,7 +213,7 @@ class ClassroomDelegate : ClassroomService, PageInfoInterface {
         Tracker.tracker(pageInfo.pageName, eventName, category, isUpload, extras)
     }
 
-    override fun log(tag: String, value: Any?) {
+    override fun log(tag: String, value: Any) {
         // Every message is logged at error level.
         XLoggerUtils.e(tag, value?.toString())
     }
@@ -250,10 +250,10 @@ class ClassroomDelegate : ClassroomService, PageInfoInterface {
         // A new LiveData is made on every call, so each caller observes only its own query. Its
         // value is set once, on the main thread: the stored row on success, or null on error.
         val liveData = MutableLiveData<LessonDb?>()
-        RxUtils.createRxSubscribe(object : RxUtils.SimpleOnSubscribeProcess<LessonDb?>() {
+        RxUtils.createRxSubscribe(object : RxUtils.SimpleOnSubscribeProcess<LessonDb>() {
             override fun onThreadCall(): LessonDb? {
                 // With no current lesson id, no database lookup is made and the result is null.
-                return KCPlayUtils.getLessonId()?.let {
+                return KCPlayUtils.lessonId?.let {
                     ILessonDBModel.Factory.create().getLessonDbDao().getByLessonId(Global.getUid(), it)
                 }
             }
@@ -278,7 +278,7 @@ class ClassroomDelegate : ClassroomService, PageInfoInterface {
     private fun checkLessonSupportDownload(kLesson: KLesson, lifecycleOwner: LifecycleOwner) {
         KCSuperRetrofit.sendKCRequest(
                 KcNet.getTeachingRequest().getLiveOffline(kLesson.courseId, kLesson.lessonId),
-                object : RequestListener<SingleLessonEntity?> {
+                object : RequestListener<SingleLessonEntity> {
                     override fun onSuccess(data: SingleLessonEntity?) {
                         val lesson = data?.lesson
                         if (data?.course != null && lesson != null) {
@@ -333,8 +333,8 @@ class ClassroomDelegate : ClassroomService, PageInfoInterface {
                 ?: "https://teaching.test.example"
     }
 
-    override fun gotoFeedBack(activity: Activity, uid: String?, roomId: String?, lessonId: String?, courseId: String?, courseName: String?) {
-        FeedBackRouter.getFeedBackRouter().launchFeedBack(activity, LiveFeedbackExtra(uid, roomId, lessonId, courseId, courseName))
+    override fun gotoFeedBack(activity: Activity, uid: String, roomId: String, lessonId: String, courseId: String, courseName: String) {
+        FeedBackRouter.feedBackRouter.launchFeedBack(activity, LiveFeedbackExtra(uid, roomId, lessonId, courseId, courseName))
     }
 
     override fun showFullImage(context: Context, images: List<String>, position: Int, fromSD: Boolean) {

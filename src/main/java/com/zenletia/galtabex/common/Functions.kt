@@ -90,6 +90,7 @@ fun Activity.setStatusBarColor(@ColorRes color: Int) {
 }
 
 /** [setStatusBarColor] with the activity as first argument, the form its callers use. */
+@JvmName("setStatusBarColorOf")
 fun setStatusBarColor(activity: Activity, @ColorRes color: Int) = activity.setStatusBarColor(color)
 
 fun getGradientDrawable(

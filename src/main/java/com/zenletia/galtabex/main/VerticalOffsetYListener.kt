@@ -21,8 +21,8 @@ interface VerticalOffsetYListener{
         private val BUFFER_HEIGHT = DensityUtil.dip2px(KcApplicationDelegate.sApp, 69f).toFloat()
         private var MAX_FONT_SIZE =  24f
         private var MIN_FONT_SIZE = 16f
-        private val MAX_TAB_HEIGHT = dp2Pixels(49)
-        private val MIN_TAB_HEIGHT = dp2Pixels(40)
+        private val MAX_TAB_HEIGHT = 49.dp2Pixels()
+        private val MIN_TAB_HEIGHT = 40.dp2Pixels()
     }
 
     val viewPager:ViewPager

@@ -32,7 +32,11 @@ public class Tools {
      * The MD5 of the file's content, or "" when the file cannot be read.
      */
     public static String getFileMD5(String path) {
-        return Md5Utils.md5(new File(path));
+        return getFileMD5(new File(path));
+    }
+
+    public static String getFileMD5(File file) {
+        return Md5Utils.md5(file);
     }
 
     public static boolean isAppInstalled(String packageName) {

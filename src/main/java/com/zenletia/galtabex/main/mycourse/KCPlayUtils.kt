@@ -244,7 +244,7 @@ object KCPlayUtils {
                 lesson.teacherName,
                 SpUtils.readString("login_avatarUrl"), signKey, timeStamp, version,
                 data.roomId,
-                lessonId = lesson.lessonId, courseId = lesson.courseId, allowDownLoad = allowDownLoad, videoRecordInfo = data.videoRecordInfo ?: emptyList()
+                lessonId = lesson.lessonId, courseId = lesson.courseId, downloadAble = allowDownLoad, videoRecordInfo = data.videoRecordInfo ?: emptyList()
 
         )
     }
@@ -271,7 +271,7 @@ object KCPlayUtils {
         lesson.courseId = lessonDb.courseId
         lesson.title = lessonDb.title
         lesson.lessonUrl = lessonDb.lessonUrl
-        lesson.downloadStatus = lessonDb.downloadStatus
+        lesson.setDownloadStatus(lessonDb.downloadStatus)
         lesson.liveType = lessonDb.liveType
         // Maps the shared flag to 1 or 0.
         lesson.setNeedShowShareButton(if (lessonDb.shared) 1 else 0)

@@ -3,9 +3,11 @@ package com.zenletia.galtabex.account.model.bean
 import com.google.gson.annotations.SerializedName
 
 /**
- * A server reply that carries only a message for the user.
+ * A server reply with a message for the user and, for a saved record, its id.
  */
 data class Message(
         @SerializedName("message")
-        val message: String? = null
+        val message: String? = null,
+        @SerializedName("id")
+        val id: String? = null
 )

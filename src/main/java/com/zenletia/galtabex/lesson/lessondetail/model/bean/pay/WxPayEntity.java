@@ -21,5 +21,7 @@ public class WxPayEntity implements Serializable {
         public String noncestr;
         public String timestamp;
         public String sign;
+        /** The page's JS function that receives the pay result (web pay). */
+        public String callback;
     }
 }
