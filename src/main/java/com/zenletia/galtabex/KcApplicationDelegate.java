@@ -18,6 +18,8 @@ import com.zenletia.common.utils.Global;
 import com.zenletia.galtabex.classroom.ClassroomDelegate;
 import com.zenletia.galtabex.common.network.KcNet;
 import com.zenletia.galtabex.database.TrackerDatabase;
+import com.zenletia.galtabex.tracker.TrackerCommonInterface;
+import com.zenletia.galtabex.tracker.config.AppInfo;
 import com.zenletia.galtabex.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -47,6 +49,7 @@ public class KcApplicationDelegate extends CoreApplication {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         SpUtils.init(this);
         TrackerDatabase.init(this);
+        AppInfo.Companion.setCommonInterface(new TrackerCommonInterface());
         KcNet.init();
         FileDownloader.setup(this);
         // No native libraries ship with the app, so the image pipeline keeps its images in Java

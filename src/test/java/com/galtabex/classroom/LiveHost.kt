@@ -1,5 +1,6 @@
 package com.galtabex.classroom
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -44,6 +45,8 @@ object LiveHost : ClassroomService {
 
     fun init() {
         CoreApplication.sCoreApplication = app
+        // the user has allowed storage before (the room asks for it before opening)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ClassroomApi.init(app, this, ClassroomEnvironmentType.RELEASE)
     }
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -42,6 +43,9 @@ class StartApp {
 
     @Test
     fun start() {
+        // the device's id, which a phone has and Robolectric's device lacks
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         var intent: Intent? = firstIntent()
         var n = 0
         while (intent != null && n < 8) {
@@ -52,7 +56,7 @@ class StartApp {
             shot(activity, ++n)
             println("StartApp: screen $n: ${cls.name}")
             actAsUser(activity)
-            intent = shadowOf(app).nextStartedActivity
+            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className != cls.name }
         }
     }
 

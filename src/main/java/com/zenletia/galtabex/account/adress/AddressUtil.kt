@@ -25,9 +25,6 @@ internal class AddressUtil(private val scope: CoroutineScope,
     private var mIndexProvince: Int = 0
     private var mIndexCity: Int = 0
     private var mIndexArea: Int = 0
-    @get:JvmName("provinceIndex") val provinceIndex: Int get() = mIndexProvince
-    @get:JvmName("cityIndex") val cityIndex: Int get() = mIndexCity
-    @get:JvmName("areaIndex") val areaIndex: Int get() = mIndexArea
 
     private val mProvinces = ArrayList<ProvinceNewDb>()
     private var mCities = ArrayList<CityNewDb>()

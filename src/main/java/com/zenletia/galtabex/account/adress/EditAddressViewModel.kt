@@ -184,13 +184,13 @@ class EditAddressViewModel : BaseViewModel() {
             } else {
                 when (index) {
                     0 -> {
-                        addressUtil.provinceIndex
+                        addressUtil.getProvinceIndex()
                     }
                     1 -> {
-                        addressUtil.cityIndex
+                        addressUtil.getCityIndex()
                     }
                     else -> {
-                        addressUtil.areaIndex
+                        addressUtil.getAreaIndex()
                     }
                 }
             }

@@ -331,7 +331,7 @@ class MessageCenter : CoroutineScope by ComputeScope() {
 
     }
 
-    fun connect(port: Port, connectCallback: SocketConnectCallBack) {
+    fun connect(port: Port?, connectCallback: SocketConnectCallBack) {
         mConnectCallback = connectCallback
         mDataGenerator?.apply {
             dataSource.connect(port, object : ActionCallBack(this) {

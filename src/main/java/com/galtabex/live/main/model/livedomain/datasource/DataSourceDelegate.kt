@@ -164,7 +164,7 @@ class DataSourceDelegate(
      * The callback is stored before the launch, because ConnectCallback reads it on each event.
      * GlobalScope keeps a running connect alive when release cancels this scope.
      */
-    override fun connect(address: Port, callBack: SocketCallBack) {
+    override fun connect(address: Port?, callBack: SocketCallBack) {
         socketCallBack = callBack
         GlobalScope.launch {
             mDataSource?.connect(address, ConnectCallback(this@DataSourceDelegate))
