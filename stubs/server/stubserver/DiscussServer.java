@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
@@ -12,6 +13,7 @@ import com.google.protobuf.TextFormat;
 import com.galtabex.live.discuss.packet.DownDiscussConnectPacket;
 import com.galtabex.live.discuss.packet.DownDiscussMessage;
 import com.galtabex.live.discuss.packet.DownDiscussMessagePacket;
+import com.galtabex.live.discuss.packet.DownExternalPacket;
 import com.galtabex.live.discuss.packet.DownOnlineCountPacket;
 import com.galtabex.live.discuss.packet.OnlineCount;
 import com.galtabex.live.discuss.packet.ProtocolType;
@@ -22,6 +24,7 @@ import com.galtabex.live.discuss.packet.UpDiscussMessageDeletePacket;
 import com.galtabex.live.discuss.packet.UpDiscussMessagePacket;
 import com.galtabex.live.discuss.packet.UpExternalPacket;
 import com.galtabex.live.discuss.packet.UpUserExitPacket;
+import com.galtabex.live.model.proto.message.External;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -227,6 +230,20 @@ public final class DiscussServer {
             onPackets(null, body, "http");
             return api(0, "", "ok");
         });
+        // a recording's chat, by partitions of 10 s of its time line: HISTORY at 1 s, 5 s, 9 s
+        StubServer.route("GET", "/partitionPlayback", json, (request, body) -> {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            int from = Integer.parseInt(request.query.get("start")) / 10000 * 10000;
+            for (int i = 0; i < HISTORY.length && from == 0; i++) {
+                String[] l = HISTORY[i];
+                data.write(frame(ProtocolType.downDiscussMessagePacket, 1000 + 4000 * i, DownDiscussMessagePacket.newBuilder()
+                        .setClassId(CLASS_ID).addMessages(message(l[0], l[1], RoleType.forNumber(Integer.parseInt(l[2])), l[3])).build()));
+            }
+            Map<String, Object> results = new LinkedHashMap<>();
+            results.put("data", data.toByteArray());
+            results.put("partition", 10000);
+            return api(0, "", results);
+        });
     }
 
     public static synchronized void stop() {
@@ -306,6 +323,20 @@ public final class DiscussServer {
         broadcast(message(LiveRoomServer.TEACHER_ID, LiveRoomServer.TEACHER_NAME, RoleType.teacher, text));
     }
 
+    /** A teacher's chat line in rich text (HTML, e.g. a picture) to every logged-in client. */
+    public static void sayRich(String text, String richText) {
+        broadcast(message(LiveRoomServer.TEACHER_ID, LiveRoomServer.TEACHER_NAME, RoleType.teacher, text).toBuilder().setRichText(richText).build());
+    }
+
+    /** An external packet (the room's add-ons, e.g. 104 announcements) with a JSON body to every logged-in client. */
+    public static void external(int protocolId, String json) {
+        DownExternalPacket packet = DownExternalPacket.newBuilder().setExternal(External.newBuilder()
+                .setExternalProtocolId(protocolId).setBody(ByteString.copyFromUtf8(json))).build();
+        for (Session s : TOKENS.values()) {
+            s.send(ProtocolType.downExternalPacket, packet);
+        }
+    }
+
     // ---- serving
 
     /** Reads the packets in bytes; session is null for an HTTP chat line, found by its token. */
@@ -368,9 +399,11 @@ public final class DiscussServer {
         }
     }
 
+    /** A teacher's or an assistant's line comes as rich text too (from their web console; the RTMP room shows only that). */
     private static DownDiscussMessage message(String userId, String userName, RoleType role, String text) {
-        return DownDiscussMessage.newBuilder().setMsgId(MSG_IDS.incrementAndGet()).setUserId(userId)
-                .setUserName(userName).setRole(role).setMessage(text).setSendTime(System.currentTimeMillis()).build();
+        boolean staff = role == RoleType.teacher || role == RoleType.assistant;
+        return DownDiscussMessage.newBuilder().setMsgId(MSG_IDS.incrementAndGet()).setUserId(userId).setUserName(userName)
+                .setRole(role).setMessage(text).setRichText(staff ? "<p>" + text + "</p>" : "").setSendTime(System.currentTimeMillis()).build();
     }
 
     private static void broadcast(DownDiscussMessage m) {

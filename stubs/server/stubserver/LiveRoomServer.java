@@ -12,6 +12,12 @@ import com.galtabex.live.model.proto.message.ClassRoomConfig;
 import com.galtabex.live.model.proto.message.DownAnnouncement;
 import com.galtabex.live.model.proto.message.DownClassConfig;
 import com.galtabex.live.model.proto.message.DownDiscuss;
+import com.galtabex.live.model.proto.message.DownExternal;
+import com.galtabex.live.model.proto.message.DownSpeakAllow;
+import com.galtabex.live.model.proto.message.DownSpeakClose;
+import com.galtabex.live.model.proto.message.DownSpeakCreate;
+import com.galtabex.live.model.proto.message.DownUserVideoStart;
+import com.galtabex.live.model.proto.message.External;
 import com.galtabex.live.model.proto.message.DownLoginResponse;
 import com.galtabex.live.model.proto.message.DownOnlineAudience;
 import com.galtabex.live.model.proto.message.DownPPTPage;
@@ -70,10 +76,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * </ul>
  * After the app's login (101) the room answers 30101 (session, room live) and plays its lesson:
  * room config, online count, announcement, courseware page 1 and chat lines at once, page 2 after
- * 2 s, a quiz of 4 options after 3 s, and 100 ms of silent audio every 100 ms (setting
+ * 2 s, a quiz of 4 options after 3 s, the teacher's invitation to speak (31501) and an H5 plugin
+ * window (External 101 in 31700) after 1 s, and 100 ms of silent audio every 100 ms (setting
  * stubserver.room.audio=false turns the audio off). Lesson packets carry time line 0, so the SDK,
  * which holds back packets ahead of the audio's time line, shows them at once. A chat line from the
- * app (1203) comes back to every client as 31203; a ping gets a pong with the same time.
+ * app (1203) comes back to every client as 31203; a raised hand (1501) is allowed (31504), a camera
+ * announced (34) is taken (30034); a ping gets a pong with the same time.
  */
 public final class LiveRoomServer {
 
@@ -100,6 +108,11 @@ public final class LiveRoomServer {
     public static final int DOWN_DISCUSS = 31203;
     public static final int DOWN_QUESTION_CREATE = 31301;
     public static final int DOWN_ROOM_CONFIG = 31401;
+    public static final int DOWN_USER_VIDEO_START = 30034;
+    public static final int DOWN_SPEAK_CREATE = 31501;
+    public static final int DOWN_SPEAK_CLOSE = 31502;
+    public static final int DOWN_SPEAK_ALLOW = 31504;
+    public static final int DOWN_EXTERNAL = 31700;
 
     static final int MAGIC_VER1 = 0x4C;
     static final int MAGIC_VER2 = 0xC4;
@@ -205,6 +218,7 @@ public final class LiveRoomServer {
         server = s;
         StubServer.token("roomPort", String.valueOf(s.getLocalPort()));
         StubServer.route("GET", "/ppt/", "application/pdf", (request, body) -> Courseware.answer(request.path));
+        Recording.register();
         timer = Executors.newScheduledThreadPool(1, r -> daemon(r, "liveroom timer"));
         daemon(() -> {
             while (!s.isClosed()) {
@@ -297,6 +311,15 @@ public final class LiveRoomServer {
         return out;
     }
 
+    /** The External messages that the app sent (H5 plugin windows' sendProtocolMsg). */
+    public static List<UpExternal> externals() {
+        List<UpExternal> out = new ArrayList<>();
+        for (Packet p : received(UP_EXTERNAL)) {
+            out.add((UpExternal) p.message);
+        }
+        return out;
+    }
+
     public static void clearReceived() {
         synchronized (RECEIVED) {
             RECEIVED.clear();
@@ -322,6 +345,16 @@ public final class LiveRoomServer {
     /** A chat line from the teacher. */
     public static void say(String text) {
         push(DOWN_DISCUSS, DownDiscuss.newBuilder().addDiscuss(line(TEACHER_ID, TEACHER_NAME, 4, text)).build());
+    }
+
+    /** The teacher invites the class to speak (video: on camera too). */
+    public static void inviteToSpeak(boolean video) {
+        push(DOWN_SPEAK_CREATE, DownSpeakCreate.newBuilder().setVideo(video).build());
+    }
+
+    /** The teacher ends speaking: mics (and cameras) of the class go off. */
+    public static void closeSpeak(boolean video) {
+        push(DOWN_SPEAK_CLOSE, DownSpeakClose.newBuilder().setVideo(video).build());
     }
 
     /** Opens the quiz (4 options). */
@@ -410,6 +443,15 @@ public final class LiveRoomServer {
             push(DOWN_DISCUSS, DownDiscuss.newBuilder()
                     .addDiscuss(line(c.login.getUserId(), c.login.getUserName(), 2, ((UpDiscuss) message).getText()))
                     .build());
+        } else if (id == UP_SPEAK_CREATE && c.login != null) {
+            // the teacher takes the raised hand on stage
+            push(DOWN_SPEAK_ALLOW, DownSpeakAllow.newBuilder().setCandidateId(c.login.getUserId())
+                    .setCandidateName(c.login.getUserName()).build());
+        } else if (id == UP_USER_VIDEO_START && c.login != null) {
+            // the teacher's side takes the student's camera: 320x240 at 15 fps
+            push(DOWN_USER_VIDEO_START, DownUserVideoStart.newBuilder().setCandidateId(c.login.getUserId())
+                    .setStreamId(((UpUserVideoStart) message).getStreamId()).setFrameRate(15)
+                    .setResolution(Size.newBuilder().setW(320).setH(240)).build());
         } else if (id == UP_LOGOUT) {
             close(c);
         }
@@ -437,6 +479,8 @@ public final class LiveRoomServer {
         ScheduledExecutorService t = timer;
         t.schedule(() -> send(c, DOWN_PPT_PAGE, 0, page(2).toByteArray()), 2, TimeUnit.SECONDS);
         t.schedule(() -> send(c, DOWN_QUESTION_CREATE, 0, quiz().toByteArray()), 3, TimeUnit.SECONDS);
+        t.schedule(() -> send(c, DOWN_SPEAK_CREATE, 0, DownSpeakCreate.newBuilder().build().toByteArray()), 1, TimeUnit.SECONDS);
+        t.schedule(() -> send(c, DOWN_EXTERNAL, 0, plugin().toByteArray()), 1, TimeUnit.SECONDS);
         if (c.audio == null && !"false".equals(System.getProperty("stubserver.room.audio"))) {
             long[] tl = {1000};
             c.audio = t.scheduleAtFixedRate(() -> {
@@ -444,6 +488,19 @@ public final class LiveRoomServer {
                 tl[0] += 100;
             }, 0, 100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** The in-class H5 window that the teacher opens (external protocol 101), on the web stand-in. */
+    public static final String PLUGIN_WINDOW = "vote-1";
+
+    static DownExternal plugin() {
+        String url = StubServer.url("web") + "/inclass-interactive/vote.html";
+        String json = "{\"config\":{\"windowId\":\"" + PLUGIN_WINDOW + "\",\"errorMsg\":\"投票加载失败\"},"
+                + "\"data\":{\"url\":\"" + url + "\",\"paramFunName\":\"onVote\",\"params\":\"{\\\"id\\\":1}\"},"
+                + "\"screen\":{\"portrait\":{\"anchor\":3,\"left\":0.1,\"right\":0.1,\"top\":0.1,\"bottom\":0.1},"
+                + "\"landscape\":{\"anchor\":1,\"left\":0.2,\"right\":0.2,\"top\":0.1,\"bottom\":0.1}}}";
+        return DownExternal.newBuilder().setExternal(External.newBuilder().setExternalProtocolId(101)
+                .setBody(com.google.protobuf.ByteString.copyFromUtf8(json))).build();
     }
 
     private static OneDiscuss line(String uid, String name, int role, String text) {

@@ -42,6 +42,8 @@ public final class StubRequest {
     /** any other text body; binary bodies give only their size */
     public String text;
     public int size;
+    /** the body as sent (not written to the request log) */
+    public transient byte[] bytes;
 
     /** The value of a query, form, top-level JSON or multipart text field, or null. */
     public String param(String name) {
@@ -89,6 +91,7 @@ public final class StubRequest {
         }
         r.contentType = contentType;
         r.size = body.length;
+        r.bytes = body;
         String type = contentType == null ? "" : contentType.toLowerCase();
         String s = new String(body, StandardCharsets.UTF_8);
         if (body.length == 0) {

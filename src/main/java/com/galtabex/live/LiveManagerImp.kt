@@ -1,5 +1,6 @@
 package com.galtabex.live
 
+import com.galtabex.live.main.model.AndroidStreamReporter
 import com.galtabex.live.main.model.bean.Login
 import com.galtabex.live.main.ui.KPlayer
 import com.galtabex.live.main.ui.PlayerFragment
@@ -38,6 +39,7 @@ class LiveManagerImp(private val playerFragment: PlayerFragment) : LiveManager {
     override fun login(login: Login, className: String, block: (RoomInfo) -> Unit) {
         Env.className = className
         Env.sLogin = login
+        AndroidStreamReporter.updateReporter()
         playerFragment.loginCallback = block
         playerFragment.presenter?.login()
     }

@@ -16,6 +16,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zenletia.common.utils.Global;
 import com.zenletia.galtabex.classroom.ClassroomDelegate;
+import com.zenletia.galtabex.classroom.ClassroomCommentDelegate;
 import com.zenletia.galtabex.common.network.KcNet;
 import com.zenletia.galtabex.database.TrackerDatabase;
 import com.zenletia.galtabex.tracker.TrackerCommonInterface;
@@ -60,6 +61,7 @@ public class KcApplicationDelegate extends CoreApplication {
         HttpDnsUtils.INSTANCE.init(this, appHosts());
         BankInit.INSTANCE.init();
         ClassroomApi.init(this, new ClassroomDelegate(), classroomEnvironment());
+        ClassroomApi.setCommentDialogDelegate(new ClassroomCommentDelegate());
     }
 
     /**

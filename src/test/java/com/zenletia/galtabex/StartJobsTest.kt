@@ -66,7 +66,7 @@ class StartJobsTest {
     @Test
     fun b_launcherAsksForTheSplashAdThenOpensTheGuide() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        settle()
+        repeat(2) { settle() } // an ad that loads within 1 s shows for 1 + 3.1 s
         assertNotNull(StubServer.awaitRequest("/kc-main-commodity/api/homepage/getStartUpAd", 2000))
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(GuideActivity::class.java.name, next.component!!.className)

@@ -45,6 +45,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
 
     override fun init() {
         playerController.init()
+        safeParams(ClassPlayerViewInit(this))
         safeParams {
             it.viewModel.isScreenPortrait.value = it.parentView.isScreenPortrait()
             resizeLayout()

@@ -13,6 +13,7 @@ import com.galtabex.live.LiveReportEvent;
 import com.galtabex.live.R;
 import com.galtabex.live.RoomInfo;
 import com.galtabex.live.databinding.LayoutAnswerItemBinding;
+import com.galtabex.live.draw.DrawPresenter;
 import com.galtabex.live.main.model.ConnectCallBack;
 import com.galtabex.live.main.model.IPlayerModel;
 import com.galtabex.live.main.model.PlayerModel;
@@ -211,6 +212,8 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
             getView().drawLaser(laser);
             return Unit.INSTANCE;
         }));
+        // lines, texts and wipes of the whiteboard go straight to the view's draw layer
+        new DrawPresenter(getView().getDrawView(), this);
         model.videoStartCallback(new VideoStartHandler(this));
         model.videoEndCallback(new VideoEndHandler(this));
         model.chipMetaDataCallback(new PreparedHandler(this));

@@ -18,14 +18,14 @@ internal fun LivePdfView.loadPdf(file: File, page: Int, done: () -> Unit) {
 
 /**
  * Opens file in the new PDF view and shows page (0-based). done gets false when the file can't
- * be opened, and true once the page is drawn. size is the page size the server gave.
+ * be opened, and true once it is open (the page is drawn after; the view skips the callback of a
+ * page that a page turn has drawn meanwhile). size is the page size the server gave.
  */
 internal suspend fun NewPdfView.loadPdf(file: File, page: Int, size: Size, done: (Boolean) -> Unit) {
     var opened = true
     onError { _, _ -> opened = false }.loadFile(file)
     if (opened) {
-        showPage(page) { done(true) }
-    } else {
-        done(false)
+        showPage(page) { }
     }
+    done(opened)
 }

@@ -278,6 +278,8 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
                 mDataBinding.pdfViewNew.loadPdf(File(pptPath), pageIndex - 1, size) { success ->
                     if (!success) {
                         resetToOldPdf(pptPath, pageIndex, size)
+                    } else {
+                        NewPptFinishLoadCallback()()
                     }
                 }
             }

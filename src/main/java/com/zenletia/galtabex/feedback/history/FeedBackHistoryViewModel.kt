@@ -21,7 +21,7 @@ class FeedBackHistoryViewModel : LoadMoreViewModel() {
         }
 
     fun refreshData() {
-        // Only the emission matters; setting null on a Unit trigger still notifies observers.
-        refreshLiveData.value = null
+        // Only the emission matters.
+        refreshLiveData.value = Unit
     }
 }

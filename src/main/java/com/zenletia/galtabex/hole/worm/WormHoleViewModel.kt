@@ -79,8 +79,8 @@ class WormHoleViewModel : LoadMoreViewModel() {
         // A reload is skipped while pageLiveData reports LOADING, so repeated calls do not queue
         // another index request during one in flight.
         if (pageLiveData.value != PageLiveData.LOADING) {
-            // Only the assignment matters; the null value is never read.
-            defaultInfoRequestLiveData.value = null
+            // Only the assignment matters; the value is never read.
+            defaultInfoRequestLiveData.value = Unit
         }
 
     }

@@ -18,7 +18,7 @@ import com.zenletia.galtabex.webview.WebViewActivity
 class LinkPushLauncher : PushLauncher<ActionUrlExtra>() {
     companion object {
         fun launchGoodsDetail( activity: Activity,  skuId: String?) {
-            ("kaochong://kaochong?action={\"action\":\"link\",\"extra\":{\"url\":\"" +
+            ("ganweixueyuan://ganweixueyuan?action={\"action\":\"link\",\"extra\":{\"url\":\"" +
                     "${EnvConfig.webHost}/detail.html?skuId=$skuId" +
                     "\"}}")
                     .launchUriAction(activity)

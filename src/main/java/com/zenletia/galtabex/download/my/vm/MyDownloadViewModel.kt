@@ -17,9 +17,9 @@ class MyDownloadViewModel : BaseViewModel(){
 
 
     fun refreshData(){
-        // Setting the value, even null, notifies observers of refreshLiveData; this is the trigger
+        // Setting the value notifies observers of refreshLiveData; this is the trigger
         // that reloads the downloaded list.
-        refreshLiveData.value = null
+        refreshLiveData.value = Unit
     }
 
     init {

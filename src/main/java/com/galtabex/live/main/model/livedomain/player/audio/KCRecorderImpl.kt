@@ -72,7 +72,7 @@ class KCRecorderImpl : KCRecorder {
     var canDoEchoCancel = false
     private var isFirst = true
     private var mVolumeCallback: ((Int) -> Unit)? = null
-    val pcmBuffer = BigBytesBuffer(PCM_BUFFER, false, "out")
+    val pcmBuffer = BigBytesBuffer(PCM_BUFFER, true, "out")
     val recordBuffer = BigBytesBuffer(10.toSampleRateSize())
     val echoThread = newKcThreadContext("echo")
     val processSpeakerThread = newKcThreadContext("process_speaker")

@@ -1,0 +1,57 @@
+package com.galtabex.classroom.exitdialog
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.galtabex.classroom.LiveHost
+import com.galtabex.classroom.R
+import com.galtabex.classroom.view.ClassroomActivity
+import com.galtabex.classroom.view.NPSDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.LiveRoomServer
+import stubserver.StubServer
+
+/**
+ * jobs.md row 110: leaving a live class. Back asks CRQ lesson/recordPop and shows its exit dialog; leaving asks
+ * teaching-nps/search-by-lesson and shows the survey; its leave button answers teaching-nps/answer (status 2) and
+ * closes the room. The lesson detail's flags (lessonRecordPop, hasNps) are set on the bean as the app sets them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExitFlowTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = LiveHost.startServers()
+        @AfterClass @JvmStatic fun stopServers() = LiveHost.stopServers()
+    }
+
+    private fun ClassroomActivity.dialogView(tag: String): View? =
+            (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view
+
+    @Test
+    fun backShowsExitDialogThenSurveyThenLeaves() {
+        val room = LiveHost.openClassroom { it.lessonRecordPop = 1; it.hasNps = 1 }
+        assertTrue("logged in", LiveHost.waitFor { LiveRoomServer.logins().isNotEmpty() && room.isLoginSuccess() })
+
+        room.onBackPressed()
+        assertTrue("exit dialog", LiveHost.waitFor { room.dialogView(ExitDialog::class.java.simpleName) != null })
+        val exit = room.dialogView(ExitDialog::class.java.simpleName)!!
+        assertTrue(LiveHost.texts(exit).containsAll(listOf("Pop Title 1", "Pop Text 1", "Pop Button 1")))
+        assertEquals("2001", StubServer.lastRequest("/teaching-live/app/lesson/recordPop")!!.param("lessonId"))
+
+        exit.findViewById<View>(R.id.buttonOK).performClick()
+        assertTrue("survey", LiveHost.waitFor { room.dialogView(NPSDialog::class.java.simpleName) != null })
+        val nps = room.dialogView(NPSDialog::class.java.simpleName)!!
+        assertTrue(LiveHost.texts(nps).containsAll(listOf("Entrance Copy 1", "Btn Copy 1")))
+        assertEquals("3001", StubServer.lastRequest("/teaching-nps/search-by-lesson")!!.param("courseId"))
+
+        nps.findViewById<View>(R.id.buttonExit).performClick()
+        assertTrue("answered", LiveHost.waitFor { StubServer.lastRequest("/teaching-nps/answer") != null })
+        assertEquals("2", StubServer.lastRequest("/teaching-nps/answer")!!.param("status"))
+        assertTrue("room closed", LiveHost.waitFor { room.isFinishing })
+    }
+}

@@ -1,0 +1,78 @@
+package com.galtabex.live.main.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galtabex.classroom.LiveHost
+import com.galtabex.live.main.ui.widget.NewPdfView
+import com.galtabex.live.model.livedomain.ProtocolIds
+import com.galtabex.live.model.proto.message.DownDrawLine
+import com.galtabex.live.model.proto.message.Point
+import com.galtabex.live.model.proto.message.UpQuestionAnswer
+import com.galtabex.live.model.proto.message.Color as PbColor
+import com.ganweixueyuan.app.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.LiveRoomServer
+import java.time.Duration
+
+/**
+ * jobs.md row 115: the live player in the classroom shows the courseware page that the room's PPT page packet
+ * names (page 1 at login, page 2 two seconds later) with the teacher's stroke over it, and the quiz the room opens;
+ * the chosen option goes back to the room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerFragmentTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = LiveHost.startServers()
+        @AfterClass @JvmStatic fun stopServers() = LiveHost.stopServers()
+    }
+
+    /** The page's background colour (Courseware paints page 1 light blue, page 2 light green) at the bitmap's corner. */
+    private fun corner(pdf: NewPdfView) = pdf.currBitmap?.getPixel(2, 2)
+
+    @Test
+    fun pagesShownAndQuizAnswered() {
+        val room = LiveHost.openClassroom()
+        val pdf = room.findViewById<NewPdfView>(R.id.pdf_view_new)
+        assertTrue("page 1 shown", LiveHost.waitFor { corner(pdf) == Color.rgb(0.85f, 0.92f, 1f) })
+        assertEquals("page kept at 800x450", 800f / 450, pdf.currBitmap!!.width.toFloat() / pdf.currBitmap!!.height, 0.01f)
+        assertTrue("page 2 shown", LiveHost.waitFor { corner(pdf) == Color.rgb(0.88f, 1f, 0.88f) })
+
+        // the teacher draws a blue stroke across page 2 (the board is 4000 units wide), at y = 1500
+        val stroke = DownDrawLine.newBuilder().setWidgetId("ppt-2").setLineWidth(40f).setColor(PbColor.newBuilder().setB(255))
+                .addPoints(Point.newBuilder().setX(0f).setY(1500f)).addPoints(Point.newBuilder().setX(4000f).setY(1500f)).build()
+        LiveRoomServer.push(ProtocolIds.MSG_DOWN_DRAW_LINE, stroke)
+        val board = room.findViewById<View>(R.id.draw_view)
+        assertTrue("stroke drawn", LiveHost.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the board redraws 50 ms after a change
+            val shot = Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888).also { board.draw(Canvas(it)) }
+            shot.getPixel(board.width / 2, board.width * 1500 / 4000) == Color.BLUE
+        })
+
+        val answers = room.findViewById<RecyclerView>(R.id.answer_list)
+        assertTrue("quiz shown", LiveHost.waitFor {
+            room.findViewById<View>(R.id.answer_commit).isShown && LiveHost.texts(answers) == listOf("A", "", "B", "", "C", "", "D", "")
+        })
+        answers.getChildAt(1).performClick()
+        room.findViewById<TextView>(R.id.answer_commit).performClick()
+        assertTrue("answer sent", LiveHost.waitFor { LiveRoomServer.answers().isNotEmpty() })
+        val sent: UpQuestionAnswer = LiveRoomServer.answers()[0]
+        assertEquals(1, sent.answer)
+        assertEquals(LiveRoomServer.QUIZ_ID, sent.questionId)
+        assertEquals("已提交", room.findViewById<TextView>(R.id.answer_commit).text.toString())
+    }
+}
