@@ -17,6 +17,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zenletia.common.utils.Global;
 import com.zenletia.galtabex.classroom.ClassroomDelegate;
 import com.zenletia.galtabex.classroom.ClassroomCommentDelegate;
+import com.zenletia.galtabex.classroom.ClassroomH5Delegate;
 import com.zenletia.galtabex.common.network.KcNet;
 import com.zenletia.galtabex.database.TrackerDatabase;
 import com.zenletia.galtabex.tracker.TrackerCommonInterface;
@@ -62,6 +63,7 @@ public class KcApplicationDelegate extends CoreApplication {
         BankInit.INSTANCE.init();
         ClassroomApi.init(this, new ClassroomDelegate(), classroomEnvironment());
         ClassroomApi.setCommentDialogDelegate(new ClassroomCommentDelegate());
+        ClassroomApi.setCustomH5Delegate(new ClassroomH5Delegate());
     }
 
     /**

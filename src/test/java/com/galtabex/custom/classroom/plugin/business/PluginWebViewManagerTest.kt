@@ -3,6 +3,7 @@ package com.galtabex.custom.classroom.plugin.business
 import android.webkit.WebView
 import com.galtabex.classroom.LiveHost
 import com.galtabex.custom.classroom.plugin.R
+import com.zenletia.galtabex.webview.WebViewActivity
 import java.net.URLEncoder
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -13,11 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.LiveRoomServer
+import stubserver.StubServer
 
 /**
  * jobs.md row 112: the teacher's External message (protocol 101, 1 s into the stand-in room's lesson) opens the
  * H5 plugin window on its page; once loaded the page gets its params, and the page's sendProtocolMsg call
- * reaches the room server as UpExternal; closeWindow takes the window away.
+ * reaches the room server as UpExternal; the app's delegate marks the user agent and opens an action link in the app;
+ * closeWindow takes the window away.
  */
 @RunWith(RobolectricTestRunner::class)
 class PluginWebViewManagerTest {
@@ -50,6 +53,12 @@ class PluginWebViewManagerTest {
         assertEquals(2001, up.external.externalProtocolId)
         assertEquals("{\"choice\":2}", up.external.body.toStringUtf8())
         assertEquals(LiveRoomServer.TEACHER_ID, up.getTargetRole(0).getUids(0))
+
+        // the app's side (ClassroomH5Delegate): its mark in the user agent, an action link opens the app's page
+        assertTrue(web.settings.userAgentString.contains(" galtabex/"))
+        val link = """{"action":"link","extra":{"url":"${StubServer.url("web")}/h5/detail"}}"""
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "galtabex://galtabex?action=" + URLEncoder.encode(link, "UTF-8"))
+        assertEquals(WebViewActivity::class.java.name, shadowOf(room).nextStartedActivity.component!!.className)
 
         web.call("""{"action":"closeWindow","response":"onResp","extra":{}}""")
         assertTrue("window closed", LiveHost.waitFor { fm.findFragmentByTag(LiveRoomServer.PLUGIN_WINDOW) == null })
