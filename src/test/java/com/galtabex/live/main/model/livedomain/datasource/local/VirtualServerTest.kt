@@ -1,0 +1,64 @@
+package com.galtabex.live.main.model.livedomain.datasource.local
+
+import androidx.fragment.app.FragmentActivity
+import com.galtabex.classroom.LiveHost
+import com.galtabex.live.main.ui.PlayerFragment
+import com.galtabex.live.model.livedomain.ver1.DataPaser
+import com.galtabex.live.model.proto.message.DownAudioBlock
+import com.google.protobuf.ByteString
+import com.galtabex.live.model.proto.message.MetaData
+import com.galtabex.classroom.model.bean.VideoType
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * jobs.md row 116: a downloaded live lesson (liveType 1, filePath, KAO_CHONG, as RealOpenPlayerProcess.gotoOfflinePlayer
+ * opens it) plays offline from its zip through VirtualServer: the player turns offline and takes the file's
+ * 60 s length from its meta (the audio blocks let the first seek answer).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VirtualServerTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = LiveHost.startServers()
+        @AfterClass @JvmStatic fun stopServers() = LiveHost.stopServers()
+    }
+
+    @get:Rule val tmp = TemporaryFolder()
+
+    /** The .kc record: 8-byte meta length, MetaData, then frames (12-byte little-endian header + body). */
+    private fun lessonZip(): File {
+        val kc = ByteArrayOutputStream()
+        val meta = MetaData.newBuilder().setRoomId("2001").setDuration(60_000).setClipEnd(60_000).build().toByteArray()
+        kc.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(meta.size.toLong()).array()); kc.write(meta)
+        fun frame(id: Int, tl: Int, body: ByteArray) = kc.write(DataPaser.convertDataForSend(id, tl.toLong(), body))
+        for (tl in 0..60_000 step 1_000) frame(30010, tl, DownAudioBlock.newBuilder().setData(ByteString.copyFrom(ByteArray(8))).build().toByteArray())
+        val zip = tmp.newFile("2001.zip")
+        ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("2001.kc")); it.write(kc.toByteArray()); it.closeEntry() }
+        return zip
+    }
+
+    private fun playerOf(room: FragmentActivity): PlayerFragment? = room.supportFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<PlayerFragment>().firstOrNull()
+
+    @Test
+    fun downloadedLessonPlaysFromItsFile() {
+        val zip = lessonZip()
+        val room = LiveHost.openClassroom(1) { it.filePath = zip.path; it.videoType = VideoType.KAO_CHONG }
+        val player = LiveHost.waitFor { playerOf(room) != null }.let { playerOf(room)!!.presenter }
+        assertTrue("offline from the file", LiveHost.waitFor { player.isOffline })
+        assertTrue("the file's 60 s", LiveHost.waitFor { player.model.mMessageCenter.playBack?.getDuration() == 60_000 })
+    }
+}
