@@ -7,11 +7,11 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.ganweixueyuan.app.StartApp
 import com.galtabex.classroom.model.bean.ClassroomBean
 import com.galtabex.classroom.model.bean.VideoType
 import com.galtabex.classroom.view.ClassroomActivity
@@ -53,8 +53,7 @@ object LiveHost {
     /** The device's id, which a phone has and Robolectric's device lacks; storage allowed before (rooms ask for it). */
     fun device() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        StartApp.deviceId(app)
         bindable(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java)
     }
 

@@ -37,15 +37,19 @@ class StartApp {
     companion object {
         @BeforeClass @JvmStatic fun servers() = StubServer.start()
         @AfterClass @JvmStatic fun stopServers() = StubServer.stop()
+
+        /** The device's id, which a phone has and Robolectric's device lacks. */
+        fun deviceId(app: Application) {
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        }
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun start() {
-        // the device's id, which a phone has and Robolectric's device lacks
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        deviceId(app)
         var intent: Intent? = firstIntent()
         var n = 0
         while (intent != null && n < 8) {

@@ -2,12 +2,12 @@ package com.zenletia.galtabex
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.login.LoginActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -51,8 +51,7 @@ class ServerScreensTest {
 
     @Before
     fun device() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        StartApp.deviceId(app)
     }
 
     private fun settle() = repeat(8) {

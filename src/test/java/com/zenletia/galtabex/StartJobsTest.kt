@@ -2,13 +2,13 @@ package com.zenletia.galtabex
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
 import com.ganweixueyuan.app.R
+import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
 import com.zenletia.galtabex.main.view.MainActivity
@@ -47,9 +47,7 @@ class StartJobsTest {
 
     @Before
     fun device() {
-        // the device's id, which a phone has and Robolectric's device lacks
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        StartApp.deviceId(app)
     }
 
     private fun settle() = repeat(8) {
