@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The websocket on 127.0.0.1, port of the setting stubserver.ws.port (default 18090; serviceList.do
+ * The websocket on kc.host (default 127.0.0.1), port of the setting stubserver.ws.port (default 18090; serviceList.do
  * in stubs/data gives it as {{wsPort}}); the HTTP side answers on every StubServer port.
  * <p>
  * Packet, as the SDK's DiscussMsg writes and DiscussDownMsgParser reads it (little-endian): magic
@@ -163,7 +163,7 @@ public final class DiscussServer {
         }
         CountDownLatch started = new CountDownLatch(1);
         Exception[] failed = {null};
-        WebSocketServer s = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
+        WebSocketServer s = new WebSocketServer(new InetSocketAddress(StubServer.host(), port)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
                 SOCKETS.put(conn, new Session(conn));

@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The room socket on 127.0.0.1, port of the setting stubserver.room.port (default 18089; the live
+ * The room socket on kc.host (default 127.0.0.1), port of the setting stubserver.room.port (default 18089; the live
  * node lists in stubs/data give it as {{roomPort}}).
  * <p>
  * Wire format, as the SDK's parsers read it (all little-endian):
@@ -214,7 +214,7 @@ public final class LiveRoomServer {
         }
         ServerSocket s = new ServerSocket();
         s.setReuseAddress(true);
-        s.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        s.bind(new InetSocketAddress(InetAddress.getByName(StubServer.host()), port));
         server = s;
         StubServer.token("roomPort", String.valueOf(s.getLocalPort()));
         StubServer.route("GET", "/ppt/", "application/pdf", (request, body) -> Courseware.answer(request.path));

@@ -62,7 +62,7 @@ public class LiveServersTest {
 
     @Test
     public void roomLoginPagesChatAndPing() throws Exception {
-        try (Socket socket = new Socket("127.0.0.1", LiveRoomServer.port())) {
+        try (Socket socket = new Socket(StubServer.host(), LiveRoomServer.port())) {
             socket.setSoTimeout(5000);
             OutputStream out = socket.getOutputStream();
             DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -112,7 +112,7 @@ public class LiveServersTest {
         assertEquals(DiscussServer.port(), ws.get("port").getAsInt());
 
         BlockingQueue<ByteBuffer> got = new LinkedBlockingQueue<>();
-        WebSocketClient client = new WebSocketClient(new URI("ws://127.0.0.1:" + DiscussServer.port() + "/kcwebsocket")) {
+        WebSocketClient client = new WebSocketClient(new URI("ws://" + StubServer.host() + ":" + DiscussServer.port() + "/kcwebsocket")) {
             @Override
             public void onOpen(ServerHandshake h) {
             }

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 /**
- * One handler on a row of ports on 127.0.0.1, one port for each host setting of the app:
+ * One handler on a row of ports on kc.host (default 127.0.0.1), one port for each host setting of the app:
  * base+0 API_HOST, +1 WEB_HOST, +2 QBANK_HOST, +3 TRACKER_HOST, +4 CLASSROOM_HOST,
  * +5 WORM_HOLE_HOST, +6 live (room api, report, RTMP), +7 discussion (short, playback, long).
  * Every port answers every path; the ports only let each host have its own address.
@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
  * ${build.dir or target}/stubserver-requests.jsonl).
  * <p>
  * Answer for METHOD /a/b: the test's {@link #answer} if set, else data/a/b.METHOD.json, else
- * data/a/b.json. In the text, {{host}} becomes http://host:port of the request and "{{now}}" the
+ * data/a/b.json. In the text, {{host}} becomes http://host:port of the request, {{hostname}} kc.host, "{{now}}" the
  * time in ms, {{roomPort}} the live room socket's port and {{wsPort}} the discussion websocket's port
  * (LiveRoomServer, DiscussServer). Routes that those stand-ins register answer before the data files.
  * GET /img/x.png gives a small plain PNG, GET /h5/... a small HTML page.
@@ -99,7 +99,7 @@ public final class StubServer {
         });
         try {
             for (int i = 0; i < ROLES.length; i++) {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", base + i), 0);
+                HttpServer server = HttpServer.create(new InetSocketAddress(host(), base + i), 0);
                 server.createContext("/", StubServer::handle);
                 server.setExecutor(executor);
                 server.start();
@@ -126,11 +126,16 @@ public final class StubServer {
         return !SERVERS.isEmpty();
     }
 
-    /** http://127.0.0.1:port of a role (see {@link #ROLES}). */
+    /** The address the servers listen on: the app's host setting kc.host (default 127.0.0.1). */
+    public static String host() {
+        return System.getProperty("kc.host", "127.0.0.1");
+    }
+
+    /** http://host:port of a role (see {@link #ROLES}). */
     public static String url(String role) {
         for (int i = 0; i < ROLES.length; i++) {
             if (ROLES[i].equals(role)) {
-                return "http://127.0.0.1:" + ((isRunning() ? basePort : port()) + i);
+                return "http://" + host() + ":" + ((isRunning() ? basePort : port()) + i);
             }
         }
         throw new IllegalArgumentException(role);
@@ -218,7 +223,7 @@ public final class StubServer {
 
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) {
-                host = "127.0.0.1:" + ex.getLocalAddress().getPort();
+                host = host() + ":" + ex.getLocalAddress().getPort();
             }
             String text = ANSWERS.get(method + " " + StubRequest.decode(path));
             String[] route = text == null ? findRoute(method, StubRequest.decode(path)) : null;
@@ -230,6 +235,7 @@ public final class StubServer {
                 send(ex, 200, route[1], routed);
             } else if (text != null) {
                 text = text.replace("{{host}}", "http://" + host)
+                        .replace("{{hostname}}", host())
                         .replace("\"{{now}}\"", Long.toString(System.currentTimeMillis()));
                 for (Map.Entry<String, String> t : TOKENS.entrySet()) {
                     text = text.replace(t.getKey(), t.getValue());

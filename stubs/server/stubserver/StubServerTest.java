@@ -86,13 +86,13 @@ public class StubServerTest {
     }
 
     private static String get(int port, String path) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + StubServer.host() + ":" + port + path).openConnection();
         assertEquals(200, c.getResponseCode());
         return new String(StubServer.readAll(c.getInputStream()), StandardCharsets.UTF_8);
     }
 
     private static String post(String path, String type, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BASE + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + StubServer.host() + ":" + BASE + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", type);

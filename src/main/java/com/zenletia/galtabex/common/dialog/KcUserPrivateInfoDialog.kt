@@ -1,6 +1,7 @@
 package com.zenletia.galtabex.common.dialog
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
@@ -33,7 +34,7 @@ class KcUserPrivateInfoDialog : KCWebDialog() {
             //如果没有同意就开启
             if (!SpUtils.readBoolean(KEY_AGREE_USER_PRIVATE_INFO)) {
                 // Queue this at priority 0 so it waits its turn among other queued UI actions. The
-                // dismiss listener in configDialog releases the queue once the dialog closes.
+                // dialog's onDismiss releases the queue once it closes.
                 UiActionQueue.addAction(this, 0) {
                     val activity = ActivityStack.topActivity as? FragmentActivity
                     if (activity != null) {
@@ -113,9 +114,12 @@ class KcUserPrivateInfoDialog : KCWebDialog() {
             isAgree = !isAgree
             requireView().findViewById<CheckBox>(R.id.login_secret_rule_cb).isChecked = isAgree
         }
-        requireDialog().setOnDismissListener {
-            UiActionQueue.onActionDone()
-        }
+    }
+
+    // DialogFragment is the dialog's own dismiss listener, so the queue hears of the end here
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        UiActionQueue.onActionDone()
     }
 
 }

@@ -90,6 +90,7 @@ fun init() {
     }
     KcNetConfig.apply {
         isDebug = BuildConfig.DEBUG
+        rxNetErrorHandler = ::dealError
         interceptors = arrayListOf(
                 UaInterceptor(),
                 CommQueryInterceptor(),

@@ -40,7 +40,7 @@ class AndroidStreamReporterTest {
         frame.get()
         val data = ByteArray(frame.short.toInt()).also { frame.get(it) }
         val info = ReportLiveConnectInfo.parseFrom(data)
-        assertEquals("127.0.0.1", info.proxy.ip)
+        assertEquals(stubserver.StubServer.host(), info.proxy.ip)
         assertEquals("101", info.comm.roomId)
         assertEquals(3, info.comm.device)
     }
