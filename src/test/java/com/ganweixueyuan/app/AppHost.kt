@@ -5,9 +5,14 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.zenletia.galtabex.R
+import com.zenletia.galtabex.account.login.LoginActivity
+import com.zenletia.galtabex.account.model.LoginModel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -39,6 +44,19 @@ object AppHost {
     }
 
     fun <T : Activity> open(cls: Class<T>): T = open(Intent(RuntimeEnvironment.getApplication(), cls))
+
+    /** Signs in as a user does on the sign-in screen (any code is accepted by the stand-in server). */
+    fun signIn(phone: String = "13800138000") {
+        if (LoginModel.getInstance().hasLogin()) return
+        val screen: LoginActivity = open(LoginActivity::class.java)
+        screen.findViewById<EditText>(R.id.phoneNumberEditText).setText(phone)
+        screen.findViewById<EditText>(R.id.smsCodeEditText).setText("123456")
+        screen.findViewById<CheckBox>(R.id.login_secret_rule_cb).isChecked = true
+        val button = screen.findViewById<View>(R.id.loginButton)
+        waitFor { button.isEnabled }
+        button.performClick()
+        check(waitFor { LoginModel.getInstance().hasLogin() }) { "sign-in did not complete" }
+    }
 
     /** The view and all views under it. */
     fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
