@@ -6,11 +6,11 @@ import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.StartApp
 import com.galtabex.classroom.model.bean.ClassroomBean
 import com.galtabex.classroom.model.bean.VideoType
@@ -95,16 +95,8 @@ object LiveHost {
         return Robolectric.buildActivity(RtmpRoomActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
     }
 
-    /** Runs the main looper until the check holds or 15 s pass. */
-    fun waitFor(check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    /** Runs the main looper's clock on until the check holds (AppHost.waitFor). */
+    fun waitFor(check: () -> Boolean): Boolean = AppHost.waitFor(check = check)
 
     /** The view and all views under it. */
     fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

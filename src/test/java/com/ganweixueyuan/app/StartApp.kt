@@ -18,11 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
-import java.util.concurrent.TimeUnit
 
 /**
  * The README's start command: the stand-in servers, then the app from its launcher (or the activity named by
@@ -56,7 +54,7 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            settle()
+            settle(activity)
             shot(activity, ++n)
             println("StartApp: screen $n: ${cls.name}")
             actAsUser(activity)
@@ -79,27 +77,24 @@ class StartApp {
         return intent
     }
 
-    /** Lets the screen's timers and the stand-in servers' answers run their course. */
-    private fun settle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            Thread.sleep(100)
-        }
+    /** Lets the screen's timers and the stand-in servers' answers run until it opens the next screen or waits for
+     *  the user's choice (the main screen, which does neither, gets 10 s to load). */
+    private fun settle(activity: Activity) {
+        AppHost.waitFor(10_000) { shadowOf(app).peekNextStartedActivity() != null || nextButton(activity) != null }
     }
+
+    private fun nextButton(activity: Activity): View? = listOf("study_stage_next_tv", "test_target_objective_next_tv")
+        .mapNotNull { activity.window.decorView.findViewById<View>(app.resources.getIdentifier(it, "id", app.packageName)) }
+        .firstOrNull { it.isShown }
 
     /** The first-run guide waits for a choice: pick the first option and go on, as a user would. */
     private fun actAsUser(activity: Activity) {
         repeat(2) {
-            val root = activity.window.decorView
-            listOf("study_stage_next_tv", "test_target_objective_next_tv").forEach { idName ->
-                val next = root.findViewById<View>(app.resources.getIdentifier(idName, "id", app.packageName))
-                if (next != null && next.isShown) {
-                    firstCheckBox(root)?.takeIf { !it.isChecked }?.performClick()
-                    settle()
-                    next.performClick()
-                    settle()
-                }
-            }
+            if (shadowOf(app).peekNextStartedActivity() != null) return
+            val next = nextButton(activity) ?: return
+            firstCheckBox(activity.window.decorView)?.takeIf { !it.isChecked }?.performClick()
+            next.performClick()
+            AppHost.waitFor(10_000) { shadowOf(app).peekNextStartedActivity() != null || nextButton(activity).let { it != null && it !== next } }
         }
     }
 

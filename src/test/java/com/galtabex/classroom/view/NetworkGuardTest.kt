@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import com.galtabex.classroom.LiveHost
@@ -21,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * jobs.md row 111: the classroom's network and permission guards. Off Wi-Fi, the connectivity broadcast
@@ -44,7 +42,6 @@ class NetworkGuardTest {
         shadowOf(LiveHost.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
         LiveHost.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)) // the check waits 1.5 s
         assertTrue("toast", LiveHost.waitFor {
             ShadowToast.getLatestToast()?.view?.let { LiveHost.texts(it) }?.contains("非Wifi环境，播放将消耗流量") == true
         })

@@ -1,6 +1,5 @@
 package com.galtabex.live.hlsmp4
 
-import android.os.Looper
 import android.view.View
 import com.galtabex.classroom.LiveHost
 import com.ganweixueyuan.app.R
@@ -11,9 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.time.Duration
 
 /**
  * jobs.md rows 105 and 116: an online recording (liveType 4) opens as playback, with its title and seek bar: the encrypted HLS playlist that checkLiveType
@@ -28,8 +25,7 @@ class HlsAndMp4VideoViewTest {
         @AfterClass @JvmStatic fun stopServers() = LiveHost.stopServers()
     }
 
-    /** Waits as LiveHost.waitFor does, letting the main looper's clock run too (downloads report through delayed messages). */
-    private fun waitFor(check: () -> Boolean) = LiveHost.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); check() }
+    private fun waitFor(check: () -> Boolean) = LiveHost.waitFor(check)
 
     @Test
     fun recordingLoadsFromItsPlaylistAndSeeks() {

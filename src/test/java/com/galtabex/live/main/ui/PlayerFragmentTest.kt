@@ -3,7 +3,6 @@ package com.galtabex.live.main.ui
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,10 +21,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubserver.LiveRoomServer
-import java.time.Duration
 
 /**
  * jobs.md row 115: the live player in the classroom shows the courseware page that the room's PPT page packet
@@ -58,7 +55,6 @@ class PlayerFragmentTest {
         LiveRoomServer.push(ProtocolIds.MSG_DOWN_DRAW_LINE, stroke)
         val board = room.findViewById<View>(R.id.draw_view)
         assertTrue("stroke drawn", LiveHost.waitFor {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the board redraws 50 ms after a change
             val shot = Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888).also { board.draw(Canvas(it)) }
             shot.getPixel(board.width / 2, board.width * 1500 / 4000) == Color.BLUE
         })

@@ -1,6 +1,5 @@
 package com.galtabex.live.rtmp.room.widget
 
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
@@ -21,7 +20,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.time.Duration
 
 /**
  * jobs.md row 119: the RTMP room's picture-in-picture button. With "draw over other apps" allowed the player moves
@@ -46,7 +44,7 @@ class FloatWindowManagerTest {
         val room = LiveHost.openRtmpRoom()
         assertTrue(LiveHost.waitFor { FloatWindowManager.playerService?.allPlayUrls?.size == 3 })
         room.findViewById<View>(R.id.pictureInPicture).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(LiveHost.waitFor { room.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true })
         room
     }
 
