@@ -1,19 +1,38 @@
 package com.zenletia.galtabex
 
-import android.app.Activity
+import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.R
 import com.ganweixueyuan.app.StartApp
+import com.xiaomi.mipush.sdk.MiPushMessage
 import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
+import com.zenletia.galtabex.common.zbar.ZBarActivity
+import com.zenletia.galtabex.lesson.lessondetail.model.bean.Lesson
+import com.zenletia.galtabex.main.home.MainFragment
+import com.zenletia.galtabex.main.mycourse.course.ui.MyCoursePullFragment
+import com.zenletia.galtabex.main.view.HomeFragment
 import com.zenletia.galtabex.main.view.MainActivity
+import com.zenletia.galtabex.mall.mix.MixContentActivity
+import com.zenletia.galtabex.payment.PaymentActivity
+import com.zenletia.galtabex.play.onlineplay.ui.PlayActivity
+import com.zenletia.galtabex.providers.AppFileProvider
 import com.zenletia.galtabex.splash.GuideActivity
 import com.zenletia.galtabex.splash.SplashActivity
+import com.zenletia.galtabex.tracker.Tracker
+import com.zenletia.galtabex.webview.WebViewActivity
+import com.zenletia.ganwei.home.GanWeiHomeFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,18 +41,19 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
-import java.util.concurrent.TimeUnit
+import java.io.File
+import java.net.URLEncoder
 
-/** Start jobs (jobs.md rows 1-4): launcher to main screen, first-run guide, privacy consent, tabs. In one process, as
- *  on a phone: the app's singletons keep their state from one test to the next, so they run in order. */
+/** Start and router jobs (jobs.md rows 1-10, 86-89): launcher to main screen, first-run guide, privacy consent, tabs,
+ *  home, push router and receiver, launchers, tracker, file provider, system receivers. In one process, as on a
+ *  phone: the app's singletons keep their state from one test to the next, so they run in order. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class StartJobsTest {
@@ -50,56 +70,177 @@ class StartJobsTest {
         StartApp.deviceId(app)
     }
 
-    private fun settle() = repeat(8) {
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        Thread.sleep(100)
+    /** The screens the app has asked to start since the last call, oldest first. */
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    private fun waitForStart(cls: Class<*>): Intent? {
+        var found: Intent? = null
+        AppHost.waitFor { found = started().lastOrNull { it.component?.className == cls.name } ?: found; found != null }
+        return found
     }
 
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
-    }
+    private fun deepLink(json: String) = Intent(app, MainActivity::class.java)
+        .setData(android.net.Uri.parse("ganweixueyuan://ganweixueyuan?action=" + URLEncoder.encode(json, "UTF-8")))
 
+    /** Row 9 first, while no screen of the app is alive: a MiPush notification of type 2 is clicked. */
     @Test
-    fun b_launcherAsksForTheSplashAdThenOpensTheGuide() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        repeat(2) { settle() } // an ad that loads within 1 s shows for 1 + 3.1 s
-        assertNotNull(StubServer.awaitRequest("/kc-main-commodity/api/homepage/getStartUpAd", 2000))
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(GuideActivity::class.java.name, next.component!!.className)
-    }
-
-    @Test
-    fun c_guideChoicesLeadToTheMainScreen() {
-        val guide: GuideActivity = open(Intent(app, GuideActivity::class.java))
-        listOf(R.id.study_stage_next_tv, R.id.test_target_objective_next_tv).forEach { nextId ->
-            firstCheckBox(guide.window.decorView)!!.performClick()
-            guide.findViewById<View>(nextId).performClick()
-            settle()
+    fun a0_pushClickWithNoScreenAliveOpensItsAction() {
+        val action = "{\"action\":\"link\",\"extra\":{\"url\":\"${StubServer.url("web")}/h5/notice\"}}"
+        val message = MiPushMessage().apply {
+            content = "{\"action\":${com.google.gson.Gson().toJson(action)},\"desc\":\"课程提醒\",\"time\":0,\"type\":2}"
+            extra["type"] = "2"
         }
-        val next = shadowOf(guide).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        app.sendBroadcast(Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.packageName).putExtra("key_message", message))
+        val main = waitForStart(MainActivity::class.java)
+        assertNotNull(main)
+        val link: MainActivity = AppHost.open(main!!)
+        assertNotNull(link)
+        assertTrue(waitForStart(WebViewActivity::class.java)!!.getStringExtra("url")!!.endsWith("/h5/notice"))
     }
 
     @Test
     fun a_privacyConsentShowsOnFirstRun() {
-        val main: FragmentActivity = open(Intent(app, MainActivity::class.java))
-        assertTrue(main.supportFragmentManager.fragments.any { it is KcUserPrivateInfoDialog })
+        val main: FragmentActivity = AppHost.open(MainActivity::class.java)
+        assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.any { it is KcUserPrivateInfoDialog } })
+    }
+
+    @Test
+    fun b_launcherAsksForTheSplashAdThenOpensTheGuide() {
+        AppHost.open(SplashActivity::class.java)
+        assertNotNull(waitForStart(GuideActivity::class.java)) // an ad that loads within 1 s shows for 1 + 3.1 s
+        assertNotNull(StubServer.lastRequest("/kc-main-commodity/api/homepage/getStartUpAd"))
+    }
+
+    @Test
+    fun c_guideChoicesLeadToTheMainScreen() {
+        val guide: GuideActivity = AppHost.open(GuideActivity::class.java)
+        listOf(R.id.study_stage_next_tv, R.id.test_target_objective_next_tv).forEach { nextId ->
+            AppHost.waitFor { guide.findViewById<View>(nextId)?.isShown == true && firstCheckBox(guide.window.decorView) != null }
+            firstCheckBox(guide.window.decorView)!!.performClick()
+            guide.findViewById<View>(nextId).performClick()
+        }
+        assertNotNull(waitForStart(MainActivity::class.java))
     }
 
     @Test
     fun d_courseTabSendsAGuestToSignIn() {
-        val main: MainActivity = open(Intent(app, MainActivity::class.java))
+        val main: MainActivity = AppHost.open(MainActivity::class.java)
+        started()
         main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
-        settle()
-        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertNotNull(waitForStart(LoginActivity::class.java))
         assertEquals(R.id.mallTab, main.findViewById<RadioGroup>(R.id.navigationBarLayout).checkedRadioButtonId)
     }
 
-    private fun firstCheckBox(view: View): CheckBox? {
-        if (view is CheckBox && view.isShown && view.isEnabled) return view
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) firstCheckBox(view.getChildAt(i))?.let { return it }
-        return null
+    /** Row 5: at launch the home tab shows its web page. */
+    @Test
+    fun e_homeTabShowsTheHomePageAtLaunch() {
+        val main: MainActivity = AppHost.open(MainActivity::class.java)
+        assertTrue(AppHost.waitFor {
+            main.supportFragmentManager.fragments.any { it is GanWeiHomeFragment && it.isVisible }
+        })
+        val web = AppHost.views(main.window.decorView).filterIsInstance<WebView>().first()
+        assertEquals("https://www.baidu.com/", shadowOf(web).lastLoadedUrl)
     }
+
+    /** Row 6 (a screen whose caller is not in this code): the native mall home, hosted as the home tab would host
+     *  it, shows the server's sections and icons, and an icon opens its target; its older tab form shows the tabs. */
+    @Test
+    fun f_nativeMallHomeShowsSectionsAndOpensAnIcon() {
+        val main: MainActivity = AppHost.open(MainActivity::class.java)
+        host(main, MainFragment())
+        assertTrue(AppHost.waitForText(main, "Home Title 1"))
+        assertTrue(AppHost.waitForText(main, "Resource title 1"))
+        started()
+        AppHost.views(main.window.decorView).filterIsInstance<TextView>()
+            .first { it.id == R.id.tv_itemTransformers && it.text == "Resource title 1" }.let { it.parent as View }.performClick()
+        assertTrue(waitForStart(WebViewActivity::class.java)!!.getStringExtra("url")!!.endsWith("/h5/appTargetUrl/1"))
+
+        val tabs: MainActivity = AppHost.open(MainActivity::class.java)
+        host(tabs, HomeFragment())
+        assertTrue(AppHost.waitForText(tabs, "Home Tab name 1"))
+    }
+
+    private fun host(main: MainActivity, fragment: Fragment) {
+        AppHost.waitFor { main.supportFragmentManager.fragments.isNotEmpty() }
+        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
+    }
+
+    /** Row 7: a pushed column page lists the column's courses. */
+    @Test
+    fun g_pushedColumnPageListsItsCourses() {
+        AppHost.open<MainActivity>(deepLink("{\"action\":\"columnPage\",\"extra\":{\"columnId\":7,\"title\":\"考研专栏\"}}"))
+        val intent = waitForStart(MixContentActivity::class.java)!!
+        assertEquals(7, intent.getIntExtra("id", 0))
+        val column: MixContentActivity = AppHost.open(intent)
+        assertTrue(AppHost.waitForText(column, "Course name 1"))
+        assertEquals("7", StubServer.lastRequest("/kc-main-commodity/api/commodity/column/menu")!!.query["id"])
+    }
+
+    /** Row 8: the server's "scan" menu action (extra {}) opens the scanner; an unknown action asks to upgrade. */
+    @Test
+    fun h_pushActionsOpenTheirScreenOrAskToUpgrade() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        AppHost.open<MainActivity>(deepLink("{\"action\": \"scanVc\", \"response\": \"\", \"extra\": {}}"))
+        assertNotNull(waitForStart(ZBarActivity::class.java))
+        AppHost.open<MainActivity>(deepLink("{\"action\": \"noSuchAction\", \"extra\": {}}"))
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "当前版本过低，请升级APP至最新版本" })
+    }
+
+    /** Row 10: leaving the payment centre goes to the "me" tab and opens my orders. */
+    @Test
+    fun i_backFromThePaymentCentreOpensMyOrders() {
+        AppHost.open<MainActivity>(deepLink("{\"action\":\"paymentCenter\",\"extra\":{\"orderId\":\"101\",\"totalMoney\":\"99.00\"}}"))
+        val pay: PaymentActivity = AppHost.open(waitForStart(PaymentActivity::class.java)!!)
+        pay.onBackPressed()
+        val all = mutableListOf<Intent>()
+        AppHost.waitFor { all += started(); all.any { it.component?.className == WebViewActivity::class.java.name } }
+        assertEquals(R.id.ucenterTab, all.first { it.component?.className == MainActivity::class.java.name }.getIntExtra(MainActivity.HOME_SELECTED_TAB, 0))
+        assertTrue(all.first { it.component?.className == WebViewActivity::class.java.name }.getStringExtra("url")!!.endsWith("/my_order.html"))
+    }
+
+    /** Row 86: a batch the tracker server turns down (code 0) is sent again with the next batch. */
+    @Test
+    fun j_trackerSendsAgainAfterARefusedBatch() {
+        StubServer.answer("POST", "/api/record/point", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"code\":0}}")
+        val before = StubServer.requests("/api/record/point").size
+        repeat(10) { Tracker.tracker("homePage", "refusedClick", "appClick", false) }
+        assertTrue(AppHost.waitFor { StubServer.requests("/api/record/point").size > before })
+        StubServer.resetAnswers()
+        repeat(10) { Tracker.tracker("homePage", "laterClick", "appClick", false) }
+        assertTrue(AppHost.waitFor {
+            StubServer.requests("/api/record/point").drop(before + 1).any { it.json.toString().contains("refusedClick") }
+        })
+    }
+
+    /** Row 87: a file the app hands to another app through its provider reads back whole. */
+    @Test
+    fun k_fileProviderServesTheAppsFile() {
+        val file = File(app.getExternalFilesDir(null), "part.mp3").apply { parentFile!!.mkdirs(); writeText("ID3 课程音频") }
+        val uri = FileProvider.getUriForFile(app, AppFileProvider.AUTHORITY, file)
+        assertEquals("ID3 课程音频", app.contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) })
+    }
+
+    /** Row 88: the online player tells the user when the network goes away. */
+    @Test
+    fun l_playerSaysWhenTheNetworkIsLost() {
+        AppHost.open<PlayActivity>(Intent(app, PlayActivity::class.java).putExtra("iLesson", Lesson()).putExtra("from", "课程"))
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue(AppHost.waitFor {
+            ShadowToast.getLatestToast()?.view?.let { v -> AppHost.views(v).filterIsInstance<TextView>().any { it.text == "无网络" } } == true
+        })
+    }
+
+    /** Row 89, last as it signs in: the shared login state lets the course tab open its list. */
+    @Test
+    fun z_signedInUserOpensTheCourseTab() {
+        AppHost.signIn()
+        val main: MainActivity = AppHost.open(MainActivity::class.java)
+        main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
+        assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.any { it is MyCoursePullFragment && it.isVisible } })
+    }
+
+    private fun firstCheckBox(view: View): CheckBox? =
+        AppHost.views(view).filterIsInstance<CheckBox>().firstOrNull { it.isShown && it.isEnabled }
 }

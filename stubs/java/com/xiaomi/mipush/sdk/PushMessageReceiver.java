@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Xiaomi MiPush client SDK (MiPush_SDK_Client jar, not on any registry), a vendor
  * push service. The receiver hands what it is sent to the app's callbacks: a MiPushCommandMessage
- * under "key_command", or a MiPushMessage under "key_message" (pass-through, notification clicked
- * when the action ends in ".MESSAGE_CLICKED", else notification arrived).
+ * under "key_command", or a MiPushMessage under "key_message" (pass-through; a notification clicked
+ * under com.xiaomi.mipush.RECEIVE_MESSAGE, as the SDK delivers clicks; else notification arrived).
  */
 package com.xiaomi.mipush.sdk;
 
@@ -14,6 +14,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     public static final String KEY_COMMAND = "key_command";
     public static final String KEY_MESSAGE = "key_message";
+    static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -31,7 +32,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if (pushMessage.getPassThrough() == 1) {
                 onReceivePassThroughMessage(context, pushMessage);
-            } else if (action != null && action.endsWith(".MESSAGE_CLICKED")) {
+            } else if (ACTION_RECEIVE_MESSAGE.equals(action)) {
                 onNotificationMessageClicked(context, pushMessage);
             } else {
                 onNotificationMessageArrived(context, pushMessage);

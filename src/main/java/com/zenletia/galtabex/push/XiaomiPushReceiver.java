@@ -1,5 +1,6 @@
 package com.zenletia.galtabex.push;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -109,9 +110,14 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
                     String actionPath = pushNoticeMessageEntity.getAction();
                     // The click is consumed even when the action is empty, so nothing is opened in
                     // that case.
+                    // With no activity alive the action goes through MainActivity, as a typeless click does.
                     if (isClick && !TextUtils.isEmpty(actionPath)) {
-                        PushDispatcher.pushFromJson(actionPath,
-                                new StartActivityDelegate(ActivityStack.getInstance().getTopActivity(), null, -1));
+                        Activity top = ActivityStack.getInstance().getTopActivity();
+                        if (top == null) {
+                            context.startActivity(MainActivity.createPushIntent(context, actionPath));
+                        } else {
+                            PushDispatcher.pushFromJson(actionPath, new StartActivityDelegate(top, null, -1));
+                        }
                     }
                     return true;
                 } catch (JsonSyntaxException e) {

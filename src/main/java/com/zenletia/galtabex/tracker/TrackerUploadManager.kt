@@ -66,13 +66,15 @@ class TrackerUploadManager {
                 }
 
                 override fun onSuccess(status: UploadStatus?) {
-                    // Rows are deleted, and the flag is cleared, only when the server returns code
-                    // 1.
+                    // Rows are deleted only when the server returns code 1; any other code puts
+                    // them back to STATUS_SAVE, as a failure does.
                     if (status?.code == 1) {
                         TrackerDatabase.getDefault().getTrackerDao().deleteUploaded(data.ids)
                         TrackerDatabase.getDefault().getTrackerDao().updateDataStatus(TrackerDao.STATUS_DELETE, data.ids)
-                        IS_UPLOADING = 0;
+                    } else {
+                        TrackerDatabase.getDefault().getTrackerDao().updateDataStatus(TrackerDao.STATUS_SAVE, data.ids)
                     }
+                    IS_UPLOADING = 0;
                 }
             })
         }

@@ -99,6 +99,7 @@ class HomeViewModel : BaseViewModel() {
         // The count is reset before triggering, so earlier failures do not carry into this load.
         errorCount = 0
         loadAction.value = Unit
+        loadActionOld.value = Unit
     }
 
     fun resortTab() {

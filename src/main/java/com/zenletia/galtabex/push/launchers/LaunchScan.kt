@@ -10,13 +10,13 @@ import com.zenletia.galtabex.push.StartActivityDelegate
  *
  * LaunchScan
  */
-class LaunchScan: PushLauncher<String>(){
+class LaunchScan: PushLauncher<Unit>(){
     override fun launch(
         delegate: StartActivityDelegate,
         actionName: String,
-        data: String?
+        data: Unit?
     ): PushState {
-        // The payload string is ignored. The scanner opens and the push reports SUCCESS every
+        // The payload is ignored. The scanner opens and the push reports SUCCESS every
         // time.
         ZBarActivity.launch(delegate.getActivity())
         return PushState.SUCCESS

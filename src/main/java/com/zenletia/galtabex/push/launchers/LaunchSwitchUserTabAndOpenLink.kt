@@ -15,7 +15,7 @@ import com.zenletia.galtabex.webview.WebViewActivity
 class LaunchSwitchUserTabAndOpenLink : PushLauncher<ActionUrlExtra>() {
     companion object {
         fun launch(activity: Activity, tab: Int) {
-            ("kaochong://kaochong?action={\"action\":\"switchTabAndOpenLink\",\"extra\":{\"url\":\"" +
+            ("ganweixueyuan://ganweixueyuan?action={\"action\":\"switchTabAndOpenLink\",\"extra\":{\"url\":\"" +
                     "${EnvConfig.webHost}/my_order.html" +
                     "\",\"tab\": $tab" +
                     ", \"title\":\"我的订单\"" +

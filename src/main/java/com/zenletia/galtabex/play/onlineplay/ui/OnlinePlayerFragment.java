@@ -2,7 +2,9 @@ package com.zenletia.galtabex.play.onlineplay.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +24,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.galtabex.library.base.utils.XLoggerUtils;
 import com.zenletia.common.network.BaseNetStateModel;
 import com.zenletia.common.network.IBaseNetStateModel;
+import com.zenletia.common.network.NetStateChangeReceiver;
 import com.zenletia.galtabex.KcApplicationDelegate;
 import com.zenletia.galtabex.R;
 import com.zenletia.galtabex.common.ui.dialog.ShareLandDialogBuilder;
@@ -45,6 +48,7 @@ public class OnlinePlayerFragment extends PlayerFragment<OnlinePlayerPresenter> 
     private Toast mToast;
     private LayoutToastWarningBinding mToastbinding;
     private BaseNetStateModel mNetStateModel;
+    private final NetStateChangeReceiver mNetStateChangeReceiver = new NetStateChangeReceiver();
 
     // 输入界面
     private InputDialog mInputDialog;
@@ -379,6 +383,7 @@ public class OnlinePlayerFragment extends PlayerFragment<OnlinePlayerPresenter> 
         if (mNetStateModel != null) {
             mNetStateModel.removeNetChangedListener(this);
         }
+        KcApplicationDelegate.sApp.getApplication().unregisterReceiver(mNetStateChangeReceiver);
     }
 
     @Override
@@ -389,6 +394,7 @@ public class OnlinePlayerFragment extends PlayerFragment<OnlinePlayerPresenter> 
             mNetStateModel = BaseNetStateModel.create();
         }
         mNetStateModel.addNetChangedListener(this);
+        KcApplicationDelegate.sApp.getApplication().registerReceiver(mNetStateChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void showToast(String text) {
