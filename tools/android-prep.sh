@@ -4,7 +4,7 @@
 # Does the part of the Android Gradle plugin's work that tests need:
 #   1. every AAR's classes.jar (+ libs/*.jar) -> target/classes (test-scoped AARs -> target/test-classes),
 #      so kotlinc, javac and surefire see them (Maven puts no AAR on a class path);
-#   2. app res/ + every AAR res/ -> one Debian aapt (v1) call -> R.java for the app package and the app's
+#   2. app res/ + assets/ + every AAR res/ -> one Debian aapt (v1) call -> R.java for the app package and the app's
 #      extra packages, plus the binary resource APK; an R.java per AAR package from its R.txt;
 #   3. com/android/tools/test_config.properties on the test class path: where Robolectric finds that APK;
 #   4. the Kotlin Android Extensions compiler plugin, un-shaded for kotlin-maven-plugin's compiler;
@@ -98,7 +98,7 @@ done < <(find "$T/aars" -name '*.aar' | LC_ALL=C sort)
 #    app package and for the app's extra packages (full copies, as Gradle did for the app's modules).
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" "${res_args[@]}" -I "$FRAMEWORK_RES" \
+  -M "$MANIFEST" "${res_args[@]}" -A "$BASE/src/main/assets" -I "$FRAMEWORK_RES" \
   -J "$T/generated-sources/r" --output-text-symbols "$T/android" \
   -F "$T/android/resources.ap_" ${EXTRA:+--extra-packages "$EXTRA"}
 
