@@ -49,7 +49,10 @@ class ChooseAddressDialogFragment(val viewModel: EditAddressViewModel) : DialogF
             dismiss()
         }
         customView.findViewById<TextView>(R.id.tv_title).isBold()
-        return QMUIBottomSheet(requireActivity(), R.style.QMUI_BottomSheet)
+        return object : QMUIBottomSheet(requireActivity(), R.style.QMUI_BottomSheet) {
+            // QMUI 2 refuses setContentView, which DialogFragment calls with the view of onCreateView.
+            override fun setContentView(view: View) = addContentView(view)
+        }
     }
 
     private val viewPageAdapter: AddressListTabAdapter by lazy {
