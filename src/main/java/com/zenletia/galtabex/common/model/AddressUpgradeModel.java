@@ -15,7 +15,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -128,7 +127,16 @@ public class AddressUpgradeModel {
                             listener.onState(state);
                         }
                     }
-                }, Functions.emptyConsumer());
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // A check that throws (an unreadable database) ends as a failure and releases the lock.
+                        RUNNING_STATE.set(false);
+                        for (UpgradeListener listener : listeners) {
+                            listener.onState(FAIL);
+                        }
+                    }
+                });
     }
 
 
