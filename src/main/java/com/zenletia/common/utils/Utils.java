@@ -43,6 +43,8 @@ public class Utils {
         Intent intent = new Intent(context, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
+            // The login screen hands its intent back as the result; the web page reads the bundle from it.
+            intent.putExtra(LoginActivity.BUNDLE_EXTRA, bundle);
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -54,6 +56,8 @@ public class Utils {
         Intent intent = new Intent(activity, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
+            // The login screen hands its intent back as the result; the web page reads the bundle from it.
+            intent.putExtra(LoginActivity.BUNDLE_EXTRA, bundle);
         }
         activity.startActivityForResult(intent, requestCode);
     }
@@ -84,6 +88,8 @@ public class Utils {
         Intent intent = new Intent(context, LoginActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
+            // The login screen hands its intent back as the result; the web page reads the bundle from it.
+            intent.putExtra(LoginActivity.BUNDLE_EXTRA, bundle);
         }
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, REQUEST_CODE_LOGIN);

@@ -32,17 +32,17 @@ class StudyUtilViewModel : BaseViewModel() {
         { repository.reloadStudyUtilList(it) }
     )
 
-    private fun createParams(): HashMap<String, String> {
+    private fun createParams(type: String, myFollow: String): HashMap<String, String> {
         return HashMap<String, String>().apply {
-            this["type"] = "1"
-            this["myFollow"] = "1"
+            this["type"] = type
+            this["myFollow"] = myFollow
         }
     }
 
     fun reloadUtilsList(type: String, myFollow: String) {
         // A new map is assigned on every call, so observers are notified even when the params
         // match the last request.
-        requestListLiveData.value = createParams()
+        requestListLiveData.value = createParams(type, myFollow)
     }
 
 }

@@ -289,6 +289,12 @@ class MainActivity : AbsGaltaBexActivity<NullViewModel>(), CoordinatorLayoutTitl
         findViewById<RadioGroup>(R.id.navigationBarLayout).check(checkedId)
     }
 
+    /** The worm hole hub (push wormHoleMain): no tab is checked while it shows, so each tab leads back. */
+    fun switchToWormHole() {
+        findViewById<RadioGroup>(R.id.navigationBarLayout).clearCheck()
+        switchTab(wormHoleFragment)
+    }
+
 
     private fun switchTab(target: Fragment) {
         if (target == currentFragment) {

@@ -1,0 +1,313 @@
+package com.zenletia.galtabex
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Rect
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
+import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.StartApp
+import com.zenletia.galtabex.account.login.LoginActivity
+import com.zenletia.galtabex.challenge.activitydata.ChallengeDataActivity
+import com.zenletia.galtabex.common.tomato.TomatoActivity
+import com.zenletia.galtabex.daysign.DaySignMainActivity
+import com.zenletia.galtabex.daysign.channel.ChannelMainActivity
+import com.zenletia.galtabex.hole.flag.HoleFlagRuleActivity
+import com.zenletia.galtabex.hole.signin.SignInActivity
+import com.zenletia.galtabex.hole.util.StudyUtilActivity
+import com.zenletia.galtabex.hole.worm.WormHoleFragment
+import com.zenletia.galtabex.main.view.MainActivity
+import com.zenletia.galtabex.medal.MedalDetailActivity
+import com.zenletia.galtabex.medal.MyMedalActivity
+import com.zenletia.galtabex.webview.WebViewActivity
+import com.zenletia.galtabex.webview.article.ArticleActivity
+import com.zenletia.galtabex.wxapi.WXEntryActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubRequest
+import stubserver.StubServer
+import java.net.URLEncoder
+
+/** Wormhole and web jobs (jobs.md rows 72-85), each started as a user starts it: a push action through the main
+ *  screen, the screens' own buttons, and a web page's navigation to the bridge URL through the app's web view client. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class WormHoleWebJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = StubServer.start()
+        @AfterClass @JvmStatic fun stopServers() = StubServer.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun device() {
+        StartApp.deviceId(app)
+        StubServer.clearRequests()
+    }
+
+    private fun push(json: String): MainActivity = AppHost.open(MainActivity.createPushIntent(app, json))
+
+    /** The next screen of this class that the app started, opened as the system opens it. */
+    private fun <T : Activity> started(cls: Class<T>): T = AppHost.open(startedIntent(cls))
+
+    private fun startedIntent(cls: Class<*>): Intent {
+        var found: Intent? = null
+        assertTrue("${cls.simpleName} not started", AppHost.waitFor {
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            found != null
+        })
+        return found!!
+    }
+
+    private fun request(path: String, check: (StubRequest) -> Boolean = { true }): StubRequest {
+        var found: StubRequest? = null
+        AppHost.waitFor { found = StubServer.requests(path).lastOrNull(check); found != null }
+        assertNotNull("no request $path as expected in ${StubServer.requests(path)}", found)
+        return found!!
+    }
+
+    /** Taps the row or button that holds the shown text. */
+    private fun tap(root: View, text: String) {
+        var view: View = AppHost.views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+            ?: throw AssertionError("'$text' not in ${AppHost.texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun assertShows(screen: Activity, text: String) =
+        assertTrue("'$text' not in ${AppHost.screenTexts(screen)}", AppHost.waitForText(screen, text))
+
+    private fun shownDialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+
+    private fun webPage(path: String): Pair<WebViewActivity<*>, WebView> {
+        push("""{"action":"link","extra":{"url":"${StubServer.url("web")}$path","title":"活动页"}}""")
+        val web = started(WebViewActivity::class.java)
+        return web to web.findViewById(R.id.webView)
+    }
+
+    /** A page's navigation to the bridge URL, handed to the app's own web view client. */
+    private fun bridge(webView: WebView, json: String) {
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView,
+            "ganweixueyuan://webviewmessage?action=" + URLEncoder.encode(json, "UTF-8")))
+    }
+
+    private fun fillSignIn(screen: LoginActivity) {
+        screen.findViewById<EditText>(R.id.phoneNumberEditText).setText("13800138000")
+        screen.findViewById<EditText>(R.id.smsCodeEditText).setText("123456")
+        screen.findViewById<android.widget.CheckBox>(R.id.login_secret_rule_cb).isChecked = true
+        val button = screen.findViewById<View>(R.id.loginButton)
+        AppHost.waitFor { button.isEnabled }
+        button.performClick()
+    }
+
+    @Test
+    fun r72_wormHoleMainPushShowsTheHubAndItsItemsOpen() {
+        val main = push("""{"action":"wormHoleMain","extra":{}}""")
+        assertShows(main, "Hole Recommend title 1")
+        assertTrue(main.supportFragmentManager.fragments.any { it is WormHoleFragment && it.isVisible })
+        assertShows(main, "Hole Tools name 1")
+        tap(main.window.decorView, "Hole Recommend title 1")
+        started(ArticleActivity::class.java)
+        request("/api/content/r/articleVoteCollect") { it.query["articleId"] == "101" }
+    }
+
+    /** A screen whose caller is not in this code: the tool library, opened by its own intent. */
+    @Test
+    fun r73_studyToolsAskForTheChosenTabAndFollowFilter() {
+        AppHost.signIn()
+        val screen = AppHost.open(StudyUtilActivity::class.java)
+        request("/api/channel/r/list") { it.query["type"] == "2" && it.query["myFollow"] == "0" }
+        assertShows(screen, "Channel Name 1")
+        screen.findViewById<View>(R.id.studyTypeView).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.mycourse_popwindow_delete_tv).performClick()
+        request("/api/channel/r/list") { it.query["type"] == "2" && it.query["myFollow"] == "1" }
+        request("/api/channel/r/list") { it.query["type"] == "1" && it.query["myFollow"] == "1" }
+        AppHost.waitForText(screen, "Channel Name 1")
+        tap(screen.window.decorView, "Channel Name 1")
+        started(ChannelMainActivity::class.java)
+        request("/api/channel/r/detail") { it.query["channelId"] == "101" }
+    }
+
+    @Test
+    fun r74_challengeDiaryIsPostedAndAnswersThePage() {
+        push("""{"action":"challengeCommentPage","extra":{"activityId":"301","callback":"diaryDone","title":"打卡日记","expireDate":0}}""")
+        val screen = started(SignInActivity::class.java)
+        request("/api/challenge/r/getTagList") { it.query["activityId"] == "301" }
+        screen.findViewById<EditText>(R.id.et_signIn).setText("今天背了五十个单词")
+        screen.findViewById<View>(R.id.tv_right).performClick()
+        val post = request("/api/challenge/w/content/log")
+        assertEquals("301", post.param("activityId"))
+        assertEquals("今天背了五十个单词", post.param("content"))
+        assertTrue(AppHost.waitFor { screen.isFinishing })
+        assertEquals("diaryDone()", shadowOf(screen).resultIntent.getStringExtra("KEY_SIGNIN_CALL_BACK"))
+    }
+
+    @Test
+    fun r75_challengeDataShowsMyRecords() {
+        push("""{"action":"challengeStudyDataPage","extra":{"activityId":"302","callback":"","title":"学习数据"}}""")
+        val screen = started(ChallengeDataActivity::class.java)
+        request("/api/challenge/r/myInfo") { it.query["activityId"] == "302" }
+        assertShows(screen, "Item title 1")
+        request("/api/challenge/r/myLog/list")
+    }
+
+    /** A screen whose caller is not in this code: the punch-in page, opened with the extra its launch() puts. */
+    @Test
+    fun r76_punchInPostsTheNote() {
+        val screen: DaySignMainActivity = AppHost.open(Intent(app, DaySignMainActivity::class.java).putExtra("daysign_type", 0))
+        request("/api/studyTarget/checkIn/r/info")
+        val button = screen.findViewById<View>(R.id.open_daysign)
+        assertTrue(AppHost.waitFor { button.isShown })
+        button.performClick()
+        val dialog = shownDialog()
+        dialog.findViewById<EditText>(R.id.edit_text).setText("完成两套真题")
+        dialog.findViewById<View>(R.id.submit).performClick()
+        request("/api/studyTarget/checkIn/w/save") { it.query["content"] == "完成两套真题" }
+        assertTrue(AppHost.waitFor { !dialog.isShowing })
+    }
+
+    @Test
+    fun r77_channelHomeFollows() {
+        AppHost.signIn()
+        push("""{"action":"wormHoleChannel","extra":{"channelId":"101","channelName":"Channel Name 1"}}""")
+        val screen = started(ChannelMainActivity::class.java)
+        assertShows(screen, "Channel title 1")
+        val follow = screen.findViewById<TextView>(R.id.follow_button)
+        assertEquals("关注", follow.text.toString())
+        follow.performClick()
+        request("/api/channel/w/follow") { it.query["channelId"] == "101" && it.query["type"] == "1" }
+        assertTrue(AppHost.waitFor { follow.text.toString() == "已关注" })
+    }
+
+    @Test
+    fun r78_articleIsCollected() {
+        AppHost.signIn()
+        push("""{"action":"wormHoleArticle","extra":{"url":"${StubServer.url("web")}/h5/article/7","title":"文章","articleId":"107","channelId":"101"}}""")
+        val screen = started(ArticleActivity::class.java)
+        request("/api/content/r/articleVoteCollect") { it.query["articleId"] == "107" }
+        val count = screen.findViewById<TextView>(R.id.tv_collection)
+        assertTrue(AppHost.waitFor { count.text.toString() == "3" })
+        screen.findViewById<View>(R.id.iv_collection).performClick()
+        request("/api/content/w/collect") { it.query["articleId"] == "107" }
+        assertTrue(AppHost.waitFor { count.text.toString() == "4" })
+    }
+
+    /** The debug build's round is one minute: the finished round is posted, then the user ends the rest. */
+    @Test
+    fun r79_pomodoroRoundIsRecorded() {
+        push("""{"action":"challengeTomatoPage","extra":{"activityId":"303","title":"番茄钟","callback":""}}""")
+        val screen = started(TomatoActivity::class.java)
+        assertShows(screen, "暂停")
+        val post = request("/api/user/task/detail/addTomato")
+        assertEquals("303", post.param("activityId"))
+        assertShows(screen, "跳过")
+        screen.findViewById<View>(R.id.bt_finish).performClick()
+    }
+
+    @Test
+    fun r80_medalIsTakenOff() {
+        AppHost.signIn()
+        push("""{"action":"myMedalPage","extra":{}}""")
+        val list = started(MyMedalActivity::class.java)
+        assertShows(list, "Medal Name 1")
+        tap(list.window.decorView, "Medal Name 1")
+        val detail = started(MedalDetailActivity::class.java)
+        assertShows(detail, "取消佩戴")
+        tap(detail.window.decorView, "取消佩戴")
+        val post = request("/kc-main-user/api/medal/w/wearing")
+        assertEquals("0", post.param("wearType"))
+        assertShows(detail, "立即佩戴")
+    }
+
+    /** A screen whose caller is not in this code: the flag rules, opened by its own launch(). */
+    @Test
+    fun r82_flagRulesPageShowsItsSections() {
+        val main = push("""{"action":"wormHoleMain","extra":{}}""")
+        HoleFlagRuleActivity.launch(main)
+        val screen = started(HoleFlagRuleActivity::class.java)
+        val texts = AppHost.screenTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("打卡规则", "立flag规则", "奖励规则", "其他说明")))
+        assertFalse(texts.toString(), texts.any { it in listOf("规则说明", "奖励说明", "其他") })
+    }
+
+    /** The page asks for a login: the user signs in and the page goes on to its success URL. */
+    @Test
+    fun r83_pageLoginComesBackToThePage() {
+        val (web, webView) = webPage("/h5/need-login")
+        val ok = StubServer.url("web") + "/h5/login-ok"
+        bridge(webView, """{"action":"login","extra":{"successUrl":"$ok","failUrl":"${StubServer.url("web")}/h5/login-failed"}}""")
+        val loginIntent = startedIntent(LoginActivity::class.java)
+        val login: LoginActivity = AppHost.open(loginIntent)
+        fillSignIn(login)
+        assertTrue(AppHost.waitFor { login.isFinishing })
+        shadowOf(web).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        assertEquals(ok, shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** The page sets its share data and shows the title bar's share button; the user shares to Weibo. */
+    @Test
+    fun r84_titleBarShareSendsThePageToWeibo() {
+        val weibo = ComponentName("com.sina.weibo", "com.sina.weibo.MainActivity")
+        shadowOf(app.packageManager).run {
+            installPackage(PackageInfo().apply { packageName = weibo.packageName; applicationInfo = ApplicationInfo().apply { packageName = weibo.packageName } })
+            addActivityIfNotPresent(weibo)
+            addIntentFilterForActivity(weibo, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        val (web, webView) = webPage("/h5/share")
+        val page = StubServer.url("web") + "/h5/share"
+        bridge(webView, """{"action":"setShareData","extra":{"title":"一起来学习","url":"$page","content":"每天进步一点","platformList":[0],"callback":"shared"}}""")
+        bridge(webView, """{"action":"showShare","extra":{"show":true}}""")
+        val shareButton = web.findViewById<View>(R.id.shareButton)
+        assertTrue(AppHost.waitFor { shareButton.isShown && shareButton.width > 0 })
+        val title = web.findViewById<View>(R.id.bar_title)
+        assertFalse("share button over the title", Rect.intersects(Rect(shareButton.left, shareButton.top, shareButton.right, shareButton.bottom), Rect(title.left, title.top, title.right, title.bottom)))
+        shareButton.performClick()
+        var panel: View? = null
+        assertTrue(AppHost.waitFor {
+            panel = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.lastOrNull { "新浪微博" in AppHost.texts(it) }
+            panel != null
+        })
+        val grid = AppHost.views(panel!!).filterIsInstance<GridView>().first()
+        val weiboItem = (0 until grid.childCount).first { "新浪微博" in AppHost.texts(grid.getChildAt(it)) }
+        grid.performItemClick(grid.getChildAt(weiboItem), weiboItem, grid.adapter.getItemId(weiboItem))
+        var send: Intent? = null
+        assertTrue(AppHost.waitFor { send = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND }; send != null })
+        assertEquals(weibo.packageName, send!!.`package`)
+        assertTrue(send!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(page))
+        assertTrue(AppHost.waitFor { shadowOf(webView).lastLoadedUrl == "javascript:shared(0)" })
+    }
+
+    /** WeChat answers a one-time subscription: the entry broadcasts the user's answer to the app and closes. */
+    @Test
+    fun r85_wechatEntryBroadcastsTheSubscription() {
+        val reply = Intent(app, WXEntryActivity::class.java)
+            .putExtra("_wxappextendobject_extInfo", "weixin://reply?openid=OPEN-42&scene=1&reserved=ONCE_PUSH")
+        val entry: WXEntryActivity = AppHost.open(reply)
+        assertTrue(entry.isFinishing)
+        val sent = shadowOf(app).broadcastIntents.last { it.action == WXEntryActivity.ACTION_WX_SINGLE_MESSAGE }
+        assertEquals("OPEN-42", sent.getStringExtra("data"))
+    }
+}
