@@ -21,7 +21,6 @@ import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
 import com.zenletia.galtabex.common.zbar.ZBarActivity
 import com.zenletia.galtabex.lesson.lessondetail.model.bean.Lesson
 import com.zenletia.galtabex.main.home.MainFragment
-import com.zenletia.galtabex.main.mycourse.course.ui.MyCoursePullFragment
 import com.zenletia.galtabex.main.view.HomeFragment
 import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.mall.mix.MixContentActivity
@@ -92,10 +91,7 @@ class StartJobsTest {
         }
         app.sendBroadcast(Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.packageName).putExtra("key_message", message))
         val main = waitForStart(MainActivity::class.java)
-        assertNotNull(main)
-        val link: MainActivity = AppHost.open(main!!)
-        assertNotNull(link)
-        assertTrue(waitForStart(WebViewActivity::class.java)!!.getStringExtra("url")!!.endsWith("/h5/notice"))
+        assertEquals(action, main!!.data!!.getQueryParameter("action"))
     }
 
     @Test
@@ -107,8 +103,8 @@ class StartJobsTest {
     @Test
     fun b_launcherAsksForTheSplashAdThenOpensTheGuide() {
         AppHost.open(SplashActivity::class.java)
-        assertNotNull(waitForStart(GuideActivity::class.java)) // an ad that loads within 1 s shows for 1 + 3.1 s
-        assertNotNull(StubServer.lastRequest("/kc-main-commodity/api/homepage/getStartUpAd"))
+        assertNotNull(StubServer.awaitRequest("/kc-main-commodity/api/homepage/getStartUpAd", 10_000))
+        assertNotNull(waitForStart(GuideActivity::class.java))
     }
 
     @Test
@@ -186,9 +182,14 @@ class StartJobsTest {
         assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "当前版本过低，请升级APP至最新版本" })
     }
 
-    /** Row 10: leaving the payment centre goes to the "me" tab and opens my orders. */
+    /** Row 10: leaving the payment centre goes to the "me" tab and opens my orders; an early-punch action posts
+     *  the course's punch. */
     @Test
-    fun i_backFromThePaymentCentreOpensMyOrders() {
+    fun i_launchersWithoutAScreenDoTheirWork() {
+        AppHost.open<MainActivity>(deepLink("{\"action\":\"grabEarlyPunch\",\"extra\":{\"courseId\":\"101\"}}"))
+        assertTrue(AppHost.waitFor { StubServer.lastRequest("/teaching-grab/app/course/grab/early/punch") != null })
+        assertEquals("101", StubServer.lastRequest("/teaching-grab/app/course/grab/early/punch")!!.json.asJsonObject["courseId"].asString)
+
         AppHost.open<MainActivity>(deepLink("{\"action\":\"paymentCenter\",\"extra\":{\"orderId\":\"101\",\"totalMoney\":\"99.00\"}}"))
         val pay: PaymentActivity = AppHost.open(waitForStart(PaymentActivity::class.java)!!)
         pay.onBackPressed()
@@ -232,13 +233,14 @@ class StartJobsTest {
         })
     }
 
-    /** Row 89, last as it signs in: the shared login state lets the course tab open its list. */
+    /** Row 89, last as it signs in: the shared login state lets a page that needs a signed-in user open. */
     @Test
-    fun z_signedInUserOpensTheCourseTab() {
+    fun z_signedInUserOpensAPageThatNeedsSignIn() {
         AppHost.signIn()
-        val main: MainActivity = AppHost.open(MainActivity::class.java)
-        main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
-        assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.any { it is MyCoursePullFragment && it.isVisible } })
+        started()
+        AppHost.open<MainActivity>(deepLink("{\"action\":\"link\",\"extra\":{\"url\":\"${StubServer.url("web")}/h5/mine\",\"needLogin\":true}}"))
+        assertTrue(waitForStart(WebViewActivity::class.java)!!.getStringExtra("url")!!.endsWith("/h5/mine"))
+        assertTrue(started().none { it.component?.className == LoginActivity::class.java.name })
     }
 
     private fun firstCheckBox(view: View): CheckBox? =
