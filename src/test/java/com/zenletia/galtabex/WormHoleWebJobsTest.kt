@@ -132,6 +132,8 @@ class WormHoleWebJobsTest {
         tap(main.window.decorView, "Hole Recommend title 1")
         started(ArticleActivity::class.java)
         request("/api/content/r/articleVoteCollect") { it.query["articleId"] == "101" }
+        main.findViewById<View>(R.id.mallTab).performClick()
+        assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.none { it is WormHoleFragment && it.isVisible } })
     }
 
     /** A screen whose caller is not in this code: the tool library, opened by its own intent. */
