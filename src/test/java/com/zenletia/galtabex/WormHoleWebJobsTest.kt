@@ -244,6 +244,23 @@ class WormHoleWebJobsTest {
         assertShows(detail, "立即佩戴")
     }
 
+    /** The challenge page asks for the user's college: the college chosen in the search dialog is saved and the page
+     *  hears of it. */
+    @Test
+    fun r81_collegePageSavesTheChosenCollege() {
+        AppHost.signIn()
+        val (_, webView) = webPage("/h5/college")
+        val action = """{"action":"challengeCollegePage","extra":{"activityId":"304","callback":"collegePicked","title":"学校挑战","expireDate":0}}"""
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView,
+            "ganweixueyuan://ganweixueyuan?action=" + URLEncoder.encode(action, "UTF-8")))
+        val dialog = shownDialog()
+        dialog.findViewById<EditText>(R.id.searchEditText).setText("北京")
+        assertTrue(AppHost.waitFor { "北京师范大学" in AppHost.texts(dialog.window!!.decorView) })
+        tap(dialog.window!!.decorView, "北京师范大学")
+        request("/kc-main-user/api/user/info/addNew") { it.query["collegeName"] == "北京师范大学" && it.query["collegeCode"] == "10027" }
+        assertTrue(AppHost.waitFor { shadowOf(webView).lastLoadedUrl == "javascript:collegePicked()" })
+    }
+
     /** A screen whose caller is not in this code: the flag rules, opened by its own launch(). */
     @Test
     fun r82_flagRulesPageShowsItsSections() {
