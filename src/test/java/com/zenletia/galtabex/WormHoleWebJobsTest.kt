@@ -132,6 +132,8 @@ class WormHoleWebJobsTest {
         tap(main.window.decorView, "Hole Recommend title 1")
         started(ArticleActivity::class.java)
         request("/api/content/r/articleVoteCollect") { it.query["articleId"] == "101" }
+        main.findViewById<View>(R.id.mallTab).performClick()
+        assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.none { it is WormHoleFragment && it.isVisible } })
     }
 
     /** A screen whose caller is not in this code: the tool library, opened by its own intent. */
@@ -240,6 +242,23 @@ class WormHoleWebJobsTest {
         val post = request("/kc-main-user/api/medal/w/wearing")
         assertEquals("0", post.param("wearType"))
         assertShows(detail, "立即佩戴")
+    }
+
+    /** The challenge page asks for the user's college: the college chosen in the search dialog is saved and the page
+     *  hears of it. */
+    @Test
+    fun r81_collegePageSavesTheChosenCollege() {
+        AppHost.signIn()
+        val (_, webView) = webPage("/h5/college")
+        val action = """{"action":"challengeCollegePage","extra":{"activityId":"304","callback":"collegePicked","title":"学校挑战","expireDate":0}}"""
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView,
+            "ganweixueyuan://ganweixueyuan?action=" + URLEncoder.encode(action, "UTF-8")))
+        val dialog = shownDialog()
+        dialog.findViewById<EditText>(R.id.searchEditText).setText("北京")
+        assertTrue(AppHost.waitFor { "北京师范大学" in AppHost.texts(dialog.window!!.decorView) })
+        tap(dialog.window!!.decorView, "北京师范大学")
+        request("/kc-main-user/api/user/info/addNew") { it.query["collegeName"] == "北京师范大学" && it.query["collegeCode"] == "10027" }
+        assertTrue(AppHost.waitFor { shadowOf(webView).lastLoadedUrl == "javascript:collegePicked()" })
     }
 
     /** A screen whose caller is not in this code: the flag rules, opened by its own launch(). */
