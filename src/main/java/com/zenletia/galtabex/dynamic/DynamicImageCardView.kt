@@ -15,6 +15,8 @@ import com.zenletia.galtabex.ActivityStack
 import com.zenletia.galtabex.R
 import com.zenletia.galtabex.common.dp
 import com.zenletia.galtabex.common.ui.image.loadWebpBySize
+import com.melvozo.ImageBean
+import com.melvozo.ImageObservable
 import com.melvozo.PictureSelector
 
 class DynamicImageCardView : ConstraintLayout {
@@ -47,6 +49,7 @@ class DynamicImageCardView : ConstraintLayout {
             if(bigImg) {
                 findViewById<QMUIRadiusImageView>(R.id.iv_big).loadWebpBySize(imgs[0], size, size, R.drawable.icon_dynamic_default)
                 findViewById<QMUIRadiusImageView>(R.id.iv_big).setOnClickListener {
+                    ImageObservable.saveCurrentImages(imgs.map { ImageBean(it) })
                     ActivityStack.topActivity?.let { it1 -> PictureSelector(it1).originStr(imgs as ArrayList<String>).preview(0,false,false) }
                 }
             }else {
@@ -61,6 +64,7 @@ class DynamicImageCardView : ConstraintLayout {
                     iv.setViewVisible()
                     iv.setOnClickListener {
                         // The preview opens at the tapped image's position in the full list.
+                        ImageObservable.saveCurrentImages(imgs.map { ImageBean(it) })
                         ActivityStack.topActivity?.let { it1 -> PictureSelector(it1).originStr(imgs as ArrayList<String>).preview(index,false,false) }
                     }
                     iv.loadWebpBySize(s, size, size, R.drawable.icon_dynamic_default)

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.res.Resources
 
 /**
- * dp/sp to px and back, rounded to the nearest pixel. A null context uses the system metrics.
+ * dp/sp to px and back, rounded to the nearest pixel, by the system metrics (the device's density, readable
+ * also before an activity is attached, as in a field initialiser).
  */
 object DensityUtil {
 
-    private fun metrics(context: Context?) = (context?.resources ?: Resources.getSystem()).displayMetrics
+    private fun metrics(context: Context?) = Resources.getSystem().displayMetrics
 
     @JvmStatic
     fun dip2px(context: Context?, dpValue: Float): Int = (dpValue * metrics(context).density + 0.5f).toInt()

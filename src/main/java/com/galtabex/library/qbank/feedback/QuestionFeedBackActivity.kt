@@ -98,6 +98,7 @@ class QuestionFeedBackActivity : AbsGaltaBexActivity<QuestionFeedBackViewModel>(
             }
         })
 
+        checkSubmitEnable()
         findViewById<TextView>(R.id.question_feedback_submit_tv).setOnClickListener {
             val serializableExtra = intent.getSerializableExtra("extra")
             if (isNetEnable()) {

@@ -120,7 +120,7 @@ internal object BankTools {
                 }
             }
             // Adding at the end puts the overlay above the existing children.
-            rootViewGroup.addView(bootGuideView, rootViewGroup.childCount)
+            if (bootGuideView.parent == null) rootViewGroup.addView(bootGuideView, rootViewGroup.childCount)
         } else {
             closeListener()
         }

@@ -5,7 +5,7 @@ import com.galtabex.library.qbank.constant.BankInit
 
 object SpBuilder {
     /**
-     * Private preferences file named after the app package, opened on first access to SpBuilder.
+     * The app's preferences file, where it keeps login_phone and login_token; opened on first access to SpBuilder.
      */
-    val sp = BankInit.sApp.getSharedPreferences(BankInit.sApp.packageName, Context.MODE_PRIVATE)
+    val sp = BankInit.sApp.getSharedPreferences("com.zenletia.galtabex", Context.MODE_PRIVATE)
 }

@@ -227,6 +227,7 @@ class ExamPagerViewModel : AbsQuestionViewPagerViewModel() {
                 }
 
                 override fun onFail(errorcode: Int, message: String?) {
+                    BankDataRepertory.generateQuestionList.forEach { it.answerGrid.source = generateExamType }
                 }
             })
 

@@ -194,10 +194,12 @@ class SubjectKnowledgePointActivity : AbsKnowledgePointActivity<SubjectKnowledge
         setModelTip()
     }
 
+    private val bootGuideView: ViewGroup by lazy { getViewByResourceId(R.layout.bank_knowledge_tree_boot_layout, rootViewGroup) as ViewGroup }
+
     override fun showContentPage() {
         super.showContentPage()
 
-        BankTools.showBootGuideView(rootViewGroup, getViewByResourceId(R.layout.bank_knowledge_tree_boot_layout, rootViewGroup) as ViewGroup, "knowledge_tree_boot_guide_%s")
+        BankTools.showBootGuideView(rootViewGroup, bootGuideView, "knowledge_tree_boot_guide_%s")
     }
 
     override fun createAdapter() = SubjectKnowledgePointAdapter(findViewById<RecyclerView>(R.id.bank_recyclerview)) { item, _, holder ->
