@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.login.LoginActivity
@@ -136,10 +137,17 @@ class WormHoleWebJobsTest {
         assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.none { it is WormHoleFragment && it.isVisible } })
     }
 
-    /** A screen whose caller is not in this code: the tool library, opened by its own intent. */
+    /** A tool of the hub is posted as used and opens; the tool library is a screen whose caller is not in this code,
+     *  opened by its own intent. */
     @Test
     fun r73_studyToolsAskForTheChosenTabAndFollowFilter() {
         AppHost.signIn()
+        val main = push("""{"action":"wormHoleMain","extra":{}}""")
+        val tools = main.findViewById<RecyclerView>(R.id.rvTools)
+        assertTrue(AppHost.waitFor { tools.childCount > 0 })
+        tools.getChildAt(0).performClick()
+        request("/teaching-extension/app/wormhole/tool/usage") { it.param("toolId") == "101" }
+        started(WebViewActivity::class.java)
         val screen = AppHost.open(StudyUtilActivity::class.java)
         request("/api/channel/r/list") { it.query["type"] == "2" && it.query["myFollow"] == "0" }
         assertShows(screen, "Channel Name 1")
