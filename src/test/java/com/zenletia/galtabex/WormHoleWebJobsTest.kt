@@ -101,7 +101,10 @@ class WormHoleWebJobsTest {
     private fun assertShows(screen: Activity, text: String) =
         assertTrue("'$text' not in ${AppHost.screenTexts(screen)}", AppHost.waitForText(screen, text))
 
-    private fun shownDialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+    private fun shownDialog(): Dialog {
+        assertTrue(AppHost.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } })
+        return ShadowDialog.getShownDialogs().last { it.isShowing }
+    }
 
     private fun webPage(path: String): Pair<WebViewActivity<*>, WebView> {
         push("""{"action":"link","extra":{"url":"${StubServer.url("web")}$path","title":"活动页"}}""")
