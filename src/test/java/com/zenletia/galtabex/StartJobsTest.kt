@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.R
 import com.ganweixueyuan.app.StartApp
+import com.google.gson.Gson
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
@@ -48,7 +49,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
-import java.net.URLEncoder
 
 /** Start and router jobs (jobs.md rows 1-10, 86-89): launcher to main screen, first-run guide, privacy consent, tabs,
  *  home, push router and receiver, launchers, tracker, file provider, system receivers. In one process, as on a
@@ -78,15 +78,15 @@ class StartJobsTest {
         return found
     }
 
-    private fun deepLink(json: String) = Intent(app, MainActivity::class.java)
-        .setData(android.net.Uri.parse("ganweixueyuan://ganweixueyuan?action=" + URLEncoder.encode(json, "UTF-8")))
+    /** A push action as a notification or link hands it to the main screen. */
+    private fun deepLink(json: String) = MainActivity.createPushIntent(app, json)
 
     /** Row 9 first, while no screen of the app is alive: a MiPush notification of type 2 is clicked. */
     @Test
     fun a0_pushClickWithNoScreenAliveOpensItsAction() {
         val action = "{\"action\":\"link\",\"extra\":{\"url\":\"${StubServer.url("web")}/h5/notice\"}}"
         val message = MiPushMessage().apply {
-            content = "{\"action\":${com.google.gson.Gson().toJson(action)},\"desc\":\"课程提醒\",\"time\":0,\"type\":2}"
+            content = "{\"action\":${Gson().toJson(action)},\"desc\":\"课程提醒\",\"time\":0,\"type\":2}"
             extra["type"] = "2"
         }
         app.sendBroadcast(Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.packageName).putExtra("key_message", message))
