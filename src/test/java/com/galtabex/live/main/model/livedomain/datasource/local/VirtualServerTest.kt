@@ -7,6 +7,10 @@ import com.galtabex.live.model.livedomain.ver1.DataPaser
 import com.galtabex.live.model.proto.message.DownAudioBlock
 import com.google.protobuf.ByteString
 import com.galtabex.live.model.proto.message.MetaData
+import com.galtabex.live.model.proto.file.HotSpot
+import com.galtabex.live.model.proto.file.Meta
+import com.galtabex.live.model.proto.file.Metadata
+import com.ganweixueyuan.app.AppHost
 import com.galtabex.classroom.model.bean.VideoType
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -60,5 +64,22 @@ class VirtualServerTest {
         val player = LiveHost.waitFor { playerOf(room) != null }.let { playerOf(room)!!.presenter }
         assertTrue("offline from the file", LiveHost.waitFor { player.isOffline })
         assertTrue("the file's 60 s", LiveHost.waitFor { player.model.mMessageCenter.playBack?.getDuration() == 60_000 })
+    }
+
+    /**
+     * A lesson downloaded in the chip format (its zip holds a .kpm index) plays offline through ChipDataSource: the
+     * player takes the index's 90 s length.
+     */
+    @Test
+    fun downloadedChipLessonPlaysFromItsIndex() {
+        val index = Metadata.newBuilder().setMeta(Meta.newBuilder().setRoomID("2001").setDuration(90_000).setClipEnd(90_000))
+                .addHotSpots(HotSpot.newBuilder().setTimeline(30_000).setText("重点")).build()
+        val zip = tmp.newFile("2001-chip.zip")
+        ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("2001.kpm")); it.write(index.toByteArray()); it.closeEntry() }
+        val room = LiveHost.openClassroom(1) { it.filePath = zip.path; it.videoType = VideoType.KAO_CHONG }
+        assertTrue("player shown", AppHost.waitFor { playerOf(room) != null })
+        val player = playerOf(room)!!.presenter
+        assertTrue("offline from the file", AppHost.waitFor { player.isOffline })
+        assertTrue("the index's 90 s", AppHost.waitFor { player.model.mMessageCenter.playBack?.getDuration() == 90_000 })
     }
 }
