@@ -61,6 +61,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubRequest
 import stubserver.StubServer
 import java.io.File
 
@@ -140,6 +142,23 @@ class QbankLibraryJobsTest {
         return page!!
     }
 
+    /** The request to [path] that the stand-in server received, once the app has sent it. */
+    private fun sent(path: String): StubRequest {
+        check(AppHost.waitFor { StubServer.requests(path).isNotEmpty() }) { "nothing sent to $path" }
+        return StubServer.requests(path).last()
+    }
+
+    /** Taps the button [text] of the dialog shown over the screen. */
+    private fun tapInDialog(text: String) {
+        var button: TextView? = null
+        check(AppHost.waitFor {
+            button = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppHost.views(it.window!!.decorView) }
+                .filterIsInstance<TextView>().lastOrNull { it.text.toString() == text && it.isShown }
+            button != null
+        }) { "no dialog button $text" }
+        button!!.performClick()
+    }
+
     private fun option(page: Fragment, index: Int): View = shownRow(page.requireView().findViewById(R.id.bank_recyclerview), index)!!
 
     /** Test mode, the first book's paper: question 1 answered A (right), question 2 answered A (wrong), handed in. */
@@ -166,7 +185,7 @@ class QbankLibraryJobsTest {
         val list = subjects.findViewById<RecyclerView>(R.id.bank_recyclerview)
         assertTrue(AppHost.waitFor { list.adapter?.itemCount == 3 && shownRow(list, 2) != null })
         assertEquals(listOf("公务员", "教师资格", "考研政治"), (0..2).map { shownRow(list, it)!!.findViewById<TextView>(R.id.exam_type_name).text.toString() })
-        assertEquals("galtabex", StubServer.awaitRequest("/api/knowledge/examList", 10_000)!!.param("from"))
+        assertEquals("galtabex", sent("/api/knowledge/examList").param("from"))
 
         shownRow(list, 0)!!.performClick()
         val tree = started(subjects, SubjectKnowledgePointActivity::class.java)
@@ -196,7 +215,7 @@ class QbankLibraryJobsTest {
         assertTrue(AppHost.waitFor { rowNamed(points, "片段阅读") != null })
         rowNamed(points, "片段阅读")!!.performClick()
         val pager = started(tree, StudyExamPagerActivity::class.java)
-        assertEquals("111", StubServer.awaitRequest("/api/qb/generateByKnowledge", 10_000)!!.param("knowledgeId"))
+        assertEquals("111", sent("/api/qb/generateByKnowledge").param("knowledgeId"))
 
         pager.findViewById<View>(R.id.exam_bar_tv2).performClick()
         val draft = started(pager, DraftPageActivity::class.java)
@@ -204,7 +223,7 @@ class QbankLibraryJobsTest {
 
         val page = questionPage(pager, 0)
         option(page, 1).performClick()
-        val commit = StubServer.awaitRequest("/api/qr/commit/once", 10_000)!!
+        val commit = sent("/api/qr/commit/once")
         assertTrue(commit.param("answers"), commit.param("answers").contains("\"source\":3"))
         assertTrue(AppHost.waitForText(pager, "正确答案A/你的答案B"))
 
@@ -215,7 +234,7 @@ class QbankLibraryJobsTest {
     @Test
     fun d93_twoAnswersHandedInShowTheResult() {
         val result = answerPaper()
-        val commit = StubServer.awaitRequest("/api/qr/commit", 10_000)!!
+        val commit = sent("/api/qr/commit")
         assertEquals(2, Regex("\"questionId\"").findAll(commit.param("answers")).count())
         assertTrue(commit.param("answers").contains("\"source\":1"))
         assertTrue(AppHost.waitFor { result.findViewById<TextView>(R.id.answer_result_right_number_tv).text.toString() == "1" })
@@ -233,9 +252,8 @@ class QbankLibraryJobsTest {
         val page = questionPage(analysis, 0)
         page.requireView().findViewById<View>(R.id.analyze_apply_tv).performClick()
         assertTrue(AppHost.waitForText(analysis, "确定申请吗"))
-        val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
-        dialogs.flatMap { AppHost.views(it.window!!.decorView) }.filterIsInstance<TextView>().first { it.text.toString() == "确定" }.performClick()
-        assertEquals("101", StubServer.awaitRequest("/api/qb/requestAnalysis", 10_000)!!.param("questionId"))
+        tapInDialog("确定")
+        assertEquals("101", sent("/api/qb/requestAnalysis").param("questionId"))
     }
 
     @Test
@@ -249,6 +267,9 @@ class QbankLibraryJobsTest {
         val analysis = started(wrongBook, WrongBookQuestionAnalyzeActivity::class.java)
         assertTrue(AppHost.waitForText(analysis, "正确答案A/你的答案B"))
         assertTrue(AppHost.waitFor { StubServer.requests("/api/qb/get").map { it.param("questionId") }.toSet() == setOf("101", "102") })
+        analysis.findViewById<View>(R.id.wrong_book_bar_text).performClick()
+        tapInDialog("删除")
+        assertEquals("101", sent("/api/qr/delError").param("questionId"))
         analysis.finish()
 
         tree.findViewById<View>(R.id.bank_knowledge_collection_tv).performClick()
@@ -256,6 +277,13 @@ class QbankLibraryJobsTest {
         val collected = favourites.findViewById<RecyclerView>(R.id.bank_recyclerview)
         assertTrue(AppHost.waitFor { rowNamed(collected, "言语理解与表达") != null })
         assertEquals("2题", rowNamed(collected, "言语理解与表达")!!.findViewById<TextView>(R.id.point_progress).text.toString())
+        rowNamed(collected, "言语理解与表达")!!.performClick()
+        val favourite = started(favourites, AnalyzeQuestionActivity::class.java)
+        assertTrue(AppHost.waitForText(favourite, "正确答案A/你的答案A"))
+        favourite.findViewById<View>(R.id.bar_text).performClick()
+        assertTrue(AppHost.waitForText(favourite, "确认取消收藏"))
+        tapInDialog("确定")
+        assertEquals("101", sent("/api/favorite/cancel").param("questionId"))
     }
 
     @Test
@@ -266,14 +294,14 @@ class QbankLibraryJobsTest {
         assertTrue(AppHost.waitForText(sources, "2025年国考真题"))
         shownRow(sources.findViewById(R.id.bank_recyclerview), 0)!!.findViewById<View>(R.id.question_source_item_rl).performClick()
         val pager = started(sources, SourceExamPagerActivity::class.java)
-        assertEquals("101", StubServer.awaitRequest("/api/qb/generateBySource", 10_000)!!.param("sourceId"))
+        assertEquals("101", sent("/api/qb/generateBySource").param("sourceId"))
         option(questionPage(pager, 0), 0).performClick()
         check(AppHost.waitFor { pager.viewPagerView.currentItem == 1 })
         option(questionPage(pager, 1), 0).performClick()
         check(AppHost.waitFor { pager.viewPagerView.currentItem == 2 })
         pager.findViewById<View>(R.id.answer_submit_tv).performClick()
         val result = started(pager, AnswerResultActivity::class.java)
-        assertTrue(StubServer.awaitRequest("/api/qr/commit", 10_000)!!.param("answers").contains("\"source\":2"))
+        assertTrue(sent("/api/qr/commit").param("answers").contains("\"source\":2"))
         assertTrue(AppHost.waitFor { result.findViewById<TextView>(R.id.answer_result_right_number_tv).text.toString() == "2" })
         assertEquals("满分4分", result.findViewById<TextView>(R.id.answer_result_title_tv).text.toString())
     }
@@ -295,11 +323,11 @@ class QbankLibraryJobsTest {
         report.findViewById<EditText>(R.id.question_feedback_content_te).setText("选项B的说法也能成立吧")
         assertTrue(submit.isEnabled)
         submit.performClick()
-        val sent = StubServer.awaitRequest("/api/qb/correct", 10_000)!!
+        val correction = sent("/api/qb/correct")
         assertEquals(1, StubServer.requests("/api/qb/correct").size)
-        assertEquals("答案错误", sent.param("error"))
-        assertEquals("选项B的说法也能成立吧", sent.param("text"))
-        assertEquals("101", sent.param("questionId"))
+        assertEquals("答案错误", correction.param("error"))
+        assertEquals("选项B的说法也能成立吧", correction.param("text"))
+        assertEquals("101", correction.param("questionId"))
     }
 
     @Test
