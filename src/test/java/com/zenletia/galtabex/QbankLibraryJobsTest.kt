@@ -25,7 +25,6 @@ import com.galtabex.library.qbank.analyze.ui.AnalyzeQuestionActivity
 import com.galtabex.library.qbank.analyze.ui.WrongBookQuestionAnalyzeActivity
 import com.galtabex.library.qbank.answerResult.ui.AnswerResultActivity
 import com.galtabex.library.qbank.constant.BankConstants
-import com.galtabex.library.qbank.exam.ui.AbsExamPagerActivity
 import com.galtabex.library.qbank.exam.ui.DraftPageActivity
 import com.galtabex.library.qbank.exam.ui.shuati.NodeExamPagerActivity
 import com.galtabex.library.qbank.exam.ui.shuati.SourceExamPagerActivity
@@ -49,7 +48,6 @@ import com.zenletia.galtabex.push.PushActionLauncherActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
