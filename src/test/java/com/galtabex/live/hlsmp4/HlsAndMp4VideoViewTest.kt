@@ -15,12 +15,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
-<<<<<<< HEAD
-=======
-import java.time.Duration
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
->>>>>>> p18
 
 /**
  * jobs.md rows 105 and 116: an online recording (liveType 4) opens as playback, with its title and seek bar: the encrypted HLS playlist that checkLiveType
@@ -35,14 +31,9 @@ class HlsAndMp4VideoViewTest {
         @AfterClass @JvmStatic fun stopServers() = LiveHost.stopServers()
     }
 
-<<<<<<< HEAD
-    private fun waitFor(check: () -> Boolean) = LiveHost.waitFor(check)
-=======
     @get:Rule val tmp = TemporaryFolder()
 
-    /** Waits as LiveHost.waitFor does, letting the main looper's clock run too (downloads report through delayed messages). */
-    private fun waitFor(check: () -> Boolean) = LiveHost.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); check() }
->>>>>>> p18
+    private fun waitFor(check: () -> Boolean) = LiveHost.waitFor(check)
 
     @Test
     fun recordingLoadsFromItsPlaylistAndSeeks() {
