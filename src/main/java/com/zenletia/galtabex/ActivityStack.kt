@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.zenletia.galtabex.common.tomato.TomatoActivity
+import com.zenletia.galtabex.common.upgrade.VersionUpgrade
 import java.util.LinkedList
 
 /**
@@ -87,9 +88,11 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
+        VersionUpgrade.checkPopDialogAgain(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
+        VersionUpgrade.onActivityPaused()
     }
 
     override fun onActivityStopped(activity: Activity) {

@@ -70,6 +70,7 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
         Observer<UserCenterEntity?> {
             if (it != null) {
                 showContentPage()
+                configVerticalItem(ArrayList(it.groupList.flatMap { group -> group.list }), ucenter_my_ll)
                 refreshTrendsData()
             }
         }
@@ -168,6 +169,9 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
         }
         iv_userScan2.setOnClickListener {
             toScanPage()
+        }
+        iv_userSetting.setOnClickListener {
+            gotoUserCenterSetting()
         }
 
         var topList = arrayListOf(
@@ -345,6 +349,7 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
             inflate.findViewById<TextView>(R.id.item_vertical_name_tv).text = item.name
 
             inflate.setFilterClickListener {
+                trackerPoint(item)
                 if (item.id == "5") {
                     WebViewActivity.startActivity(requireActivity(), getFeedBackUrl(), "意见反馈")
                     return@setFilterClickListener
@@ -381,8 +386,8 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
             Glide.with(this).load(item.iconId).into(inflate.findViewById<ImageView>(R.id.item_horizontal_icon_iv))
             inflate.findViewById<TextView>(R.id.item_horizontal_name_tv).text = item.name
             inflate.setFilterClickListener {
-                // Items without an action, such as the course advisor entry, do nothing on click.
-                item.action ?: return@setFilterClickListener
+                // Items without an action, such as the course advisor entry, open the contact page.
+                item.action ?: return@setFilterClickListener launchKefu()
                 PushDispatcher.pushFromJson(item.action, StartActivityDelegate(requireActivity()))
             }
             ucenter_top_ll.addView(inflate)
@@ -446,6 +451,10 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
                     View.OnClickListener { v: View? -> EnvConfigDialog(requireActivity()).show() },EnvConfig.getEnvType(),
                     false
             )
+        }
+
+        this.ucenterCheckUpgradeRl.apply {
+            configItem(this, R.drawable.ic_personalcenter_upgrade, "检查更新", View.OnClickListener { checkUpgrade() }, isVisible = false)
         }
 
     }
