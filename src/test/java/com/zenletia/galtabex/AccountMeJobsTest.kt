@@ -298,6 +298,14 @@ class AccountMeJobsTest {
         shownDialog(R.id.finishButton).performClick()
         assertEquals("2", request("/kc-main-user/api/user/info/addNew").param("gender"))
         assertTrue(AppHost.waitFor { profile.findViewById<TextView>(R.id.tv_genderContent).text.toString() == "小姐姐" })
+
+        profile.findViewById<View>(R.id.collegeViewGroup).performClick() // the college search reads the app's address database
+        (shownDialog(R.id.searchEditText) as EditText).setText("清华")
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.list_view).let { AppHost.texts(it).contains("清华大学") } })
+        StubServer.clearRequests()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.list_view), "清华大学")
+        assertEquals("10003", request("/kc-main-user/api/user/info/addNew").param("collegeCode"))
+        assertTrue(AppHost.waitFor { profile.findViewById<TextView>(R.id.collegeTextView).text.toString() == "清华大学" })
     }
 
     @Test
