@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -16,6 +17,23 @@ import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.adress.EditAddressActivity
 import com.zenletia.galtabex.account.adress.manager.GoodsAddressManagerActivity
 import com.zenletia.galtabex.main.view.MainActivity
+import com.zenletia.galtabex.common.ui.widget.dialog.SubscribeSuccessDialog
+import com.zenletia.galtabex.coupon.ChooseCouponActivity
+import com.zenletia.galtabex.invite.InviteCardActivity
+import com.zenletia.galtabex.lesson.lessondetail.FreeSubscribeRepository
+import com.zenletia.galtabex.lesson.lessondetail.model.bean.CashBackBehaveBean
+import com.zenletia.galtabex.lesson.order.ConfirmOrderExtra
+import com.zenletia.galtabex.lesson.order.GoodsDetail
+import com.zenletia.galtabex.lesson.order.OrderLessonActivity
+import com.zenletia.galtabex.account.express.ExpressManagerActivity
+import com.zenletia.galtabex.assembleOrder.ui.AssembleOrderListActivity
+import com.zenletia.galtabex.income.home.IncomeActivity
+import com.zenletia.galtabex.income.withdraw.WithdrawActivity
+import com.zenletia.galtabex.order.ui.MyOrderActivity
+import com.zenletia.galtabex.order.ui.OrderDetailActivity
+import com.zenletia.galtabex.payment.DepositResultActivity
+import com.zenletia.galtabex.payment.PaymentActivity
+import com.zenletia.galtabex.payment.PersonalNumPageGuideActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,8 +92,8 @@ class CommerceJobsTest {
 
     /** Taps the shown text [text] (its nearest clickable view) on the screen or a dialog over it. */
     private fun tapText(a: Activity, text: String): Boolean {
-        val tv = roots(a).flatMap { AppHost.views(it) }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
-            ?: return false
+        val shown = roots(a).flatMap { AppHost.views(it) }.filterIsInstance<TextView>().filter { it.isShown }
+        val tv = shown.firstOrNull { it.text.toString().trim() == text } ?: shown.firstOrNull { it.text.contains(text) } ?: return false
         var v: View? = tv
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         (v ?: tv).performClick()
@@ -136,5 +154,163 @@ class CommerceJobsTest {
         assertTrue(tapText(list, "删除"))
         assertTrue(AppHost.waitFor { tapText(list, "确定") })
         assertEquals("101", StubServer.awaitRequest("/kc-main-user/api/address/delete", 30_000)?.param("id"))
+    }
+
+    private fun webUrl(a: Activity): String? =
+        AppHost.views(a.window.decorView).filterIsInstance<WebView>().firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl }
+
+    @Test
+    fun r30_paymentCenterPaysWithAlipayAndEndsUnpaid() {
+        AppHost.signIn()
+        val pay = push("paymentCenter", """{"orderId":"101","totalMoney":"9900"}""", PaymentActivity::class.java)
+        assertTrue(AppHost.waitForText(pay, "支付宝"))
+        val button = pay.findViewById<View>(R.id.payNowButton)
+        assertTrue(AppHost.waitFor { button.isEnabled })
+        button.performClick()
+        val sent = StubServer.awaitRequest("/kc-main-sale/api/sale/pay", 30_000)!!
+        assertEquals("101", sent.param("orderId"))
+        assertTrue(AppHost.waitForText(pay, "支付失败"))
+        assertTrue(AppHost.screenTexts(pay).toString(), "不要放弃，多试一次就成功啦" in AppHost.screenTexts(pay))
+        assertTrue(AppHost.screenTexts(pay).none { it == "支付成功" })
+    }
+
+    @Test
+    fun r32_depositResultPageShowsItsPageAndAnswersDone() {
+        AppHost.signIn()
+        val url = StubServer.url("web") + "/h5/deposit/1"
+        val page = push("depositResultPage", """{"url":"$url","title":"定金支付结果","callback":"onDepositDone"}""", DepositResultActivity::class.java)
+        assertTrue(AppHost.waitForText(page, "定金支付结果"))
+        assertTrue(AppHost.waitFor { webUrl(page)?.startsWith(url) == true })
+        page.findViewById<View>(R.id.pay_result_guide_bar_done_tv).performClick()
+        assertTrue(AppHost.waitFor { webUrl(page)?.contains("onDepositDone()") == true })
+    }
+
+    @Test
+    fun r33_myOrdersListsOrdersAndTheDetailShowsEachGoodsPrice() {
+        AppHost.signIn()
+        val orders = push("myOrder", "{}", MyOrderActivity::class.java)
+        assertTrue(AppHost.waitForText(orders, "Goods Name 1"))
+        val prices = AppHost.views(orders.window.decorView).filter { it.id == R.id.tv_orderGoodsMoney && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue(prices.toString(), prices.isNotEmpty() && prices.all { it.isEmpty() })
+        assertTrue(tapText(orders, "Goods Name 1"))
+        val detail = started(OrderDetailActivity::class.java)
+        assertTrue(AppHost.waitFor { AppHost.views(detail.window.decorView).any { it.id == R.id.tv_orderGoodsMoney && (it as TextView).text.contains("¥") } })
+        assertTrue("101" in StubServer.lastRequest("/kc-main-sale/api/order/r/detail")!!.query.values)
+    }
+
+    @Test
+    fun r34_groupBuyOrdersAreListed() {
+        AppHost.signIn()
+        val list = push("myAssemble", "{}", AssembleOrderListActivity::class.java)
+        assertTrue(AppHost.waitForText(list, "Assemble Name 1"))
+    }
+
+    @Test
+    fun r36_deliveryTrackingShowsTheParcels() {
+        AppHost.signIn()
+        val express = push("checkDelivery", """{"orderId":"101"}""", ExpressManagerActivity::class.java)
+        assertTrue(AppHost.waitForText(express, "Express Name 1"))
+        assertEquals("101", StubServer.lastRequest("/kc-main-sale/api/order/r/expressList")?.param("orderId"))
+    }
+
+    @Test
+    fun r37_incomeShowsTheBalanceAndAWithdrawalIsSent() {
+        AppHost.signIn()
+        val income = push("myIncome", "{}", IncomeActivity::class.java)
+        val cash = income.findViewById<TextView>(R.id.availableCashTextView)
+        assertTrue(AppHost.waitFor { cash.text.toString() == "108.50" })
+        income.findViewById<View>(R.id.withdrawButton).performClick()
+        val withdraw = started(WithdrawActivity::class.java)
+        assertEquals("108.50", withdraw.findViewById<TextView>(R.id.availableCashTextView).text.toString())
+        withdraw.findViewById<EditText>(R.id.editText).setText("50")
+        val button = withdraw.findViewById<View>(R.id.withdrawButton)
+        assertTrue(AppHost.waitFor { button.isEnabled })
+        button.performClick()
+        assertEquals("5000", StubServer.awaitRequest("/kc-main-user/api/account/w/withdraw", 30_000)?.param("withdrawMoney"))
+        assertTrue(AppHost.waitForText(withdraw, "提现申请成功"))
+    }
+
+    @Test
+    fun r40_addTeacherGuideShowsItsPage() {
+        AppHost.signIn()
+        val url = StubServer.url("web") + "/h5/teacher/1"
+        val page = push("personalNumPage", """{"url":"$url","title":"添加老师微信","orderId":"101","courseIds":[101]}""", PersonalNumPageGuideActivity::class.java)
+        assertTrue(AppHost.waitForText(page, "添加老师微信"))
+        assertTrue(AppHost.waitFor { webUrl(page)?.startsWith(url) == true })
+    }
+
+    /** The screen's result handed back to the screen that asked for it, as the system does when it closes. */
+    private fun returnResult(from: Activity, to: Activity) {
+        assertTrue(AppHost.waitFor { from.isFinishing })
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    }
+
+    /** Row 29: a screen whose caller is not in this code, started through its own launch() with its extra. */
+    @Test
+    fun r29_confirmOrderPicksCouponAndAddressThenCreatesTheOrderAndOpensPayment() {
+        AppHost.signIn()
+        val main: MainActivity = AppHost.open(MainActivity::class.java)
+        OrderLessonActivity.launch(main, ConfirmOrderExtra(goodsList = arrayListOf(GoodsDetail(goodsId = 101, sellCount = 1))))
+        val order = started(OrderLessonActivity::class.java)
+        assertTrue(AppHost.waitForText(order, "Goods Name 1"))
+        assertTrue(StubServer.lastRequest("/kc-main-sale/api/order/r/getInfo")!!.json.toString().contains("101"))
+
+        order.findViewById<View>(R.id.rl_sale).performClick()
+        val coupon = started(ChooseCouponActivity::class.java)
+        assertTrue(AppHost.waitFor { tapText(coupon, "Coupon Detail name 3") })
+        coupon.findViewById<View>(R.id.commitButton).performClick()
+        returnResult(coupon, order)
+
+        order.findViewById<View>(R.id.addressLayout).performClick()
+        val addresses = started(GoodsAddressManagerActivity::class.java)
+        assertTrue(AppHost.waitForText(addresses, "李四"))
+        assertTrue(tapText(addresses, "李四"))
+        returnResult(addresses, order)
+        assertTrue(AppHost.waitForText(order, "中关村大街2号"))
+
+        order.findViewById<View>(R.id.rl_delay).performClick()
+        assertTrue(AppHost.waitFor { tapText(order, "2026-12-18 19:00") })
+        order.findViewById<View>(R.id.tv_quickPay).performClick()
+        val create = StubServer.awaitRequest("/kc-main-sale/api/order/w/create", 30_000)!!.json.toString()
+        assertTrue(create, create.contains("\"103\"") && create.contains("110108") && create.contains("1797667200000"))
+        val pay = started(PaymentActivity::class.java)
+        assertTrue(AppHost.waitForText(pay, "支付宝"))
+        assertTrue(AppHost.screenTexts(pay).none { it == "支付成功" })
+    }
+
+    /** Row 38: a screen whose caller is not in this code, started with the CashBackBehaveBean its code reads. */
+    @Test
+    fun r38_invitePosterShowsTheCardAndItsShareAsksForWechat() {
+        AppHost.signIn()
+        val bean = CashBackBehaveBean(0L, 7, StubServer.url("web") + "/img/invite_bg.png", "10.00", "", 0L, "邀请返现", "20.00", 1)
+            .apply { courseId = "101" }
+        val card: InviteCardActivity = AppHost.open(Intent(app, InviteCardActivity::class.java).putExtra("extra", bean))
+        val shareTitle = card.findViewById<TextView>(R.id.invite_card_share_title_tv)
+        assertTrue(AppHost.waitFor { shareTitle.isShown })
+        assertTrue(shareTitle.text.toString(), shareTitle.text.contains("20.00"))
+        card.findViewById<View>(R.id.invite_card_share_wechat_tv).performClick()
+        val notInstalled = card.getString(R.string.warning_not_install_wechat)
+        assertTrue(AppHost.waitFor {
+            ShadowToast.getLatestToast()?.view?.let { v -> AppHost.views(v).filterIsInstance<TextView>().any { it.text.toString() == notInstalled } } == true
+        })
+    }
+
+    /** Row 39: booking and its dialog have no caller in this code; the test books as a lesson page would. */
+    @Test
+    fun r39_trialLessonBookingIsSentAndItsDialogConfirms() {
+        AppHost.signIn()
+        val main: MainActivity = AppHost.open(MainActivity::class.java)
+        var answered = false
+        FreeSubscribeRepository().getSubscribeRequest(mapOf("courseId" to "101", "phone" to "13800138000")).observeForever {
+            if (it.data != null) {
+                SubscribeSuccessDialog(main).apply { show(); setSubscribeSuccessTip("预约成功，开课前会提醒你") }
+                answered = true
+            }
+        }
+        assertTrue(AppHost.waitFor { answered })
+        assertEquals("101", StubServer.lastRequest("/api/course/booking")?.param("courseId"))
+        assertTrue(AppHost.waitForText(main, "预约成功，开课前会提醒你"))
+        assertTrue(tapText(main, "确定"))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is SubscribeSuccessDialog && it.isShowing })
     }
 }

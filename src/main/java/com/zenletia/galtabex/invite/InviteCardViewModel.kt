@@ -6,6 +6,7 @@ import com.galtabex.library.base.utils.DensityUtil
 import com.galtabex.library.base.viewmodel.BaseViewModel
 import com.umeng.socialize.bean.PlatformName
 import com.zenletia.common.utils.Global
+import com.zenletia.galtabex.EnvConfig
 import com.zenletia.galtabex.KcApplicationDelegate
 import com.zenletia.galtabex.common.ui.dialog.SharePortDialogBuilder
 import com.zenletia.galtabex.lesson.lessondetail.model.bean.CashBackBehaveBean
@@ -21,6 +22,8 @@ class InviteCardViewModel : BaseViewModel() {
 
     companion object {
         fun getDefaultShareBgUrl(): String {
+            // -Dkc.host: the stand-in image host on that machine
+            if (System.getProperty("kc.host") != null) return "${EnvConfig.webHost}/img/124-6551416014527307928.png"
             return "http://cdn.study-app.example/web/124-6551416014527307928.jpg"
         }
     }
