@@ -34,6 +34,7 @@ import com.zenletia.galtabex.order.ui.OrderDetailActivity
 import com.zenletia.galtabex.payment.DepositResultActivity
 import com.zenletia.galtabex.payment.PaymentActivity
 import com.zenletia.galtabex.payment.PersonalNumPageGuideActivity
+import com.zenletia.galtabex.webview.WebViewActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.net.URLEncoder
 
 /** Commerce jobs (jobs.md rows 29-40): confirm order, payment center, H5 pay, orders, group-buy, addresses, tracking,
  *  income, invite, trial booking, teacher guide. One app run: the app's singletons keep state between the tests. */
@@ -312,5 +314,19 @@ class CommerceJobsTest {
         assertTrue(AppHost.waitForText(main, "预约成功，开课前会提醒你"))
         assertTrue(tapText(main, "确定"))
         assertTrue(ShadowDialog.getShownDialogs().none { it is SubscribeSuccessDialog && it.isShowing })
+    }
+
+    /** Row 31: page JavaScript can't run here, so the test makes the page's two navigations (the bridge's alipay call
+     *  with its fail page, then Alipay's H5 pay address) through the page's web view client, as the page would. */
+    @Test
+    fun r31_h5AlipayIsTakenOverAndTheUnpaidPageGoesToItsFailPage() {
+        val page = push("link", """{"url":"${StubServer.url("web")}/h5/course/1"}""", WebViewActivity::class.java)
+        val web = AppHost.views(page.window.decorView).filterIsInstance<WebView>().first()
+        val client = shadowOf(web).webViewClient
+        val failUrl = StubServer.url("web") + "/h5/pay/fail"
+        val bridge = URLEncoder.encode("""{"action":"alipay","response":"r1","failUrl":"$failUrl"}""", "UTF-8")
+        client.shouldOverrideUrlLoading(web, "ganweixueyuan://webviewmessage?action=$bridge")
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://mclient.alipay.com/service/rest.htm?req_data=<request_token>tok101</request_token>"))
+        assertTrue(AppHost.waitFor { webUrl(page) == failUrl })
     }
 }
