@@ -143,8 +143,10 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
         // This flag is passed to checkDownloadCondition and cleared by its callback.
         setShowPopDialog()
         delegate?.createPermissionDelegate()?.checkNecessaryPermission(context, onGranted = {
-            val parentWork = createWork(getParentWorkClazz(parentType))
-            val childWork = createWork(getChildWorkClazz(childListType))
+            // Each work takes its own packet from the pool (a key hands its packet over once).
+            @Suppress("UNCHECKED_CAST") val childList = childListType as List<Any>?
+            val parentWork = createWork(getParentWorkClazz(parentType), Data.Builder().putString(TRANSFER_KEY, WorkerDataTransferPool.putData(parentType, childList, course)).build())
+            val childWork = createWork(getChildWorkClazz(childListType), Data.Builder().putString(TRANSFER_KEY, WorkerDataTransferPool.putData(parentType, childList, course)).build())
             if (parentWork != null && childWork != null) {
                 // The observer is registered before enqueueing. In a WorkManager chain, a failed
                 // parent also fails the child, so a parent failure still yields false.
