@@ -3,6 +3,7 @@ package com.zenletia.galtabex
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,7 +17,10 @@ import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.adress.EditAddressActivity
 import com.zenletia.galtabex.account.adress.manager.GoodsAddressManagerActivity
+import com.zenletia.galtabex.common.model.AddressUpgradeModel
+import com.zenletia.galtabex.lesson.db.AddressDb
 import com.zenletia.galtabex.main.view.MainActivity
+import com.zenletia.galtabex.utils.SpUtils
 import com.zenletia.galtabex.common.ui.widget.dialog.SubscribeSuccessDialog
 import com.zenletia.galtabex.coupon.ChooseCouponActivity
 import com.zenletia.galtabex.invite.InviteCardActivity
@@ -156,6 +160,27 @@ class CommerceJobsTest {
         assertTrue(tapText(list, "删除"))
         assertTrue(AppHost.waitFor { tapText(list, "确定") })
         assertEquals("101", StubServer.awaitRequest("/kc-main-user/api/address/delete", 30_000)?.param("id"))
+    }
+
+    /** Row 35's region picker rests on the address check: one that throws (a database without its tables) ends as a
+     *  failure the user is told of, and leaves the region row free, instead of "updating" for the whole session. */
+    @Test
+    fun r35b_anAddressCheckThatThrowsEndsAsAFailure() {
+        AppHost.signIn()
+        val db = app.getDatabasePath(AddressDb.DB_NAME)
+        db.delete()
+        SQLiteDatabase.openOrCreateDatabase(db, null).close()
+        SpUtils.save("LAST_VERSION_OF_OVERRIDE_ADDRESS_DB", 10000)
+        try {
+            val list = push("addressManager", """{"fromType":0}""", GoodsAddressManagerActivity::class.java)
+            assertTrue(AppHost.waitForText(list, "张三"))
+            list.findViewById<View>(R.id.goodsAddressAddTv).performClick()
+            val edit = started(EditAddressActivity::class.java)
+            assertTrue(AppHost.waitForText(edit, "地址升级失败"))
+            assertTrue(!AddressUpgradeModel.isRunning())
+        } finally {
+            db.delete()
+        }
     }
 
     private fun webUrl(a: Activity): String? =
