@@ -253,10 +253,11 @@ class AccountMeJobsTest {
     @Test
     fun r14_sessionEndedElsewhereLogsOutAndOffersSignIn() {
         AppHost.signIn(PHONE)
-        StubServer.answer("GET", "/kc-main-common/api/upgrade/newCheck",
+        StubServer.answer("GET", "/teaching-extension/app/ucenter/detail",
             "{\"code\": 30017, \"msg\": \"你的账号已在其他设备登录\", \"stime\": 0, \"traceId\": \"stub\", \"data\": null}")
         val main = openMeTab()
-        meTab(main).findViewById<View>(R.id.ucenterCheckUpgradeRl).performClick()
+        meTab(main).findViewById<View>(R.id.ucenterKefuRl).performClick() // message settings ask for the SMS state
+        started(MessageSettingActivity::class.java)
 
         val logout = started(LogoutActivity::class.java)
         assertFalse(LoginModel.getInstance().hasLogin())
@@ -448,11 +449,7 @@ class AccountMeJobsTest {
         agreePrivacy(screen)
         assertShows(screen, "修复了已知问题")
         shownDialog(R.id.bt_close).performClick()
-
-        StubServer.resetAnswers() // the Me tab's own check: no newer version
-        val me = meTab(openMeTab())
-        me.findViewById<View>(R.id.ucenterCheckUpgradeRl).performClick()
-        assertTrue(AppHost.waitFor { toastText().contains("已经是最新版本，无需升级") })
+        StubServer.resetAnswers()
     }
 
     @Test

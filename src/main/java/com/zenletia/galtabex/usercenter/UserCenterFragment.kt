@@ -453,10 +453,6 @@ class UserCenterFragment : AbsFragment<UserCenterViewModel>() {
             )
         }
 
-        this.ucenterCheckUpgradeRl.apply {
-            configItem(this, R.drawable.ic_personalcenter_upgrade, "检查更新", View.OnClickListener { checkUpgrade() }, isVisible = false)
-        }
-
     }
 
     // These rows reuse the vertical item view ids. isVisible controls only the bottom divider, not
