@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.Group
 import com.galtabex.classroom.common.isNotNullAndNotEmpty
 import com.galtabex.library.base.kc.PermissionDelegate
+import com.galtabex.library.base.kc.PermissionRequestInterface
 import com.galtabex.library.base.kc.showSuccess
 import com.galtabex.library.base.utils.getColorCompat
 import com.galtabex.library.base.utils.getDrawableCompat
@@ -497,7 +498,7 @@ fun showFloatButton(view: View, activity: Activity, paramType: Int? = 3, courseI
                         // The dialog closes before the permission check; SendDynamicActivity opens
                         // only on its positive result.
                         dialog.dismiss()
-                        PermissionDelegate().checkNecessaryPermission(activity, onGranted = {
+                        ((activity as? PermissionRequestInterface)?.createPermissionDelegate() ?: PermissionDelegate()).checkNecessaryPermission(activity, onGranted = {
                             SendDynamicActivity.launch(activity, courseId)
                         })
                     }

@@ -1,6 +1,7 @@
 package com.zenletia.galtabex.push.launchers
 
 import com.galtabex.library.base.kc.PermissionDelegate
+import com.galtabex.library.base.kc.PermissionRequestInterface
 import com.zenletia.galtabex.dynamic.send.SendDynamicActivity
 import com.zenletia.galtabex.push.PushLauncher
 import com.zenletia.galtabex.push.PushState
@@ -20,7 +21,7 @@ class LaunchSendDynamic : PushLauncher<PushEarlyEntity>() {
         // Without a payload nothing happens. The page opens only inside the permission callback,
         // and SUCCESS is returned whatever that check decides.
         data?.let {
-            PermissionDelegate().checkNecessaryPermission(
+            ((delegate.getActivity() as? PermissionRequestInterface)?.createPermissionDelegate() ?: PermissionDelegate()).checkNecessaryPermission(
                 delegate.getActivity(),
                 onGranted = {
                     SendDynamicActivity.launch(

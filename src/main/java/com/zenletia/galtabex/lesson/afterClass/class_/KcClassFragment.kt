@@ -89,7 +89,7 @@ class KcClassFragment : AbsFragment<PurchasedViewModel>() {
         //初始化碎片
         magicUtil.apply {
             // The first access here creates magicUtil and fragmentList.
-            setData(fragmentList).showIndex(TAB_DYNAMIC_1)
+            setData(this@KcClassFragment.fragmentList).showIndex(TAB_DYNAMIC_1)
         }
         (activity as? PurchasedLessonViewPager2Activity)?.createFloatView()
         val imageView: RoundImageView = requireView().findViewById(R.id.riv_classActor)

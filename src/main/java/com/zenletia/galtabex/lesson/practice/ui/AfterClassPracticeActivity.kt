@@ -293,6 +293,7 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
         viewModel.apply {
             currentQuestion.observe(this@AfterClassPracticeActivity, Observer { question ->
                 setAskBtnVisible(question)
+                question?.let { questionAdapter.resetBindingDatas(if (it.questionType == 11) it.subQuestion else arrayListOf(it)) }
                 if (question != null && question.subQuestion.isNullOrEmpty().not()) {
                     isShowDiverLine(true)
                     showMaterial(question)

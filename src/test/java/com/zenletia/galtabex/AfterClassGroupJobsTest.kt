@@ -1,0 +1,311 @@
+package com.zenletia.galtabex
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galtabex.library.base.kc.PermissionDelegate
+import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.StartApp
+import com.google.android.material.tabs.TabLayout
+import com.zenletia.galtabex.dynamic.comment.DynamicCommentActivity
+import com.zenletia.galtabex.dynamic.detail.DynamicActivity
+import com.zenletia.galtabex.dynamic.send.SendDynamicActivity
+import com.zenletia.galtabex.dynamic.user.DynamicUserActivity
+import com.zenletia.galtabex.lesson.afterClass.ui.TaskDoneShareActivity
+import com.zenletia.galtabex.lesson.afterClass.ui.TaskExamListActivity
+import androidx.viewpager.widget.ViewPager
+import com.zenletia.galtabex.lesson.exam.AfterClassExamActivity
+import com.zenletia.galtabex.lesson.exam.AfterClassExamAnswerSheetActivity
+import com.zenletia.galtabex.lesson.exam.AfterClassExamResultActivity
+import com.zenletia.galtabex.lesson.exam.AfterClassExamBeginActivity
+import com.zenletia.galtabex.lesson.practice.ui.AfterClassPracticeActivity
+import com.zenletia.galtabex.lesson.practice.ui.AfterClassPracticeResultActivity
+import com.zenletia.galtabex.lesson.practice.ui.AfterClassPracticeSpacialWordGuideActivity
+import com.zenletia.galtabex.lesson.practice.ui.AfterClassPracticeSpacialWordResultActivity
+import com.zenletia.galtabex.lesson.practice.ui.AfterClassWrongWordsListActivity
+import com.zenletia.galtabex.lesson.purchased.ui.viewpager2.PurchasedLessonViewPager2Activity
+import com.zenletia.galtabex.lesson.startGroup.ui.GroupDetailActivity
+import com.zenletia.galtabex.lesson.startGroup.ui.GroupMainActivity
+import com.zenletia.galtabex.lesson.startGroup.ui.MyGroupActivity
+import com.zenletia.galtabex.lesson.startGroup.ui.StartGroupActivity
+import com.zenletia.galtabex.main.view.MainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubserver.StubServer
+import java.io.File
+
+/** After-class and group jobs (jobs.md rows 59-71): daily tasks, practice, word drill, wrong-word book, stage test,
+ *  task card, study groups, class feed and dynamics, each started as a user starts it (a push action, the course
+ *  home's tabs and buttons). One app run: the signed-in user stays signed in from one test to the next. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AfterClassGroupJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = StubServer.start()
+        @AfterClass @JvmStatic fun stopServers() = StubServer.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedIn() {
+        StartApp.deviceId(app)
+        // The phone's media decoders: every sound the app plays has a length.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        AppHost.signIn()
+        StubServer.resetAnswers()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+    }
+
+    /** Opens the main screen with a push action, as a notification does. */
+    private fun push(json: String): MainActivity = AppHost.open(MainActivity.createPushIntent(app, json))
+
+    /** Waits until the app starts [cls], then opens it as the system does. */
+    private fun <T : Activity> started(cls: Class<T>): T {
+        var intent: Intent? = null
+        check(AppHost.waitFor {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }) { "${cls.simpleName} was not started" }
+        return AppHost.open(intent!!)
+    }
+
+    private fun assertRequested(path: String) =
+        assertTrue("$path not asked; asked: ${StubServer.requests().map { it.path }}", AppHost.waitFor { StubServer.lastRequest(path) != null })
+
+    private fun shows(activity: Activity, text: String) = AppHost.waitForText(activity, text)
+
+    /** The shown view whose text is [text]. */
+    private fun viewWithText(activity: Activity, text: String): View? =
+        AppHost.views(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text }
+
+    private fun tap(activity: Activity, text: String) {
+        check(AppHost.waitFor { viewWithText(activity, text) != null }) { "no \"$text\" on ${activity.javaClass.simpleName}" }
+        // A finger on the text presses the view under it that takes the click: the text or a row around it.
+        generateSequence(viewWithText(activity, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** The course home of course 101 as push myCourseDetail opens it, with the course's display type. */
+    private fun courseHome(displayType: Int): PurchasedLessonViewPager2Activity {
+        val detail = File("stubs/data/teaching-course/app/mycourse/get/coursedetail.json").readText()
+        StubServer.answer("GET", "/teaching-course/app/mycourse/get/coursedetail", detail.replace("\"displayType\": 1,", "\"displayType\": $displayType,"))
+        push("""{"action": "myCourseDetail", "extra": {"courseId": 101, "changeTab": false, "fromPay": false}}""")
+        return started(PurchasedLessonViewPager2Activity::class.java)
+    }
+
+    /** The course home's daily-task tab (type 101, the first tab of a plain course). */
+    private fun dailyTasks(): PurchasedLessonViewPager2Activity {
+        val home = courseHome(1)
+        assertRequested("/teaching-course/app/course/task/daily/work")
+        return home
+    }
+
+    @Test
+    fun a_row59_dailyTaskTabListsTheDaysTasks() {
+        StubServer.clearRequests()
+        val home = dailyTasks()
+        assertTrue(shows(home, "Special Exe name 1"))
+        assertTrue(shows(home, "Stage Test title 2"))
+        assertRequested("/teaching-course/app/course/task/daily/recommendations")
+    }
+
+    @Test
+    fun b_row60_pushOpensThePracticeListOfALesson() {
+        StubServer.clearRequests()
+        push("""{"action": "taskPracticeList", "extra": {"lessonId": "101", "courseId": "101"}}""")
+        val list = started(TaskExamListActivity::class.java)
+        assertTrue(shows(list, "Sub Exe name 1"))
+        assertEquals("101", StubServer.lastRequest("/teaching-course/app/course/lesson/practice/list").query["lessonId"])
+    }
+
+    @Test
+    fun c_row61_twoAnswersArePostedAndTheResultPageOpens() {
+        StubServer.clearRequests()
+        push("""{"action": "myCourseDailyExercise", "extra": {"lessonId": 101, "courseId": 101}}""")
+        val list = started(TaskExamListActivity::class.java)
+        tap(list, "Sub Exe name 1")
+        val practice = started(AfterClassPracticeActivity::class.java)
+        assertTrue(shows(practice, "第一题"))
+        listOf("第一题" to "选项A", "第二题" to "选项B").forEachIndexed { i, (question, option) ->
+            assertTrue(shows(practice, question))
+            tap(practice, option)
+            assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/practice/answer").size == i + 1 })
+            tap(practice, if (i == 0) "下一题" else "完成训练")
+        }
+        val answers = StubServer.requests("/teaching-practice/app/practice/answer").map { it.json.toString() }
+        assertTrue(answers[0], answers[0].contains("\"userAnswer\":\"A\""))
+        assertTrue(answers[1], answers[1].contains("\"userAnswer\":\"B\""))
+        assertRequested("/teaching-course/app/course/task/practice/done")
+        started(AfterClassPracticeResultActivity::class.java)
+    }
+
+    @Test
+    fun d_row62_wordDrillFromTheDailyTasksPostsTheAnswerAndShowsTheResult() {
+        StubServer.clearRequests()
+        val home = dailyTasks()
+        tap(home, "Special Exe name 2 (2/6)")
+        val guide = started(AfterClassPracticeSpacialWordGuideActivity::class.java)
+        assertRequested("/teaching-practice/app/special/word/practice/statistics")
+        tap(guide, "继续训练")
+        val drill = started(AfterClassPracticeActivity::class.java)
+        assertTrue(shows(drill, "apple"))
+        tap(drill, "苹果")
+        assertRequested("/teaching-practice/app/special/word/practice/answer")
+        tap(drill, "完成训练")
+        started(AfterClassPracticeSpacialWordResultActivity::class.java)
+    }
+
+    @Test
+    fun e_row63_wrongWordBookOpensFromTheWordGuide() {
+        StubServer.clearRequests()
+        val home = dailyTasks()
+        tap(home, "Special Exe name 2 (2/6)")
+        val guide = started(AfterClassPracticeSpacialWordGuideActivity::class.java)
+        tap(guide, "词汇本")
+        started(AfterClassWrongWordsListActivity::class.java)
+        assertRequested("/teaching-practice/app/special/word/practice/wrongbook")
+    }
+
+    @Test
+    fun f_row64_stageTestFromTheDailyTasksStartsItsTimer() {
+        StubServer.clearRequests()
+        val home = dailyTasks()
+        tap(home, "Stage Test title 2")
+        val begin = started(AfterClassExamBeginActivity::class.java)
+        assertTrue(shows(begin, "Exam description 1"))
+        begin.findViewById<View>(R.id.btn_start).performClick()
+        assertRequested("/teaching-practice/app/stage-test/apply")
+        val exam = started(AfterClassExamActivity::class.java)
+        val root = exam.rootViewGroup
+        // A first-time exam shows its guides over the page; each is tapped away, then the exam starts.
+        assertTrue(AppHost.waitFor {
+            val top = root.getChildAt(root.childCount - 1)
+            if (top.isShown && top.hasOnClickListeners()) top.performClick()
+            StubServer.lastRequest("/teaching-practice/app/stage-test/start") != null
+        })
+        assertTrue(AppHost.waitFor { exam.findViewById<TextView>(R.id.tv_time).let { it.isShown && it.text.isNotEmpty() && it.text != "00:00" } })
+        // Two answers, each saved as it is chosen; the user swipes on to the next question.
+        val pager = exam.findViewById<ViewPager>(R.id.vp_question)
+        listOf("甲", "丁").forEachIndexed { i, option ->
+            while (!AppHost.waitFor(3_000) { viewWithText(exam, option) != null } && pager.currentItem + 1 < pager.adapter!!.count) pager.currentItem = pager.currentItem + 1
+            tap(exam, option)
+            assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/stage-test/answer/save").size == i + 1 })
+        }
+        exam.findViewById<View>(R.id.btn_answer_sheet).performClick()
+        val sheet = started(AfterClassExamAnswerSheetActivity::class.java)
+        tap(sheet, "交卷")
+        assertRequested("/teaching-practice/app/stage-test/answer/commit")
+        started(AfterClassExamResultActivity::class.java)
+    }
+
+    @Test
+    fun g_row65_taskCardOpensWhenTheDaysTasksAreDone() {
+        StubServer.clearRequests()
+        val home = dailyTasks()
+        tap(home, "打卡 (3人已打卡)")
+        started(TaskDoneShareActivity::class.java)
+        assertRequested("/teaching-course/app/course/task/punch")
+    }
+
+    @Test
+    fun h_row66_groupListAndStartAGroup() {
+        StubServer.clearRequests()
+        push("""{"action": "grabGroupListVc", "extra": {"courseId": 101}}""")
+        val groups = started(GroupMainActivity::class.java)
+        assertRequested("/teaching-grab/app/course/grab/group/page")
+        assertTrue(shows(groups, "Lesson Title 1"))
+        push("""{"action": "startClanVc", "extra": {"courseId": 101}}""")
+        val start = started(StartGroupActivity::class.java)
+        assertRequested("/teaching-grab/app/course/grab/group/preLaunch")
+        val texts = AppHost.screenTexts(start)
+        assertTrue(texts.toString(), "发起组队" in texts)
+        assertFalse(texts.toString(), "标题" in texts || "回到今天" in texts)
+    }
+
+    @Test
+    fun i_row67_groupDetailAndMyGroups() {
+        StubServer.clearRequests()
+        push("""{"action": "clantDetailVc", "extra": {"groupId": 101}}""")
+        val detail = started(GroupDetailActivity::class.java)
+        assertRequested("/teaching-grab/app/course/grab/group/detail")
+        assertTrue(shows(detail, "Lesson Title 1"))
+        push("""{"action": "myGroupVc", "extra": {"courseId": 101}}""")
+        val mine = started(MyGroupActivity::class.java)
+        assertRequested("/teaching-grab/app/course/grab/group/my")
+        assertTrue(shows(mine, "我的组队"))
+    }
+
+    @Test
+    fun j_row68_classFeedTabListsTheDynamics() {
+        StubServer.clearRequests()
+        val home = courseHome(9)
+        val tabs = AppHost.views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        assertTrue(AppHost.waitFor { tabs.tabCount > 1 })
+        tabs.getTabAt(1)!!.view.performClick()
+        assertRequested("/teaching-grab/app/course/grab/dynamics")
+        assertTrue(shows(home, "Dynamic content 1"))
+    }
+
+    @Test
+    fun k_row69_dynamicDetailAndACommentsReplies() {
+        StubServer.clearRequests()
+        push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 101}}""")
+        val dynamic = started(DynamicActivity::class.java)
+        assertRequested("/teaching-grab/app/course/grab/dynamics/detail")
+        assertRequested("/teaching-grab/app/course/grab/dynamics/comments")
+        assertTrue(shows(dynamic, "Dynamic content 1"))
+        push("""{"action": "commentDetailVc", "extra": {"commentId": "101"}}""")
+        val comment = started(DynamicCommentActivity::class.java)
+        assertRequested("/teaching-grab/app/course/grab/dynamics/comments/detail")
+        assertRequested("/teaching-grab/app/course/grab/dynamics/comments/reply")
+        assertTrue(shows(comment, "Dynamic content 1"))
+    }
+
+    @Test
+    fun l_row70_postADynamicAfterTheStorageGrant_anEmptyOneIsRefused() {
+        StubServer.clearRequests()
+        val main = push("""{"action": "releaseClanDynamicVc", "extra": {"courseId": "101"}}""")
+        val asked = shadowOf(main).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val send = started(SendDynamicActivity::class.java)
+        val publish = send.findViewById<TextView>(R.id.tv_right)
+        assertFalse(publish.isEnabled)
+        send.findViewById<EditText>(R.id.feed_content).setText("今天学完了第一课")
+        assertTrue(publish.isEnabled)
+        publish.performClick()
+        assertTrue(AppHost.waitFor { StubServer.lastRequest("/teaching-grab/app/course/grab/dynamics")?.method == "POST" })
+        assertTrue(StubServer.lastRequest("/teaching-grab/app/course/grab/dynamics").json.toString().contains("今天学完了第一课"))
+        assertTrue(AppHost.waitFor { send.isFinishing })
+    }
+
+    @Test
+    fun m_row71_aUsersDynamicsPage() {
+        StubServer.clearRequests()
+        push("""{"action": "clanPersonalVc", "extra": {"courseId": "101", "uid": "7"}}""")
+        val user = started(DynamicUserActivity::class.java)
+        assertEquals("7", AppHost.run { waitFor { StubServer.lastRequest("/teaching-grab/app/course/grab/user/detail") != null }; StubServer.lastRequest("/teaching-grab/app/course/grab/user/detail").query["uid"] })
+        assertRequested("/teaching-grab/app/course/grab/user/dynamics")
+        assertTrue(shows(user, "Student 1"))
+    }
+}
