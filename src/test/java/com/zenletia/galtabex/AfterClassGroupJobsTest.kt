@@ -5,11 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.galtabex.library.base.kc.PermissionDelegate
+import androidx.viewpager.widget.ViewPager
 import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.StartApp
 import com.google.android.material.tabs.TabLayout
@@ -19,7 +17,6 @@ import com.zenletia.galtabex.dynamic.send.SendDynamicActivity
 import com.zenletia.galtabex.dynamic.user.DynamicUserActivity
 import com.zenletia.galtabex.lesson.afterClass.ui.TaskDoneShareActivity
 import com.zenletia.galtabex.lesson.afterClass.ui.TaskExamListActivity
-import androidx.viewpager.widget.ViewPager
 import com.zenletia.galtabex.lesson.exam.AfterClassExamActivity
 import com.zenletia.galtabex.lesson.exam.AfterClassExamAnswerSheetActivity
 import com.zenletia.galtabex.lesson.exam.AfterClassExamResultActivity
@@ -107,7 +104,7 @@ class AfterClassGroupJobsTest {
     /** The course home of course 101 as push myCourseDetail opens it, with the course's display type. */
     private fun courseHome(displayType: Int): PurchasedLessonViewPager2Activity {
         val detail = File("stubs/data/teaching-course/app/mycourse/get/coursedetail.json").readText()
-        StubServer.answer("GET", "/teaching-course/app/mycourse/get/coursedetail", detail.replace("\"displayType\": 1,", "\"displayType\": $displayType,"))
+        StubServer.answer("GET", "/teaching-course/app/mycourse/get/coursedetail", detail.replace(Regex("\"displayType\": \\d+"), "\"displayType\": $displayType"))
         push("""{"action": "myCourseDetail", "extra": {"courseId": 101, "changeTab": false, "fromPay": false}}""")
         return started(PurchasedLessonViewPager2Activity::class.java)
     }
@@ -186,7 +183,7 @@ class AfterClassGroupJobsTest {
     }
 
     @Test
-    fun f_row64_stageTestFromTheDailyTasksStartsItsTimer() {
+    fun f_row64_stageTestFromTheDailyTasksRunsItsTimerSavesTwoAnswersAndCommits() {
         StubServer.clearRequests()
         val home = dailyTasks()
         tap(home, "Stage Test title 2")
@@ -304,7 +301,8 @@ class AfterClassGroupJobsTest {
         StubServer.clearRequests()
         push("""{"action": "clanPersonalVc", "extra": {"courseId": "101", "uid": "7"}}""")
         val user = started(DynamicUserActivity::class.java)
-        assertEquals("7", AppHost.run { waitFor { StubServer.lastRequest("/teaching-grab/app/course/grab/user/detail") != null }; StubServer.lastRequest("/teaching-grab/app/course/grab/user/detail").query["uid"] })
+        assertRequested("/teaching-grab/app/course/grab/user/detail")
+        assertEquals("7", StubServer.lastRequest("/teaching-grab/app/course/grab/user/detail").query["uid"])
         assertRequested("/teaching-grab/app/course/grab/user/dynamics")
         assertTrue(shows(user, "Student 1"))
     }
