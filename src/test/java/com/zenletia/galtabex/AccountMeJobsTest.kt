@@ -254,7 +254,7 @@ class AccountMeJobsTest {
     fun r14_sessionEndedElsewhereLogsOutAndOffersSignIn() {
         AppHost.signIn(PHONE)
         StubServer.answer("GET", "/teaching-extension/app/ucenter/detail",
-            "{\"code\": 30017, \"msg\": \"你的账号已在其他设备登录\", \"stime\": 0, \"traceId\": \"stub\", \"data\": null}")
+            "{\"errorCode\": 30017, \"errorMsg\": \"你的账号已在其他设备登录\", \"stime\": 0, \"results\": null}")
         val main = openMeTab()
         meTab(main).findViewById<View>(R.id.ucenterKefuRl).performClick() // message settings ask for the SMS state
         started(MessageSettingActivity::class.java)
