@@ -1,0 +1,344 @@
+package com.zenletia.galtabex
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.shadows.ShadowNetworkInfo
+import android.view.View
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerInitializer
+import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.R
+import com.ganweixueyuan.app.StartApp
+import com.galtabex.classroom.LiveHost
+import com.galtabex.classroom.view.ClassroomActivity
+import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
+import com.zenletia.galtabex.database.AppDatabase
+import com.zenletia.galtabex.download.DownLoadFileUtils
+import com.zenletia.galtabex.download.manager.DownloadManagerActivity
+import com.zenletia.galtabex.lesson.download.cache.LessonCacheActivity
+import com.zenletia.galtabex.lesson.evaluate.CommentActivity
+import com.zenletia.galtabex.lesson.purchased.ui.viewpager2.PurchasedLessonViewPager2Activity
+import com.zenletia.galtabex.dataPacket.packet.cache.DataPackActivity
+import com.zenletia.galtabex.main.mycourse.calendar.ui.CourseCalendarActivity
+import com.zenletia.galtabex.main.mycourse.course.ui.InvalidCourseActivity
+import com.zenletia.galtabex.main.mycourse.course.ui.ViewDragLayout
+import com.zenletia.galtabex.main.view.MainActivity
+import com.zenletia.galtabex.play.onlineplay.ui.PlayActivity
+import com.zenletia.galtabex.play.offlineplay.ui.OfflinePlayerActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.zenletia.common.utils.Global
+import org.robolectric.shadows.ShadowStatFs
+import stubserver.StubRequest
+import stubserver.StubServer
+import java.io.File
+
+/** Courses and downloads (jobs.md rows 41-58), each started as a user starts it: the course tab, a push action,
+ *  the screen's own buttons. One app run: the app's singletons keep their state from one test to the next. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class CourseDownloadJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = StubServer.start()
+        @AfterClass @JvmStatic fun stopServers() = StubServer.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** What a phone has and Robolectric lacks: a device id, granted permissions, the manifest's WorkManager, a storage volume. */
+    @Before
+    fun device() {
+        StartApp.deviceId(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_PHONE_STATE)
+        try { WorkManager.getInstance() } catch (e: IllegalStateException) {
+            Robolectric.setupContentProvider(WorkManagerInitializer::class.java, "com.ganweixueyuan.app.workmanager-init")
+        }
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000)
+        LiveHost.bindable(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java,
+                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService::class.java)
+        StubServer.resetAnswers()
+        StubServer.clearRequests()
+        AppHost.signIn()
+        noDownloads()
+    }
+
+    /** Each test starts with no downloads, as after a fresh install: the app's database object outlives a test's files. */
+    private fun noDownloads() {
+        DownLoadFileUtils.currentDoingTask = null
+        AppDatabase.getDefault().run {
+            getLessonCacheDao().deleteAllByUid(Global.getUid())
+            getCourseDao().deleteAllByUid(Global.getUid())
+            geDataPartDao().deleteAllByUid(Global.getUid())
+        }
+    }
+
+    /** The main screen, past the first-run privacy consent as the user agrees to it. */
+    private fun main(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
+        val main: MainActivity = AppHost.open(intent)
+        AppHost.waitFor(5_000) { main.supportFragmentManager.fragments.any { it is KcUserPrivateInfoDialog } }
+        main.supportFragmentManager.fragments.filterIsInstance<KcUserPrivateInfoDialog>().forEach {
+            it.requireView().findViewById<View>(R.id.bt_confirm).performClick()
+        }
+        return main
+    }
+
+    private fun push(json: String): MainActivity = main(MainActivity.createPushIntent(app, json))
+
+    /** Waits for the app to start [cls] and opens it as the system would. */
+    private fun <T : Activity> started(cls: Class<T>): T {
+        var found: Intent? = null
+        AppHost.waitFor {
+            while (found == null) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.component?.className == cls.name) found = next
+            }
+            found != null
+        }
+        return AppHost.open(found ?: error("${cls.simpleName} was not started"))
+    }
+
+    private fun shows(activity: Activity, text: String) = assertTrue("shows $text", AppHost.waitForText(activity, text))
+
+    /** The stand-in server's record of the app's last request to [path], waiting for it as the app runs. */
+    private fun request(path: String): StubRequest {
+        assertTrue("asked $path", AppHost.waitFor { StubServer.lastRequest(path) != null })
+        return StubServer.lastRequest(path)!!
+    }
+
+    private fun asked(path: String) = request(path)
+
+    private fun visible(root: View, id: Int): View? = AppHost.views(root).firstOrNull { it.id == id && it.isShown }
+
+    /** Taps the course home's tab at [index] (tabs for the stand-in course: tasks, live, playback, materials). */
+    private fun tab(home: PurchasedLessonViewPager2Activity, index: Int) {
+        val tabs = home.findViewById<TabLayout>(R.id.template_body_tablayout)
+        assertTrue(AppHost.waitFor { tabs.tabCount > index })
+        tabs.getTabAt(index)!!.view.performClick()
+    }
+
+    /** The phone is on Wi-Fi (downloads and online play ask first on mobile data). */
+    private fun wifi() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    private fun rows(activity: Activity) = AppHost.views(activity.window.decorView).filter { it.id == R.id.cl_item && it.isShown }
+
+    private fun courseHome(): PurchasedLessonViewPager2Activity {
+        push("""{"action":"myCourseDetail","extra":{"courseId":101,"changeTab":false}}""")
+        return started(PurchasedLessonViewPager2Activity::class.java)
+    }
+
+    /** Row 54: the course home's download icon, a lesson chosen, the download button. */
+    private fun chooseLessonToDownload(title: String = "Lesson Cache Download title 1", onWifi: Boolean = true): LessonCacheActivity {
+        if (onWifi) wifi()
+        val home = courseHome()
+        asked("/teaching-course/app/mycourse/get/coursedetail")
+        AppHost.waitFor { home.viewModel.getCourseInfo() != null }
+        home.findViewById<View>(R.id.bar_text).performClick()
+        val cache = started(LessonCacheActivity::class.java)
+        asked("/teaching-extension/app/mycourse/offline/live/list/without/group")
+        assertTrue(AppHost.waitFor { rows(cache).any { AppHost.texts(it).contains(title) } })
+        rows(cache).first { AppHost.texts(it).contains(title) }.performClick()
+        cache.findViewById<View>(R.id.tvRight).performClick()
+        return cache
+    }
+
+    @Test
+    fun a41_courseTabShowsCoursesAndTodaysLessonsAndDeletesACourse() {
+        val main = main()
+        main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
+        shows(main, "2027考研数学全程班")
+        shows(main, "已学习 12/30 课次")
+        shows(main, "Day Lesson title 1")
+        val row = AppHost.views(main.window.decorView).first { it is ViewDragLayout && it.isShown }
+        row.findViewById<View>(R.id.mycourse_list_item_delete_tv).performClick()
+        shows(main, "是否要删除课程")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        assertEquals("101", request("/teaching-course/app/mycourse/recycled/add").param("courseId"))
+        assertTrue("row removed", AppHost.waitFor { AppHost.texts(main.window.decorView).none { it == "2027考研数学全程班" } })
+    }
+
+    @Test
+    fun a42_deletedCourseIsRestored() {
+        val main = main()
+        main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
+        shows(main, "2027考研数学全程班")
+        main.findViewById<View>(R.id.mycourse_status_iv).performClick()
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.mycourse_popwindow_delete_tv).performClick()
+        val deleted = started(InvalidCourseActivity::class.java)
+        shows(deleted, "2027考研数学全程班")
+        val row = AppHost.views(deleted.window.decorView).first { it is ViewDragLayout && it.isShown }
+        val restore = row.findViewById<android.widget.TextView>(R.id.mycourse_list_item_delete_tv)
+        assertEquals("还原", restore.text.toString())
+        restore.performClick()
+        shows(deleted, "是否要还原课程")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        assertEquals("101", request("/teaching-course/app/mycourse/recycled/cancel").param("courseId"))
+    }
+
+    @Test
+    fun a43_calendarShowsTheDaysLessons() {
+        push("""{"action":"lessonCalendar","extra":{}}""")
+        val calendar = started(CourseCalendarActivity::class.java)
+        asked("/teaching-course/app/calendar/dailylesson")
+        shows(calendar, "第三章 极限与连续")
+        shows(calendar, "第四章 导数")
+    }
+
+    @Test
+    fun a44_syncPromptAsksTheServerForTheTimetable() {
+        val main = main()
+        main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
+        shows(main, "是否同步课表到手机日历？")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
+        asked("/teaching-course/app/mycourse/calendar/sync")
+    }
+
+    @Test
+    fun a45_courseHomeShowsTheCourseAndItsTabs() {
+        val home = courseHome()
+        assertEquals("101", request("/teaching-course/app/mycourse/get/coursedetail").param("courseId"))
+        shows(home, "资料")
+    }
+
+    @Test
+    fun a47_liveTabListsTheLessons() {
+        val home = courseHome()
+        asked("/teaching-course/app/mycourse/get/coursedetail")
+        tab(home, 1)
+        asked("/teaching-course/app/mycourse/timetable/live")
+        shows(home, "Purchased title 1")
+    }
+
+    @Test
+    fun a59_materialsTabQueuesAFileOfADataPack() {
+        wifi()
+        val home = courseHome()
+        asked("/teaching-course/app/mycourse/get/coursedetail")
+        tab(home, 3)
+        shows(home, "资料下载")
+        AppHost.views(home.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "资料下载" && it.isShown }
+                .let { (it.parent as View).performClick() }
+        val packs = started(DataPackActivity::class.java)
+        asked("/teaching-extension/app/mycourse/material/list")
+        shows(packs, "第一章 讲义")
+        AppHost.views(packs.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
+        val files = started(DataPackActivity::class.java)
+        assertEquals("601", request("/teaching-extension/app/mycourse/material/sub/list").param("materialId"))
+        shows(files, "第一章 讲义.pdf")
+        AppHost.views(files.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
+        assertTrue("file queued", AppHost.waitFor {
+            com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel.Factory.create().getPartById("701") != null
+        })
+    }
+
+    @Test
+    fun a49_weChatServicePushShowsTheQrCode() {
+        val main = push("""{"action":"weChatServiceAlert","extra":{"url":"http://127.0.0.1/img/qr.png"}}""")
+        assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "TaskQRCodeGuideDialog" } })
+    }
+
+    @Test
+    fun a50_lessonIsRatedFromTheLessonList() {
+        val home = courseHome()
+        tab(home, 1)
+        asked("/teaching-course/app/mycourse/timetable/live")
+        assertTrue(AppHost.waitFor { visible(home.window.decorView, R.id.lesson_item_commnet_txt) != null })
+        visible(home.window.decorView, R.id.lesson_item_commnet_txt)!!.performClick()
+        val comment = started(CommentActivity::class.java)
+        asked("/teaching-live/app/comment/commentPageInfo")
+        assertNotNull(comment)
+    }
+
+    @Test
+    fun a51_openPlayerPushOpensTheClassroom() {
+        wifi()
+        push("""{"action":"openPlayer","extra":{"lessonId":"2001","courseId":"101","title":"第三章 极限与连续"}}""")
+        assertEquals("2001", request("/teaching-live/app/lesson/checkLiveType").param("lessonId"))
+        assertNotNull(started(ClassroomActivity::class.java))
+    }
+
+    @Test
+    fun a52_webReplayPlayerLoadsTheLiveUrl() {
+        wifi()
+        val answer = File("stubs/data/teaching-live/app/lesson/checkLiveType.json").readText().replace("\"liveType\": 1", "\"liveType\": 0")
+        StubServer.answer("GET", "/teaching-live/app/lesson/checkLiveType", answer)
+        push("""{"action":"openPlayer","extra":{"lessonId":"2001","courseId":"101","title":"第三章 极限与连续"}}""")
+        assertNotNull(started(PlayActivity::class.java))
+    }
+
+    @Test
+    fun a53_downloadedRecordingPlaysOffline() {
+        chooseLessonToDownload()
+        assertTrue("downloaded", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
+        assertTrue("file saved", File(DownLoadFileUtils.getSavedPath(lessonRow()!!)).length() > 0)
+        push("""{"action":"openPlayer","extra":{"lessonId":"101","courseId":"101"}}""")
+        assertNotNull(started(OfflinePlayerActivity::class.java))
+    }
+
+    @Test
+    fun a54_chosenLessonIsQueuedForDownload() {
+        val cache = chooseLessonToDownload()
+        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
+        assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
+    }
+
+    private fun lessonRow(lessonId: String = "101") = AppDatabase.getDefault().getLessonCacheDao().getByLessonId(Global.getUid(), lessonId)
+
+    @Test
+    fun a57_engineWorksSaveTheCourseAndItsLessons() {
+        chooseLessonToDownload()
+        assertTrue("lesson saved by the child work", AppHost.waitFor { lessonRow()?.downloadStatus in listOf(1, 3, 4) })
+        assertEquals("Lesson Info title 1", AppDatabase.getDefault().getCourseDao().getByUidAndCourseID(Global.getUid(), "101").title)
+    }
+
+    @Test
+    fun a55_downloadManagerPausesAWaitingLesson() {
+        chooseLessonToDownload(onWifi = false)
+        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
+        push("""{"action":"downloadmanager","extra":{}}""")
+        val manager = started(DownloadManagerActivity::class.java)
+        shows(manager, "Lesson Cache Download title 1")
+        shows(manager, "等待中")
+        managerRow(manager).performClick()
+        shows(manager, "已暂停")
+        assertTrue("paused in the database", AppHost.waitFor { lessonRow()?.downloadStatus == 2 })
+    }
+
+    private fun managerRow(manager: Activity): View {
+        val list = AppHost.views(manager.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { AppHost.texts(it).contains("Lesson Cache Download title 1") }
+    }
+
+    @Test
+    fun a58_databaseKeepsTheCourseAndLessonOfTheUser() {
+        chooseLessonToDownload()
+        assertTrue("lesson saved", AppHost.waitFor { lessonRow() != null })
+        assertEquals("Lesson Cache Download title 1", lessonRow()!!.title)
+        assertEquals(1, AppDatabase.getDefault().getLessonCacheDao().getListForCurrentUser(Global.getUid()).size)
+    }
+}
