@@ -292,10 +292,13 @@ class CourseDownloadJobsTest {
     }
 
     @Test
-    fun a53_downloadedRecordingPlaysOffline() {
+    fun a53_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
         chooseLessonToDownload()
         assertTrue("downloaded", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
         assertTrue("file saved", File(DownLoadFileUtils.getSavedPath(lessonRow()!!)).length() > 0)
+        // row 56: my downloads lists the course once its lesson is done
+        push("""{"action":"myMaterial","extra":{}}""")
+        shows(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java), "Lesson Info title 1")
         push("""{"action":"openPlayer","extra":{"lessonId":"101","courseId":"101"}}""")
         assertNotNull(started(OfflinePlayerActivity::class.java))
     }
