@@ -15,6 +15,7 @@ import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.account.model.LoginModel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,19 @@ object AppHost {
     }
 
     fun <T : Activity> open(cls: Class<T>): T = open(Intent(RuntimeEnvironment.getApplication(), cls))
+
+    /** Waits for the app to start a screen of class [cls] (screens started before it are passed over); its intent. */
+    fun startedIntent(cls: Class<*>): Intent {
+        var found: Intent? = null
+        check(waitFor {
+            found = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            found != null
+        }) { "${cls.simpleName} was not started" }
+        return found!!
+    }
+
+    /** Opens the screen of class [cls] that the app starts, as the system would. */
+    fun <T : Activity> started(cls: Class<T>): T = open(startedIntent(cls))
 
     /** Signs in as a user does on the sign-in screen (any code is accepted by the stand-in server). */
     fun signIn(phone: String = "13800138000") {

@@ -14,6 +14,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bigkoo.pickerview.lib.WheelView
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.started
+import com.ganweixueyuan.app.AppHost.startedIntent
 import com.ganweixueyuan.app.StartApp
 import com.sobot.chat.SobotApi
 import com.zenletia.galtabex.account.login.LoginActivity
@@ -129,19 +131,7 @@ class AccountMeJobsTest {
         main.supportFragmentManager.fragments.first { it is UserCenterFragment }.requireView()
 
     /** The intent of the next screen the app started that is a [cls]. */
-    private fun startedIntent(cls: Class<*>): Intent {
-        var found: Intent? = null
-        check(AppHost.waitFor {
-            var next = shadowOf(app).nextStartedActivity
-            while (next != null && found == null) {
-                if (next.component?.className == cls.name) found = next else next = shadowOf(app).nextStartedActivity
-            }
-            found != null
-        }) { "${cls.simpleName} was not started" }
-        return found!!
-    }
 
-    private fun <T : Activity> started(cls: Class<T>): T = AppHost.open(startedIntent(cls))
 
     /** Taps the shown view whose text is [text] (or its nearest parent that takes taps). */
     private fun tap(root: View, text: String) {

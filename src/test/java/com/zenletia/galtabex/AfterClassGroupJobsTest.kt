@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.started
 import com.ganweixueyuan.app.StartApp
 import com.google.android.material.tabs.TabLayout
 import com.zenletia.galtabex.dynamic.comment.DynamicCommentActivity
@@ -77,14 +78,6 @@ class AfterClassGroupJobsTest {
     private fun push(json: String): MainActivity = AppHost.open(MainActivity.createPushIntent(app, json))
 
     /** Waits until the app starts [cls], then opens it as the system does. */
-    private fun <T : Activity> started(cls: Class<T>): T {
-        var intent: Intent? = null
-        check(AppHost.waitFor {
-            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            intent != null
-        }) { "${cls.simpleName} was not started" }
-        return AppHost.open(intent!!)
-    }
 
     private fun assertRequested(path: String) =
         assertTrue("$path not asked; asked: ${StubServer.requests().map { it.path }}", AppHost.waitFor { StubServer.lastRequest(path) != null })

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerInitializer
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.started
 import com.ganweixueyuan.app.R
 import com.ganweixueyuan.app.StartApp
 import com.galtabex.classroom.LiveHost
@@ -107,17 +108,6 @@ class CourseDownloadJobsTest {
     private fun push(json: String): MainActivity = main(MainActivity.createPushIntent(app, json))
 
     /** Waits for the app to start [cls] and opens it as the system would. */
-    private fun <T : Activity> started(cls: Class<T>): T {
-        var found: Intent? = null
-        AppHost.waitFor {
-            while (found == null) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.className == cls.name) found = next
-            }
-            found != null
-        }
-        return AppHost.open(found ?: error("${cls.simpleName} was not started"))
-    }
 
     private fun shows(activity: Activity, text: String) = assertTrue("shows $text", AppHost.waitForText(activity, text))
 

@@ -15,6 +15,8 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.started
+import com.ganweixueyuan.app.AppHost.startedIntent
 import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.challenge.activitydata.ChallengeDataActivity
@@ -72,16 +74,7 @@ class WormHoleWebJobsTest {
     private fun push(json: String): MainActivity = AppHost.open(MainActivity.createPushIntent(app, json))
 
     /** The next screen of this class that the app started, opened as the system opens it. */
-    private fun <T : Activity> started(cls: Class<T>): T = AppHost.open(startedIntent(cls))
 
-    private fun startedIntent(cls: Class<*>): Intent {
-        var found: Intent? = null
-        assertTrue("${cls.simpleName} not started", AppHost.waitFor {
-            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            found != null
-        })
-        return found!!
-    }
 
     private fun request(path: String, check: (StubRequest) -> Boolean = { true }): StubRequest {
         var found: StubRequest? = null
