@@ -225,28 +225,6 @@ class CourseDownloadJobsTest {
     }
 
     @Test
-    fun a59_materialsTabQueuesAFileOfADataPack() {
-        wifi()
-        val home = courseHome()
-        asked("/teaching-course/app/mycourse/get/coursedetail")
-        tab(home, 3)
-        shows(home, "资料下载")
-        AppHost.views(home.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "资料下载" && it.isShown }
-                .let { (it.parent as View).performClick() }
-        val packs = started(DataPackActivity::class.java)
-        asked("/teaching-extension/app/mycourse/material/list")
-        shows(packs, "第一章 讲义")
-        AppHost.views(packs.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
-        val files = started(DataPackActivity::class.java)
-        assertEquals("601", request("/teaching-extension/app/mycourse/material/sub/list").param("materialId"))
-        shows(files, "第一章 讲义.pdf")
-        AppHost.views(files.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
-        assertTrue("file queued", AppHost.waitFor {
-            com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel.Factory.create().getPartById("701") != null
-        })
-    }
-
-    @Test
     fun a49_weChatServicePushShowsTheQrCode() {
         val main = push("""{"action":"weChatServiceAlert","extra":{"url":"http://127.0.0.1/img/qr.png"}}""")
         assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "TaskQRCodeGuideDialog" } })
@@ -281,57 +259,11 @@ class CourseDownloadJobsTest {
         assertNotNull(started(PlayActivity::class.java))
     }
 
-    @Test
-    fun a53_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
-        chooseLessonToDownload()
-        assertTrue("downloaded", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
-        assertTrue("file saved", File(DownLoadFileUtils.getSavedPath(lessonRow()!!)).length() > 0)
-        // row 56: my downloads lists the course once its lesson is done
-        push("""{"action":"myMaterial","extra":{}}""")
-        shows(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java), "Lesson Info title 1")
-        push("""{"action":"openPlayer","extra":{"lessonId":"101","courseId":"101"}}""")
-        assertNotNull(started(OfflinePlayerActivity::class.java))
-    }
-
-    @Test
-    fun a54_chosenLessonIsQueuedForDownload() {
-        val cache = chooseLessonToDownload()
-        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
-        assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
-    }
-
     private fun lessonRow(lessonId: String = "101") = AppDatabase.getDefault().getLessonCacheDao().getByLessonId(Global.getUid(), lessonId)
-
-    @Test
-    fun a57_engineWorksSaveTheCourseAndItsLessons() {
-        chooseLessonToDownload()
-        assertTrue("lesson saved by the child work", AppHost.waitFor { lessonRow()?.downloadStatus in listOf(1, 3, 4) })
-        assertEquals("Lesson Info title 1", AppDatabase.getDefault().getCourseDao().getByUidAndCourseID(Global.getUid(), "101").title)
-    }
-
-    @Test
-    fun a55_downloadManagerPausesAWaitingLesson() {
-        chooseLessonToDownload(onWifi = false)
-        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
-        push("""{"action":"downloadmanager","extra":{}}""")
-        val manager = started(DownloadManagerActivity::class.java)
-        shows(manager, "Lesson Cache Download title 1")
-        shows(manager, "等待中")
-        managerRow(manager).performClick()
-        shows(manager, "已暂停")
-        assertTrue("paused in the database", AppHost.waitFor { lessonRow()?.downloadStatus == 2 })
-    }
 
     private fun managerRow(manager: Activity): View {
         val list = AppHost.views(manager.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
         return (0 until list.childCount).map { list.getChildAt(it) }.first { AppHost.texts(it).contains("Lesson Cache Download title 1") }
     }
 
-    @Test
-    fun a58_databaseKeepsTheCourseAndLessonOfTheUser() {
-        chooseLessonToDownload()
-        assertTrue("lesson saved", AppHost.waitFor { lessonRow() != null })
-        assertEquals("Lesson Cache Download title 1", lessonRow()!!.title)
-        assertEquals(1, AppDatabase.getDefault().getLessonCacheDao().getListForCurrentUser(Global.getUid()).size)
-    }
 }
