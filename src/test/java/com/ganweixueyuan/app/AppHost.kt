@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -13,11 +14,15 @@ import androidx.fragment.app.FragmentActivity
 import com.zenletia.galtabex.R
 import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.account.model.LoginModel
+import com.zenletia.galtabex.main.view.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubRequest
+import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,30 +51,39 @@ object AppHost {
 
     fun <T : Activity> open(cls: Class<T>): T = open(Intent(RuntimeEnvironment.getApplication(), cls))
 
-    /** Waits for the app to start a screen of class [cls] (screens started before it are passed over); its intent. */
-    fun startedIntent(cls: Class<*>): Intent {
+    /** Opens the main screen with a push action, as a notification or a deep link hands it on. */
+    fun push(json: String): MainActivity = open(MainActivity.createPushIntent(RuntimeEnvironment.getApplication(), json))
+
+    /** Waits for the app to start a screen of class [cls] (screens started before it are passed over; with [last], the
+     *  last of them started by then, the rest passed over too); its intent. */
+    fun startedIntent(cls: Class<*>, last: Boolean = false): Intent {
         var found: Intent? = null
         check(waitFor {
-            found = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            val starts = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.filter { it.component?.className == cls.name }
+            found = if (last) starts.lastOrNull() else starts.firstOrNull()
             found != null
         }) { "${cls.simpleName} was not started" }
         return found!!
     }
 
     /** Opens the screen of class [cls] that the app starts, as the system would. */
-    fun <T : Activity> started(cls: Class<T>): T = open(startedIntent(cls))
+    fun <T : Activity> started(cls: Class<T>, last: Boolean = false): T = open(startedIntent(cls, last))
 
     /** Signs in as a user does on the sign-in screen (any code is accepted by the stand-in server). */
     fun signIn(phone: String = "13800138000") {
         if (LoginModel.getInstance().hasLogin()) return
-        val screen: LoginActivity = open(LoginActivity::class.java)
+        signIn(open(LoginActivity::class.java), phone)
+        check(waitFor { LoginModel.getInstance().hasLogin() }) { "sign-in did not complete" }
+    }
+
+    /** Fills the sign-in [screen] as a user does and taps its button. */
+    fun signIn(screen: LoginActivity, phone: String = "13800138000") {
         screen.findViewById<EditText>(R.id.phoneNumberEditText).setText(phone)
         screen.findViewById<EditText>(R.id.smsCodeEditText).setText("123456")
         screen.findViewById<CheckBox>(R.id.login_secret_rule_cb).isChecked = true
         val button = screen.findViewById<View>(R.id.loginButton)
         waitFor { button.isEnabled }
         button.performClick()
-        check(waitFor { LoginModel.getInstance().hasLogin() }) { "sign-in did not complete" }
     }
 
     /** The view and all views under it. */
@@ -88,4 +102,40 @@ object AppHost {
     /** Waits until the screen (or a dialog over it) shows [text]. */
     fun waitForText(activity: Activity, text: String, limitMs: Long = 60_000): Boolean =
         waitFor(limitMs) { screenTexts(activity).any { it.contains(text) } }
+
+    /** Asserts that the screen (or a dialog over it) comes to show [text]. */
+    fun assertShows(activity: Activity, text: String) {
+        if (!waitForText(activity, text)) throw AssertionError("'$text' not in ${screenTexts(activity)}")
+    }
+
+    /** Taps the shown text [text] under [root], once it shows, as a finger does: the nearest view under the finger that
+     *  takes the tap (the text itself, a check box, or a row around it). */
+    fun tap(root: View, text: String) {
+        val find = { views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+        check(waitFor { find() != null }) { "'$text' not in ${texts(root)}" }
+        generateSequence(find()) { it.parent as? View }.first { it is CompoundButton || it.hasOnClickListeners() }.performClick()
+    }
+
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    /** The dialog shown last (of those holding a view [id], if given), once one shows. */
+    fun shownDialog(id: Int = View.NO_ID): Dialog {
+        val last = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (id == View.NO_ID || it.findViewById<View>(id) != null) } }
+        check(waitFor { last() != null }) { "no dialog shown" + if (id == View.NO_ID) "" else " with $id" }
+        return last()!!
+    }
+
+    /** The view [id] of the dialog shown last that holds one, once it shows. */
+    fun dialogView(id: Int): View = shownDialog(id).findViewById(id)
+
+    /** The texts of the toast shown last. */
+    fun toastTexts(): List<String> =
+        ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().map { it.text.toString() } }.orEmpty()
+
+    /** The last request to [path] (that [accepts] takes) the stand-in server received, once the app has sent it. */
+    fun request(path: String, accepts: (StubRequest) -> Boolean = { true }): StubRequest {
+        var found: StubRequest? = null
+        check(waitFor { found = StubServer.requests(path).lastOrNull(accepts); found != null }) { "no request $path as expected in ${StubServer.requests(path)}" }
+        return found!!
+    }
 }

@@ -7,15 +7,18 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.CheckBox
-import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bigkoo.pickerview.lib.WheelView
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.assertShows
+import com.ganweixueyuan.app.AppHost.dialogView
+import com.ganweixueyuan.app.AppHost.request
 import com.ganweixueyuan.app.AppHost.started
 import com.ganweixueyuan.app.AppHost.startedIntent
+import com.ganweixueyuan.app.AppHost.tap
 import com.ganweixueyuan.app.StartApp
 import com.sobot.chat.SobotApi
 import com.zenletia.galtabex.account.login.LoginActivity
@@ -66,8 +69,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.ShadowToast
-import stubserver.StubRequest
 import stubserver.StubServer
 import java.io.File
 
@@ -115,9 +116,6 @@ class AccountMeJobsTest {
         return started(AccountSettingActivity::class.java)
     }
 
-    private fun assertShows(activity: Activity, text: String) =
-        assertTrue("'$text' not in ${AppHost.screenTexts(activity)}", AppHost.waitForText(activity, text))
-
     /** The privacy guide of a first run, agreed (it holds the app's queue of dialogs until then). */
     private fun agreePrivacy(screen: FragmentActivity) {
         if (SpUtils.readBoolean(KcUserPrivateInfoDialog.KEY_AGREE_USER_PRIVATE_INFO)) return
@@ -129,30 +127,6 @@ class AccountMeJobsTest {
 
     private fun meTab(main: MainActivity): View =
         main.supportFragmentManager.fragments.first { it is UserCenterFragment }.requireView()
-
-    /** The intent of the next screen the app started that is a [cls]. */
-
-
-    /** Taps the shown view whose text is [text] (or its nearest parent that takes taps). */
-    private fun tap(root: View, text: String) {
-        var v: View? = AppHost.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-        check(v != null) { "'$text' not in ${AppHost.texts(root)}" }
-        while (v != null && v !is CompoundButton && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
-
-    private fun shownDialog(id: Int): View {
-        check(AppHost.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(id) != null } }) { "no dialog with $id" }
-        return ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById(id)
-    }
-
-    private fun request(path: String): StubRequest {
-        check(AppHost.waitFor { StubServer.lastRequest(path) != null }) { "$path not requested" }
-        return StubServer.lastRequest(path)
-    }
-
-    private fun toastText(): String =
-        ShadowToast.getLatestToast()?.view?.let { v -> AppHost.views(v).filterIsInstance<TextView>().joinToString { it.text } } ?: ""
 
     private fun fill(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
@@ -253,7 +227,7 @@ class AccountMeJobsTest {
         assertFalse(LoginModel.getInstance().hasLogin())
         assertShows(logout, "你的账号已在其他设备登录")
         assertTrue(AppHost.screenTexts(logout).contains("重新登录"))
-        shownDialog(R.id.dialog_confirm).performClick()
+        dialogView(R.id.dialog_confirm).performClick()
         startedIntent(LoginActivity::class.java)
     }
 
@@ -268,7 +242,7 @@ class AccountMeJobsTest {
 
         account.findViewById<View>(R.id.account_bind_wx_ll).performClick()
         assertShows(account, "确定解除微信绑定吗？")
-        shownDialog(R.id.dialog_confirm).performClick()
+        dialogView(R.id.dialog_confirm).performClick()
         request("/kc-main-user/api/account/w/unbindwechat")
         assertTrue(AppHost.waitFor { state.text.toString() == "未绑定" })
     }
@@ -284,17 +258,17 @@ class AccountMeJobsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("小考", "小哥哥", "大二", "北京大学", "考研", "四六级")))
 
         profile.findViewById<View>(R.id.ll_gender).performClick()
-        val wheel = shownDialog(R.id.wheelView) as WheelView
+        val wheel = dialogView(R.id.wheelView) as WheelView
         wheel.currentItem = 1
-        shownDialog(R.id.finishButton).performClick()
+        dialogView(R.id.finishButton).performClick()
         assertEquals("2", request("/kc-main-user/api/user/info/addNew").param("gender"))
         assertTrue(AppHost.waitFor { profile.findViewById<TextView>(R.id.tv_genderContent).text.toString() == "小姐姐" })
 
         profile.findViewById<View>(R.id.collegeViewGroup).performClick() // the college search reads the app's address database
-        (shownDialog(R.id.searchEditText) as EditText).setText("清华")
+        (dialogView(R.id.searchEditText) as EditText).setText("清华")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.list_view).let { AppHost.texts(it).contains("清华大学") } })
         StubServer.clearRequests()
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.list_view), "清华大学")
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.list_view), "清华大学")
         assertEquals("10003", request("/kc-main-user/api/user/info/addNew").param("collegeCode"))
         assertTrue(AppHost.waitFor { profile.findViewById<TextView>(R.id.collegeTextView).text.toString() == "清华大学" })
     }
@@ -310,7 +284,7 @@ class AccountMeJobsTest {
         val editIntent = startedIntent(EditObjectiveActivity::class.java)
         assertEquals(listOf("考研", "四六级"), editIntent.getStringArrayListExtra("selected_objective"))
         val edit: EditObjectiveActivity = AppHost.open(editIntent)
-        tap(edit.window.decorView, "公考")
+        tap(edit, "公考")
         edit.findViewById<View>(R.id.submitButton).performClick()
 
         val objectives = request("/kc-main-user/api/user/info/addNew").param("objectives")
@@ -327,7 +301,7 @@ class AccountMeJobsTest {
         val me = meTab(openMeTab())
         request("/kc-main-common/api/ucenter/menu")
         assertTrue(AppHost.waitFor { AppHost.texts(me).containsAll(listOf("我的订单", "我的消息", "扫一扫", "开课提醒")) })
-        tap(me.findViewById(R.id.ucenter_my_ll), "我的消息")
+        tap(me.findViewById<View>(R.id.ucenter_my_ll), "我的消息")
         startedIntent(NoticeActivity::class.java)
     }
 
@@ -338,12 +312,12 @@ class AccountMeJobsTest {
         meTab(main).findViewById<View>(R.id.iv_userSetting).performClick()
         val settings = started(SettingActivity::class.java)
         settings.findViewById<View>(R.id.clearCacheViewGroup).performClick()
-        assertTrue(AppHost.waitFor { toastText().contains("缓存清理成功") })
+        assertTrue(AppHost.waitFor { AppHost.toastTexts().any { it.contains("缓存清理成功") } })
 
         settings.findViewById<View>(R.id.account_logout).performClick()
-        val confirm = shownDialog(R.id.logout_confirm) as TextView
+        val confirm = dialogView(R.id.logout_confirm) as TextView
         assertEquals("退出登录", confirm.text.toString())
-        assertEquals("取消", (shownDialog(R.id.logout_cancle) as TextView).text.toString())
+        assertEquals("取消", (dialogView(R.id.logout_cancle) as TextView).text.toString())
         confirm.performClick()
         assertFalse(LoginModel.getInstance().hasLogin())
         assertTrue(settings.isFinishing)
@@ -365,8 +339,8 @@ class AccountMeJobsTest {
         assertShows(screen, "手机存储")
         assertTrue(AppHost.screenTexts(screen).any { it.contains(FileUtils.byte2Human(true, false, 8L shl 30)) })
 
-        tap(screen.window.decorView, "手机存储")
-        shownDialog(R.id.dialog_confirm).performClick()
+        tap(screen, "手机存储")
+        dialogView(R.id.dialog_confirm).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(storage.absolutePath, StorageModel.getInstance().currStorage?.path)
         shadowOf(settings).receiveResult(storageIntent, Activity.RESULT_CANCELED, null)
@@ -383,7 +357,7 @@ class AccountMeJobsTest {
         assertTrue(AppHost.waitFor { sms.isChecked })
         sms.toggle() // a tap flips the switch, then clicks it
         sms.performClick()
-        shownDialog(R.id.dialog_confirm).performClick()
+        dialogView(R.id.dialog_confirm).performClick()
         assertEquals("0", request("/teaching-extension/app/smsNotify/switch").param("status"))
         assertTrue(AppHost.waitFor { !sms.isChecked })
     }
@@ -393,10 +367,10 @@ class AccountMeJobsTest {
         AppHost.signIn(PHONE)
         val me = meTab(openMeTab())
         assertTrue(AppHost.waitFor { AppHost.texts(me).contains("我的消息") })
-        tap(me.findViewById(R.id.ucenter_my_ll), "我的消息")
+        tap(me.findViewById<View>(R.id.ucenter_my_ll), "我的消息")
         val notices = started(NoticeActivity::class.java)
         assertShows(notices, "你的课程有新的通知")
-        tap(notices.window.decorView, "你的课程有新的通知")
+        tap(notices, "你的课程有新的通知")
         val detail = started(NoticeDetailActivity::class.java)
         assertEquals("5", request("/kc-main-user/api/remind/r/list").param("type"))
         assertShows(detail, "系统通知内容1")
@@ -418,7 +392,7 @@ class AccountMeJobsTest {
     fun r24_adviserItemOpensContactUsAndOnlineService() {
         AppHost.signIn(PHONE)
         val me = meTab(openMeTab())
-        tap(me.findViewById(R.id.ucenter_top_ll), "联系课程顾问")
+        tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
         val contact = started(ConnectWeActivity::class.java)
         assertShows(contact, "联系我们")
         contact.findViewById<View>(R.id.connect_custom_service).performClick()
@@ -438,7 +412,7 @@ class AccountMeJobsTest {
         val screen: FragmentActivity = AppHost.open(next!!)
         agreePrivacy(screen)
         assertShows(screen, "修复了已知问题")
-        shownDialog(R.id.bt_close).performClick()
+        dialogView(R.id.bt_close).performClick()
         StubServer.resetAnswers()
     }
 
@@ -446,7 +420,7 @@ class AccountMeJobsTest {
     fun r27_feedbackFromContactUs() {
         AppHost.signIn(PHONE)
         val me = meTab(openMeTab())
-        tap(me.findViewById(R.id.ucenter_top_ll), "联系课程顾问")
+        tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
         val contact = started(ConnectWeActivity::class.java)
         contact.findViewById<View>(R.id.connect_feed).performClick()
         val feedback = started(FeedBackActivity::class.java)
@@ -454,7 +428,7 @@ class AccountMeJobsTest {
         fill(feedback, R.id.feed_content, "希望增加夜间模式")
         fill(feedback, R.id.phone, PHONE)
         feedback.findViewById<View>(R.id.commit).performClick()
-        assertTrue(AppHost.waitFor { toastText().contains("QQ不能为空") })
+        assertTrue(AppHost.waitFor { AppHost.toastTexts().any { it.contains("QQ不能为空") } })
         assertNull(StubServer.lastRequest("/kc-main-common/api/feedback/create"))
 
         fill(feedback, R.id.qq, "10001")
@@ -470,12 +444,12 @@ class AccountMeJobsTest {
     fun r28_feedbackHistoryAndReplyThread() {
         AppHost.signIn(PHONE)
         val me = meTab(openMeTab())
-        tap(me.findViewById(R.id.ucenter_top_ll), "联系课程顾问")
+        tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
         val contact = started(ConnectWeActivity::class.java)
-        tap(contact.window.decorView, "反馈历史")
+        tap(contact, "反馈历史")
         val history = started(FeedBackHistoryActivity::class.java)
         assertShows(history, "视频播放卡顿1")
-        tap(history.window.decorView, "视频播放卡顿1")
+        tap(history, "视频播放卡顿1")
         val thread = started(FeedbackHistoryDetailActivity::class.java)
         assertShows(thread, "您好，请问是哪节课？")
         assertTrue(thread.findViewById<View>(R.id.historyDetailImgIv1).isShown)
@@ -492,9 +466,9 @@ class AccountMeJobsTest {
         val main = openMeTab()
         meTab(main).findViewById<View>(R.id.ucenterEnvRl).performClick()
         assertTrue(AppHost.waitFor { ShadowDialog.getShownDialogs().any { it is EnvConfigDialog && it.isShowing } })
-        shownDialog(R.id.env_config_qa).performClick()
+        dialogView(R.id.env_config_qa).performClick()
         assertTrue(AppHost.waitFor { !LoginModel.getInstance().hasLogin() })
         MainHandler.removeCallbacksAndMessages(null) // the restart (process exit) can't happen inside a test run
-        assertTrue(toastText().contains("重启成功后切换至qa环境"))
+        assertTrue(AppHost.toastTexts().any { it.contains("重启成功后切换至qa环境") })
     }
 }

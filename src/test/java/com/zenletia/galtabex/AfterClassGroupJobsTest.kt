@@ -1,7 +1,6 @@
 package com.zenletia.galtabex
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
@@ -9,7 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.assertShows
+import com.ganweixueyuan.app.AppHost.push
+import com.ganweixueyuan.app.AppHost.request
 import com.ganweixueyuan.app.AppHost.started
+import com.ganweixueyuan.app.AppHost.tap
 import com.ganweixueyuan.app.StartApp
 import com.google.android.material.tabs.TabLayout
 import com.zenletia.galtabex.dynamic.comment.DynamicCommentActivity
@@ -32,7 +35,6 @@ import com.zenletia.galtabex.lesson.startGroup.ui.GroupDetailActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.GroupMainActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.MyGroupActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.StartGroupActivity
-import com.zenletia.galtabex.main.view.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,26 +76,6 @@ class AfterClassGroupJobsTest {
         while (shadowOf(app).nextStartedActivity != null) Unit
     }
 
-    /** Opens the main screen with a push action, as a notification does. */
-    private fun push(json: String): MainActivity = AppHost.open(MainActivity.createPushIntent(app, json))
-
-    /** Waits until the app starts [cls], then opens it as the system does. */
-
-    private fun assertRequested(path: String) =
-        assertTrue("$path not asked; asked: ${StubServer.requests().map { it.path }}", AppHost.waitFor { StubServer.lastRequest(path) != null })
-
-    private fun shows(activity: Activity, text: String) = AppHost.waitForText(activity, text)
-
-    /** The shown view whose text is [text]. */
-    private fun viewWithText(activity: Activity, text: String): View? =
-        AppHost.views(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text }
-
-    private fun tap(activity: Activity, text: String) {
-        check(AppHost.waitFor { viewWithText(activity, text) != null }) { "no \"$text\" on ${activity.javaClass.simpleName}" }
-        // A finger on the text presses the view under it that takes the click: the text or a row around it.
-        generateSequence(viewWithText(activity, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-    }
-
     /** The course home of course 101 as push myCourseDetail opens it, with the course's display type. */
     private fun courseHome(displayType: Int): PurchasedLessonViewPager2Activity {
         val detail = File("stubs/data/teaching-course/app/mycourse/get/coursedetail.json").readText()
@@ -105,7 +87,7 @@ class AfterClassGroupJobsTest {
     /** The course home's daily-task tab (type 101, the first tab of a plain course). */
     private fun dailyTasks(): PurchasedLessonViewPager2Activity {
         val home = courseHome(1)
-        assertRequested("/teaching-course/app/course/task/daily/work")
+        request("/teaching-course/app/course/task/daily/work")
         return home
     }
 
@@ -113,9 +95,9 @@ class AfterClassGroupJobsTest {
     fun a_row59_dailyTaskTabListsTheDaysTasks() {
         StubServer.clearRequests()
         val home = dailyTasks()
-        assertTrue(shows(home, "Special Exe name 1"))
-        assertTrue(shows(home, "Stage Test title 2"))
-        assertRequested("/teaching-course/app/course/task/daily/recommendations")
+        assertShows(home, "Special Exe name 1")
+        assertShows(home, "Stage Test title 2")
+        request("/teaching-course/app/course/task/daily/recommendations")
     }
 
     @Test
@@ -123,7 +105,7 @@ class AfterClassGroupJobsTest {
         StubServer.clearRequests()
         push("""{"action": "taskPracticeList", "extra": {"lessonId": "101", "courseId": "101"}}""")
         val list = started(TaskExamListActivity::class.java)
-        assertTrue(shows(list, "Sub Exe name 1"))
+        assertShows(list, "Sub Exe name 1")
         assertEquals("101", StubServer.lastRequest("/teaching-course/app/course/lesson/practice/list").query["lessonId"])
     }
 
@@ -134,9 +116,9 @@ class AfterClassGroupJobsTest {
         val list = started(TaskExamListActivity::class.java)
         tap(list, "Sub Exe name 1")
         val practice = started(AfterClassPracticeActivity::class.java)
-        assertTrue(shows(practice, "第一题"))
+        assertShows(practice, "第一题")
         listOf("第一题" to "选项A", "第二题" to "选项B").forEachIndexed { i, (question, option) ->
-            assertTrue(shows(practice, question))
+            assertShows(practice, question)
             tap(practice, option)
             assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/practice/answer").size == i + 1 })
             tap(practice, if (i == 0) "下一题" else "完成训练")
@@ -144,7 +126,7 @@ class AfterClassGroupJobsTest {
         val answers = StubServer.requests("/teaching-practice/app/practice/answer").map { it.json.toString() }
         assertTrue(answers[0], answers[0].contains("\"userAnswer\":\"A\""))
         assertTrue(answers[1], answers[1].contains("\"userAnswer\":\"B\""))
-        assertRequested("/teaching-course/app/course/task/practice/done")
+        request("/teaching-course/app/course/task/practice/done")
         started(AfterClassPracticeResultActivity::class.java)
     }
 
@@ -154,12 +136,12 @@ class AfterClassGroupJobsTest {
         val home = dailyTasks()
         tap(home, "Special Exe name 2 (2/6)")
         val guide = started(AfterClassPracticeSpacialWordGuideActivity::class.java)
-        assertRequested("/teaching-practice/app/special/word/practice/statistics")
+        request("/teaching-practice/app/special/word/practice/statistics")
         tap(guide, "继续训练")
         val drill = started(AfterClassPracticeActivity::class.java)
-        assertTrue(shows(drill, "apple"))
+        assertShows(drill, "apple")
         tap(drill, "苹果")
-        assertRequested("/teaching-practice/app/special/word/practice/answer")
+        request("/teaching-practice/app/special/word/practice/answer")
         tap(drill, "完成训练")
         started(AfterClassPracticeSpacialWordResultActivity::class.java)
     }
@@ -172,7 +154,7 @@ class AfterClassGroupJobsTest {
         val guide = started(AfterClassPracticeSpacialWordGuideActivity::class.java)
         tap(guide, "词汇本")
         started(AfterClassWrongWordsListActivity::class.java)
-        assertRequested("/teaching-practice/app/special/word/practice/wrongbook")
+        request("/teaching-practice/app/special/word/practice/wrongbook")
     }
 
     @Test
@@ -181,9 +163,9 @@ class AfterClassGroupJobsTest {
         val home = dailyTasks()
         tap(home, "Stage Test title 2")
         val begin = started(AfterClassExamBeginActivity::class.java)
-        assertTrue(shows(begin, "Exam description 1"))
+        assertShows(begin, "Exam description 1")
         begin.findViewById<View>(R.id.btn_start).performClick()
-        assertRequested("/teaching-practice/app/stage-test/apply")
+        request("/teaching-practice/app/stage-test/apply")
         val exam = started(AfterClassExamActivity::class.java)
         val root = exam.rootViewGroup
         // A first-time exam shows its guides over the page; each is tapped away, then the exam starts.
@@ -196,14 +178,14 @@ class AfterClassGroupJobsTest {
         // Two answers, each saved as it is chosen; the user swipes on to the next question.
         val pager = exam.findViewById<ViewPager>(R.id.vp_question)
         listOf("甲", "丁").forEachIndexed { i, option ->
-            while (!AppHost.waitFor(3_000) { viewWithText(exam, option) != null } && pager.currentItem + 1 < pager.adapter!!.count) pager.currentItem = pager.currentItem + 1
+            while (!AppHost.waitFor(3_000) { option in AppHost.texts(exam.window.decorView) } && pager.currentItem + 1 < pager.adapter!!.count) pager.currentItem = pager.currentItem + 1
             tap(exam, option)
             assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/stage-test/answer/save").size == i + 1 })
         }
         exam.findViewById<View>(R.id.btn_answer_sheet).performClick()
         val sheet = started(AfterClassExamAnswerSheetActivity::class.java)
         tap(sheet, "交卷")
-        assertRequested("/teaching-practice/app/stage-test/answer/commit")
+        request("/teaching-practice/app/stage-test/answer/commit")
         started(AfterClassExamResultActivity::class.java)
     }
 
@@ -213,7 +195,7 @@ class AfterClassGroupJobsTest {
         val home = dailyTasks()
         tap(home, "打卡 (3人已打卡)")
         started(TaskDoneShareActivity::class.java)
-        assertRequested("/teaching-course/app/course/task/punch")
+        request("/teaching-course/app/course/task/punch")
     }
 
     @Test
@@ -221,11 +203,11 @@ class AfterClassGroupJobsTest {
         StubServer.clearRequests()
         push("""{"action": "grabGroupListVc", "extra": {"courseId": 101}}""")
         val groups = started(GroupMainActivity::class.java)
-        assertRequested("/teaching-grab/app/course/grab/group/page")
-        assertTrue(shows(groups, "Lesson Title 1"))
+        request("/teaching-grab/app/course/grab/group/page")
+        assertShows(groups, "Lesson Title 1")
         push("""{"action": "startClanVc", "extra": {"courseId": 101}}""")
         val start = started(StartGroupActivity::class.java)
-        assertRequested("/teaching-grab/app/course/grab/group/preLaunch")
+        request("/teaching-grab/app/course/grab/group/preLaunch")
         val texts = AppHost.screenTexts(start)
         assertTrue(texts.toString(), "发起组队" in texts)
         assertFalse(texts.toString(), "标题" in texts || "回到今天" in texts)
@@ -236,12 +218,12 @@ class AfterClassGroupJobsTest {
         StubServer.clearRequests()
         push("""{"action": "clantDetailVc", "extra": {"groupId": 101}}""")
         val detail = started(GroupDetailActivity::class.java)
-        assertRequested("/teaching-grab/app/course/grab/group/detail")
-        assertTrue(shows(detail, "Lesson Title 1"))
+        request("/teaching-grab/app/course/grab/group/detail")
+        assertShows(detail, "Lesson Title 1")
         push("""{"action": "myGroupVc", "extra": {"courseId": 101}}""")
         val mine = started(MyGroupActivity::class.java)
-        assertRequested("/teaching-grab/app/course/grab/group/my")
-        assertTrue(shows(mine, "我的组队"))
+        request("/teaching-grab/app/course/grab/group/my")
+        assertShows(mine, "我的组队")
     }
 
     @Test
@@ -251,8 +233,8 @@ class AfterClassGroupJobsTest {
         val tabs = AppHost.views(home.window.decorView).filterIsInstance<TabLayout>().first()
         assertTrue(AppHost.waitFor { tabs.tabCount > 1 })
         tabs.getTabAt(1)!!.view.performClick()
-        assertRequested("/teaching-grab/app/course/grab/dynamics")
-        assertTrue(shows(home, "Dynamic content 1"))
+        request("/teaching-grab/app/course/grab/dynamics")
+        assertShows(home, "Dynamic content 1")
     }
 
     @Test
@@ -260,14 +242,14 @@ class AfterClassGroupJobsTest {
         StubServer.clearRequests()
         push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 101}}""")
         val dynamic = started(DynamicActivity::class.java)
-        assertRequested("/teaching-grab/app/course/grab/dynamics/detail")
-        assertRequested("/teaching-grab/app/course/grab/dynamics/comments")
-        assertTrue(shows(dynamic, "Dynamic content 1"))
+        request("/teaching-grab/app/course/grab/dynamics/detail")
+        request("/teaching-grab/app/course/grab/dynamics/comments")
+        assertShows(dynamic, "Dynamic content 1")
         push("""{"action": "commentDetailVc", "extra": {"commentId": "101"}}""")
         val comment = started(DynamicCommentActivity::class.java)
-        assertRequested("/teaching-grab/app/course/grab/dynamics/comments/detail")
-        assertRequested("/teaching-grab/app/course/grab/dynamics/comments/reply")
-        assertTrue(shows(comment, "Dynamic content 1"))
+        request("/teaching-grab/app/course/grab/dynamics/comments/detail")
+        request("/teaching-grab/app/course/grab/dynamics/comments/reply")
+        assertShows(comment, "Dynamic content 1")
     }
 
     @Test
@@ -294,9 +276,9 @@ class AfterClassGroupJobsTest {
         StubServer.clearRequests()
         push("""{"action": "clanPersonalVc", "extra": {"courseId": "101", "uid": "7"}}""")
         val user = started(DynamicUserActivity::class.java)
-        assertRequested("/teaching-grab/app/course/grab/user/detail")
+        request("/teaching-grab/app/course/grab/user/detail")
         assertEquals("7", StubServer.lastRequest("/teaching-grab/app/course/grab/user/detail").query["uid"])
-        assertRequested("/teaching-grab/app/course/grab/user/dynamics")
-        assertTrue(shows(user, "Student 1"))
+        request("/teaching-grab/app/course/grab/user/dynamics")
+        assertShows(user, "Student 1")
     }
 }

@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.net.URLEncoder
 
@@ -76,17 +75,8 @@ class CommerceJobsTest {
 
     /** The app's start with a push action (as a notification or deep link opens it), then the screen it starts. */
     private fun <T : Activity> push(action: String, extra: String, screen: Class<T>): T {
-        AppHost.open<MainActivity>(MainActivity.createPushIntent(app, """{"action":"$action","extra":$extra}"""))
-        return started(screen)
-    }
-
-    /** The screen of [cls] that the app started last, opened as the system would. */
-    private fun <T : Activity> started(cls: Class<T>): T {
-        var found: Intent? = null
-        assertTrue("${cls.simpleName} started", AppHost.waitFor {
-            generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == cls.name }?.also { found = it } != null
-        })
-        return AppHost.open(found!!)
+        AppHost.push("""{"action":"$action","extra":$extra}""")
+        return AppHost.started(screen, last = true)
     }
 
     private fun roots(a: Activity): List<View> = listOf(a.window.decorView) +
@@ -130,13 +120,13 @@ class CommerceJobsTest {
     fun r35_addressesAddTwoEditOneDeleteOneAndAnEmptyNameIsRefused() {
         AppHost.signIn()
         val list = push("addressManager", """{"fromType":0}""", GoodsAddressManagerActivity::class.java)
-        assertTrue(AppHost.waitForText(list, "张三"))
+        AppHost.assertShows(list, "张三")
 
         val before = saves().size
         list.findViewById<View>(R.id.goodsAddressAddTv).performClick()
-        var edit = started(EditAddressActivity::class.java)
+        var edit = AppHost.started(EditAddressActivity::class.java, last = true)
         fillAndSave(edit, "", listOf("广东省", "深圳市", "南山区"), "科技园二路8号")
-        val toast = AppHost.views(ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().map { it.text.toString() }
+        val toast = AppHost.toastTexts()
         assertTrue(toast.toString(), "大侠请留名啦" in toast)
         fillAndSave(edit, "赵六", null, "科技园二路8号")
         assertTrue(AppHost.waitFor { saves().size == before + 1 && edit.isFinishing })
@@ -144,13 +134,13 @@ class CommerceJobsTest {
         assertEquals("440305", saves().last().param("areaCode"))
 
         list.findViewById<View>(R.id.goodsAddressAddTv).performClick()
-        edit = started(EditAddressActivity::class.java)
+        edit = AppHost.started(EditAddressActivity::class.java, last = true)
         fillAndSave(edit, "钱七", listOf("江苏省", "南京市", "鼓楼区"), "湖南路9号")
         assertTrue(AppHost.waitFor { saves().size == before + 2 })
         assertEquals("320106", saves().last().param("areaCode"))
 
         assertTrue(tapText(list, "编辑"))
-        edit = started(EditAddressActivity::class.java)
+        edit = AppHost.started(EditAddressActivity::class.java, last = true)
         assertTrue(AppHost.waitFor { edit.findViewById<TextView>(R.id.tv_area).text.toString() == "广东省 深圳市 南山区" })
         fillAndSave(edit, "张三", null, "科技园一路10号")
         assertTrue(AppHost.waitFor { saves().size == before + 3 })
@@ -173,10 +163,10 @@ class CommerceJobsTest {
         SpUtils.save("LAST_VERSION_OF_OVERRIDE_ADDRESS_DB", 10000)
         try {
             val list = push("addressManager", """{"fromType":0}""", GoodsAddressManagerActivity::class.java)
-            assertTrue(AppHost.waitForText(list, "张三"))
+            AppHost.assertShows(list, "张三")
             list.findViewById<View>(R.id.goodsAddressAddTv).performClick()
-            val edit = started(EditAddressActivity::class.java)
-            assertTrue(AppHost.waitForText(edit, "地址升级失败"))
+            val edit = AppHost.started(EditAddressActivity::class.java, last = true)
+            AppHost.assertShows(edit, "地址升级失败")
             assertTrue(!AddressUpgradeModel.isRunning())
         } finally {
             db.delete()
@@ -190,13 +180,13 @@ class CommerceJobsTest {
     fun r30_paymentCenterPaysWithAlipayAndEndsUnpaid() {
         AppHost.signIn()
         val pay = push("paymentCenter", """{"orderId":"101","totalMoney":"9900"}""", PaymentActivity::class.java)
-        assertTrue(AppHost.waitForText(pay, "支付宝"))
+        AppHost.assertShows(pay, "支付宝")
         val button = pay.findViewById<View>(R.id.payNowButton)
         assertTrue(AppHost.waitFor { button.isEnabled })
         button.performClick()
         val sent = StubServer.awaitRequest("/kc-main-sale/api/sale/pay", 30_000)!!
         assertEquals("101", sent.param("orderId"))
-        assertTrue(AppHost.waitForText(pay, "支付失败"))
+        AppHost.assertShows(pay, "支付失败")
         assertTrue(AppHost.screenTexts(pay).toString(), "不要放弃，多试一次就成功啦" in AppHost.screenTexts(pay))
         assertTrue(AppHost.screenTexts(pay).none { it == "支付成功" })
     }
@@ -206,7 +196,7 @@ class CommerceJobsTest {
         AppHost.signIn()
         val url = StubServer.url("web") + "/h5/deposit/1"
         val page = push("depositResultPage", """{"url":"$url","title":"定金支付结果","callback":"onDepositDone"}""", DepositResultActivity::class.java)
-        assertTrue(AppHost.waitForText(page, "定金支付结果"))
+        AppHost.assertShows(page, "定金支付结果")
         assertTrue(AppHost.waitFor { webUrl(page)?.startsWith(url) == true })
         page.findViewById<View>(R.id.pay_result_guide_bar_done_tv).performClick()
         assertTrue(AppHost.waitFor { webUrl(page)?.contains("onDepositDone()") == true })
@@ -216,11 +206,11 @@ class CommerceJobsTest {
     fun r33_myOrdersListsOrdersAndTheDetailShowsEachGoodsPrice() {
         AppHost.signIn()
         val orders = push("myOrder", "{}", MyOrderActivity::class.java)
-        assertTrue(AppHost.waitForText(orders, "Goods Name 1"))
+        AppHost.assertShows(orders, "Goods Name 1")
         val prices = AppHost.views(orders.window.decorView).filter { it.id == R.id.tv_orderGoodsMoney && it.isShown }.map { (it as TextView).text.toString() }
         assertTrue(prices.toString(), prices.isNotEmpty() && prices.all { it.isEmpty() })
         assertTrue(tapText(orders, "Goods Name 1"))
-        val detail = started(OrderDetailActivity::class.java)
+        val detail = AppHost.started(OrderDetailActivity::class.java, last = true)
         assertTrue(AppHost.waitFor { AppHost.views(detail.window.decorView).any { it.id == R.id.tv_orderGoodsMoney && (it as TextView).text.contains("¥") } })
         assertTrue("101" in StubServer.lastRequest("/kc-main-sale/api/order/r/detail")!!.query.values)
     }
@@ -229,14 +219,14 @@ class CommerceJobsTest {
     fun r34_groupBuyOrdersAreListed() {
         AppHost.signIn()
         val list = push("myAssemble", "{}", AssembleOrderListActivity::class.java)
-        assertTrue(AppHost.waitForText(list, "Assemble Name 1"))
+        AppHost.assertShows(list, "Assemble Name 1")
     }
 
     @Test
     fun r36_deliveryTrackingShowsTheParcels() {
         AppHost.signIn()
         val express = push("checkDelivery", """{"orderId":"101"}""", ExpressManagerActivity::class.java)
-        assertTrue(AppHost.waitForText(express, "Express Name 1"))
+        AppHost.assertShows(express, "Express Name 1")
         assertEquals("101", StubServer.lastRequest("/kc-main-sale/api/order/r/expressList")?.param("orderId"))
     }
 
@@ -247,14 +237,14 @@ class CommerceJobsTest {
         val cash = income.findViewById<TextView>(R.id.availableCashTextView)
         assertTrue(AppHost.waitFor { cash.text.toString() == "108.50" })
         income.findViewById<View>(R.id.withdrawButton).performClick()
-        val withdraw = started(WithdrawActivity::class.java)
+        val withdraw = AppHost.started(WithdrawActivity::class.java, last = true)
         assertEquals("108.50", withdraw.findViewById<TextView>(R.id.availableCashTextView).text.toString())
         withdraw.findViewById<EditText>(R.id.editText).setText("50")
         val button = withdraw.findViewById<View>(R.id.withdrawButton)
         assertTrue(AppHost.waitFor { button.isEnabled })
         button.performClick()
         assertEquals("5000", StubServer.awaitRequest("/kc-main-user/api/account/w/withdraw", 30_000)?.param("withdrawMoney"))
-        assertTrue(AppHost.waitForText(withdraw, "提现申请成功"))
+        AppHost.assertShows(withdraw, "提现申请成功")
     }
 
     @Test
@@ -262,7 +252,7 @@ class CommerceJobsTest {
         AppHost.signIn()
         val url = StubServer.url("web") + "/h5/teacher/1"
         val page = push("personalNumPage", """{"url":"$url","title":"添加老师微信","orderId":"101","courseIds":[101]}""", PersonalNumPageGuideActivity::class.java)
-        assertTrue(AppHost.waitForText(page, "添加老师微信"))
+        AppHost.assertShows(page, "添加老师微信")
         assertTrue(AppHost.waitFor { webUrl(page)?.startsWith(url) == true })
     }
 
@@ -278,30 +268,30 @@ class CommerceJobsTest {
         AppHost.signIn()
         val main: MainActivity = AppHost.open(MainActivity::class.java)
         OrderLessonActivity.launch(main, ConfirmOrderExtra(goodsList = arrayListOf(GoodsDetail(goodsId = 101, sellCount = 1))))
-        val order = started(OrderLessonActivity::class.java)
-        assertTrue(AppHost.waitForText(order, "Goods Name 1"))
+        val order = AppHost.started(OrderLessonActivity::class.java, last = true)
+        AppHost.assertShows(order, "Goods Name 1")
         assertTrue(StubServer.lastRequest("/kc-main-sale/api/order/r/getInfo")!!.json.toString().contains("101"))
 
         order.findViewById<View>(R.id.rl_sale).performClick()
-        val coupon = started(ChooseCouponActivity::class.java)
+        val coupon = AppHost.started(ChooseCouponActivity::class.java, last = true)
         assertTrue(AppHost.waitFor { tapText(coupon, "Coupon Detail name 3") })
         coupon.findViewById<View>(R.id.commitButton).performClick()
         returnResult(coupon, order)
 
         order.findViewById<View>(R.id.addressLayout).performClick()
-        val addresses = started(GoodsAddressManagerActivity::class.java)
-        assertTrue(AppHost.waitForText(addresses, "李四"))
+        val addresses = AppHost.started(GoodsAddressManagerActivity::class.java, last = true)
+        AppHost.assertShows(addresses, "李四")
         assertTrue(tapText(addresses, "李四"))
         returnResult(addresses, order)
-        assertTrue(AppHost.waitForText(order, "中关村大街2号"))
+        AppHost.assertShows(order, "中关村大街2号")
 
         order.findViewById<View>(R.id.rl_delay).performClick()
         assertTrue(AppHost.waitFor { tapText(order, "2026-12-18 19:00") })
         order.findViewById<View>(R.id.tv_quickPay).performClick()
         val create = StubServer.awaitRequest("/kc-main-sale/api/order/w/create", 30_000)!!.json.toString()
         assertTrue(create, create.contains("\"103\"") && create.contains("110108") && create.contains("1797667200000"))
-        val pay = started(PaymentActivity::class.java)
-        assertTrue(AppHost.waitForText(pay, "支付宝"))
+        val pay = AppHost.started(PaymentActivity::class.java, last = true)
+        AppHost.assertShows(pay, "支付宝")
         assertTrue(AppHost.screenTexts(pay).none { it == "支付成功" })
     }
 
@@ -317,9 +307,7 @@ class CommerceJobsTest {
         assertTrue(shareTitle.text.toString(), shareTitle.text.contains("20.00"))
         card.findViewById<View>(R.id.invite_card_share_wechat_tv).performClick()
         val notInstalled = card.getString(R.string.warning_not_install_wechat)
-        assertTrue(AppHost.waitFor {
-            ShadowToast.getLatestToast()?.view?.let { v -> AppHost.views(v).filterIsInstance<TextView>().any { it.text.toString() == notInstalled } } == true
-        })
+        assertTrue(AppHost.waitFor { notInstalled in AppHost.toastTexts() })
     }
 
     /** Row 39: booking and its dialog have no caller in this code; the test books as a lesson page would. */
@@ -336,7 +324,7 @@ class CommerceJobsTest {
         }
         assertTrue(AppHost.waitFor { answered })
         assertEquals("101", StubServer.lastRequest("/api/course/booking")?.param("courseId"))
-        assertTrue(AppHost.waitForText(main, "预约成功，开课前会提醒你"))
+        AppHost.assertShows(main, "预约成功，开课前会提醒你")
         assertTrue(tapText(main, "确定"))
         assertTrue(ShadowDialog.getShownDialogs().none { it is SubscribeSuccessDialog && it.isShowing })
     }

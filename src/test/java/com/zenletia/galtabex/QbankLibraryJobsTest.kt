@@ -3,7 +3,6 @@ package com.zenletia.galtabex
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -36,6 +35,9 @@ import com.galtabex.library.qbank.point.ui.WrongQuestionKnowledgePointActivity
 import com.galtabex.library.qbank.source.ui.QuestionSourceActivity
 import com.galtabex.library.qbank.subject.BankSubjectActivity
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.assertShows
+import com.ganweixueyuan.app.AppHost.request
+import com.ganweixueyuan.app.AppHost.started
 import com.ganweixueyuan.app.StartApp
 import com.melvozo.PictureSelector
 import com.melvozo.preview.PreviewImageActivity
@@ -60,7 +62,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubRequest
 import stubserver.StubServer
 import java.io.File
 
@@ -87,28 +88,18 @@ class QbankLibraryJobsTest {
         StubServer.clearRequests()
     }
 
-    /** Opens the screen that [from] (or anything before it) started next as [cls], skipping other starts. */
-    private fun <T : Activity> started(from: Activity, cls: Class<T>): T {
-        var intent: Intent? = null
-        check(AppHost.waitFor {
-            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
-            intent != null
-        }) { "${cls.simpleName} was not started" }
-        return AppHost.open(intent!!)
-    }
-
     /** The user's way in: signed in, the push action qBank, and (the first time) a subject. */
     private fun openBank(): SubjectKnowledgePointActivity {
         AppHost.signIn()
-        val main: MainActivity = AppHost.open(MainActivity.createPushIntent(app, """{"action":"qBank"}"""))
-        val launcher = started(main, PushActionLauncherActivity::class.java)
+        AppHost.push("""{"action":"qBank"}""")
+        started(PushActionLauncherActivity::class.java)
         val tree = if (BankConstants.examName.isEmpty()) {
-            val subjects = started(launcher, BankSubjectActivity::class.java)
+            val subjects = started(BankSubjectActivity::class.java)
             val list = subjects.findViewById<RecyclerView>(R.id.bank_recyclerview)
             check(AppHost.waitFor { shownRow(list, 0) != null })
             shownRow(list, 0)!!.performClick()
-            started(subjects, SubjectKnowledgePointActivity::class.java)
-        } else started(launcher, SubjectKnowledgePointActivity::class.java)
+            started(SubjectKnowledgePointActivity::class.java)
+        } else started(SubjectKnowledgePointActivity::class.java)
         val points = tree.findViewById<RecyclerView>(R.id.bank_recyclerview)
         check(AppHost.waitFor { shownRow(points, 0) != null }) { "the knowledge tree did not show" }
         return tree
@@ -140,12 +131,6 @@ class QbankLibraryJobsTest {
         return page!!
     }
 
-    /** The request to [path] that the stand-in server received, once the app has sent it. */
-    private fun sent(path: String): StubRequest {
-        check(AppHost.waitFor { StubServer.requests(path).isNotEmpty() }) { "nothing sent to $path" }
-        return StubServer.requests(path).last()
-    }
-
     /** Taps the button [text] of the dialog shown over the screen. */
     private fun tapInDialog(text: String) {
         var button: TextView? = null
@@ -164,7 +149,7 @@ class QbankLibraryJobsTest {
         val tree = openBank()
         setMode(tree, true)
         rowNamed(tree.findViewById(R.id.bank_recyclerview), "言语理解与表达")!!.performClick()
-        val pager = started(tree, NodeExamPagerActivity::class.java)
+        val pager = started(NodeExamPagerActivity::class.java)
         option(questionPage(pager, 0), 0).performClick()
         check(AppHost.waitFor { pager.viewPagerView.currentItem == 1 })
         option(questionPage(pager, 1), 0).performClick()
@@ -172,21 +157,22 @@ class QbankLibraryJobsTest {
         val submit = pager.findViewById<View>(R.id.answer_submit_tv)
         check(AppHost.waitFor { submit.isShown })
         submit.performClick()
-        return started(pager, AnswerResultActivity::class.java)
+        return started(AnswerResultActivity::class.java)
     }
 
     @Test
     fun a90_pushQBankShowsTheSubjectsAndASubjectOpensItsTree() {
         AppHost.signIn()
-        val main: MainActivity = AppHost.open(MainActivity.createPushIntent(app, """{"action":"qBank"}"""))
-        val subjects = started(started(main, PushActionLauncherActivity::class.java), BankSubjectActivity::class.java)
+        AppHost.push("""{"action":"qBank"}""")
+        started(PushActionLauncherActivity::class.java)
+        val subjects = started(BankSubjectActivity::class.java)
         val list = subjects.findViewById<RecyclerView>(R.id.bank_recyclerview)
         assertTrue(AppHost.waitFor { list.adapter?.itemCount == 3 && shownRow(list, 2) != null })
         assertEquals(listOf("公务员", "教师资格", "考研政治"), (0..2).map { shownRow(list, it)!!.findViewById<TextView>(R.id.exam_type_name).text.toString() })
-        assertEquals("galtabex", sent("/api/knowledge/examList").param("from"))
+        assertEquals("galtabex", request("/api/knowledge/examList").param("from"))
 
         shownRow(list, 0)!!.performClick()
-        val tree = started(subjects, SubjectKnowledgePointActivity::class.java)
+        val tree = started(SubjectKnowledgePointActivity::class.java)
         assertEquals("公务员", tree.findViewById<TextView>(R.id.bank_knowledge_title_tv).text.toString())
         assertEquals("1", BankConstants.examType)
     }
@@ -212,18 +198,18 @@ class QbankLibraryJobsTest {
         rowNamed(points, "言语理解与表达")!!.performClick()
         assertTrue(AppHost.waitFor { rowNamed(points, "片段阅读") != null })
         rowNamed(points, "片段阅读")!!.performClick()
-        val pager = started(tree, StudyExamPagerActivity::class.java)
-        assertEquals("111", sent("/api/qb/generateByKnowledge").param("knowledgeId"))
+        val pager = started(StudyExamPagerActivity::class.java)
+        assertEquals("111", request("/api/qb/generateByKnowledge").param("knowledgeId"))
 
         pager.findViewById<View>(R.id.exam_bar_tv2).performClick()
-        val draft = started(pager, DraftPageActivity::class.java)
+        val draft = started(DraftPageActivity::class.java)
         assertFalse(draft.isFinishing)
 
         val page = questionPage(pager, 0)
         option(page, 1).performClick()
-        val commit = sent("/api/qr/commit/once")
+        val commit = request("/api/qr/commit/once")
         assertTrue(commit.param("answers"), commit.param("answers").contains("\"source\":3"))
-        assertTrue(AppHost.waitForText(pager, "正确答案A/你的答案B"))
+        assertShows(pager, "正确答案A/你的答案B")
 
         pager.viewPagerView.currentItem = 2
         assertTrue(AppHost.waitFor { AppHost.views(pager.window.decorView).any { it.id == R.id.answer_exam_item_index_tv && it.isShown } })
@@ -232,7 +218,7 @@ class QbankLibraryJobsTest {
     @Test
     fun d93_twoAnswersHandedInShowTheResult() {
         val result = answerPaper()
-        val commit = sent("/api/qr/commit")
+        val commit = request("/api/qr/commit")
         assertEquals(2, Regex("\"questionId\"").findAll(commit.param("answers")).count())
         assertTrue(commit.param("answers").contains("\"source\":1"))
         assertTrue(AppHost.waitFor { result.findViewById<TextView>(R.id.answer_result_right_number_tv).text.toString() == "1" })
@@ -243,63 +229,63 @@ class QbankLibraryJobsTest {
     fun e94_theAnalysisShowsAnswersAndKnowledgeAndSendsAWalkthroughRequest() {
         val result = answerPaper()
         result.findViewById<View>(R.id.answer_result_all_resolve_rv).performClick()
-        val analysis = started(result, AnalyzeQuestionActivity::class.java)
-        assertTrue(AppHost.waitForText(analysis, "正确答案A/你的答案A"))
+        val analysis = started(AnalyzeQuestionActivity::class.java)
+        assertShows(analysis, "正确答案A/你的答案A")
         assertTrue(AppHost.screenTexts(analysis).contains("中心句"))
 
         val page = questionPage(analysis, 0)
         page.requireView().findViewById<View>(R.id.analyze_apply_tv).performClick()
-        assertTrue(AppHost.waitForText(analysis, "确定申请吗"))
+        assertShows(analysis, "确定申请吗")
         tapInDialog("确定")
-        assertEquals("101", sent("/api/qb/requestAnalysis").param("questionId"))
+        assertEquals("101", request("/api/qb/requestAnalysis").param("questionId"))
     }
 
     @Test
     fun f95_theWrongBookAndTheFavouritesListTheirQuestions() {
         val tree = openBank()
         tree.findViewById<View>(R.id.bank_knowledge_wrong_book_tv).performClick()
-        val wrongBook = started(tree, WrongQuestionKnowledgePointActivity::class.java)
+        val wrongBook = started(WrongQuestionKnowledgePointActivity::class.java)
         val points = wrongBook.findViewById<RecyclerView>(R.id.bank_recyclerview)
         assertTrue(AppHost.waitFor { rowNamed(points, "言语理解与表达") != null })
         rowNamed(points, "言语理解与表达")!!.performClick()
-        val analysis = started(wrongBook, WrongBookQuestionAnalyzeActivity::class.java)
-        assertTrue(AppHost.waitForText(analysis, "正确答案A/你的答案B"))
+        val analysis = started(WrongBookQuestionAnalyzeActivity::class.java)
+        assertShows(analysis, "正确答案A/你的答案B")
         assertTrue(AppHost.waitFor { StubServer.requests("/api/qb/get").map { it.param("questionId") }.toSet() == setOf("101", "102") })
         analysis.findViewById<View>(R.id.wrong_book_bar_text).performClick()
         tapInDialog("删除")
-        assertEquals("101", sent("/api/qr/delError").param("questionId"))
+        assertEquals("101", request("/api/qr/delError").param("questionId"))
         analysis.finish()
 
         tree.findViewById<View>(R.id.bank_knowledge_collection_tv).performClick()
-        val favourites = started(tree, CollectKnowledgePointActivity::class.java)
+        val favourites = started(CollectKnowledgePointActivity::class.java)
         val collected = favourites.findViewById<RecyclerView>(R.id.bank_recyclerview)
         assertTrue(AppHost.waitFor { rowNamed(collected, "言语理解与表达") != null })
         assertEquals("2题", rowNamed(collected, "言语理解与表达")!!.findViewById<TextView>(R.id.point_progress).text.toString())
         rowNamed(collected, "言语理解与表达")!!.performClick()
-        val favourite = started(favourites, AnalyzeQuestionActivity::class.java)
-        assertTrue(AppHost.waitForText(favourite, "正确答案A/你的答案A"))
+        val favourite = started(AnalyzeQuestionActivity::class.java)
+        assertShows(favourite, "正确答案A/你的答案A")
         favourite.findViewById<View>(R.id.bar_text).performClick()
-        assertTrue(AppHost.waitForText(favourite, "确认取消收藏"))
+        assertShows(favourite, "确认取消收藏")
         tapInDialog("确定")
-        assertEquals("101", sent("/api/favorite/cancel").param("questionId"))
+        assertEquals("101", request("/api/favorite/cancel").param("questionId"))
     }
 
     @Test
     fun g96_aPastPaperIsAnsweredAndScored() {
         val tree = openBank()
         tree.findViewById<View>(R.id.bank_knowledge_filter_tv).performClick()
-        val sources = started(tree, QuestionSourceActivity::class.java)
-        assertTrue(AppHost.waitForText(sources, "2025年国考真题"))
+        val sources = started(QuestionSourceActivity::class.java)
+        assertShows(sources, "2025年国考真题")
         shownRow(sources.findViewById(R.id.bank_recyclerview), 0)!!.findViewById<View>(R.id.question_source_item_rl).performClick()
-        val pager = started(sources, SourceExamPagerActivity::class.java)
-        assertEquals("101", sent("/api/qb/generateBySource").param("sourceId"))
+        val pager = started(SourceExamPagerActivity::class.java)
+        assertEquals("101", request("/api/qb/generateBySource").param("sourceId"))
         option(questionPage(pager, 0), 0).performClick()
         check(AppHost.waitFor { pager.viewPagerView.currentItem == 1 })
         option(questionPage(pager, 1), 0).performClick()
         check(AppHost.waitFor { pager.viewPagerView.currentItem == 2 })
         pager.findViewById<View>(R.id.answer_submit_tv).performClick()
-        val result = started(pager, AnswerResultActivity::class.java)
-        assertTrue(sent("/api/qr/commit").param("answers").contains("\"source\":2"))
+        val result = started(AnswerResultActivity::class.java)
+        assertTrue(request("/api/qr/commit").param("answers").contains("\"source\":2"))
         assertTrue(AppHost.waitFor { result.findViewById<TextView>(R.id.answer_result_right_number_tv).text.toString() == "2" })
         assertEquals("满分4分", result.findViewById<TextView>(R.id.answer_result_title_tv).text.toString())
     }
@@ -308,20 +294,20 @@ class QbankLibraryJobsTest {
     fun h97_anErrorReportNeedsATypeAndTextThenIsSent() {
         val result = answerPaper()
         result.findViewById<View>(R.id.answer_result_all_resolve_rv).performClick()
-        val analysis = started(result, AnalyzeQuestionActivity::class.java)
+        val analysis = started(AnalyzeQuestionActivity::class.java)
         questionPage(analysis, 0).requireView().findViewById<View>(R.id.analyze_feedback_tv).performClick()
-        val report = started(analysis, QuestionFeedBackActivity::class.java)
+        val report = started(QuestionFeedBackActivity::class.java)
         val submit = report.findViewById<TextView>(R.id.question_feedback_submit_tv)
         assertFalse(submit.isEnabled)
         assertEquals("", report.findViewById<TextView>(R.id.question_feedback_type_tv).text.toString())
 
         report.findViewById<View>(R.id.question_feedback_type_ll).performClick()
-        assertTrue(AppHost.waitForText(report, "答案错误"))
+        assertShows(report, "答案错误")
         AppHost.views(report.dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == "答案错误" }.performClick()
         report.findViewById<EditText>(R.id.question_feedback_content_te).setText("选项B的说法也能成立吧")
         assertTrue(submit.isEnabled)
         submit.performClick()
-        val correction = sent("/api/qb/correct")
+        val correction = request("/api/qb/correct")
         assertEquals(1, StubServer.requests("/api/qb/correct").size)
         assertEquals("答案错误", correction.param("error"))
         assertEquals("选项B的说法也能成立吧", correction.param("text"))
@@ -333,7 +319,7 @@ class QbankLibraryJobsTest {
         val screen: TestPagerActivity = AppHost.open(TestPagerActivity::class.java)
         val pages = screen.findViewById<ViewPager>(R.id.template_viewpager)
         assertTrue(AppHost.waitFor { pages.adapter?.count == 3 })
-        assertTrue(AppHost.waitForText(screen, "SimpleFragment"))
+        assertShows(screen, "SimpleFragment")
         pages.currentItem = 2
         assertTrue(AppHost.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<SimpleFragment>().size == 3 })
     }
@@ -343,9 +329,9 @@ class QbankLibraryJobsTest {
         val tree = openBank()
         setMode(tree, true)
         rowNamed(tree.findViewById(R.id.bank_recyclerview), "言语理解与表达")!!.performClick()
-        val pager = started(tree, NodeExamPagerActivity::class.java)
+        val pager = started(NodeExamPagerActivity::class.java)
         questionPage(pager, 0).requireView().findViewById<View>(R.id.exam_template_question_iv).performClick()
-        val viewer = started(pager, FullImageActivity::class.java)
+        val viewer = started(FullImageActivity::class.java)
         val pages = viewer.findViewById<ViewPager>(com.galtabex.library.fullimageview.R.id.viewPager)
         assertEquals(1, pages.adapter!!.count)
         assertEquals(View.GONE, viewer.findViewById<View>(com.galtabex.library.fullimageview.R.id.tv_page_number).visibility)
@@ -356,7 +342,7 @@ class QbankLibraryJobsTest {
         val host: Activity = AppHost.open(Activity::class.java)
         FullImageActivity.init(com.galtabex.library.fullimageview.R.color.black, true)
         FullImageActivity.launch(host, listOf("${StubServer.url("api")}/img/a.png", "${StubServer.url("api")}/img/b.png", "${StubServer.url("api")}/img/c.png"), 1, false)
-        val viewer = started(host, FullImageActivity::class.java)
+        val viewer = started(FullImageActivity::class.java)
         val pages = viewer.findViewById<ViewPager>(com.galtabex.library.fullimageview.R.id.viewPager)
         assertEquals(3, pages.adapter!!.count)
         assertEquals(1, pages.currentItem)
@@ -371,8 +357,8 @@ class QbankLibraryJobsTest {
         val tree = openBank()
         StubServer.answer("GET", "/api/knowledge/examList", """{"requestId":1,"errorCode":30000,"errorMsg":"未知错误","stime":0,"results":null}""")
         tree.findViewById<View>(R.id.bank_knowledge_title_tv).performClick()
-        val subjects = started(tree, BankSubjectActivity::class.java)
-        assertTrue(AppHost.waitForText(subjects, "科目错误页"))
+        val subjects = started(BankSubjectActivity::class.java)
+        assertShows(subjects, "科目错误页")
 
         StubServer.resetAnswers()
         subjects.findViewById<View>(R.id.bank_error_btn).performClick()
@@ -398,7 +384,7 @@ class QbankLibraryJobsTest {
         Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
         val host: Activity = AppHost.open(Activity::class.java)
         PictureSelector(host).count(3).showPreview(true).start()
-        val picker = started(host, SelectorImageActivity::class.java)
+        val picker = started(SelectorImageActivity::class.java)
         val grid = picker.findViewById<RecyclerView>(me.nereo.multi_image_selector.R.id.rv_selector)
         assertTrue(AppHost.waitFor { grid.adapter!!.itemCount == 3 && shownRow(grid, 0) != null })
         val commit = picker.findViewById<TextView>(me.nereo.multi_image_selector.R.id.tv_photoCommit)
@@ -409,7 +395,7 @@ class QbankLibraryJobsTest {
         assertTrue(commit.isEnabled)
 
         picker.findViewById<TextView>(me.nereo.multi_image_selector.R.id.tv_photoPreview).performClick()
-        val preview = started(picker, PreviewImageActivity::class.java)
+        val preview = started(PreviewImageActivity::class.java)
         assertTrue(AppHost.waitFor { preview.findViewById<ViewPager2>(me.nereo.multi_image_selector.R.id.viewPager2).adapter?.itemCount == 1 })
         assertEquals("1", preview.findViewById<TextView>(me.nereo.multi_image_selector.R.id.tv_selected).text.toString())
 
@@ -426,7 +412,7 @@ class QbankLibraryJobsTest {
         val photos = arrayListOf("${StubServer.url("api")}/img/d1.png", "${StubServer.url("api")}/img/d2.png")
         card.setImages(photos)
         card.findViewById<View>(com.zenletia.galtabex.R.id.iv_small_index2).performClick()
-        val preview = started(host, PreviewImageActivity::class.java)
+        val preview = started(PreviewImageActivity::class.java)
         val pages = preview.findViewById<ViewPager2>(me.nereo.multi_image_selector.R.id.viewPager2)
         assertTrue(AppHost.waitFor { pages.adapter?.itemCount == 2 })
         assertEquals(1, pages.currentItem)
@@ -435,8 +421,8 @@ class QbankLibraryJobsTest {
     @Test
     fun n103_aPushedSharePanelListsItsPlatformsThroughTheDataBindingAdapter() {
         val share = """{"action":"share","extra":{"title":"考虫题库","content":"一起来刷题","url":"${StubServer.url("web")}/h5/share","icon":""}}"""
-        val main: MainActivity = AppHost.open(MainActivity.createPushIntent(app, share))
-        assertTrue(AppHost.waitForText(main, "微信好友"))
+        val main = AppHost.push(share)
+        assertShows(main, "微信好友")
         assertTrue(AppHost.screenTexts(main).contains("微信朋友圈"))
     }
 

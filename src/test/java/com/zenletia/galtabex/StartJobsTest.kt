@@ -72,15 +72,6 @@ class StartJobsTest {
     /** The screens the app has asked to start since the last call, oldest first. */
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
-    private fun waitForStart(cls: Class<*>): Intent? {
-        var found: Intent? = null
-        AppHost.waitFor { found = started().lastOrNull { it.component?.className == cls.name } ?: found; found != null }
-        return found
-    }
-
-    /** A push action as a notification or link hands it to the main screen. */
-    private fun deepLink(json: String) = MainActivity.createPushIntent(app, json)
-
     /** Row 9 first, while no screen of the app is alive: a MiPush notification of type 2 is clicked. */
     @Test
     fun a0_pushClickWithNoScreenAliveOpensItsAction() {
@@ -90,8 +81,8 @@ class StartJobsTest {
             extra["type"] = "2"
         }
         app.sendBroadcast(Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.packageName).putExtra("key_message", message))
-        val main = waitForStart(MainActivity::class.java)
-        assertEquals(action, main!!.data!!.getQueryParameter("action"))
+        val main = AppHost.startedIntent(MainActivity::class.java, last = true)
+        assertEquals(action, main.data!!.getQueryParameter("action"))
     }
 
     @Test
@@ -104,7 +95,7 @@ class StartJobsTest {
     fun b_launcherAsksForTheSplashAdThenOpensTheGuide() {
         AppHost.open(SplashActivity::class.java)
         assertNotNull(StubServer.awaitRequest("/kc-main-commodity/api/homepage/getStartUpAd", 10_000))
-        assertNotNull(waitForStart(GuideActivity::class.java))
+        AppHost.startedIntent(GuideActivity::class.java, last = true)
     }
 
     @Test
@@ -115,7 +106,7 @@ class StartJobsTest {
             firstCheckBox(guide.window.decorView)!!.performClick()
             guide.findViewById<View>(nextId).performClick()
         }
-        assertNotNull(waitForStart(MainActivity::class.java))
+        AppHost.startedIntent(MainActivity::class.java, last = true)
     }
 
     @Test
@@ -123,7 +114,7 @@ class StartJobsTest {
         val main: MainActivity = AppHost.open(MainActivity::class.java)
         started()
         main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
-        assertNotNull(waitForStart(LoginActivity::class.java))
+        AppHost.startedIntent(LoginActivity::class.java, last = true)
         assertEquals(R.id.mallTab, main.findViewById<RadioGroup>(R.id.navigationBarLayout).checkedRadioButtonId)
     }
 
@@ -144,16 +135,16 @@ class StartJobsTest {
     fun f_nativeMallHomeShowsSectionsAndOpensAnIcon() {
         val main: MainActivity = AppHost.open(MainActivity::class.java)
         host(main, MainFragment())
-        assertTrue(AppHost.waitForText(main, "Home Title 1"))
-        assertTrue(AppHost.waitForText(main, "Resource title 1"))
+        AppHost.assertShows(main, "Home Title 1")
+        AppHost.assertShows(main, "Resource title 1")
         started()
         AppHost.views(main.window.decorView).filterIsInstance<TextView>()
             .first { it.id == R.id.tv_itemTransformers && it.text == "Resource title 1" }.let { it.parent as View }.performClick()
-        assertTrue(waitForStart(WebViewActivity::class.java)!!.getStringExtra("url")!!.endsWith("/h5/appTargetUrl/1"))
+        assertTrue(AppHost.startedIntent(WebViewActivity::class.java, last = true).getStringExtra("url")!!.endsWith("/h5/appTargetUrl/1"))
 
         val tabs: MainActivity = AppHost.open(MainActivity::class.java)
         host(tabs, HomeFragment())
-        assertTrue(AppHost.waitForText(tabs, "Home Tab name 1"))
+        AppHost.assertShows(tabs, "Home Tab name 1")
     }
 
     private fun host(main: MainActivity, fragment: Fragment) {
@@ -164,11 +155,11 @@ class StartJobsTest {
     /** Row 7: a pushed column page lists the column's courses. */
     @Test
     fun g_pushedColumnPageListsItsCourses() {
-        AppHost.open<MainActivity>(deepLink("{\"action\":\"columnPage\",\"extra\":{\"columnId\":7,\"title\":\"考研专栏\"}}"))
-        val intent = waitForStart(MixContentActivity::class.java)!!
+        AppHost.push("{\"action\":\"columnPage\",\"extra\":{\"columnId\":7,\"title\":\"考研专栏\"}}")
+        val intent = AppHost.startedIntent(MixContentActivity::class.java, last = true)
         assertEquals(7, intent.getIntExtra("id", 0))
         val column: MixContentActivity = AppHost.open(intent)
-        assertTrue(AppHost.waitForText(column, "Course name 1"))
+        AppHost.assertShows(column, "Course name 1")
         assertEquals("7", StubServer.lastRequest("/kc-main-commodity/api/commodity/column/menu")!!.query["id"])
     }
 
@@ -176,9 +167,9 @@ class StartJobsTest {
     @Test
     fun h_pushActionsOpenTheirScreenOrAskToUpgrade() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        AppHost.open<MainActivity>(deepLink("{\"action\": \"scanVc\", \"response\": \"\", \"extra\": {}}"))
-        assertNotNull(waitForStart(ZBarActivity::class.java))
-        AppHost.open<MainActivity>(deepLink("{\"action\": \"noSuchAction\", \"extra\": {}}"))
+        AppHost.push("{\"action\": \"scanVc\", \"response\": \"\", \"extra\": {}}")
+        AppHost.startedIntent(ZBarActivity::class.java, last = true)
+        AppHost.push("{\"action\": \"noSuchAction\", \"extra\": {}}")
         assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "当前版本过低，请升级APP至最新版本" })
     }
 
@@ -186,12 +177,12 @@ class StartJobsTest {
      *  the course's punch. */
     @Test
     fun i_launchersWithoutAScreenDoTheirWork() {
-        AppHost.open<MainActivity>(deepLink("{\"action\":\"grabEarlyPunch\",\"extra\":{\"courseId\":\"101\"}}"))
+        AppHost.push("{\"action\":\"grabEarlyPunch\",\"extra\":{\"courseId\":\"101\"}}")
         assertTrue(AppHost.waitFor { StubServer.lastRequest("/teaching-grab/app/course/grab/early/punch") != null })
         assertEquals("101", StubServer.lastRequest("/teaching-grab/app/course/grab/early/punch")!!.json.asJsonObject["courseId"].asString)
 
-        AppHost.open<MainActivity>(deepLink("{\"action\":\"paymentCenter\",\"extra\":{\"orderId\":\"101\",\"totalMoney\":\"99.00\"}}"))
-        val pay: PaymentActivity = AppHost.open(waitForStart(PaymentActivity::class.java)!!)
+        AppHost.push("{\"action\":\"paymentCenter\",\"extra\":{\"orderId\":\"101\",\"totalMoney\":\"99.00\"}}")
+        val pay: PaymentActivity = AppHost.started(PaymentActivity::class.java, last = true)
         pay.onBackPressed()
         val all = mutableListOf<Intent>()
         AppHost.waitFor { all += started(); all.any { it.component?.className == WebViewActivity::class.java.name } }
@@ -228,9 +219,7 @@ class StartJobsTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        assertTrue(AppHost.waitFor {
-            ShadowToast.getLatestToast()?.view?.let { v -> AppHost.views(v).filterIsInstance<TextView>().any { it.text == "无网络" } } == true
-        })
+        assertTrue(AppHost.waitFor { "无网络" in AppHost.toastTexts() })
     }
 
     /** Row 89, last as it signs in: the shared login state lets a page that needs a signed-in user open. */
@@ -238,8 +227,8 @@ class StartJobsTest {
     fun z_signedInUserOpensAPageThatNeedsSignIn() {
         AppHost.signIn()
         started()
-        AppHost.open<MainActivity>(deepLink("{\"action\":\"link\",\"extra\":{\"url\":\"${StubServer.url("web")}/h5/mine\",\"needLogin\":true}}"))
-        assertTrue(waitForStart(WebViewActivity::class.java)!!.getStringExtra("url")!!.endsWith("/h5/mine"))
+        AppHost.push("{\"action\":\"link\",\"extra\":{\"url\":\"${StubServer.url("web")}/h5/mine\",\"needLogin\":true}}")
+        assertTrue(AppHost.startedIntent(WebViewActivity::class.java, last = true).getStringExtra("url")!!.endsWith("/h5/mine"))
         assertTrue(started().none { it.component?.className == LoginActivity::class.java.name })
     }
 

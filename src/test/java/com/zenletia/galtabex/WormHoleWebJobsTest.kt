@@ -1,7 +1,5 @@
 package com.zenletia.galtabex
 
-import android.app.Activity
-import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -15,8 +13,13 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.assertShows
+import com.ganweixueyuan.app.AppHost.push
+import com.ganweixueyuan.app.AppHost.request
+import com.ganweixueyuan.app.AppHost.shownDialog
 import com.ganweixueyuan.app.AppHost.started
 import com.ganweixueyuan.app.AppHost.startedIntent
+import com.ganweixueyuan.app.AppHost.tap
 import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.challenge.activitydata.ChallengeDataActivity
@@ -27,7 +30,6 @@ import com.zenletia.galtabex.hole.flag.HoleFlagRuleActivity
 import com.zenletia.galtabex.hole.signin.SignInActivity
 import com.zenletia.galtabex.hole.util.StudyUtilActivity
 import com.zenletia.galtabex.hole.worm.WormHoleFragment
-import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.medal.MedalDetailActivity
 import com.zenletia.galtabex.medal.MyMedalActivity
 import com.zenletia.galtabex.webview.WebViewActivity
@@ -36,7 +38,6 @@ import com.zenletia.galtabex.wxapi.WXEntryActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -48,7 +49,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubRequest
 import stubserver.StubServer
 import java.net.URLEncoder
 
@@ -71,34 +71,6 @@ class WormHoleWebJobsTest {
         StubServer.clearRequests()
     }
 
-    private fun push(json: String): MainActivity = AppHost.open(MainActivity.createPushIntent(app, json))
-
-    /** The next screen of this class that the app started, opened as the system opens it. */
-
-
-    private fun request(path: String, check: (StubRequest) -> Boolean = { true }): StubRequest {
-        var found: StubRequest? = null
-        AppHost.waitFor { found = StubServer.requests(path).lastOrNull(check); found != null }
-        assertNotNull("no request $path as expected in ${StubServer.requests(path)}", found)
-        return found!!
-    }
-
-    /** Taps the row or button that holds the shown text. */
-    private fun tap(root: View, text: String) {
-        var view: View = AppHost.views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
-            ?: throw AssertionError("'$text' not in ${AppHost.texts(root)}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
-    private fun assertShows(screen: Activity, text: String) =
-        assertTrue("'$text' not in ${AppHost.screenTexts(screen)}", AppHost.waitForText(screen, text))
-
-    private fun shownDialog(): Dialog {
-        assertTrue(AppHost.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } })
-        return ShadowDialog.getShownDialogs().last { it.isShowing }
-    }
-
     private fun webPage(path: String): Pair<WebViewActivity<*>, WebView> {
         push("""{"action":"link","extra":{"url":"${StubServer.url("web")}$path","title":"活动页"}}""")
         val web = started(WebViewActivity::class.java)
@@ -111,22 +83,13 @@ class WormHoleWebJobsTest {
             "ganweixueyuan://webviewmessage?action=" + URLEncoder.encode(json, "UTF-8")))
     }
 
-    private fun fillSignIn(screen: LoginActivity) {
-        screen.findViewById<EditText>(R.id.phoneNumberEditText).setText("13800138000")
-        screen.findViewById<EditText>(R.id.smsCodeEditText).setText("123456")
-        screen.findViewById<android.widget.CheckBox>(R.id.login_secret_rule_cb).isChecked = true
-        val button = screen.findViewById<View>(R.id.loginButton)
-        AppHost.waitFor { button.isEnabled }
-        button.performClick()
-    }
-
     @Test
     fun r72_wormHoleMainPushShowsTheHubAndItsItemsOpen() {
         val main = push("""{"action":"wormHoleMain","extra":{}}""")
         assertShows(main, "Hole Recommend title 1")
         assertTrue(main.supportFragmentManager.fragments.any { it is WormHoleFragment && it.isVisible })
         assertShows(main, "Hole Tools name 1")
-        tap(main.window.decorView, "Hole Recommend title 1")
+        tap(main, "Hole Recommend title 1")
         started(ArticleActivity::class.java)
         request("/api/content/r/articleVoteCollect") { it.query["articleId"] == "101" }
         main.findViewById<View>(R.id.mallTab).performClick()
@@ -152,7 +115,7 @@ class WormHoleWebJobsTest {
         request("/api/channel/r/list") { it.query["type"] == "2" && it.query["myFollow"] == "1" }
         request("/api/channel/r/list") { it.query["type"] == "1" && it.query["myFollow"] == "1" }
         AppHost.waitForText(screen, "Channel Name 1")
-        tap(screen.window.decorView, "Channel Name 1")
+        tap(screen, "Channel Name 1")
         started(ChannelMainActivity::class.java)
         request("/api/channel/r/detail") { it.query["channelId"] == "101" }
     }
@@ -239,10 +202,10 @@ class WormHoleWebJobsTest {
         push("""{"action":"myMedalPage","extra":{}}""")
         val list = started(MyMedalActivity::class.java)
         assertShows(list, "Medal Name 1")
-        tap(list.window.decorView, "Medal Name 1")
+        tap(list, "Medal Name 1")
         val detail = started(MedalDetailActivity::class.java)
         assertShows(detail, "取消佩戴")
-        tap(detail.window.decorView, "取消佩戴")
+        tap(detail, "取消佩戴")
         val post = request("/kc-main-user/api/medal/w/wearing")
         assertEquals("0", post.param("wearType"))
         assertShows(detail, "立即佩戴")
@@ -284,7 +247,7 @@ class WormHoleWebJobsTest {
         bridge(webView, """{"action":"login","extra":{"successUrl":"$ok","failUrl":"${StubServer.url("web")}/h5/login-failed"}}""")
         val loginIntent = startedIntent(LoginActivity::class.java)
         val login: LoginActivity = AppHost.open(loginIntent)
-        fillSignIn(login)
+        AppHost.signIn(login)
         assertTrue(AppHost.waitFor { login.isFinishing })
         shadowOf(web).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         assertEquals(ok, shadowOf(webView).lastLoadedUrl)
