@@ -54,6 +54,9 @@ object AppHost {
     /** Opens the main screen with a push action, as a notification or a deep link hands it on. */
     fun push(json: String): MainActivity = open(MainActivity.createPushIntent(RuntimeEnvironment.getApplication(), json))
 
+    /** The screens the app has asked to start since the last look, oldest first. */
+    fun startedIntents(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
     /** Waits for the app to start a screen of class [cls] (screens started before it are passed over; with [last], the
      *  last of them started by then, the rest passed over too); its intent. */
     fun startedIntent(cls: Class<*>, last: Boolean = false): Intent {

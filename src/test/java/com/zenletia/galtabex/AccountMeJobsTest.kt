@@ -93,7 +93,7 @@ class AccountMeJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         StubServer.resetAnswers()
         StubServer.clearRequests()
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        AppHost.startedIntents()
     }
 
     // ---- how a user gets around ----

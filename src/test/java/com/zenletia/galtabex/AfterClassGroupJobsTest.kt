@@ -73,7 +73,7 @@ class AfterClassGroupJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         AppHost.signIn()
         StubServer.resetAnswers()
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        AppHost.startedIntents()
     }
 
     /** The course home of course 101 as push myCourseDetail opens it, with the course's display type. */

@@ -69,9 +69,6 @@ class StartJobsTest {
         StartApp.deviceId(app)
     }
 
-    /** The screens the app has asked to start since the last call, oldest first. */
-    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-
     /** Row 9 first, while no screen of the app is alive: a MiPush notification of type 2 is clicked. */
     @Test
     fun a0_pushClickWithNoScreenAliveOpensItsAction() {
@@ -112,7 +109,7 @@ class StartJobsTest {
     @Test
     fun d_courseTabSendsAGuestToSignIn() {
         val main: MainActivity = AppHost.open(MainActivity::class.java)
-        started()
+        AppHost.startedIntents()
         main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
         AppHost.startedIntent(LoginActivity::class.java, last = true)
         assertEquals(R.id.mallTab, main.findViewById<RadioGroup>(R.id.navigationBarLayout).checkedRadioButtonId)
@@ -137,7 +134,7 @@ class StartJobsTest {
         host(main, MainFragment())
         AppHost.assertShows(main, "Home Title 1")
         AppHost.assertShows(main, "Resource title 1")
-        started()
+        AppHost.startedIntents()
         AppHost.views(main.window.decorView).filterIsInstance<TextView>()
             .first { it.id == R.id.tv_itemTransformers && it.text == "Resource title 1" }.let { it.parent as View }.performClick()
         assertTrue(AppHost.startedIntent(WebViewActivity::class.java, last = true).getStringExtra("url")!!.endsWith("/h5/appTargetUrl/1"))
@@ -185,7 +182,7 @@ class StartJobsTest {
         val pay: PaymentActivity = AppHost.started(PaymentActivity::class.java, last = true)
         pay.onBackPressed()
         val all = mutableListOf<Intent>()
-        AppHost.waitFor { all += started(); all.any { it.component?.className == WebViewActivity::class.java.name } }
+        AppHost.waitFor { all += AppHost.startedIntents(); all.any { it.component?.className == WebViewActivity::class.java.name } }
         assertEquals(R.id.ucenterTab, all.first { it.component?.className == MainActivity::class.java.name }.getIntExtra(MainActivity.HOME_SELECTED_TAB, 0))
         assertTrue(all.first { it.component?.className == WebViewActivity::class.java.name }.getStringExtra("url")!!.endsWith("/my_order.html"))
     }
@@ -226,10 +223,10 @@ class StartJobsTest {
     @Test
     fun z_signedInUserOpensAPageThatNeedsSignIn() {
         AppHost.signIn()
-        started()
+        AppHost.startedIntents()
         AppHost.push("{\"action\":\"link\",\"extra\":{\"url\":\"${StubServer.url("web")}/h5/mine\",\"needLogin\":true}}")
         assertTrue(AppHost.startedIntent(WebViewActivity::class.java, last = true).getStringExtra("url")!!.endsWith("/h5/mine"))
-        assertTrue(started().none { it.component?.className == LoginActivity::class.java.name })
+        assertTrue(AppHost.startedIntents().none { it.component?.className == LoginActivity::class.java.name })
     }
 
     private fun firstCheckBox(view: View): CheckBox? =
