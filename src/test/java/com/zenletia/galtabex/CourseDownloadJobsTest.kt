@@ -12,8 +12,11 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.WorkManagerInitializer
 import com.ganweixueyuan.app.AppHost
+import com.ganweixueyuan.app.AppHost.assertShows
+import com.ganweixueyuan.app.AppHost.request
 import com.ganweixueyuan.app.AppHost.started
 import com.ganweixueyuan.app.R
 import com.ganweixueyuan.app.StartApp
@@ -50,7 +53,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.zenletia.common.utils.Global
 import org.robolectric.shadows.ShadowStatFs
-import stubserver.StubRequest
 import stubserver.StubServer
 import java.io.File
 
@@ -75,6 +77,10 @@ class CourseDownloadJobsTest {
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_PHONE_STATE)
         try { WorkManager.getInstance() } catch (e: IllegalStateException) {
             Robolectric.setupContentProvider(WorkManagerInitializer::class.java, "com.ganweixueyuan.app.workmanager-init")
+            // WorkManager asks once, at its first scheduling, whether it runs in the app's own process, and keeps the
+            // answer; here a first scheduling from a background thread may come while no app is up (between two tests),
+            // and its "no" would stop every later work: it asks now, with the app up, as on a phone
+            WorkManagerImpl.getInstance(app).schedulers.forEach { it.schedule() }
         }
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000)
         LiveHost.bindable(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java,
@@ -107,18 +113,6 @@ class CourseDownloadJobsTest {
 
     private fun push(json: String): MainActivity = main(MainActivity.createPushIntent(app, json))
 
-    /** Waits for the app to start [cls] and opens it as the system would. */
-
-    private fun shows(activity: Activity, text: String) = assertTrue("shows $text", AppHost.waitForText(activity, text))
-
-    /** The stand-in server's record of the app's last request to [path], waiting for it as the app runs. */
-    private fun request(path: String): StubRequest {
-        assertTrue("asked $path", AppHost.waitFor { StubServer.lastRequest(path) != null })
-        return StubServer.lastRequest(path)!!
-    }
-
-    private fun asked(path: String) = request(path)
-
     private fun visible(root: View, id: Int): View? = AppHost.views(root).firstOrNull { it.id == id && it.isShown }
 
     /** Taps the course home's tab at [index] (tabs for the stand-in course: tasks, live, playback, materials). */
@@ -146,11 +140,11 @@ class CourseDownloadJobsTest {
     private fun chooseLessonToDownload(title: String = "Lesson Cache Download title 1", onWifi: Boolean = true): LessonCacheActivity {
         if (onWifi) wifi()
         val home = courseHome()
-        asked("/teaching-course/app/mycourse/get/coursedetail")
+        request("/teaching-course/app/mycourse/get/coursedetail")
         AppHost.waitFor { home.viewModel.getCourseInfo() != null }
         home.findViewById<View>(R.id.bar_text).performClick()
         val cache = started(LessonCacheActivity::class.java)
-        asked("/teaching-extension/app/mycourse/offline/live/list/without/group")
+        request("/teaching-extension/app/mycourse/offline/live/list/without/group")
         assertTrue(AppHost.waitFor { rows(cache).any { AppHost.texts(it).contains(title) } })
         rows(cache).first { AppHost.texts(it).contains(title) }.performClick()
         cache.findViewById<View>(R.id.tvRight).performClick()
@@ -161,12 +155,12 @@ class CourseDownloadJobsTest {
     fun a41_courseTabShowsCoursesAndTodaysLessonsAndDeletesACourse() {
         val main = main()
         main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
-        shows(main, "2027考研数学全程班")
-        shows(main, "已学习 12/30 课次")
-        shows(main, "Day Lesson title 1")
+        assertShows(main, "2027考研数学全程班")
+        assertShows(main, "已学习 12/30 课次")
+        assertShows(main, "Day Lesson title 1")
         val row = AppHost.views(main.window.decorView).first { it is ViewDragLayout && it.isShown }
         row.findViewById<View>(R.id.mycourse_list_item_delete_tv).performClick()
-        shows(main, "是否要删除课程")
+        assertShows(main, "是否要删除课程")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         assertEquals("101", request("/teaching-course/app/mycourse/recycled/add").param("courseId"))
         assertTrue("row removed", AppHost.waitFor { AppHost.texts(main.window.decorView).none { it == "2027考研数学全程班" } })
@@ -176,16 +170,16 @@ class CourseDownloadJobsTest {
     fun a42_deletedCourseIsRestored() {
         val main = main()
         main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
-        shows(main, "2027考研数学全程班")
+        assertShows(main, "2027考研数学全程班")
         main.findViewById<View>(R.id.mycourse_status_iv).performClick()
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.mycourse_popwindow_delete_tv).performClick()
         val deleted = started(InvalidCourseActivity::class.java)
-        shows(deleted, "2027考研数学全程班")
+        assertShows(deleted, "2027考研数学全程班")
         val row = AppHost.views(deleted.window.decorView).first { it is ViewDragLayout && it.isShown }
         val restore = row.findViewById<android.widget.TextView>(R.id.mycourse_list_item_delete_tv)
         assertEquals("还原", restore.text.toString())
         restore.performClick()
-        shows(deleted, "是否要还原课程")
+        assertShows(deleted, "是否要还原课程")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         assertEquals("101", request("/teaching-course/app/mycourse/recycled/cancel").param("courseId"))
     }
@@ -194,34 +188,56 @@ class CourseDownloadJobsTest {
     fun a43_calendarShowsTheDaysLessons() {
         push("""{"action":"lessonCalendar","extra":{}}""")
         val calendar = started(CourseCalendarActivity::class.java)
-        asked("/teaching-course/app/calendar/dailylesson")
-        shows(calendar, "第三章 极限与连续")
-        shows(calendar, "第四章 导数")
+        request("/teaching-course/app/calendar/dailylesson")
+        assertShows(calendar, "第三章 极限与连续")
+        assertShows(calendar, "第四章 导数")
     }
 
     @Test
     fun a44_syncPromptAsksTheServerForTheTimetable() {
         val main = main()
         main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
-        shows(main, "是否同步课表到手机日历？")
+        assertShows(main, "是否同步课表到手机日历？")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_right).performClick()
-        asked("/teaching-course/app/mycourse/calendar/sync")
+        request("/teaching-course/app/mycourse/calendar/sync")
     }
 
     @Test
     fun a45_courseHomeShowsTheCourseAndItsTabs() {
         val home = courseHome()
         assertEquals("101", request("/teaching-course/app/mycourse/get/coursedetail").param("courseId"))
-        shows(home, "资料")
+        assertShows(home, "资料")
     }
 
     @Test
     fun a47_liveTabListsTheLessons() {
         val home = courseHome()
-        asked("/teaching-course/app/mycourse/get/coursedetail")
+        request("/teaching-course/app/mycourse/get/coursedetail")
         tab(home, 1)
-        asked("/teaching-course/app/mycourse/timetable/live")
-        shows(home, "Purchased title 1")
+        request("/teaching-course/app/mycourse/timetable/live")
+        assertShows(home, "Purchased title 1")
+    }
+
+    @Test
+    fun a59_materialsTabQueuesAFileOfADataPack() {
+        wifi()
+        val home = courseHome()
+        request("/teaching-course/app/mycourse/get/coursedetail")
+        tab(home, 3)
+        assertShows(home, "资料下载")
+        AppHost.views(home.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "资料下载" && it.isShown }
+                .let { (it.parent as View).performClick() }
+        val packs = started(DataPackActivity::class.java)
+        request("/teaching-extension/app/mycourse/material/list")
+        assertShows(packs, "第一章 讲义")
+        AppHost.views(packs.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
+        val files = started(DataPackActivity::class.java)
+        assertEquals("601", request("/teaching-extension/app/mycourse/material/sub/list").param("materialId"))
+        assertShows(files, "第一章 讲义.pdf")
+        AppHost.views(files.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
+        assertTrue("file queued", AppHost.waitFor {
+            com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel.Factory.create().getPartById("701") != null
+        })
     }
 
     @Test
@@ -234,11 +250,11 @@ class CourseDownloadJobsTest {
     fun a50_lessonIsRatedFromTheLessonList() {
         val home = courseHome()
         tab(home, 1)
-        asked("/teaching-course/app/mycourse/timetable/live")
+        request("/teaching-course/app/mycourse/timetable/live")
         assertTrue(AppHost.waitFor { visible(home.window.decorView, R.id.lesson_item_commnet_txt) != null })
         visible(home.window.decorView, R.id.lesson_item_commnet_txt)!!.performClick()
         val comment = started(CommentActivity::class.java)
-        asked("/teaching-live/app/comment/commentPageInfo")
+        request("/teaching-live/app/comment/commentPageInfo")
         assertNotNull(comment)
     }
 
@@ -259,11 +275,58 @@ class CourseDownloadJobsTest {
         assertNotNull(started(PlayActivity::class.java))
     }
 
+    @Test
+    fun a53_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
+        chooseLessonToDownload()
+        assertTrue("downloaded", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
+        assertTrue("file saved", File(DownLoadFileUtils.getSavedPath(lessonRow()!!)).length() > 0)
+        // row 56: my downloads lists the course once its lesson is done
+        push("""{"action":"myMaterial","extra":{}}""")
+        assertShows(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java), "Lesson Info title 1")
+        push("""{"action":"openPlayer","extra":{"lessonId":"101","courseId":"101"}}""")
+        assertNotNull(started(OfflinePlayerActivity::class.java))
+    }
+
+    @Test
+    fun a54_chosenLessonIsQueuedForDownload() {
+        val cache = chooseLessonToDownload()
+        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
+        assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
+    }
+
     private fun lessonRow(lessonId: String = "101") = AppDatabase.getDefault().getLessonCacheDao().getByLessonId(Global.getUid(), lessonId)
+
+    @Test
+    fun a57_engineWorksSaveTheCourseAndItsLessons() {
+        chooseLessonToDownload()
+        assertTrue("lesson saved by the child work", AppHost.waitFor { lessonRow()?.downloadStatus in listOf(1, 3, 4) })
+        assertEquals("Lesson Info title 1", AppDatabase.getDefault().getCourseDao().getByUidAndCourseID(Global.getUid(), "101").title)
+    }
+
+    @Test
+    fun a55_downloadManagerPausesAWaitingLesson() {
+        chooseLessonToDownload(onWifi = false)
+        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
+        push("""{"action":"downloadmanager","extra":{}}""")
+        val manager = started(DownloadManagerActivity::class.java)
+        assertShows(manager, "Lesson Cache Download title 1")
+        assertShows(manager, "等待中")
+        managerRow(manager).performClick()
+        assertShows(manager, "已暂停")
+        assertTrue("paused in the database", AppHost.waitFor { lessonRow()?.downloadStatus == 2 })
+    }
 
     private fun managerRow(manager: Activity): View {
         val list = AppHost.views(manager.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
         return (0 until list.childCount).map { list.getChildAt(it) }.first { AppHost.texts(it).contains("Lesson Cache Download title 1") }
     }
 
+
+    @Test
+    fun a58_databaseKeepsTheCourseAndLessonOfTheUser() {
+        chooseLessonToDownload()
+        assertTrue("lesson saved", AppHost.waitFor { lessonRow() != null })
+        assertEquals("Lesson Cache Download title 1", lessonRow()!!.title)
+        assertEquals(1, AppDatabase.getDefault().getLessonCacheDao().getListForCurrentUser(Global.getUid()).size)
+    }
 }
