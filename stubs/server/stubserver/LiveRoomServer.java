@@ -75,8 +75,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (bit 0: a uint32 time follows).</li>
  * </ul>
  * After the app's login (101) the room answers 30101 (session, room live) and plays its lesson:
- * room config, online count, announcement, courseware page 1 and chat lines at once, page 2 after
- * 2 s, a quiz of 4 options after 3 s, the teacher's invitation to speak (31501) and an H5 plugin
+ * room config, online count, announcement, courseware page 1 and chat lines at once (later pages when
+ * {@link #turnPage} is called), a quiz of 4 options after 3 s, the teacher's invitation to speak (31501) and an H5 plugin
  * window (External 101 in 31700) after 1 s, and 100 ms of silent audio every 100 ms (setting
  * stubserver.room.audio=false turns the audio off). Lesson packets carry time line 0, so the SDK,
  * which holds back packets ahead of the audio's time line, shows them at once. A chat line from the
@@ -477,7 +477,6 @@ public final class LiveRoomServer {
         }
         send(c, DOWN_DISCUSS, 0, chat.build().toByteArray());
         ScheduledExecutorService t = timer;
-        t.schedule(() -> send(c, DOWN_PPT_PAGE, 0, page(2).toByteArray()), 2, TimeUnit.SECONDS);
         t.schedule(() -> send(c, DOWN_QUESTION_CREATE, 0, quiz().toByteArray()), 3, TimeUnit.SECONDS);
         t.schedule(() -> send(c, DOWN_SPEAK_CREATE, 0, DownSpeakCreate.newBuilder().build().toByteArray()), 1, TimeUnit.SECONDS);
         t.schedule(() -> send(c, DOWN_EXTERNAL, 0, plugin().toByteArray()), 1, TimeUnit.SECONDS);

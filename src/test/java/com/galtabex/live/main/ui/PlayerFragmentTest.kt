@@ -26,7 +26,7 @@ import stubserver.LiveRoomServer
 
 /**
  * jobs.md row 115: the live player in the classroom shows the courseware page that the room's PPT page packet
- * names (page 1 at login, page 2 two seconds later) with the teacher's stroke over it, and the quiz the room opens;
+ * names (page 1 at login, page 2 when the teacher turns to it) with the teacher's stroke over it, and the quiz the room opens;
  * the chosen option goes back to the room.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +47,7 @@ class PlayerFragmentTest {
         val pdf = room.findViewById<NewPdfView>(R.id.pdf_view_new)
         assertTrue("page 1 shown", LiveHost.waitFor { corner(pdf) == Color.rgb(0.85f, 0.92f, 1f) })
         assertEquals("page kept at 800x450", 800f / 450, pdf.currBitmap!!.width.toFloat() / pdf.currBitmap!!.height, 0.01f)
+        LiveRoomServer.turnPage(2)
         assertTrue("page 2 shown", LiveHost.waitFor { corner(pdf) == Color.rgb(0.88f, 1f, 0.88f) })
 
         // the teacher draws a blue stroke across page 2 (the board is 4000 units wide), at y = 1500
