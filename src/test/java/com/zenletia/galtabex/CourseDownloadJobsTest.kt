@@ -210,6 +210,35 @@ class CourseDownloadJobsTest {
     }
 
     @Test
+    fun a46_classTabShowsSeatsAndTasksGrabsASeatAndPunches() {
+        val course = File("stubs/data/teaching-course/app/mycourse/get/coursedetail.json").readText().replace("\"displayType\": 1,", "\"displayType\": 9,")
+        StubServer.answer("GET", "/teaching-course/app/mycourse/get/coursedetail", course)
+        StubServer.answer("GET", "/teaching-course/app/course/grab/user/courseinfo", """{"errorCode": 0, "errorMsg": "", "results": {"courseTitle": "数学冲刺班", "taskDone": "1", "taskTotal": "3"}}""")
+        StubServer.answer("GET", "/teaching-grab/app/course/grab/user/message", """{"errorCode": 0, "errorMsg": "", "results": [{"tag": "通知", "msg": "今晚8点开课"}]}""")
+        StubServer.answer("GET", "/teaching-course/app/course/dailytask/list", """{"errorCode": 0, "errorMsg": "", "results": {
+            "activity": {"bgImg": "", "action": ""},
+            "grabSeats": {"title": "今日抢座", "remainTimes": 2, "seats": [{"name": "前排", "seatIcon": "", "seatId": 7, "seatIndex": 3, "succRate": "成功率80%"}]},
+            "tasks": [{"title": "早起打卡", "remind": "7点前打卡", "action": "{\"action\": \"grabEarlyPunch\", \"extra\": {}}"}]}}""")
+        StubServer.answer("POST", "/teaching-grab/app/course/grab/action", """{"errorCode": 0, "errorMsg": "", "results": "抢到第3排"}""")
+        val home = courseHome()
+        tab(home, 0)
+        assertShows(home, "主页")
+        assertEquals("101", request("/teaching-course/app/course/dailytask/list").param("courseId"))
+        assertShows(home, "数学冲刺班")
+        assertShows(home, "今日剩余次数 2")
+        assertShows(home, "今晚8点开课")
+        assertNotNull("banner", visible(home.window.decorView, R.id.iv_classBanner))
+        AppHost.tap(home, "成功率80%")
+        val grab = request("/teaching-grab/app/course/grab/action")
+        assertEquals(listOf("101", "7", "3"), listOf("courseId", "seatId", "seatIndex").map { grab.param(it) })
+        assertShows(home, "抢座成功")
+        assertShows(home, "抢到第3排")
+        AppHost.dialogView(R.id.tv_postSeatCommit).performClick()
+        AppHost.tap(home, "早起打卡")
+        assertEquals("101", request("/teaching-grab/app/course/grab/early/punch").param("courseId"))
+    }
+
+    @Test
     fun a47_liveTabListsTheLessons() {
         val home = courseHome()
         request("/teaching-course/app/mycourse/get/coursedetail")
