@@ -31,6 +31,7 @@ import com.zenletia.galtabex.providers.AppFileProvider
 import com.zenletia.galtabex.splash.GuideActivity
 import com.zenletia.galtabex.splash.SplashActivity
 import com.zenletia.galtabex.tracker.Tracker
+import com.zenletia.galtabex.tracker.TrackerUploadManager
 import com.zenletia.galtabex.webview.WebViewActivity
 import com.zenletia.ganwei.home.GanWeiHomeFragment
 import org.junit.AfterClass
@@ -190,10 +191,12 @@ class StartJobsTest {
     /** Row 86: a batch the tracker server turns down (code 0) is sent again with the next batch. */
     @Test
     fun j_trackerSendsAgainAfterARefusedBatch() {
+        // an upload still in flight when an earlier test ended never gets its answer (each test starts the main looper afresh)
+        TrackerUploadManager.IS_UPLOADING = 0
         StubServer.answer("POST", "/api/record/point", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"code\":0}}")
         val before = StubServer.requests("/api/record/point").size
         repeat(10) { Tracker.tracker("homePage", "refusedClick", "appClick", false) }
-        assertTrue(AppHost.waitFor { StubServer.requests("/api/record/point").size > before })
+        assertTrue(AppHost.waitFor { StubServer.requests("/api/record/point").size > before && TrackerUploadManager.IS_UPLOADING == 0 })
         StubServer.resetAnswers()
         repeat(10) { Tracker.tracker("homePage", "laterClick", "appClick", false) }
         assertTrue(AppHost.waitFor {
