@@ -239,6 +239,8 @@ class CommerceJobsTest {
         income.findViewById<View>(R.id.withdrawButton).performClick()
         val withdraw = AppHost.started(WithdrawActivity::class.java, last = true)
         assertEquals("108.50", withdraw.findViewById<TextView>(R.id.availableCashTextView).text.toString())
+        // the user types once the withdrawal rules (the server's limits) show
+        assertTrue(AppHost.waitFor { withdraw.findViewById<TextView>(R.id.noticeTextView).hint.toString().contains("2000.00") })
         withdraw.findViewById<EditText>(R.id.editText).setText("50")
         val button = withdraw.findViewById<View>(R.id.withdrawButton)
         assertTrue(AppHost.waitFor { button.isEnabled })
