@@ -304,8 +304,10 @@ class CourseDownloadJobsTest {
         assertNotNull(started(PlayActivity::class.java))
     }
 
+    /** Rows 53 and 56, first of the class: under Robolectric only the first FileDownloader download of a test process
+     *  reports its end, so this test runs before any other that may start one. */
     @Test
-    fun a53_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
+    fun a00_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
         chooseLessonToDownload()
         assertTrue("downloaded", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
         assertTrue("file saved", File(DownLoadFileUtils.getSavedPath(lessonRow()!!)).length() > 0)
