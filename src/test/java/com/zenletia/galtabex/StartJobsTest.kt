@@ -161,7 +161,8 @@ class StartJobsTest {
         assertEquals("7", StubServer.lastRequest("/kc-main-commodity/api/commodity/column/menu")!!.query["id"])
     }
 
-    /** Row 8: the server's "scan" menu action (extra {}) opens the scanner; an unknown action asks to upgrade. */
+    /** Row 8: the server's "scan" menu action (extra {}) opens the scanner; an unknown action asks to upgrade; the
+     *  course tab's action, for a guest, opens sign-in once. */
     @Test
     fun h_pushActionsOpenTheirScreenOrAskToUpgrade() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -169,15 +170,24 @@ class StartJobsTest {
         AppHost.startedIntent(ZBarActivity::class.java, last = true)
         AppHost.push("{\"action\": \"noSuchAction\", \"extra\": {}}")
         assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "当前版本过低，请升级APP至最新版本" })
+
+        AppHost.startedIntents()
+        AppHost.push("{\"action\":\"main\",\"extra\":{\"target\":\"myCourse\"}}")
+        val started = mutableListOf<Intent>()
+        assertTrue(AppHost.waitFor { started += AppHost.startedIntents(); started.any { it.component?.className == LoginActivity::class.java.name } })
+        assertEquals(1, started.count { it.component?.className == LoginActivity::class.java.name })
     }
 
     /** Row 10: leaving the payment centre goes to the "me" tab and opens my orders; an early-punch action posts
-     *  the course's punch. */
+     *  the course's punch, and a refused punch says the network failed. */
     @Test
     fun i_launchersWithoutAScreenDoTheirWork() {
+        StubServer.answer("POST", "/teaching-grab/app/course/grab/early/punch", "{\"errorCode\":1001,\"errorMsg\":\"打卡失败\",\"stime\":0,\"results\":null}")
         AppHost.push("{\"action\":\"grabEarlyPunch\",\"extra\":{\"courseId\":\"101\"}}")
         assertTrue(AppHost.waitFor { StubServer.lastRequest("/teaching-grab/app/course/grab/early/punch") != null })
         assertEquals("101", StubServer.lastRequest("/teaching-grab/app/course/grab/early/punch")!!.json.asJsonObject["courseId"].asString)
+        assertTrue(AppHost.waitFor { "网络连接失败" in AppHost.toastTexts() })
+        StubServer.resetAnswers()
 
         AppHost.push("{\"action\":\"paymentCenter\",\"extra\":{\"orderId\":\"101\",\"totalMoney\":\"99.00\"}}")
         val pay: PaymentActivity = AppHost.started(PaymentActivity::class.java, last = true)

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -279,14 +280,14 @@ class MainActivity : AbsGaltaBexActivity<NullViewModel>(), CoordinatorLayoutTitl
             return
         }
         this.resetTabIndex = resetTabIndex
-        // RadioGroup.check ignores an id that is already checked, so no listener call follows and
+        // A tab that is already checked ignores isChecked = true, so no listener call follows and
         // the reset flag is cleared here rather than left set.
         if (resetTabIndex && checkedId == R.id.mallTab) {
             if (findViewById<RadioGroup>(R.id.navigationBarLayout).checkedRadioButtonId == R.id.mallTab) {
                 this.resetTabIndex = false
             }
         }
-        findViewById<RadioGroup>(R.id.navigationBarLayout).check(checkedId)
+        findViewById<RadioButton>(checkedId)?.isChecked = true
     }
 
     /** The worm hole hub (push wormHoleMain): no tab is checked while it shows, so each tab leads back. */
