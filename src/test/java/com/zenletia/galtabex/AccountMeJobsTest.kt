@@ -31,6 +31,7 @@ import com.zenletia.galtabex.account.view.LogoutActivity
 import com.zenletia.galtabex.accountSetting.AccountSettingActivity
 import com.zenletia.galtabex.common.dialog.KcRegisterGiftDialog
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
+import com.zenletia.galtabex.common.formatDate
 import com.zenletia.galtabex.common.ui.widget.dialog.EnvConfigDialog
 import com.zenletia.galtabex.common.zbar.ZBarActivity
 import com.zenletia.common.utils.Global
@@ -227,6 +228,7 @@ class AccountMeJobsTest {
         assertFalse(LoginModel.getInstance().hasLogin())
         assertShows(logout, "你的账号已在其他设备登录")
         assertTrue(AppHost.screenTexts(logout).contains("重新登录"))
+        assertFalse(AppHost.screenTexts(logout).contains("账号已注销"))
         dialogView(R.id.dialog_confirm).performClick()
         startedIntent(LoginActivity::class.java)
     }
@@ -263,6 +265,13 @@ class AccountMeJobsTest {
         dialogView(R.id.finishButton).performClick()
         assertEquals("2", request("/kc-main-user/api/user/info/addNew").param("gender"))
         assertTrue(AppHost.waitFor { profile.findViewById<TextView>(R.id.tv_genderContent).text.toString() == "小姐姐" })
+
+        profile.findViewById<View>(R.id.nicknameViewGroup).performClick() // a new name keeps the gender and birthday shown
+        (dialogView(R.id.rename_nickname) as EditText).setText("考考")
+        dialogView(R.id.rename_submit).performClick()
+        assertTrue(AppHost.waitFor { profile.findViewById<TextView>(R.id.nickNameTextView).text.toString() == "考考" })
+        assertEquals("小姐姐", profile.findViewById<TextView>(R.id.tv_genderContent).text.toString())
+        assertEquals(formatDate(946684800000L), profile.findViewById<TextView>(R.id.tv_birthContent).text.toString())
 
         profile.findViewById<View>(R.id.collegeViewGroup).performClick() // the college search reads the app's address database
         (dialogView(R.id.searchEditText) as EditText).setText("清华")
@@ -337,7 +346,7 @@ class AccountMeJobsTest {
         val storageIntent = startedIntent(StorageLocationActivity::class.java)
         val screen: StorageLocationActivity = AppHost.open(storageIntent)
         assertShows(screen, "手机存储")
-        assertTrue(AppHost.screenTexts(screen).any { it.contains(FileUtils.byte2Human(true, false, 8L shl 30)) })
+        assertTrue(AppHost.screenTexts(screen).contains("剩余 " + FileUtils.byte2Human(true, false, 8L shl 30)))
 
         tap(screen, "手机存储")
         dialogView(R.id.dialog_confirm).performClick()
@@ -395,6 +404,7 @@ class AccountMeJobsTest {
         tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
         val contact = started(ConnectWeActivity::class.java)
         assertShows(contact, "联系我们")
+        assertTrue(AppHost.screenTexts(contact).none { it.startsWith("客服电话") || it.startsWith("客服邮箱") || it.startsWith("常见问题") })
         contact.findViewById<View>(R.id.connect_custom_service).performClick()
         assertEquals(Global.getUid().toString(), SobotApi.getLastChat().partnerid)
     }
@@ -442,7 +452,10 @@ class AccountMeJobsTest {
 
     @Test
     fun r28_feedbackHistoryAndReplyThread() {
-        AppHost.signIn(PHONE)
+        AppHost.signIn(PHONE) // a reply thread with a picture (type 1) and a log (type 2)
+        StubServer.answer("GET", "/kc-main-common/api/feedback/comment/list", File("stubs/data/kc-main-common/api/feedback/comment/list.json").readText()
+            .replace("\"content\": \"英语第一课\"", "\"content\": \"{{host}}/img/shot.png\"").replace("\"name\": \"我\", \"type\": 0", "\"name\": \"我\", \"type\": 1")
+            .replace("\"type\": 0, \"uid\": 103", "\"type\": 2, \"uid\": 103"))
         val me = meTab(openMeTab())
         tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
         val contact = started(ConnectWeActivity::class.java)
@@ -453,6 +466,8 @@ class AccountMeJobsTest {
         val thread = started(FeedbackHistoryDetailActivity::class.java)
         assertShows(thread, "您好，请问是哪节课？")
         assertTrue(thread.findViewById<View>(R.id.historyDetailImgIv1).isShown)
+        assertShows(thread, "附件：日志文件")
+        assertTrue(AppHost.screenTexts(thread).none { it == "留言内容" || it == "回复内容" })
 
         fill(thread, R.id.newQuestionContentTv, "是英语第二课")
         thread.findViewById<View>(R.id.newQuestionSendBtn).performClick()

@@ -75,12 +75,12 @@ class ProfileRepository {
     /**
      * Merges a partial update: each null field in newValue keeps the current value. For example,
      * newValue with only nickName "A" changes the nickname and keeps avatar and grade. Only these
-     * nine fields are carried over.
+     * eleven fields are carried over.
      */
     private fun updateValueAfterSaveSuccess(newValue: UserEntity) {
         // Search results are reset so pickers do not show lists from before the save.
-        majorSearchResult.value = null
-        collegeSearchResult.value = null
+        majorSearchResult.value = emptyList()
+        collegeSearchResult.value = emptyList()
         val originValue = userEntityLiveData.value
         // With no current user, newValue is used as is, nulls included.
         if(originValue==null) {
@@ -95,7 +95,9 @@ class ProfileRepository {
                 majorName = newValue.majorName ?: originValue.majorName,
                 objectives = newValue.objectives ?: originValue.objectives,
                 objectiveId = newValue.objectiveId ?: originValue.objectiveId,
-                reviewAvatarUrl = newValue.reviewAvatarUrl ?: originValue.reviewAvatarUrl
+                reviewAvatarUrl = newValue.reviewAvatarUrl ?: originValue.reviewAvatarUrl,
+                gender = newValue.gender ?: originValue.gender,
+                birthday = newValue.birthday ?: originValue.birthday
             )
         }
     }
