@@ -104,9 +104,9 @@ class CommerceJobsTest {
     private fun saves() = StubServer.requests("/kc-main-user/api/address/save")
 
     /** Fills the edit screen as a user does: name, phone, region from the picker, street; then 保存. */
-    private fun fillAndSave(edit: EditAddressActivity, name: String, region: List<String>?, street: String) {
+    private fun fillAndSave(edit: EditAddressActivity, name: String, region: List<String>?, street: String, phone: String = "13912345678") {
         edit.findViewById<EditText>(R.id.et_name).setText(name)
-        edit.findViewById<EditText>(R.id.et_phone).setText("13912345678")
+        edit.findViewById<EditText>(R.id.et_phone).setText(phone)
         if (region != null) {
             tapUp(edit.findViewById(R.id.rl_area))
             region.forEach { place -> assertTrue(place, AppHost.waitFor { tapText(edit, place) }) }
@@ -142,10 +142,11 @@ class CommerceJobsTest {
         assertTrue(tapText(list, "编辑"))
         edit = AppHost.started(EditAddressActivity::class.java, last = true)
         assertTrue(AppHost.waitFor { edit.findViewById<TextView>(R.id.tv_area).text.toString() == "广东省 深圳市 南山区" })
-        fillAndSave(edit, "张三", null, "科技园一路10号")
+        fillAndSave(edit, "张三", null, "科技园一路10号", "13912340099")
         assertTrue(AppHost.waitFor { saves().size == before + 3 })
         assertEquals("101", saves().last().param("id"))
         assertEquals("科技园一路10号", saves().last().param("address"))
+        assertEquals("13912340099", saves().last().param("contactTel"))
 
         assertTrue(tapText(list, "删除"))
         assertTrue(AppHost.waitFor { tapText(list, "确定") })
@@ -222,12 +223,24 @@ class CommerceJobsTest {
         AppHost.assertShows(list, "Assemble Name 1")
     }
 
+    /** Row 36: a parcel whose address may still change (it closes in two days): 修改地址, then a chosen address, is
+     *  sent, and the parcel's row shows the chosen name and phone. */
     @Test
     fun r36_deliveryTrackingShowsTheParcels() {
         AppHost.signIn()
+        StubServer.answer("GET", "/kc-main-sale/api/order/r/expressList", java.io.File("stubs/data/kc-main-sale/api/order/r/expressList.json").readText()
+            .replace("\"close\": 1,", "\"close\": ${System.currentTimeMillis() + 2 * 86_400_000L},"))
         val express = push("checkDelivery", """{"orderId":"101"}""", ExpressManagerActivity::class.java)
         AppHost.assertShows(express, "Express Name 1")
         assertEquals("101", StubServer.lastRequest("/kc-main-sale/api/order/r/expressList")?.param("orderId"))
+        StubServer.resetAnswers()
+
+        assertTrue(AppHost.waitFor { tapText(express, "修改地址") })
+        val addresses = AppHost.started(GoodsAddressManagerActivity::class.java, last = true)
+        assertTrue(AppHost.waitFor { tapText(addresses, "李四") })
+        returnResult(addresses, express)
+        assertEquals("13800138002", StubServer.awaitRequest("/kc-main-sale/api/order/w/modifyExpressInfo", 30_000)?.param("tel"))
+        AppHost.assertShows(express, "李四 13800138002")
     }
 
     @Test

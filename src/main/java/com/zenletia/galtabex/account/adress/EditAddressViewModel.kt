@@ -107,7 +107,7 @@ class EditAddressViewModel : BaseViewModel() {
 
     fun updatePhone(phone: String?) {
         phone?.apply {
-            mExpress.contactTel = this
+            mExpress.tel = this
             phoneWarn = when {
                 isEmpty() -> "大侠请留下联系暗语吧"
                 !CheckUtils.checkPhoneNumber(this) -> "请输入正确的手机格式"

@@ -283,7 +283,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
             tvNamePhone.text = this.resources.getString(R.string.express_no_info)
             tvAddressStr.text = ""
         } else {
-            tvNamePhone.text = child.getName() + " " + child.contactTel
+            tvNamePhone.text = child.getName() + " " + child.getPhoneTel()
             tvAddressStr.text = child.getFullAddress()
         }
     }
