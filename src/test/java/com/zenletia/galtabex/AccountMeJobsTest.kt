@@ -404,7 +404,7 @@ class AccountMeJobsTest {
         tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
         val contact = started(ConnectWeActivity::class.java)
         assertShows(contact, "联系我们")
-        assertTrue(AppHost.screenTexts(contact).none { it.startsWith("客服电话") || it.startsWith("客服邮箱") || it.startsWith("常见问题") })
+        assertTrue(AppHost.screenTexts(contact).none { it.startsWith("客服电话") || it.startsWith("每天") || it.startsWith("客服邮箱") || it.startsWith("常见问题") })
         contact.findViewById<View>(R.id.connect_custom_service).performClick()
         assertEquals(Global.getUid().toString(), SobotApi.getLastChat().partnerid)
     }
