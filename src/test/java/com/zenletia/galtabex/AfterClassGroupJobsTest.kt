@@ -119,6 +119,7 @@ class AfterClassGroupJobsTest {
         assertShows(practice, "第一题")
         listOf("第一题" to "选项A", "第二题" to "选项B").forEachIndexed { i, (question, option) ->
             assertShows(practice, question)
+            assertShows(practice, "第 ${i + 1}/2 题")
             tap(practice, option)
             assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/practice/answer").size == i + 1 })
             tap(practice, if (i == 0) "下一题" else "完成训练")
@@ -126,8 +127,11 @@ class AfterClassGroupJobsTest {
         val answers = StubServer.requests("/teaching-practice/app/practice/answer").map { it.json.toString() }
         assertTrue(answers[0], answers[0].contains("\"userAnswer\":\"A\""))
         assertTrue(answers[1], answers[1].contains("\"userAnswer\":\"B\""))
+        // Each answer's time is the time spent on its question (not the clock), and the practice is marked done once.
+        assertTrue(answers.toString(), StubServer.requests("/teaching-practice/app/practice/answer").all { it.json.asJsonObject["spendTime"].asLong in 0..60_000 })
         request("/teaching-course/app/course/task/practice/done")
-        started(AfterClassPracticeResultActivity::class.java)
+        assertShows(started(AfterClassPracticeResultActivity::class.java), "答对")
+        assertEquals(1, StubServer.requests("/teaching-course/app/course/task/practice/done").size)
     }
 
     @Test
@@ -160,6 +164,12 @@ class AfterClassGroupJobsTest {
     @Test
     fun f_row64_stageTestFromTheDailyTasksRunsItsTimerSavesTwoAnswersAndCommits() {
         StubServer.clearRequests()
+        // The test's own paper: its second question is a reading passage with two sub-questions.
+        val questions = File("stubs/data/teaching-practice/app/stage-test/all/questions.json").readText()
+        val second = Regex(""".*"测试第二题".*""").find(questions)!!.value.trim()
+        fun sub(no: String, title: String) = second.replace("\"2\"", "\"$no\"").replace("测试第二题", title)
+        val passage = sub("2", "阅读材料").replace("\"subQuestion\": null", "\"subQuestion\": [${sub("2.1", "测试第二题")}, ${sub("2.2", "测试第三题")}]")
+        StubServer.answer("GET", "/teaching-practice/app/stage-test/all/questions", questions.replace(second, passage))
         val home = dailyTasks()
         tap(home, "Stage Test title 2")
         val begin = started(AfterClassExamBeginActivity::class.java)
@@ -182,9 +192,13 @@ class AfterClassGroupJobsTest {
             tap(exam, option)
             assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/stage-test/answer/save").size == i + 1 })
         }
+        // The passage shows its two sub-questions as pages; the second is left unanswered, so handing in asks to confirm.
+        assertTrue(listOf("阅读材料", "测试第二题").all { it in AppHost.texts(exam.window.decorView) })
+        assertEquals(2, exam.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
         exam.findViewById<View>(R.id.btn_answer_sheet).performClick()
         val sheet = started(AfterClassExamAnswerSheetActivity::class.java)
         tap(sheet, "交卷")
+        tap(AppHost.shownDialog().window!!.decorView, "确认")
         request("/teaching-practice/app/stage-test/answer/commit")
         started(AfterClassExamResultActivity::class.java)
     }

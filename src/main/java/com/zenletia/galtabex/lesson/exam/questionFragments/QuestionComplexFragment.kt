@@ -165,7 +165,7 @@ class QuestionComplexFragment private constructor() : QuestionTypeBaseFragment()
         indicator.apply {
             navigator =
                     CommonNavigator(requireActivity()).apply {
-                        adapter = QuestionComplexTabAdapter(viewPager)
+                        adapter = QuestionComplexTabAdapter(this@QuestionComplexFragment.viewPager)
                     }
         }
         ViewPagerHelper.bind(indicator, viewPager)
@@ -189,8 +189,8 @@ class QuestionComplexFragment private constructor() : QuestionTypeBaseFragment()
                             if ((activity?.isFinishing != true) && (measuredHeight > 0)) {
                                 // Content 600px in a 2000px container gives 0.3, which
                                 // revisePercent raises to 0.45.
-                                revisePercent(exam_complex_content_layout.measuredHeight * 1.0f / exam_template_cl.measuredHeight)
-                                exam_template_half_line.setGuidelinePercent(guidelinePercent)
+                                revisePercent(exam_complex_content_layout.measuredHeight * 1.0f / this@QuestionComplexFragment.exam_template_cl.measuredHeight)
+                                this@QuestionComplexFragment.exam_template_half_line.setGuidelinePercent(guidelinePercent)
                             }
                         }
 

@@ -144,6 +144,9 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
                                                     tags = subExe?.tags,
                                                     subExeId = subExe?.id.toString()))
                                 }
+                                // nextQuestion has posted the practice done, so the back press
+                                // below does not post it again.
+                                subExe?.status = ExeState.DONE.value
                                 // Routed through handleBackKeyEvent, so this may not close the
                                 // screen before the next one opens.
                                 onBackPressed()
@@ -292,6 +295,9 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
         initListener()
         viewModel.apply {
             currentQuestion.observe(this@AfterClassPracticeActivity, Observer { question ->
+                // The timer start is kept while analysis is shown and reset when answering.
+                if (question?.isShowAnalysis == false) question.beginTime = System.currentTimeMillis()
+                if (question != null && !isFromPush) setNewTitle("${if (question.isAdditional) "附加题:" else ""}第 ${question.index}/${question.total} 题")
                 setAskBtnVisible(question)
                 question?.let { questionAdapter.resetBindingDatas(if (it.questionType == 11) it.subQuestion else arrayListOf(it)) }
                 if (question != null && question.subQuestion.isNullOrEmpty().not()) {
