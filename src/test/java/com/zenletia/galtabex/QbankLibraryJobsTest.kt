@@ -3,12 +3,16 @@ package com.zenletia.galtabex
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -50,6 +54,7 @@ import com.zenletia.galtabex.push.PushActionLauncherActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -172,9 +177,29 @@ class QbankLibraryJobsTest {
         assertEquals("galtabex", request("/api/knowledge/examList").param("from"))
 
         shownRow(list, 0)!!.performClick()
-        val tree = started(SubjectKnowledgePointActivity::class.java)
+        val controller = Robolectric.buildActivity(SubjectKnowledgePointActivity::class.java, AppHost.startedIntent(SubjectKnowledgePointActivity::class.java)).setup()
+        val tree = controller.get()
         assertEquals("公务员", tree.findViewById<TextView>(R.id.bank_knowledge_title_tv).text.toString())
         assertEquals("1", BankConstants.examType)
+
+        // The title switches subject: the tree is singleTask, so the system hands its new start to the open tree,
+        // which rebuilds for the new subject (whose tree the server gives as 教育学, knowledge id 21).
+        val points = tree.findViewById<RecyclerView>(R.id.bank_recyclerview)
+        check(AppHost.waitFor { rowNamed(points, "言语理解与表达") != null })
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(tree.componentName, 0).launchMode)
+        StubServer.answer("GET", "/api/knowledge/knowledgeList", """{"errorCode": 0, "stime": "{{now}}", "results": {"list": [{"knowledgeName": "教育学", "knowledgeId": 21, "frequence": 3, "total": 0, "done": 0}], "stime": 1797580800000}}""")
+        tree.findViewById<View>(R.id.bank_knowledge_title_tv).performClick()
+        val again = started(BankSubjectActivity::class.java).findViewById<RecyclerView>(R.id.bank_recyclerview)
+        check(AppHost.waitFor { shownRow(again, 1) != null })
+        shownRow(again, 1)!!.performClick()
+        controller.newIntent(AppHost.startedIntent(SubjectKnowledgePointActivity::class.java))
+        assertEquals("教师资格", tree.findViewById<TextView>(R.id.bank_knowledge_title_tv).text.toString())
+        assertTrue(AppHost.waitFor { rowNamed(points, "教育学") != null && rowNamed(points, "言语理解与表达") == null })
+        setMode(tree, true)
+        rowNamed(points, "教育学")!!.performClick()
+        assertEquals("2" to "21", request("/api/qb/generate").let { it.param("examType") to it.param("knowledgeId") })
+        started(NodeExamPagerActivity::class.java)
+        tree.finish() // the user leaves the bank: the next test opens it afresh
     }
 
     @Test
@@ -424,6 +449,41 @@ class QbankLibraryJobsTest {
         val main = AppHost.push(share)
         assertShows(main, "微信好友")
         assertTrue(AppHost.screenTexts(main).contains("微信朋友圈"))
+    }
+
+    @Test
+    fun d93_theCardCellsShowAnsweredRightAndWrong() {
+        /** A card cell, once it shows: its number's background colour (selected once answered), its mark's level and colour. */
+        fun cell(screen: Activity, number: String): Triple<Int?, Int?, Int?> {
+            var index: TextView? = null
+            check(AppHost.waitFor {
+                index = AppHost.views(screen.window.decorView).filterIsInstance<TextView>()
+                    .firstOrNull { it.id == R.id.answer_exam_item_index_tv && it.isShown && it.text.toString() == number }
+                index != null
+            }) { "no card cell $number" }
+            val colour = { d: Drawable? -> (d?.current as? GradientDrawable)?.color?.defaultColor }
+            val mark = (index!!.parent as View).findViewById<ImageView>(R.id.answer_exam_item_index_iv).drawable
+            return Triple(colour(index!!.background), mark?.level, colour(mark))
+        }
+        // Test mode: question 1 answered A (right), then the card; question 2 answered A (wrong), handed in.
+        val tree = openBank()
+        setMode(tree, true)
+        rowNamed(tree.findViewById(R.id.bank_recyclerview), "言语理解与表达")!!.performClick()
+        val pager = started(NodeExamPagerActivity::class.java)
+        option(questionPage(pager, 0), 0).performClick()
+        check(AppHost.waitFor { pager.viewPagerView.currentItem == 1 })
+        pager.viewPagerView.currentItem = 2
+        val (answered, unanswered) = cell(pager, "1") to cell(pager, "2")
+        pager.viewPagerView.currentItem = 1
+        option(questionPage(pager, 1), 0).performClick()
+        check(AppHost.waitFor { pager.viewPagerView.currentItem == 2 })
+        pager.findViewById<View>(R.id.answer_submit_tv).performClick()
+        val result = started(AnswerResultActivity::class.java)
+        val (right, wrong) = cell(result, "1") to cell(result, "2")
+
+        assertNotEquals(answered.first, unanswered.first)
+        assertEquals(listOf(1, 0, 2, 3), listOf(answered, unanswered, right, wrong).map { it.second })
+        assertEquals(4, listOf(answered, unanswered, right, wrong).mapNotNull { it.third }.toSet().size)
     }
 
     /** MediaStore with one album, "Camera", of the test photos (a phone has its own). */
