@@ -8,7 +8,10 @@ import android.graphics.Canvas
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CheckBox
+import com.zenletia.galtabex.main.view.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -50,16 +54,19 @@ class StartApp {
         deviceId(app)
         var intent: Intent? = firstIntent()
         var n = 0
+        var last: Class<*>? = null
         while (intent != null && n < 8) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            last = cls
             settle(activity)
             shot(activity, ++n)
             println("StartApp: screen $n: ${cls.name}")
             actAsUser(activity)
             intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className != cls.name }
         }
+        if (System.getProperty("start.activity").isNullOrEmpty()) assertEquals("the screen the start ends on", MainActivity::class.java, last)
     }
 
     private fun firstIntent(): Intent {
@@ -77,24 +84,37 @@ class StartApp {
         return intent
     }
 
-    /** Lets the screen's timers and the stand-in servers' answers run until it opens the next screen or waits for
-     *  the user's choice (the main screen, which does neither, gets 10 s to load). */
+    /** Lets the screen's timers and the stand-in servers' answers run until it opens the next screen, waits for the
+     *  user's choice or has loaded (the main screen: its home tab shows and has asked for its web page). */
     private fun settle(activity: Activity) {
-        AppHost.waitFor(10_000) { shadowOf(app).peekNextStartedActivity() != null || nextButton(activity) != null }
+        AppHost.waitFor { shadowOf(app).peekNextStartedActivity() != null || nextButton(activity) != null ||
+            AppHost.views(activity.window.decorView).any { it is WebView && it.isShown && shadowOf(it).lastLoadedUrl != null } }
     }
 
+    private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+    /** The guide's page on top: the last one added (the target step is added over the stage page). */
+    private fun topPage(activity: Activity): View? =
+        activity.findViewById<ViewGroup?>(id("fragment_container"))?.let { it.getChildAt(it.childCount - 1) }
+
     private fun nextButton(activity: Activity): View? = listOf("study_stage_next_tv", "test_target_objective_next_tv")
-        .mapNotNull { activity.window.decorView.findViewById<View>(app.resources.getIdentifier(it, "id", app.packageName)) }
+        .mapNotNull { topPage(activity)?.findViewById<View>(id(it)) }
         .firstOrNull { it.isShown }
 
-    /** The first-run guide waits for a choice: pick the first option and go on, as a user would. */
+    /** The first-run guide waits for a choice: agree to the privacy guide shown over it, pick the first option of
+     *  the page on top and go on, as a user would. */
     private fun actAsUser(activity: Activity) {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id("login_secret_rule_cb")) != null }?.run {
+            findViewById<CheckBox>(id("login_secret_rule_cb")).performClick()
+            findViewById<View>(id("bt_confirm")).performClick()
+        }
         repeat(2) {
             if (shadowOf(app).peekNextStartedActivity() != null) return
             val next = nextButton(activity) ?: return
-            firstCheckBox(activity.window.decorView)?.takeIf { !it.isChecked }?.performClick()
+            firstCheckBox(topPage(activity)!!)?.takeIf { !it.isChecked }?.performClick()
+            if (!next.isEnabled) return
             next.performClick()
-            AppHost.waitFor(10_000) { shadowOf(app).peekNextStartedActivity() != null || nextButton(activity).let { it != null && it !== next } }
+            AppHost.waitFor { shadowOf(app).peekNextStartedActivity() != null || nextButton(activity).let { it != null && it !== next } }
         }
     }
 
