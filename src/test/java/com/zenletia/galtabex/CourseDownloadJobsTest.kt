@@ -185,11 +185,21 @@ class CourseDownloadJobsTest {
     }
 
     @Test
-    fun a43_calendarShowsTheDaysLessons() {
+    fun a43_calendarShowsTheDaysLessonsAndOpensALiveOne() {
+        wifi()
+        // the day's first lesson is live now (status 4) and supports playback: its row shows its play button
+        val day = File("stubs/data/teaching-course/app/calendar/dailylesson.json").readText()
+                .replace("\"playStatus\": 2, \"supportPlayback\": 1", "\"playStatus\": 4, \"supportPlayback\": 1")
+        StubServer.answer("GET", "/teaching-course/app/calendar/dailylesson", day)
         push("""{"action":"lessonCalendar","extra":{}}""")
         val calendar = started(CourseCalendarActivity::class.java)
         request("/teaching-course/app/calendar/dailylesson")
         assertShows(calendar, "第三章 极限与连续")
+        AppHost.tap(calendar, "正在直播")
+        assertEquals("2001", request("/teaching-live/app/lesson/checkLiveType").param("lessonId"))
+        assertNotNull(started(ClassroomActivity::class.java))
+        // the day's next lesson, further down the list
+        calendar.findViewById<RecyclerView>(R.id.common_recyclerview).scrollToPosition(1)
         assertShows(calendar, "第四章 导数")
     }
 
