@@ -311,7 +311,13 @@ class CourseDownloadJobsTest {
         val answer = File("stubs/data/teaching-live/app/lesson/checkLiveType.json").readText().replace("\"liveType\": 1", "\"liveType\": 0")
         StubServer.answer("GET", "/teaching-live/app/lesson/checkLiveType", answer)
         push("""{"action":"openPlayer","extra":{"lessonId":"2001","courseId":"101","title":"第三章 极限与连续"}}""")
-        assertNotNull(started(PlayActivity::class.java))
+        val play = started(PlayActivity::class.java)
+        // the title bar keeps a bar's height and the web player shows below it (its frame: under Robolectric a
+        // WebView takes no frame of its own)
+        val bar = play.findViewById<View>(R.id.title_rl)
+        val player = play.findViewById<View>(R.id.player_webView).parent as View
+        val shown = android.graphics.Rect()
+        assertTrue("player shown below the bar", AppHost.waitFor { player.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= bar.bottom })
     }
 
     /** Rows 53 and 56, first of the class: under Robolectric only the first FileDownloader download of a test process
