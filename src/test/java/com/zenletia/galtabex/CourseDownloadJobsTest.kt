@@ -23,6 +23,7 @@ import com.ganweixueyuan.app.StartApp
 import com.galtabex.classroom.LiveHost
 import com.galtabex.classroom.view.ClassroomActivity
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
+import com.zenletia.galtabex.common.upgrade.NetworkChangeReceiver
 import com.zenletia.galtabex.database.AppDatabase
 import com.zenletia.galtabex.download.DownLoadFileUtils
 import com.zenletia.galtabex.download.manager.DownloadManagerActivity
@@ -320,16 +321,29 @@ class CourseDownloadJobsTest {
         assertTrue("player shown below the bar", AppHost.waitFor { player.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= bar.bottom })
     }
 
-    /** Rows 53 and 56, first of the class: under Robolectric only the first FileDownloader download of a test process
+    /** Rows 53, 55-57, first of the class: under Robolectric only the first FileDownloader download of a test process
      *  reports its end, so this test runs before any other that may start one. */
     @Test
     fun a00_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
-        chooseLessonToDownload()
+        // rows 55, 57: chosen on mobile data, the lesson waits for Wi-Fi while the download manager is open
+        chooseLessonToDownload(onWifi = false)
+        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
+        push("""{"action":"downloadmanager","extra":{}}""")
+        val manager = started(DownloadManagerActivity::class.java)
+        assertShows(manager, "等待中")
+        // Wi-Fi comes on: the system hands the app's network receiver the change, which starts the download
+        wifi()
+        NetworkChangeReceiver().onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         assertTrue("downloaded", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
         assertTrue("file saved", File(DownLoadFileUtils.getSavedPath(lessonRow()!!)).length() > 0)
-        // row 56: my downloads lists the course once its lesson is done
+        // the manager reads the finished state: nothing is left to download and it closes
+        assertTrue("manager emptied", AppHost.waitFor { manager.isFinishing })
+        // row 56: my downloads lists the course once its lesson is done, and nothing as downloading
         push("""{"action":"myMaterial","extra":{}}""")
-        assertShows(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java), "Lesson Info title 1")
+        val mine = started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java)
+        assertShows(mine, "Lesson Info title 1")
+        assertTrue("nothing downloading", AppHost.waitFor { visible(mine.window.decorView, R.id.item_downloading) == null })
+        assertEquals(1, lessonRow()!!.downloadStatus)
         push("""{"action":"openPlayer","extra":{"lessonId":"101","courseId":"101"}}""")
         assertNotNull(started(OfflinePlayerActivity::class.java))
     }

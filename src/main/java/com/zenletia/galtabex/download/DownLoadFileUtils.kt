@@ -284,18 +284,19 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
                             }
                 })
 
-                // Status 2 (paused) uses APPEND so back-to-back pause writes run in order. Every
-                // other status uses REPLACE, so a newer write under the same
-                // "updateState_<status>" name cancels a pending one. A cancelled work still counts
-                // as finished, so the returned LiveData fires either way.
-                val policy = if (it.downloadStatus == 2) {
-                    ExistingWorkPolicy.APPEND
-                } else {
+                // A lesson's writes share its "updateState_<lessonId>" name. Progress (4) uses
+                // REPLACE, so a newer progress write cancels a pending one; every other status
+                // uses APPEND and runs after the writes queued before it, so the last state set is
+                // the last one written. A cancelled work still counts as finished, so the
+                // returned LiveData fires either way.
+                val policy = if (it.downloadStatus == 4) {
                     ExistingWorkPolicy.REPLACE
+                } else {
+                    ExistingWorkPolicy.APPEND
                 }
 
                 WorkManager.getInstance()
-                        .enqueueUniqueWork("updateState_${it.downloadStatus}", policy, this)
+                        .enqueueUniqueWork("updateState_${it.lessonId}", policy, this)
 
                 XLoggerUtils.notToFileLog(TAG, "1    state = ${it.downloadStatus}")
             }
@@ -322,15 +323,14 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
                     }
                 })
 
-                // Same policy as lessons, and the unique name is shared with lesson writes, so a
-                // lesson and a part write with the same status replace or append to each other.
-                val policy = if (it.downloadStatus == 2) {
-                    ExistingWorkPolicy.APPEND
-                } else {
+                // Same policy as lessons, under the part's own name.
+                val policy = if (it.downloadStatus == 4) {
                     ExistingWorkPolicy.REPLACE
+                } else {
+                    ExistingWorkPolicy.APPEND
                 }
                 WorkManager.getInstance()
-                        .enqueueUniqueWork("updateState_${it.downloadStatus}", policy, this)
+                        .enqueueUniqueWork("updatePartState_${it.partId}", policy, this)
 
                 XLoggerUtils.notToFileLog(TAG, "1    state = ${it.downloadStatus}")
             }
@@ -491,6 +491,8 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
     private fun notifyComplete(dItem: IDownloadItem) {
         XLoggerUtils.notToFileLog("aaa", "notifyComplete.....")
         val liveData = updateState(dItem, 1)
+        // The download lists reload once the finished state is written.
+        liveData.observeForever { allRefreshLiveData.value = it }
         val activity = ActivityStack.getTopActivity()
         if (activity is LifecycleOwner) {
             // The observer is tied to the top activity and removed after its first value, so
