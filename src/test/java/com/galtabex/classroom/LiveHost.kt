@@ -16,6 +16,7 @@ import com.galtabex.classroom.model.bean.ClassroomBean
 import com.galtabex.classroom.model.bean.VideoType
 import com.galtabex.classroom.view.ClassroomActivity
 import com.galtabex.discuss.common.bean.LiveType
+import com.galtabex.live.main.presenter.BackGroundPlayService
 import com.galtabex.live.rtmp.room.RtmpRoomActivity
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.zenletia.galtabex.common.network.KcNet
@@ -24,6 +25,7 @@ import com.zenletia.galtabex.main.mycourse.KCPlayUtils
 import com.zenletia.galtabex.play.onlineplay.model.bean.CheckLiveType
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubserver.DiscussServer
 import stubserver.LiveRoomServer
@@ -54,7 +56,8 @@ object LiveHost {
     fun device() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         StartApp.deviceId(app)
-        bindable(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java)
+        bindable(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java,
+                BackGroundPlayService::class.java)
     }
 
     /** Android creates a bound service and hands its binder over; Robolectric needs to be given it. */
@@ -72,6 +75,9 @@ object LiveHost {
     /** A screen of the app that opens the room, as the lesson lists do. */
     fun from(): Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
+    /** The last classroom opened, to take it through its life (stopped, back) as the system does. */
+    lateinit var classroom: ActivityController<ClassroomActivity>
+
     /** The classroom as KCPlayUtils opens it: liveType 1 live, 4 an online recording (as openLiveOnAudition sets it). */
     fun openClassroom(liveType: Int = 1, bean: (ClassroomBean) -> Unit = {}): ClassroomActivity {
         device()
@@ -84,7 +90,8 @@ object LiveHost {
         }
         bean(classroomBean)
         KCPlayUtils.goLive(from, classroomBean, lesson)
-        return Robolectric.buildActivity(ClassroomActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        classroom = Robolectric.buildActivity(ClassroomActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        return classroom.get()
     }
 
     /** The RTMP room as KCPlayUtils.goRtmpLive opens it (liveType 5). */

@@ -84,7 +84,8 @@ class CourseDownloadJobsTest {
         }
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000)
         LiveHost.bindable(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java,
-                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService::class.java)
+                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService::class.java,
+                com.galtabex.live.main.presenter.BackGroundPlayService::class.java)
         StubServer.resetAnswers()
         StubServer.clearRequests()
         AppHost.signIn()

@@ -1,5 +1,6 @@
 package com.galtabex.live.main.presenter;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.databinding.ViewDataBinding;
@@ -105,7 +106,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
     public boolean releaseForOfflineSource;
     public boolean dataSourceInited;
 
-    private boolean canRunBackground;
+    private BackGroundPlay backGroundPlay;
     /**
      * Page of the loaded PDF now shown: the lesson page in a whole courseware file, 1 in a
      * single-page file.
@@ -122,6 +123,12 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
         PlayerModel model = new PlayerModel();
         model.init();
         return model;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        backGroundPlay = new BackGroundPlay(getActivity());
+        backGroundPlay.bindService();
     }
 
     @Override
@@ -679,15 +686,21 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
      * Whether playback goes on while the app is in the background.
      */
     public void setCanRunBackground(boolean canRunBackground) {
-        this.canRunBackground = canRunBackground;
+        backGroundPlay.setCanRunBackground(canRunBackground);
+    }
+
+    @Override
+    public void onStart() {
+        backGroundPlay.stopBackGround();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (!canRunBackground && !isLive() && isPlaying()) {
+        if (!backGroundPlay.getCanRunBackground() && !isLive() && isPlaying()) {
             getModel().pause();
         }
+        backGroundPlay.startBackGround(Env.INSTANCE.getClassName());
     }
 
     // ---------- server (line) selection ----------
@@ -718,6 +731,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
     @Override
     public void onDestroy() {
         super.onDestroy();
+        backGroundPlay.unbindService();
         stopHeartBeat();
         disposables.dispose();
         getModel().release();
