@@ -30,6 +30,7 @@ import com.zenletia.galtabex.hole.flag.HoleFlagRuleActivity
 import com.zenletia.galtabex.hole.signin.SignInActivity
 import com.zenletia.galtabex.hole.util.StudyUtilActivity
 import com.zenletia.galtabex.hole.worm.WormHoleFragment
+import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.medal.MedalDetailActivity
 import com.zenletia.galtabex.medal.MyMedalActivity
 import com.zenletia.galtabex.webview.WebViewActivity
@@ -250,6 +251,22 @@ class WormHoleWebJobsTest {
         AppHost.signIn(login)
         assertTrue(AppHost.waitFor { login.isFinishing })
         shadowOf(web).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        assertEquals(ok, shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** The home tab's page asks for a login: the user signs in and the page goes on to its success URL. */
+    @Test
+    fun r83_homeTabPageLoginComesBackToThePage() {
+        val main: MainActivity = AppHost.open(MainActivity::class.java)
+        var webView: WebView? = null
+        assertTrue(AppHost.waitFor { webView = AppHost.views(main.window.decorView).filterIsInstance<WebView>().firstOrNull(); webView != null })
+        val ok = StubServer.url("web") + "/h5/home-login-ok"
+        bridge(webView!!, """{"action":"login","extra":{"successUrl":"$ok","failUrl":"${StubServer.url("web")}/h5/login-failed"}}""")
+        val loginIntent = startedIntent(LoginActivity::class.java)
+        val login: LoginActivity = AppHost.open(loginIntent)
+        AppHost.signIn(login)
+        assertTrue(AppHost.waitFor { login.isFinishing })
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         assertEquals(ok, shadowOf(webView).lastLoadedUrl)
     }
 

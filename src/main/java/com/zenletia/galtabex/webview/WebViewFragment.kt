@@ -1,5 +1,6 @@
 package com.zenletia.galtabex.webview
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -76,6 +77,11 @@ class WebViewFragment : AbsFragment<NullViewModel>(), WebViewInterface {
         webviewController = WebViewController(this, requireView().findViewById(R.id.webView))
         var arg = arguments?.getString("url");
         setWebUrl(arg)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        webviewController.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

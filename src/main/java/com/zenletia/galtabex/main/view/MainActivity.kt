@@ -401,6 +401,7 @@ class MainActivity : AbsGaltaBexActivity<NullViewModel>(), CoordinatorLayoutTitl
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (homeFragment.isAdded) homeFragment.childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
         when (resultCode) {
             // Only a successful refund result refreshes the course list; other results are
             // ignored.
