@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.AppHost.assertShows
@@ -21,6 +22,7 @@ import com.zenletia.galtabex.dynamic.send.SendDynamicActivity
 import com.zenletia.galtabex.dynamic.user.DynamicUserActivity
 import com.zenletia.galtabex.lesson.afterClass.ui.TaskDoneShareActivity
 import com.zenletia.galtabex.lesson.afterClass.ui.TaskExamListActivity
+import com.zenletia.galtabex.lesson.daylesson.ui.DayShareDialog
 import com.zenletia.galtabex.lesson.exam.AfterClassExamActivity
 import com.zenletia.galtabex.lesson.exam.AfterClassExamAnswerSheetActivity
 import com.zenletia.galtabex.lesson.exam.AfterClassExamResultActivity
@@ -196,6 +198,21 @@ class AfterClassGroupJobsTest {
         tap(home, "打卡 (3人已打卡)")
         started(TaskDoneShareActivity::class.java)
         request("/teaching-course/app/course/task/punch")
+    }
+
+    /** Row 65 (a dialog whose caller is not in this code): the day's share sheet, shown as a lesson page would show it,
+     *  offers WeChat and Weibo and hands the chosen one to its listener. */
+    @Test
+    fun g_row65b_dayShareSheetHandsTheChosenPlatformOn() {
+        val chosen = mutableListOf<String>()
+        DayShareDialog(AppHost.open(AppCompatActivity::class.java), object : DayShareDialog.DayLessonShareLinstener {
+            override fun shareWeChat() { chosen += "wechat" }
+            override fun shareWeiBo() { chosen += "weibo" }
+        }).show()
+        val sheet = AppHost.shownDialog(R.id.daylesson_share_weibo).window!!.decorView
+        assertEquals(listOf("微信好友", "微博", "取消"), AppHost.texts(sheet))
+        tap(sheet, "微博")
+        assertEquals(listOf("weibo"), chosen)
     }
 
     @Test

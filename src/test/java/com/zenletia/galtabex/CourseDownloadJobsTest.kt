@@ -3,13 +3,16 @@ package com.zenletia.galtabex
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowNetworkInfo
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioButton
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -22,12 +25,18 @@ import com.ganweixueyuan.app.R
 import com.ganweixueyuan.app.StartApp
 import com.galtabex.classroom.LiveHost
 import com.galtabex.classroom.view.ClassroomActivity
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
 import com.zenletia.galtabex.database.AppDatabase
 import com.zenletia.galtabex.download.DownLoadFileUtils
 import com.zenletia.galtabex.download.manager.DownloadManagerActivity
 import com.zenletia.galtabex.lesson.download.cache.LessonCacheActivity
 import com.zenletia.galtabex.lesson.evaluate.CommentActivity
+import com.zenletia.galtabex.lesson.purchased.ui.WechatQRCodeGuideDialog
 import com.zenletia.galtabex.lesson.purchased.ui.viewpager2.PurchasedLessonViewPager2Activity
 import com.zenletia.galtabex.dataPacket.packet.cache.DataPackActivity
 import com.zenletia.galtabex.main.mycourse.calendar.ui.CourseCalendarActivity
@@ -274,6 +283,23 @@ class CourseDownloadJobsTest {
     fun a49_weChatServicePushShowsTheQrCode() {
         val main = push("""{"action":"weChatServiceAlert","extra":{"url":"http://127.0.0.1/img/qr.png"}}""")
         assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "TaskQRCodeGuideDialog" } })
+    }
+
+    /** Row 49 (a dialog whose caller is not in this code): the WeChat QR-code guide, built as a caller builds it with a
+     *  title and a link, shows the title and a code that reads back as the link. */
+    @Test
+    fun a49b_qrCodeGuideShowsTheTitleAndTheLinksCode() {
+        val host: AppCompatActivity = AppHost.open(AppCompatActivity::class.java)
+        WechatQRCodeGuideDialog.Builder(host).setTitle("添加<b>班主任</b>微信").setQRCodeUrl("https://u.wechat.com/kc-101").create()
+                .show(host.supportFragmentManager, "qrcode")
+        assertShows(host, "添加班主任微信")
+        val code = host.supportFragmentManager.findFragmentByTag("qrcode")!!.requireView().findViewById<ImageView>(R.id.iv_qrcode)
+        assertTrue(AppHost.waitFor { code.drawable is BitmapDrawable })
+        val bitmap = (code.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
+                mapOf(DecodeHintType.PURE_BARCODE to true))
+        assertEquals("https://u.wechat.com/kc-101", read.text)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ganweixueyuan.app.AppHost
@@ -25,6 +26,7 @@ import com.zenletia.galtabex.main.home.MainFragment
 import com.zenletia.galtabex.main.view.HomeFragment
 import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.mall.mix.MixContentActivity
+import com.zenletia.galtabex.mall.view.CourseGroupActivity
 import com.zenletia.galtabex.payment.PaymentActivity
 import com.zenletia.galtabex.play.onlineplay.ui.PlayActivity
 import com.zenletia.galtabex.providers.AppFileProvider
@@ -159,6 +161,19 @@ class StartJobsTest {
         val column: MixContentActivity = AppHost.open(intent)
         AppHost.assertShows(column, "Course name 1")
         assertEquals("7", StubServer.lastRequest("/kc-main-commodity/api/commodity/column/menu")!!.query["id"])
+    }
+
+    /** Row 7 (a screen whose caller is not in this code): a course group's page, opened by its own launch() with the
+     *  group's title and id, shows the title and a row for each of the group's three courses. */
+    @Test
+    fun g1_courseGroupPageListsItsCourses() {
+        CourseGroupActivity.launch(AppHost.open(MainActivity::class.java), "考研数学课程组", 9)
+        val group: CourseGroupActivity = AppHost.started(CourseGroupActivity::class.java, last = true)
+        AppHost.assertShows(group, "考研数学课程组")
+        assertEquals("9", AppHost.request("/api/mcore/course/r/listByGroup").query["groupId"])
+        val list = AppHost.views(group.window.decorView).filterIsInstance<RecyclerView>().first()
+        val rows = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).itemViewType } }
+        assertTrue(AppHost.waitFor { rows().count { it == R.layout.mall_course_item || it == R.layout.mall_course_group_item } == 3 })
     }
 
     /** Row 8: the server's "scan" menu action (extra {}) opens the scanner; an unknown action asks to upgrade. */
