@@ -41,7 +41,8 @@ import javax.imageio.ImageIO;
  * ${build.dir or target}/stubserver-requests.jsonl).
  * <p>
  * Answer for METHOD /a/b: the test's {@link #answer} if set, else data/a/b.METHOD.json, else
- * data/a/b.json. In the text, {{host}} becomes http://host:port of the request, {{hostname}} kc.host, "{{now}}" the
+ * data/a/b.json, cut by {@link Asked} to what the request asks where the answer depends on it.
+ * In the text, {{host}} becomes http://host:port of the request, {{hostname}} kc.host, "{{now}}" the
  * time in ms, {{roomPort}} the live room socket's port and {{wsPort}} the discussion websocket's port
  * (LiveRoomServer, DiscussServer). Routes that those stand-ins register answer before the data files.
  * GET /img/x.png gives a small plain PNG, GET /h5/... a small HTML page.
@@ -51,7 +52,7 @@ public final class StubServer {
     public static final int DEFAULT_PORT = 18081;
     public static final String[] ROLES = {"api", "web", "qbank", "tracker", "classroom", "wormhole", "live", "discuss"};
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final List<StubRequest> REQUESTS = new ArrayList<>();
     private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
@@ -92,6 +93,7 @@ public final class StubServer {
             return;
         }
         basePort = base;
+        Asked.reset();
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -229,6 +231,7 @@ public final class StubServer {
             String[] route = text == null ? findRoute(method, StubRequest.decode(path)) : null;
             if (text == null && route == null) {
                 text = readData(StubRequest.decode(path), method);
+                text = text == null ? null : Asked.answer(request, text);
             }
             byte[] routed = route != null ? ROUTES.get(route[0]).answer(request, body) : null;
             if (routed != null) {
@@ -276,7 +279,7 @@ public final class StubServer {
         return ex.getLocalAddress().getPort() - basePort;
     }
 
-    private static String readData(String path, String method) throws IOException {
+    static String readData(String path, String method) throws IOException {
         File dir = new File(System.getProperty("stubserver.data", "stubs/data"));
         String rel = path.startsWith("/") ? path.substring(1) : path;
         if (rel.isEmpty() || rel.contains("..")) {

@@ -1,0 +1,279 @@
+// Stand-in for the back ends' own work where an answer depends on the request (see StubServer): the data file's
+// answer is cut to what was asked (the entry of the asked id, the entries of the asked course, status or type), and
+// what earlier requests posted (a comment, an order, a medal worn) is kept in memory and answered back.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class Asked {
+
+    /** Turns the data file's answer (parsed) into the answer to the request. */
+    interface Rule {
+        void apply(StubRequest r, JsonObject answer) throws IOException;
+    }
+
+    private static final Map<String, Rule> RULES = new ConcurrentHashMap<>();
+    /** What earlier requests set: "medal id" wear state, "order id" amount, "comment lessonId" comment. */
+    private static final Map<String, JsonElement> STATE = new ConcurrentHashMap<>();
+    private static final AtomicInteger ORDERS = new AtomicInteger(9001);
+
+    private Asked() {
+    }
+
+    static {
+        // entries whose field (left of '=') is one of the values the request gives for the param (right of '=')
+        keep("GET /teaching-course/app/mycourse/get/courselist", "results.list", "status=status");
+        keep("GET /teaching-extension/app/mycourse/offline/live/list/without/group", "results", "courseId=courseId");
+        keep("POST /teaching-extension/app/mycourse/offline/sync/lessons", "results", "lessonId=lessonId");
+        keep("GET /teaching-extension/app/mycourse/material/sub/list", "results", "materialId=materialId");
+        keep("GET /api/qb/get", "results", "questionId=questionId");
+        RULES.put("GET /api/channel/r/list", (r, a) -> keep(r, a, "data.list", false, "type=type",
+                "1".equals(r.param("myFollow")) ? "myFollow=myFollow" : null));
+        // the one entry asked for
+        one("GET /teaching-extension/app/mycourse/offline/live", "results", "course.courseId=courseId",
+                "lesson.lessonId=lessonId");
+        one("GET /teaching-grab/app/course/grab/group/detail", "results", "groupId=groupId");
+        one("GET /teaching-grab/app/course/grab/dynamics/detail", "results", "id=dynamicId");
+        one("GET /teaching-grab/app/course/grab/dynamics/comments/detail", "results", "id=commentId");
+
+        RULES.put("POST /kc-main-user/api/medal/w/wearing", (r, a) -> {
+            STATE.put("medal " + r.param("medalId"), new JsonPrimitive(Integer.parseInt(r.param("wearType"))));
+            a.addProperty("data", r.param("wearType"));
+        });
+        RULES.put("GET /kc-main-user/api/medal/r/get", (r, a) -> {
+            JsonElement worn = STATE.get("medal " + r.param("medalId"));
+            if (worn != null) {
+                at(a, "data").getAsJsonObject().add("wearStatus", worn);
+            }
+        });
+
+        // the goods asked, each at its price times the count asked; an order of them at that less the sale's
+        // discounts and the coupons used; the payment centre asks for that order's amount (payment stays unpaid)
+        RULES.put("POST /kc-main-sale/api/order/r/getInfo", (r, a) -> {
+            JsonObject goods = at(a, "data.goods").getAsJsonObject();
+            JsonArray list = new JsonArray();
+            int total = 0;
+            for (JsonElement e : goods.getAsJsonArray("goodsList")) {
+                JsonObject g = e.getAsJsonObject();
+                int count = sellCount(r, g.get("goodsId").getAsString());
+                if (count > 0) {
+                    g.addProperty("sellCount", count);
+                    g.addProperty("totalAmount", count * g.get("goodsPrice").getAsInt());
+                    total += count * g.get("goodsPrice").getAsInt();
+                    list.add(g);
+                }
+            }
+            goods.add("goodsList", list);
+            goods.addProperty("totalAmount", total);
+            goods.addProperty("totalCount", list.size());
+        });
+        RULES.put("POST /kc-main-sale/api/order/w/create", (r, a) -> {
+            JsonObject sale = file("POST", "/kc-main-sale/api/order/r/getInfo").getAsJsonObject("data");
+            int amount = 0;
+            int count = 0;
+            Set<String> ids = new LinkedHashSet<>();
+            for (JsonElement g : sale.getAsJsonObject("goods").getAsJsonArray("goodsList")) {
+                String id = g.getAsJsonObject().get("goodsId").getAsString();
+                int n = sellCount(r, id);
+                if (n > 0) {
+                    ids.add(id);
+                    count += n;
+                    amount += n * g.getAsJsonObject().get("goodsPrice").getAsInt();
+                }
+            }
+            for (JsonElement d : sale.getAsJsonArray("discountList")) {
+                amount -= d.getAsJsonObject().get("discountAmount").getAsInt();
+            }
+            Set<String> coupons = values(r, "couponList");
+            for (JsonElement c : sale.getAsJsonObject("coupon").getAsJsonArray("couponList")) {
+                if (coupons.contains(c.getAsJsonObject().get("couponNo").getAsString())) {
+                    amount -= c.getAsJsonObject().get("couponAmount").getAsInt();
+                }
+            }
+            String orderId = String.valueOf(ORDERS.getAndIncrement());
+            STATE.put("order " + orderId, new JsonPrimitive(Math.max(0, amount)));
+            JsonObject order = at(a, "data").getAsJsonObject();
+            order.addProperty("orderId", orderId);
+            order.addProperty("payAmount", Math.max(0, amount));
+            order.addProperty("goodsId", String.join(",", ids));
+            order.addProperty("goodsCount", count);
+        });
+        RULES.put("GET /kc-main-sale/api/sale/pay/center", (r, a) -> {
+            JsonElement amount = STATE.get("order " + r.param("orderId"));
+            if (amount == null) {
+                JsonObject listed = keep(r, file("GET", "/kc-main-sale/api/order/r/getOrderList"), "data.list", true,
+                        "orderId=orderId").getAsJsonObject("data");
+                amount = listed.get("list").isJsonNull() ? null : listed.getAsJsonObject("list").get("payAmount");
+            }
+            if (amount != null) {
+                at(a, "data").getAsJsonObject().add("totalMoney", amount);
+            }
+        });
+
+        // a question done counts once under each knowledge point of its path (the bank's questions give the paths)
+        Rule done = (r, a) -> {
+            JsonObject counts = new JsonObject();
+            JsonArray bank = file("GET", "/api/qb/get").getAsJsonArray("results");
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonElement answer : JsonParser.parseString(r.param("answers")).getAsJsonArray()) {
+                String id = answer.getAsJsonObject().get("questionId").getAsString();
+                Set<String> points = new LinkedHashSet<>();
+                for (JsonElement q : bank) {
+                    if (q.getAsJsonObject().get("questionId").getAsString().equals(id) && seen.add(id)) {
+                        collect(q.getAsJsonObject().get("knowledge"), "id", points);
+                    }
+                }
+                for (String k : points) {
+                    counts.addProperty(k, counts.has(k) ? counts.get(k).getAsInt() + 1 : 1);
+                }
+            }
+            at(a, "results").getAsJsonObject().add("done", counts);
+        };
+        RULES.put("POST /api/qr/commit", done);
+        RULES.put("POST /api/qr/commit/once", done);
+        RULES.put("POST /api/qr/commit/sync", done);
+
+        // the user's own comment on a lesson
+        RULES.put("POST /teaching-live/app/comment/add", (r, a) -> {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("lessonId", r.param("lessonId"));
+            comment.addProperty("content", r.param("content"));
+            comment.addProperty("rank", r.param("rank"));
+            comment.addProperty("ctime", System.currentTimeMillis());
+            comment.addProperty("isMycomment", true);
+            STATE.put("comment " + r.param("lessonId"), comment);
+        });
+        RULES.put("GET /teaching-live/app/comment/commentPageInfo", (r, a) ->
+                at(a, "results").getAsJsonObject().add("myCommentInfo", STATE.get("comment " + r.param("lessonId"))));
+    }
+
+    /** The answer to the request from the data file's text: the text itself where no rule follows the request. */
+    static String answer(StubRequest r, String text) throws IOException {
+        Rule rule = RULES.get(r.method + " " + r.path);
+        if (rule == null) {
+            return text;
+        }
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        rule.apply(r, answer);
+        return StubServer.GSON.toJson(answer);
+    }
+
+    /** Forgets what earlier requests set (a new server). */
+    static void reset() {
+        STATE.clear();
+        ORDERS.set(9001);
+    }
+
+    private static void keep(String key, String list, String... fields) {
+        RULES.put(key, (r, a) -> keep(r, a, list, false, fields));
+    }
+
+    private static void one(String key, String list, String... fields) {
+        RULES.put(key, (r, a) -> keep(r, a, list, true, fields));
+    }
+
+    /**
+     * Keeps the entries of the list at the dotted path whose fields match the request: for each field=param pair, the
+     * entry's field is one of the request's values of the param (a null pair, or in a list one whose param the
+     * request lacks, matches all). With one, the list becomes the entry asked for (or null).
+     */
+    private static JsonObject keep(StubRequest r, JsonObject answer, String path, boolean one, String... fields) {
+        int dot = path.lastIndexOf('.');
+        JsonObject parent = dot < 0 ? answer : at(answer, path.substring(0, dot)).getAsJsonObject();
+        String name = path.substring(dot + 1);
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : parent.getAsJsonArray(name)) {
+            boolean match = true;
+            for (String f : fields) {
+                if (f != null) {
+                    Set<String> asked = values(r, f.substring(f.indexOf('=') + 1));
+                    Set<String> has = values(at(e, f.substring(0, f.indexOf('='))));
+                    match &= asked.isEmpty() && !one || has.stream().anyMatch(asked::contains);
+                }
+            }
+            if (match) {
+                kept.add(e);
+            }
+        }
+        parent.add(name, one ? (kept.size() > 0 ? kept.get(0) : JsonNull.INSTANCE) : kept);
+        return answer;
+    }
+
+    private static JsonObject file(String method, String path) throws IOException {
+        return JsonParser.parseString(StubServer.readData(path, method)).getAsJsonObject();
+    }
+
+    private static JsonElement at(JsonElement e, String path) {
+        for (String part : path.split("\\.")) {
+            e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(part) : null;
+        }
+        return e;
+    }
+
+    /** The count asked of the goods: its sellCount in the request's goodsList, 0 when not asked. */
+    private static int sellCount(StubRequest r, String goodsId) {
+        int n = 0;
+        for (JsonElement g : r.json.getAsJsonObject().getAsJsonArray("goodsList")) {
+            if (g.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
+                n += g.getAsJsonObject().get("sellCount").getAsInt();
+            }
+        }
+        return n;
+    }
+
+    /**
+     * The values the request gives for a name: a query or form field (comma-separated), or the fields of that name
+     * anywhere in a JSON body (a list of lessons, the goods of an order).
+     */
+    private static Set<String> values(StubRequest r, String name) {
+        Set<String> out = new LinkedHashSet<>();
+        if (r.json != null) {
+            collect(r.json, name, out);
+        } else if (r.param(name) != null) {
+            for (String v : r.param(name).split(",")) {
+                out.add(v.trim());
+            }
+        }
+        return out;
+    }
+
+    /** The plain values in a JSON value (itself, or the items of a list, nested lists flattened). */
+    private static Set<String> values(JsonElement e) {
+        Set<String> out = new LinkedHashSet<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                out.addAll(values(item));
+            }
+        } else if (e != null && e.isJsonPrimitive()) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private static void collect(JsonElement e, String name, Set<String> out) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                collect(item, name, out);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (f.getKey().equals(name)) {
+                    out.addAll(values(f.getValue()));
+                }
+                collect(f.getValue(), name, out);
+            }
+        }
+    }
+}
