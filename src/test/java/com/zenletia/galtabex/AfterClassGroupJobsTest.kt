@@ -216,10 +216,10 @@ class AfterClassGroupJobsTest {
     @Test
     fun i_row67_groupDetailAndMyGroups() {
         StubServer.clearRequests()
-        push("""{"action": "clantDetailVc", "extra": {"groupId": 101}}""")
+        push("""{"action": "clantDetailVc", "extra": {"groupId": 102}}""")
         val detail = started(GroupDetailActivity::class.java)
         request("/teaching-grab/app/course/grab/group/detail")
-        assertShows(detail, "Lesson Title 1")
+        assertShows(detail, "Lesson Title 2")
         push("""{"action": "myGroupVc", "extra": {"courseId": 101}}""")
         val mine = started(MyGroupActivity::class.java)
         request("/teaching-grab/app/course/grab/group/my")
@@ -240,16 +240,16 @@ class AfterClassGroupJobsTest {
     @Test
     fun k_row69_dynamicDetailAndACommentsReplies() {
         StubServer.clearRequests()
-        push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 101}}""")
+        push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 102}}""")
         val dynamic = started(DynamicActivity::class.java)
         request("/teaching-grab/app/course/grab/dynamics/detail")
         request("/teaching-grab/app/course/grab/dynamics/comments")
-        assertShows(dynamic, "Dynamic content 1")
-        push("""{"action": "commentDetailVc", "extra": {"commentId": "101"}}""")
+        assertShows(dynamic, "Dynamic content 2")
+        push("""{"action": "commentDetailVc", "extra": {"commentId": "102"}}""")
         val comment = started(DynamicCommentActivity::class.java)
         request("/teaching-grab/app/course/grab/dynamics/comments/detail")
         request("/teaching-grab/app/course/grab/dynamics/comments/reply")
-        assertShows(comment, "Dynamic content 1")
+        assertShows(comment, "Comment content 2")
     }
 
     @Test

@@ -269,10 +269,10 @@ class CommerceJobsTest {
     fun r29_confirmOrderPicksCouponAndAddressThenCreatesTheOrderAndOpensPayment() {
         AppHost.signIn()
         val main: MainActivity = AppHost.open(MainActivity::class.java)
-        OrderLessonActivity.launch(main, ConfirmOrderExtra(goodsList = arrayListOf(GoodsDetail(goodsId = 101, sellCount = 1))))
+        OrderLessonActivity.launch(main, ConfirmOrderExtra(goodsList = arrayListOf(GoodsDetail(goodsId = 102, sellCount = 2))))
         val order = AppHost.started(OrderLessonActivity::class.java, last = true)
-        AppHost.assertShows(order, "Goods Name 1")
-        assertTrue(StubServer.lastRequest("/kc-main-sale/api/order/r/getInfo")!!.json.toString().contains("101"))
+        AppHost.assertShows(order, "Goods Name 2")
+        assertTrue(StubServer.lastRequest("/kc-main-sale/api/order/r/getInfo")!!.json.toString().contains("102"))
 
         order.findViewById<View>(R.id.rl_sale).performClick()
         val coupon = AppHost.started(ChooseCouponActivity::class.java, last = true)
@@ -289,12 +289,15 @@ class CommerceJobsTest {
 
         order.findViewById<View>(R.id.rl_delay).performClick()
         assertTrue(AppHost.waitFor { tapText(order, "2026-12-18 19:00") })
+        // two of goods 102 at ¥198, less the sale's discounts (¥0.18) and coupon 3 (¥0.09): the payment centre's amount
+        assertEquals("¥ 395.73", order.findViewById<TextView>(R.id.tv_realAmount).text.toString())
         order.findViewById<View>(R.id.tv_quickPay).performClick()
         val create = StubServer.awaitRequest("/kc-main-sale/api/order/w/create", 30_000)!!.json.toString()
         assertTrue(create, create.contains("\"103\"") && create.contains("110108") && create.contains("1797667200000"))
         val pay = AppHost.started(PaymentActivity::class.java, last = true)
         AppHost.assertShows(pay, "支付宝")
         assertTrue(AppHost.screenTexts(pay).none { it == "支付成功" })
+        assertTrue(AppHost.waitFor { pay.findViewById<TextView>(R.id.priceTextView).text.toString() == "¥ 395.73" })
     }
 
     /** Row 38: a screen whose caller is not in this code, started with the CashBackBehaveBean its code reads. */

@@ -27,7 +27,9 @@ import com.zenletia.galtabex.database.AppDatabase
 import com.zenletia.galtabex.download.DownLoadFileUtils
 import com.zenletia.galtabex.download.manager.DownloadManagerActivity
 import com.zenletia.galtabex.lesson.download.cache.LessonCacheActivity
+import com.zenletia.galtabex.lesson.download.cache.LessonCacheAllFragment
 import com.zenletia.galtabex.lesson.evaluate.CommentActivity
+import com.zenletia.galtabex.lesson.evaluate.dialog.FlexibleRankBar
 import com.zenletia.galtabex.lesson.purchased.ui.viewpager2.PurchasedLessonViewPager2Activity
 import com.zenletia.galtabex.dataPacket.packet.cache.DataPackActivity
 import com.zenletia.galtabex.main.mycourse.calendar.ui.CourseCalendarActivity
@@ -174,14 +176,21 @@ class CourseDownloadJobsTest {
         main.findViewById<View>(R.id.mycourse_status_iv).performClick()
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.mycourse_popwindow_delete_tv).performClick()
         val deleted = started(InvalidCourseActivity::class.java)
-        assertShows(deleted, "2027考研数学全程班")
+        assertShows(deleted, "2026考研英语基础班")
+        assertTrue(AppHost.screenTexts(deleted).none { it == "2027考研数学全程班" || it == "2025教师资格笔试班" })
         val row = AppHost.views(deleted.window.decorView).first { it is ViewDragLayout && it.isShown }
         val restore = row.findViewById<android.widget.TextView>(R.id.mycourse_list_item_delete_tv)
         assertEquals("还原", restore.text.toString())
         restore.performClick()
         assertShows(deleted, "是否要还原课程")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
-        assertEquals("101", request("/teaching-course/app/mycourse/recycled/cancel").param("courseId"))
+        assertEquals("103", request("/teaching-course/app/mycourse/recycled/cancel").param("courseId"))
+        deleted.finish()
+        main.findViewById<View>(R.id.mycourse_status_iv).performClick()
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.mycourse_popwindow_expired_tv).performClick()
+        val expired = started(InvalidCourseActivity::class.java)
+        assertShows(expired, "2025教师资格笔试班")
+        assertTrue(AppHost.screenTexts(expired).none { it == "2027考研数学全程班" || it == "2026考研英语基础班" })
     }
 
     @Test
@@ -263,6 +272,7 @@ class CourseDownloadJobsTest {
         val files = started(DataPackActivity::class.java)
         assertEquals("601", request("/teaching-extension/app/mycourse/material/sub/list").param("materialId"))
         assertShows(files, "第一章 讲义.pdf")
+        assertTrue(AppHost.screenTexts(files).none { it == "第二章 讲义.pdf" })
         AppHost.views(files.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
         assertTrue("file queued", AppHost.waitFor {
             com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel.Factory.create().getPartById("701") != null
@@ -284,7 +294,16 @@ class CourseDownloadJobsTest {
         visible(home.window.decorView, R.id.lesson_item_commnet_txt)!!.performClick()
         val comment = started(CommentActivity::class.java)
         request("/teaching-live/app/comment/commentPageInfo")
-        assertNotNull(comment)
+        // no comment of the user's yet: the rating is written and shows as the user's own
+        val edit = comment.findViewById<View>(R.id.my_comment_goto_edit)
+        assertTrue(AppHost.waitFor { edit.isShown })
+        edit.performClick()
+        val dialog = AppHost.shownDialog(R.id.et_my_comment)
+        dialog.findViewById<FlexibleRankBar>(R.id.rank).setRankAndMaxRank(4, 5)
+        dialog.findViewById<android.widget.EditText>(R.id.et_my_comment).setText("例题讲得透彻")
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertShows(comment, "例题讲得透彻")
+        assertTrue(AppHost.waitFor { !edit.isShown })
     }
 
     @Test
@@ -321,6 +340,14 @@ class CourseDownloadJobsTest {
     @Test
     fun a54_chosenLessonIsQueuedForDownload() {
         val cache = chooseLessonToDownload()
+        // the date tab lists the lessons of course 101 only (laid out whole: the phone here is small)
+        val all = generateSequence(cache.supportFragmentManager.fragments) { f -> f.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filterIsInstance<LessonCacheAllFragment>().first()
+        val list = AppHost.views(all.requireView()).filterIsInstance<RecyclerView>().first()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertTrue(AppHost.texts(list).contains("Lesson Cache Download title 2"))
+        assertTrue(AppHost.texts(list).none { it == "Lesson Cache Download title 3" })
         assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
         assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
     }

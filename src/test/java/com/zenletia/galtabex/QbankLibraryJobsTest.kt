@@ -210,6 +210,11 @@ class QbankLibraryJobsTest {
         val commit = request("/api/qr/commit/once")
         assertTrue(commit.param("answers"), commit.param("answers").contains("\"source\":3"))
         assertShows(pager, "正确答案A/你的答案B")
+        // the answer counts once under each point of its question's path: 言语理解与表达 had 1 done
+        assertTrue(AppHost.waitFor {
+            shadowOf(tree).receiveResult(pager.intent, Activity.RESULT_OK, null)
+            rowNamed(points, "言语理解与表达")!!.findViewById<TextView>(R.id.point_progress).text.toString() == "2/6"
+        })
 
         pager.viewPagerView.currentItem = 2
         assertTrue(AppHost.waitFor { AppHost.views(pager.window.decorView).any { it.id == R.id.answer_exam_item_index_tv && it.isShown } })
@@ -251,6 +256,7 @@ class QbankLibraryJobsTest {
         val analysis = started(WrongBookQuestionAnalyzeActivity::class.java)
         assertShows(analysis, "正确答案A/你的答案B")
         assertTrue(AppHost.waitFor { StubServer.requests("/api/qb/get").map { it.param("questionId") }.toSet() == setOf("101", "102") })
+        assertShows(analysis, "正确答案B/你的答案A")
         analysis.findViewById<View>(R.id.wrong_book_bar_text).performClick()
         tapInDialog("删除")
         assertEquals("101", request("/api/qr/delError").param("questionId"))

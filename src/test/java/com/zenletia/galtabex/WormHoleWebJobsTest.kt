@@ -109,12 +109,14 @@ class WormHoleWebJobsTest {
         started(WebViewActivity::class.java)
         val screen = AppHost.open(StudyUtilActivity::class.java)
         request("/api/channel/r/list") { it.query["type"] == "2" && it.query["myFollow"] == "0" }
-        assertShows(screen, "Channel Name 1")
+        assertShows(screen, "Tool Name 3")
+        assertShows(screen, "Channel Name 2")
         screen.findViewById<View>(R.id.studyTypeView).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.mycourse_popwindow_delete_tv).performClick()
         request("/api/channel/r/list") { it.query["type"] == "2" && it.query["myFollow"] == "1" }
         request("/api/channel/r/list") { it.query["type"] == "1" && it.query["myFollow"] == "1" }
-        AppHost.waitForText(screen, "Channel Name 1")
+        // only the followed channel stays
+        assertTrue(AppHost.waitFor { AppHost.screenTexts(screen).none { it == "Channel Name 2" } })
         tap(screen, "Channel Name 1")
         started(ChannelMainActivity::class.java)
         request("/api/channel/r/detail") { it.query["channelId"] == "101" }
@@ -197,18 +199,27 @@ class WormHoleWebJobsTest {
     }
 
     @Test
-    fun r80_medalIsTakenOff() {
+    fun r80_medalIsTakenOffAndWornAgain() {
         AppHost.signIn()
         push("""{"action":"myMedalPage","extra":{}}""")
         val list = started(MyMedalActivity::class.java)
         assertShows(list, "Medal Name 1")
         tap(list, "Medal Name 1")
-        val detail = started(MedalDetailActivity::class.java)
-        assertShows(detail, "取消佩戴")
+        var detail = started(MedalDetailActivity::class.java)
+        val button = { detail.findViewById<TextView>(R.id.medal_detail_btn_tv).text.toString() }
+        assertTrue(AppHost.waitFor { button() == "取消佩戴" })
         tap(detail, "取消佩戴")
         val post = request("/kc-main-user/api/medal/w/wearing")
         assertEquals("0", post.param("wearType"))
-        assertShows(detail, "立即佩戴")
+        assertTrue(AppHost.waitFor { button() == "立即佩戴" })
+        // opened again the medal is off, and wearing it puts it on
+        push("""{"action":"myMedalPage","extra":{}}""")
+        tap(started(MyMedalActivity::class.java), "Medal Name 1")
+        detail = started(MedalDetailActivity::class.java)
+        assertTrue(AppHost.waitFor { button() == "立即佩戴" })
+        tap(detail, "立即佩戴")
+        request("/kc-main-user/api/medal/w/wearing") { it.param("wearType") == "1" }
+        assertTrue(AppHost.waitFor { button() == "取消佩戴" })
     }
 
     /** The challenge page asks for the user's college: the college chosen in the search dialog is saved and the page
