@@ -149,14 +149,16 @@ class QbankLibraryJobsTest {
 
     private fun option(page: Fragment, index: Int): View = shownRow(page.requireView().findViewById(R.id.bank_recyclerview), index)!!
 
-    /** Test mode, the first book's paper: question 1 answered A (right), question 2 answered A (wrong), handed in. */
-    private fun answerPaper(): AnswerResultActivity {
+    /** Test mode, the first book's paper: question 1 answered A (right), [between], question 2 answered A (wrong),
+     *  handed in. */
+    private fun answerPaper(between: (NodeExamPagerActivity) -> Unit = {}): AnswerResultActivity {
         val tree = openBank()
         setMode(tree, true)
         rowNamed(tree.findViewById(R.id.bank_recyclerview), "言语理解与表达")!!.performClick()
         val pager = started(NodeExamPagerActivity::class.java)
         option(questionPage(pager, 0), 0).performClick()
         check(AppHost.waitFor { pager.viewPagerView.currentItem == 1 })
+        between(pager)
         option(questionPage(pager, 1), 0).performClick()
         check(AppHost.waitFor { pager.viewPagerView.currentItem == 2 })
         val submit = pager.findViewById<View>(R.id.answer_submit_tv)
@@ -471,20 +473,15 @@ class QbankLibraryJobsTest {
             val mark = (index!!.parent as View).findViewById<ImageView>(R.id.answer_exam_item_index_iv).drawable
             return Triple(colour(index!!.background), mark?.level, colour(mark))
         }
-        // Test mode: question 1 answered A (right), then the card; question 2 answered A (wrong), handed in.
-        val tree = openBank()
-        setMode(tree, true)
-        rowNamed(tree.findViewById(R.id.bank_recyclerview), "言语理解与表达")!!.performClick()
-        val pager = started(NodeExamPagerActivity::class.java)
-        option(questionPage(pager, 0), 0).performClick()
-        check(AppHost.waitFor { pager.viewPagerView.currentItem == 1 })
-        pager.viewPagerView.currentItem = 2
-        val (answered, unanswered) = cell(pager, "1") to cell(pager, "2")
-        pager.viewPagerView.currentItem = 1
-        option(questionPage(pager, 1), 0).performClick()
-        check(AppHost.waitFor { pager.viewPagerView.currentItem == 2 })
-        pager.findViewById<View>(R.id.answer_submit_tv).performClick()
-        val result = started(AnswerResultActivity::class.java)
+        // Question 1 answered, then the card; question 2 answered, handed in.
+        lateinit var answered: Triple<Int?, Int?, Int?>
+        lateinit var unanswered: Triple<Int?, Int?, Int?>
+        val result = answerPaper { pager ->
+            pager.viewPagerView.currentItem = 2
+            answered = cell(pager, "1")
+            unanswered = cell(pager, "2")
+            pager.viewPagerView.currentItem = 1
+        }
         val (right, wrong) = cell(result, "1") to cell(result, "2")
 
         assertNotEquals(answered.first, unanswered.first)

@@ -1,5 +1,6 @@
 package com.zenletia.galtabex
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -255,13 +256,18 @@ class WormHoleWebJobsTest {
     @Test
     fun r83_pageLoginComesBackToThePage() {
         val (web, webView) = webPage("/h5/need-login")
+        signInFromPage(web, webView)
+    }
+
+    /** The page's login action, the user's sign-in, its result handed back to [host]: the page loads its success URL. */
+    private fun signInFromPage(host: Activity, webView: WebView) {
         val ok = StubServer.url("web") + "/h5/login-ok"
         bridge(webView, """{"action":"login","extra":{"successUrl":"$ok","failUrl":"${StubServer.url("web")}/h5/login-failed"}}""")
         val loginIntent = startedIntent(LoginActivity::class.java)
         val login: LoginActivity = AppHost.open(loginIntent)
         AppHost.signIn(login)
         assertTrue(AppHost.waitFor { login.isFinishing })
-        shadowOf(web).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        shadowOf(host).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         assertEquals(ok, shadowOf(webView).lastLoadedUrl)
     }
 
@@ -271,14 +277,7 @@ class WormHoleWebJobsTest {
         val main: MainActivity = AppHost.open(MainActivity::class.java)
         var webView: WebView? = null
         assertTrue(AppHost.waitFor { webView = AppHost.views(main.window.decorView).filterIsInstance<WebView>().firstOrNull(); webView != null })
-        val ok = StubServer.url("web") + "/h5/home-login-ok"
-        bridge(webView!!, """{"action":"login","extra":{"successUrl":"$ok","failUrl":"${StubServer.url("web")}/h5/login-failed"}}""")
-        val loginIntent = startedIntent(LoginActivity::class.java)
-        val login: LoginActivity = AppHost.open(loginIntent)
-        AppHost.signIn(login)
-        assertTrue(AppHost.waitFor { login.isFinishing })
-        shadowOf(main).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        assertEquals(ok, shadowOf(webView).lastLoadedUrl)
+        signInFromPage(main, webView!!)
     }
 
     /** The page sets its share data and shows the title bar's share button; the user shares to Weibo. */
