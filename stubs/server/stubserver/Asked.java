@@ -80,18 +80,16 @@ final class Asked {
             goods.addProperty("totalCount", list.size());
         });
         RULES.put("POST /kc-main-sale/api/order/w/create", (r, a) -> {
-            JsonObject sale = file("POST", "/kc-main-sale/api/order/r/getInfo").getAsJsonObject("data");
-            int amount = 0;
+            // the sale as getInfo answers this request: the goods asked with their counts and amount
+            JsonObject info = file("POST", "/kc-main-sale/api/order/r/getInfo");
+            RULES.get("POST /kc-main-sale/api/order/r/getInfo").apply(r, info);
+            JsonObject sale = info.getAsJsonObject("data");
+            int amount = sale.getAsJsonObject("goods").get("totalAmount").getAsInt();
             int count = 0;
             Set<String> ids = new LinkedHashSet<>();
             for (JsonElement g : sale.getAsJsonObject("goods").getAsJsonArray("goodsList")) {
-                String id = g.getAsJsonObject().get("goodsId").getAsString();
-                int n = sellCount(r, id);
-                if (n > 0) {
-                    ids.add(id);
-                    count += n;
-                    amount += n * g.getAsJsonObject().get("goodsPrice").getAsInt();
-                }
+                ids.add(g.getAsJsonObject().get("goodsId").getAsString());
+                count += g.getAsJsonObject().get("sellCount").getAsInt();
             }
             for (JsonElement d : sale.getAsJsonArray("discountList")) {
                 amount -= d.getAsJsonObject().get("discountAmount").getAsInt();
