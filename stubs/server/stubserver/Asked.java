@@ -47,12 +47,16 @@ final class Asked {
         one("GET /teaching-grab/app/course/grab/group/detail", "results", "groupId=groupId");
         one("GET /teaching-grab/app/course/grab/dynamics/detail", "results", "id=dynamicId");
         one("GET /teaching-grab/app/course/grab/dynamics/comments/detail", "results", "id=commentId");
+        // the groups' entries of the asked course or order (groups left empty dropped)
+        keepIn("GET /teaching-extension/app/mycourse/offline/assist/service", "results", "lessons", "courseId=courseId");
+        keepIn("GET /kc-main-sale/api/order/r/expressList", "data.list", "list", "orderId=orderId");
 
         RULES.put("POST /kc-main-user/api/medal/w/wearing", (r, a) -> {
             STATE.put("medal " + r.param("medalId"), new JsonPrimitive(Integer.parseInt(r.param("wearType"))));
             a.addProperty("data", r.param("wearType"));
         });
         RULES.put("GET /kc-main-user/api/medal/r/get", (r, a) -> {
+            keep(r, a, "data", true, "id=medalId");
             JsonElement worn = STATE.get("medal " + r.param("medalId"));
             if (worn != null) {
                 at(a, "data").getAsJsonObject().add("wearStatus", worn);
@@ -155,6 +159,14 @@ final class Asked {
         });
         RULES.put("GET /teaching-live/app/comment/commentPageInfo", (r, a) ->
                 at(a, "results").getAsJsonObject().add("myCommentInfo", STATE.get("comment " + r.param("lessonId"))));
+
+        // a dynamic's comments and a comment's replies: the data file's of the asked id, then those posted, newest first
+        RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments", (r, a) -> post(r, "comments " + r.param("dynamicId")));
+        RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments", (r, a) ->
+                posted(keep(r, a, "results.list", false, "dynamicId=dynamicId"), "comments " + r.param("dynamicId")));
+        RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments/reply", (r, a) -> post(r, "replies " + r.param("commentId")));
+        RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments/reply", (r, a) ->
+                posted(keep(r, a, "results.list", false, "commentId=commentId"), "replies " + r.param("commentId")));
     }
 
     /** The answer to the request from the data file's text: the text itself where no rule follows the request. */
@@ -180,6 +192,36 @@ final class Asked {
 
     private static void one(String key, String list, String... fields) {
         RULES.put(key, (r, a) -> keep(r, a, list, true, fields));
+    }
+
+    private static void keepIn(String key, String groups, String list, String... fields) {
+        RULES.put(key, (r, a) -> {
+            JsonArray all = at(a, groups).getAsJsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (keep(r, all.get(i).getAsJsonObject(), list, false, fields).getAsJsonArray(list).size() == 0) {
+                    all.remove(i);
+                }
+            }
+        });
+    }
+
+    /** Keeps the posted body, with an id of its own, first in the list of that key. */
+    private static void post(StubRequest r, String key) {
+        JsonArray before = (JsonArray) STATE.getOrDefault(key, new JsonArray());
+        JsonObject entry = r.json.getAsJsonObject().deepCopy();
+        entry.addProperty("id", key.replace(' ', '-') + "-" + (before.size() + 1));
+        JsonArray list = new JsonArray();
+        list.add(entry);
+        list.addAll(before);
+        STATE.put(key, list);
+    }
+
+    /** The answer's results.list after the entries posted under the key. */
+    private static void posted(JsonObject answer, String key) {
+        JsonArray list = new JsonArray();
+        list.addAll((JsonArray) STATE.getOrDefault(key, new JsonArray()));
+        list.addAll(at(answer, "results.list").getAsJsonArray());
+        at(answer, "results").getAsJsonObject().add("list", list);
     }
 
     /**
