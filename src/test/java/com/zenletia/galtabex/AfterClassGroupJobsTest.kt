@@ -276,11 +276,23 @@ class AfterClassGroupJobsTest {
         request("/teaching-grab/app/course/grab/dynamics/detail")
         request("/teaching-grab/app/course/grab/dynamics/comments")
         assertShows(dynamic, "Dynamic content 2")
+        // a comment and a reply sent (the keyboard up: Robolectric has none to tell of it) show in the lists reloaded
+        send(dynamic.apply { keyBoardIsShow = true }, "第二课的例题讲得很清楚")
+        assertEquals("102", request("/teaching-grab/app/course/grab/dynamics/comments") { it.method == "POST" }.param("dynamicId"))
+        assertShows(dynamic, "第二课的例题讲得很清楚")
         push("""{"action": "commentDetailVc", "extra": {"commentId": "102"}}""")
         val comment = started(DynamicCommentActivity::class.java)
         request("/teaching-grab/app/course/grab/dynamics/comments/detail")
         request("/teaching-grab/app/course/grab/dynamics/comments/reply")
         assertShows(comment, "Comment content 2")
+        send(comment.apply { keyBoardIsShow = true }, "我也这么觉得")
+        assertEquals("102", request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.method == "POST" }.param("commentId"))
+        assertShows(comment, "我也这么觉得")
+    }
+
+    private fun send(screen: AppCompatActivity, text: String) {
+        screen.findViewById<EditText>(R.id.et_comment).setText(text)
+        screen.findViewById<View>(R.id.tv_commentSend).performClick()
     }
 
     @Test

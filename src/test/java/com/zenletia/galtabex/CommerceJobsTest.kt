@@ -241,6 +241,10 @@ class CommerceJobsTest {
         returnResult(addresses, express)
         assertEquals("13800138002", StubServer.awaitRequest("/kc-main-sale/api/order/w/modifyExpressInfo", 30_000)?.param("tel"))
         AppHost.assertShows(express, "李四 13800138002")
+        // another order shows its own parcels only
+        val other = push("checkDelivery", """{"orderId":"102"}""", ExpressManagerActivity::class.java)
+        AppHost.assertShows(other, "Express Name 2")
+        assertTrue(AppHost.screenTexts(other).none { it == "Express Name 1" })
     }
 
     @Test

@@ -397,14 +397,20 @@ class CourseDownloadJobsTest {
     @Test
     fun a54_chosenLessonIsQueuedForDownload() {
         val cache = chooseLessonToDownload()
-        // the date tab lists the lessons of course 101 only (laid out whole: the phone here is small)
-        val all = generateSequence(cache.supportFragmentManager.fragments) { f -> f.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
-            .flatten().filterIsInstance<LessonCacheAllFragment>().first()
-        val list = AppHost.views(all.requireView()).filterIsInstance<RecyclerView>().first()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        assertTrue(AppHost.texts(list).contains("Lesson Cache Download title 2"))
-        assertTrue(AppHost.texts(list).none { it == "Lesson Cache Download title 3" })
+        // the date tab and the 私教服务 tab list the lessons of course 101 only (laid out whole: the phone here is small)
+        val tabs = generateSequence(cache.supportFragmentManager.fragments) { f -> f.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten()
+        val texts = { tab: androidx.fragment.app.Fragment ->
+            val list = AppHost.views(tab.requireView()).filterIsInstance<RecyclerView>().first()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            AppHost.texts(list)
+        }
+        val list = texts(tabs.filterIsInstance<LessonCacheAllFragment>().first())
+        assertTrue(list.contains("Lesson Cache Download title 2"))
+        assertTrue(list.none { it == "Lesson Cache Download title 3" })
+        val service = tabs.filterIsInstance<com.zenletia.galtabex.lesson.download.cache.LessonPersonalServiceCacheFragment>().first()
+        assertTrue(AppHost.waitFor { texts(service).contains("Lesson Cache Download title 1") })
+        assertTrue(texts(service).none { it == "Lesson Cache Download title 2" })
         assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
         assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
     }

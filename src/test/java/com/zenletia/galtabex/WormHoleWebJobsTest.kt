@@ -222,6 +222,16 @@ class WormHoleWebJobsTest {
         tap(detail, "立即佩戴")
         request("/kc-main-user/api/medal/w/wearing") { it.param("wearType") == "1" }
         assertTrue(AppHost.waitFor { button() == "取消佩戴" })
+        // another medal of the list opens with its own name and count
+        push("""{"action":"myMedalPage","extra":{}}""")
+        val medals = started(MyMedalActivity::class.java)
+        val rows = { AppHost.views(medals.window.decorView).filter { it.id == R.id.my_medeal_item_name_tv && it.isShown } }
+        assertTrue(AppHost.waitFor { rows().size > 1 })
+        val row = rows()[1].parent as View
+        val asked = listOf(R.id.my_medeal_item_name_tv, R.id.my_medeal_item_count_tv).map { row.findViewById<TextView>(it).text.toString() }
+        tap(medals, asked[0])
+        detail = started(MedalDetailActivity::class.java)
+        assertTrue(AppHost.waitFor { listOf(R.id.medal_detail_name_tv, R.id.medal_detail_count_tv).map { detail.findViewById<TextView>(it).text.toString() } == asked })
     }
 
     /** The challenge page asks for the user's college: the college chosen in the search dialog is saved and the page
