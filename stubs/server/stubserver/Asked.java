@@ -138,10 +138,18 @@ final class Asked {
                 }
             }
             at(a, "results").getAsJsonObject().add("done", counts);
+            add((JsonObject) STATE.computeIfAbsent("done " + r.param("examType"), k -> new JsonObject()), counts);
         };
         RULES.put("POST /api/qr/commit", done);
         RULES.put("POST /api/qr/commit/once", done);
         RULES.put("POST /api/qr/commit/sync", done);
+        // the subject's counts: the data file's and what its commits added
+        RULES.put("GET /api/qr/done", (r, a) -> {
+            JsonElement added = STATE.get("done " + r.param("examType"));
+            if (added != null) {
+                add(at(a, "results.done").getAsJsonObject(), added.getAsJsonObject());
+            }
+        });
 
         // the user's own comment on a lesson
         RULES.put("POST /teaching-live/app/comment/add", (r, a) -> {
@@ -218,6 +226,14 @@ final class Asked {
             e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(part) : null;
         }
         return e;
+    }
+
+    /** Adds the counts of from to those of to, point by point. */
+    private static void add(JsonObject to, JsonObject from) {
+        for (Map.Entry<String, JsonElement> c : from.entrySet()) {
+            int had = to.has(c.getKey()) ? to.get(c.getKey()).getAsInt() : 0;
+            to.addProperty(c.getKey(), had + c.getValue().getAsInt());
+        }
     }
 
     /** The count asked of the goods: its sellCount in the request's goodsList, 0 when not asked. */

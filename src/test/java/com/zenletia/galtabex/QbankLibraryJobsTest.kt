@@ -28,6 +28,7 @@ import com.galtabex.library.qbank.analyze.ui.AnalyzeQuestionActivity
 import com.galtabex.library.qbank.analyze.ui.WrongBookQuestionAnalyzeActivity
 import com.galtabex.library.qbank.answerResult.ui.AnswerResultActivity
 import com.galtabex.library.qbank.constant.BankConstants
+import com.galtabex.library.qbank.constant.BankDataRepertory
 import com.galtabex.library.qbank.exam.ui.DraftPageActivity
 import com.galtabex.library.qbank.exam.ui.shuati.NodeExamPagerActivity
 import com.galtabex.library.qbank.exam.ui.shuati.SourceExamPagerActivity
@@ -120,6 +121,10 @@ class QbankLibraryJobsTest {
         (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { shownRow(list, it) }
             .firstOrNull { it.findViewById<TextView>(R.id.point_name)?.text.toString() == name }
 
+    /** The done count that the tree shows for the point [name]. */
+    private fun done(tree: SubjectKnowledgePointActivity, name: String): Int =
+        rowNamed(tree.findViewById(R.id.bank_recyclerview), name)!!.findViewById<TextView>(R.id.point_progress).text.toString().substringBefore('/').toInt()
+
     private fun setMode(tree: SubjectKnowledgePointActivity, testMode: Boolean) {
         if (BankConstants.isTestMode != testMode) tree.findViewById<View>(R.id.bar_text).performClick()
         check(BankConstants.isTestMode == testMode)
@@ -151,8 +156,7 @@ class QbankLibraryJobsTest {
 
     /** Test mode, the first book's paper: question 1 answered A (right), [between], question 2 answered A (wrong),
      *  handed in. */
-    private fun answerPaper(between: (NodeExamPagerActivity) -> Unit = {}): AnswerResultActivity {
-        val tree = openBank()
+    private fun answerPaper(tree: SubjectKnowledgePointActivity = openBank(), between: (NodeExamPagerActivity) -> Unit = {}): AnswerResultActivity {
         setMode(tree, true)
         rowNamed(tree.findViewById(R.id.bank_recyclerview), "言语理解与表达")!!.performClick()
         val pager = started(NodeExamPagerActivity::class.java)
@@ -249,12 +253,40 @@ class QbankLibraryJobsTest {
 
     @Test
     fun d93_twoAnswersHandedInShowTheResult() {
-        val result = answerPaper()
+        val tree = openBank()
+        val before = done(tree, "言语理解与表达")
+        val result = answerPaper(tree)
         val commit = request("/api/qr/commit")
         assertEquals(2, Regex("\"questionId\"").findAll(commit.param("answers")).count())
         assertTrue(commit.param("answers").contains("\"source\":1"))
         assertTrue(AppHost.waitFor { result.findViewById<TextView>(R.id.answer_result_right_number_tv).text.toString() == "1" })
         assertEquals("共2题", result.findViewById<TextView>(R.id.answer_result_total_number_tv).text.toString())
+
+        // the user leaves the bank and comes back: the tree counts the two answers handed in
+        tree.finish()
+        assertEquals(before + 2, done(openBank(), "言语理解与表达"))
+    }
+
+    /** Runs after the tests that read counts: the app sends what it synced again on each later visit. */
+    @Test
+    fun d93_unsentAnswerIsSyncedOnTheNextVisitAndCounted() {
+        val tree = openBank()
+        setMode(tree, false)
+        val points = tree.findViewById<RecyclerView>(R.id.bank_recyclerview)
+        val before = done(tree, "言语理解与表达")
+        rowNamed(points, "言语理解与表达")!!.performClick()
+        check(AppHost.waitFor { rowNamed(points, "片段阅读") != null })
+        rowNamed(points, "片段阅读")!!.performClick()
+        val pager = started(StudyExamPagerActivity::class.java)
+        StubServer.answer("POST", "/api/qr/commit/once", """{"requestId":1,"errorCode":30000,"errorMsg":"未知错误","stime":0,"results":null}""")
+        option(questionPage(pager, 0), 1).performClick()
+        check(AppHost.waitFor { BankDataRepertory.commitFailedQuestionAnswerGrids.isNotEmpty() }) { "the refused answer was not kept" }
+
+        StubServer.resetAnswers()
+        tree.finish()
+        val again = openBank()
+        assertTrue(request("/api/qr/commit/sync").param("answers").contains("\"source\":4"))
+        assertTrue(AppHost.waitFor { done(again, "言语理解与表达") == before + 1 })
     }
 
     @Test
