@@ -120,6 +120,74 @@ final class Asked {
             }
         });
 
+        // the answers posted to a practice: its questions (and sub-questions) asked again carry each one's latest answer
+        // and the first one posted, which the result counts
+        RULES.put("POST /teaching-practice/app/practice/answer", (r, a) -> {
+            for (Map.Entry<String, JsonElement> e : r.json.getAsJsonObject().getAsJsonObject("userAnswer").entrySet()) {
+                String key = "practice " + r.param("practiceId") + " " + r.param("lessonId") + " " + e.getKey();
+                JsonElement answer = e.getValue().getAsJsonObject().get("userAnswer");
+                if (answer != null && !answer.isJsonNull()) {
+                    STATE.putIfAbsent("first " + key, answer);
+                    STATE.put(key, answer);
+                }
+            }
+        });
+        RULES.put("GET /teaching-practice/app/practice/list", (r, a) -> {
+            String practice = "practice " + r.param("practiceId") + " " + r.param("lessonId") + " ";
+            for (JsonElement e : a.getAsJsonArray("results")) {
+                JsonArray each = new JsonArray();
+                each.add(e);
+                if (at(e, "subQuestion") != null && at(e, "subQuestion").isJsonArray()) {
+                    each.addAll(at(e, "subQuestion").getAsJsonArray());
+                }
+                for (JsonElement q : each) {
+                    String key = practice + q.getAsJsonObject().get("questionNo").getAsString();
+                    if (STATE.containsKey(key)) {
+                        q.getAsJsonObject().add("userAnswer", STATE.get(key));
+                        q.getAsJsonObject().add("firstUserAnswer", STATE.get("first " + key));
+                    }
+                }
+            }
+        });
+
+        // the answers saved for a stage test; its analysis is its paper (as all/questions answers it) with each saved
+        // answer, right (status 3) where it is the question's answer; a passage is judged by its sub-questions
+        RULES.put("POST /teaching-practice/app/stage-test/answer/save", (r, a) -> {
+            String key = "exam " + r.param("examId") + " " + r.param("userExamNo") + " " + r.param("questionNo");
+            if (r.param("userAnswer") == null) {
+                STATE.remove(key);
+            } else {
+                STATE.put(key, new JsonPrimitive(r.param("userAnswer")));
+            }
+        });
+        RULES.put("GET /teaching-practice/app/stage-test/all/analysis", (r, a) -> {
+            String exam = "exam " + r.param("examId") + " " + r.param("userExamNo") + " ";
+            JsonArray paper = JsonParser.parseString(StubServer.answered("GET",
+                    "/teaching-practice/app/stage-test/all/questions")).getAsJsonObject().getAsJsonArray("results");
+            for (JsonElement part : paper) {
+                for (JsonElement e : part.getAsJsonObject().getAsJsonArray("questions")) {
+                    JsonArray each = new JsonArray();
+                    if (at(e, "subQuestion") != null && at(e, "subQuestion").isJsonArray()
+                            && at(e, "subQuestion").getAsJsonArray().size() > 0) {
+                        each.addAll(at(e, "subQuestion").getAsJsonArray());
+                        e.getAsJsonObject().add("status", JsonNull.INSTANCE);
+                    } else {
+                        each.add(e);
+                    }
+                    for (JsonElement q : each) {
+                        JsonElement saved = STATE.get(exam + q.getAsJsonObject().get("questionNo").getAsString());
+                        if (saved != null) {
+                            q.getAsJsonObject().add("userAnswer", saved);
+                            if (saved.equals(q.getAsJsonObject().get("answer"))) {
+                                q.getAsJsonObject().addProperty("status", 3);
+                            }
+                        }
+                    }
+                }
+            }
+            a.add("results", paper);
+        });
+
         // a question done counts once under each knowledge point of its path (the bank's questions give the paths)
         Rule done = (r, a) -> {
             JsonObject counts = new JsonObject();

@@ -279,6 +279,12 @@ public final class StubServer {
         return ex.getLocalAddress().getPort() - basePort;
     }
 
+    /** What METHOD path answers before any rule: the answer set for it with {@link #answer}, else its data file. */
+    static String answered(String method, String path) throws IOException {
+        String text = ANSWERS.get(method + " " + path);
+        return text != null ? text : readData(path, method);
+    }
+
     static String readData(String path, String method) throws IOException {
         File dir = new File(System.getProperty("stubserver.data", "stubs/data"));
         String rel = path.startsWith("/") ? path.substring(1) : path;

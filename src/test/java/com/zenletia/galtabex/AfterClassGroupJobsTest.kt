@@ -119,7 +119,8 @@ class AfterClassGroupJobsTest {
         tap(list, "Sub Exe name 1")
         val practice = started(AfterClassPracticeActivity::class.java)
         assertShows(practice, "第一题")
-        listOf("第一题" to "选项A", "第二题" to "选项B").forEachIndexed { i, (question, option) ->
+        // The first is answered right (A), the second wrong (A, not B).
+        listOf("第一题" to "选项A", "第二题" to "选项A").forEachIndexed { i, (question, option) ->
             assertShows(practice, question)
             assertShows(practice, "第 ${i + 1}/2 题")
             tap(practice, option)
@@ -128,11 +129,11 @@ class AfterClassGroupJobsTest {
         }
         val answers = StubServer.requests("/teaching-practice/app/practice/answer").map { it.json.toString() }
         assertTrue(answers[0], answers[0].contains("\"userAnswer\":\"A\""))
-        assertTrue(answers[1], answers[1].contains("\"userAnswer\":\"B\""))
+        assertTrue(answers[1], answers[1].contains("\"userAnswer\":\"A\""))
         // Each answer's time is the time spent on its question (not the clock), and the practice is marked done once.
         assertTrue(answers.toString(), StubServer.requests("/teaching-practice/app/practice/answer").all { it.json.asJsonObject["spendTime"].asLong in 0..60_000 })
         request("/teaching-course/app/course/task/practice/done")
-        assertShows(started(AfterClassPracticeResultActivity::class.java), "答对")
+        assertShows(started(AfterClassPracticeResultActivity::class.java), "答对 1/2 题")
         assertEquals(1, StubServer.requests("/teaching-course/app/course/task/practice/done").size)
     }
 
@@ -187,9 +188,9 @@ class AfterClassGroupJobsTest {
             StubServer.lastRequest("/teaching-practice/app/stage-test/start") != null
         })
         assertTrue(AppHost.waitFor { exam.findViewById<TextView>(R.id.tv_time).let { it.isShown && it.text.isNotEmpty() && it.text != "00:00" } })
-        // Two answers, each saved as it is chosen; the user swipes on to the next question.
+        // Two answers, each saved as it is chosen (the first wrong, B not A; the second right, B); the user swipes on.
         val pager = exam.findViewById<ViewPager>(R.id.vp_question)
-        listOf("甲", "丁").forEachIndexed { i, option ->
+        listOf("乙", "丁").forEachIndexed { i, option ->
             while (!AppHost.waitFor(3_000) { option in AppHost.texts(exam.window.decorView) } && pager.currentItem + 1 < pager.adapter!!.count) pager.currentItem = pager.currentItem + 1
             tap(exam, option)
             assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/stage-test/answer/save").size == i + 1 })
@@ -202,7 +203,8 @@ class AfterClassGroupJobsTest {
         tap(sheet, "交卷")
         tap(AppHost.shownDialog().window!!.decorView, "确认")
         request("/teaching-practice/app/stage-test/answer/commit")
-        started(AfterClassExamResultActivity::class.java)
+        // One right of the paper's three questions (the passage's two count apart).
+        assertShows(started(AfterClassExamResultActivity::class.java), "答对 1/3 题")
     }
 
     @Test
