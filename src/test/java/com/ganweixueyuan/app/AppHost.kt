@@ -18,6 +18,7 @@ import com.zenletia.galtabex.main.view.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -42,11 +43,21 @@ object AppHost {
         }
     }
 
+    /** The screens opened since the last [closeScreens]. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     /** Opens a screen as the system does for [intent], up to resumed. */
     fun <T : Activity> open(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).also { screens += it }.setup().get()
+    }
+
+    /** Ends the screens opened, last first, as the system ends them with their app. Else an answer still on its way
+     *  to one lays it out in the next test, maybe while Robolectric sets that test's app up with no ActivityThread. */
+    fun closeScreens() {
+        screens.asReversed().forEach { it.close() }
+        screens.clear()
     }
 
     fun <T : Activity> open(cls: Class<T>): T = open(Intent(RuntimeEnvironment.getApplication(), cls))

@@ -36,6 +36,7 @@ import com.zenletia.galtabex.tracker.Tracker
 import com.zenletia.galtabex.tracker.TrackerUploadManager
 import com.zenletia.galtabex.webview.WebViewActivity
 import com.zenletia.ganwei.home.GanWeiHomeFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -71,6 +72,9 @@ class StartJobsTest {
     fun device() {
         StartApp.deviceId(app)
     }
+
+    @After
+    fun closeScreens() = AppHost.closeScreens()
 
     /** Row 9 first, while no screen of the app is alive: a MiPush notification of type 2 is clicked. */
     @Test
