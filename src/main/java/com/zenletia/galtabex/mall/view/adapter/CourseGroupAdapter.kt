@@ -2,10 +2,15 @@ package com.zenletia.galtabex.mall.view.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.galtabex.library.base.adapter.CacheViewHolder
 import com.galtabex.library.base.kc.loadmore.ui.AbsLoadMoreAdapter
+import com.zenletia.common.getLayoutLayoutInflater
 import com.zenletia.galtabex.R
+import com.zenletia.galtabex.common.text.CountDownUtil
 import com.zenletia.galtabex.mall.model.Course
 import com.zenletia.galtabex.mall.view.CourseGroupFragment
 import com.zenletia.galtabex.mall.view.viewHolder.CourseViewHolder
@@ -16,6 +21,15 @@ class CourseGroupAdapter(private val fragment: CourseGroupFragment,
 ) :
         AbsLoadMoreAdapter<Course, String, String>(recyclerView = fragment.getRecyclerView(),
                 itemLayoutId = R.layout.mall_course_item, loadMoreCallBack = { fragment.loadMoreCallBack() }, viewModel = fragment.viewModel) {
+
+    private val countDownUtil = CountDownUtil()
+
+    init {
+        fragment.lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestroy() = countDownUtil.clear()
+        })
+    }
 
     override fun getItemViewType(position: Int): Int {
         // The base type 2 marks a body row; any other type is returned unchanged.
@@ -37,11 +51,12 @@ class CourseGroupAdapter(private val fragment: CourseGroupFragment,
      * @param viewType viewType
      */
     override fun createBodyViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return super.createBodyViewHolder(parent, viewType)
+        return CourseViewHolder(parent.getLayoutLayoutInflater().inflate(viewType, parent, false), countDownUtil)
     }
 
     override fun onBindCustomItemEvent(holder: RecyclerView.ViewHolder, data: Course, position: Int) {
         if (holder is CourseViewHolder) {
+            holder.bind(data, 0)
             // Runs on every bind, so scrolling an item back into view reports it again.
             onItemShow.invoke(data, position)
 
