@@ -52,6 +52,7 @@ import com.zenletia.galtabex.usercenter.MessageSettingActivity
 import com.zenletia.galtabex.usercenter.UserCenterFragment
 import com.zenletia.galtabex.utils.FileUtils
 import com.zenletia.galtabex.utils.SpUtils
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +88,9 @@ class AccountMeJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeScreens() = AppHost.closeScreens()
 
     @Before
     fun device() {

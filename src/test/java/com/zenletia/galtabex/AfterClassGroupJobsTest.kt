@@ -37,6 +37,7 @@ import com.zenletia.galtabex.lesson.startGroup.ui.GroupDetailActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.GroupMainActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.MyGroupActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.StartGroupActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +68,9 @@ class AfterClassGroupJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeScreens() = AppHost.closeScreens()
 
     @Before
     fun signedIn() {

@@ -39,6 +39,7 @@ import com.zenletia.galtabex.payment.DepositResultActivity
 import com.zenletia.galtabex.payment.PaymentActivity
 import com.zenletia.galtabex.payment.PersonalNumPageGuideActivity
 import com.zenletia.galtabex.webview.WebViewActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +68,9 @@ class CommerceJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeScreens() = AppHost.closeScreens()
 
     @Before
     fun device() {

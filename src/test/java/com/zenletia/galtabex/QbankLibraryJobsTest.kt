@@ -52,6 +52,7 @@ import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.webview.WebViewFragment
 import com.zenletia.ganwei.home.GanWeiHomeFragment
 import com.zenletia.galtabex.push.PushActionLauncherActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +87,9 @@ class QbankLibraryJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeScreens() = AppHost.closeScreens()
 
     @Before
     fun device() {

@@ -37,6 +37,7 @@ import com.zenletia.galtabex.medal.MyMedalActivity
 import com.zenletia.galtabex.webview.WebViewActivity
 import com.zenletia.galtabex.webview.article.ArticleActivity
 import com.zenletia.galtabex.wxapi.WXEntryActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +67,9 @@ class WormHoleWebJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeScreens() = AppHost.closeScreens()
 
     @Before
     fun device() {
