@@ -48,6 +48,7 @@ import com.zenletia.galtabex.main.mycourse.course.ui.ViewDragLayout
 import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.play.onlineplay.ui.PlayActivity
 import com.zenletia.galtabex.play.offlineplay.ui.OfflinePlayerActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -82,6 +83,9 @@ class CourseDownloadJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** What a phone has and Robolectric lacks: a device id, granted permissions, the manifest's WorkManager, a storage volume. */
+    @After
+    fun closeScreens() = AppHost.closeScreens()
+
     @Before
     fun device() {
         StartApp.deviceId(app)
@@ -142,15 +146,16 @@ class CourseDownloadJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    private fun rows(activity: Activity) = AppHost.views(activity.window.decorView).filter { it.id == R.id.cl_item && it.isShown }
+    /** The lesson rows on screen: not those of the tab beside it, which the pager keeps laid out off the screen. */
+    private fun rows(activity: Activity) = AppHost.views(activity.window.decorView).filter { it.id == R.id.cl_item && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) }
 
     private fun courseHome(): PurchasedLessonViewPager2Activity {
         push("""{"action":"myCourseDetail","extra":{"courseId":101,"changeTab":false}}""")
         return started(PurchasedLessonViewPager2Activity::class.java)
     }
 
-    /** Row 54: the course home's download icon, a lesson chosen, the download button. */
-    private fun chooseLessonToDownload(title: String = "Lesson Cache Download title 1", onWifi: Boolean = true): LessonCacheActivity {
+    /** Row 54: the course home's download icon, the lessons chosen, the download button. */
+    private fun chooseLessonToDownload(titles: List<String> = listOf("Lesson Cache Download title 1"), onWifi: Boolean = true): LessonCacheActivity {
         if (onWifi) wifi()
         val home = courseHome()
         request("/teaching-course/app/mycourse/get/coursedetail")
@@ -158,8 +163,13 @@ class CourseDownloadJobsTest {
         home.findViewById<View>(R.id.bar_text).performClick()
         val cache = started(LessonCacheActivity::class.java)
         request("/teaching-extension/app/mycourse/offline/live/list/without/group")
-        assertTrue(AppHost.waitFor { rows(cache).any { AppHost.texts(it).contains(title) } })
-        rows(cache).first { AppHost.texts(it).contains(title) }.performClick()
+        titles.forEach { title ->
+            assertTrue(AppHost.waitFor { rows(cache).any { AppHost.texts(it).contains(title) } })
+            val row = rows(cache).first { AppHost.texts(it).contains(title) }
+            row.performClick()
+            // the finger scrolls the list on past the chosen row
+            generateSequence(row.parent) { it.parent }.filterIsInstance<RecyclerView>().first().scrollBy(0, row.height)
+        }
         cache.findViewById<View>(R.id.tvRight).performClick()
         return cache
     }
@@ -215,6 +225,9 @@ class CourseDownloadJobsTest {
         val calendar = started(CourseCalendarActivity::class.java)
         request("/teaching-course/app/calendar/dailylesson")
         assertShows(calendar, "第三章 极限与连续")
+        // the live button (white text) draws its level's background
+        val live = AppHost.views(calendar.window.decorView).first { it is android.widget.TextView && it.isShown && it.text.toString() == "正在直播" }
+        assertNotNull("live button background", live.background.current)
         AppHost.tap(calendar, "正在直播")
         assertEquals("2001", request("/teaching-live/app/lesson/checkLiveType").param("lessonId"))
         assertNotNull(started(ClassroomActivity::class.java))
@@ -426,8 +439,11 @@ class CourseDownloadJobsTest {
 
     @Test
     fun a55_downloadManagerPausesAWaitingLesson() {
-        chooseLessonToDownload(onWifi = false)
-        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
+        // on mobile data two lessons wait: the app asks before it downloads the first, and the user declines
+        val cache = chooseLessonToDownload(listOf("Lesson Cache Download title 1", "Lesson Cache Download title 2"), onWifi = false)
+        assertTrue("lessons queued", AppHost.waitFor { lessonRow() != null && lessonRow("102") != null })
+        assertShows(cache, "当前为非WiFi网络，继续下载将消耗流量")
+        AppHost.dialogView(R.id.dialog_cancel).performClick()
         push("""{"action":"downloadmanager","extra":{}}""")
         val manager = started(DownloadManagerActivity::class.java)
         assertShows(manager, "Lesson Cache Download title 1")
@@ -435,6 +451,15 @@ class CourseDownloadJobsTest {
         managerRow(manager).performClick()
         assertShows(manager, "已暂停")
         assertTrue("paused in the database", AppHost.waitFor { lessonRow()?.downloadStatus == 2 })
+        // Wi-Fi comes on: the other lesson downloads, the paused one stays paused until the user starts it
+        wifi()
+        NetworkChangeReceiver().onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        val (paused, other) = listOf("101", "102").map { java.net.URI(lessonRow(it)!!.downloadUrl).path }
+        assertTrue("a lesson downloads", AppHost.waitFor { StubServer.requests(paused).isNotEmpty() || StubServer.requests(other).isNotEmpty() })
+        assertTrue("paused lesson not downloaded", StubServer.requests(paused).isEmpty())
+        request(other)
+        assertEquals(2, lessonRow()!!.downloadStatus)
+        assertTrue(AppHost.texts(managerRow(manager)).contains("已暂停"))
     }
 
     private fun managerRow(manager: Activity): View {

@@ -578,8 +578,9 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
     override fun pauseTask(task: IDownloadItem) {
         tmpPauseTask = task
         // When the library is not running this task, no paused callback will come, so the state is
-        // written here. Otherwise paused() writes it, using tmpPauseTask.
+        // written and the task stops being the current one here. Otherwise paused() does both.
         if (!stopFileDownload(task)) {
+            if (currentDoingTask?.let { getDownloadId(it) } == getDownloadId(task)) resetCurrTask()
             updateState(task, 2).observeForever { state ->
                 XLoggerUtils.i(TAG, "pauseTask state = $state")
             }
