@@ -39,6 +39,7 @@ final class Asked {
         keep("POST /teaching-extension/app/mycourse/offline/sync/lessons", "results", "lessonId=lessonId");
         keep("GET /teaching-extension/app/mycourse/material/sub/list", "results", "materialId=materialId");
         keep("GET /api/qb/get", "results", "questionId=questionId");
+        keep("GET /api/mcore/course/r/listByGroup", "data.list", "groupId=groupId");
         RULES.put("GET /api/channel/r/list", (r, a) -> keep(r, a, "data.list", false, "type=type",
                 "1".equals(r.param("myFollow")) ? "myFollow=myFollow" : null));
         // the one entry asked for

@@ -168,22 +168,20 @@ class StartJobsTest {
     }
 
     /** Row 7 (a screen whose caller is not in this code): a course group's page, opened by its own launch() with the
-     *  group's title and id, shows the title and the group's courses, a course and a course group, each in its row. */
+     *  group's title and id, shows the title and the group's courses, a course and a course group, each in its row,
+     *  and not another group's course (the data file's group 10). */
     @Test
     fun g1_courseGroupPageListsItsCourses() {
-        StubServer.answer("GET", "/api/mcore/course/r/listByGroup", """{"code": 1, "msg": "ok", "stime": "{{now}}", "data": {"list": [
-            {"courseId": 31, "name": "线性代数强化课", "showStatus": 3, "price": 19900},
-            {"courseId": 32, "name": "概率论冲刺课程组", "courseCardGroup": 1, "showStatus": 3, "price": 29900}],
-            "page": {"pageNum": 1, "pageSize": 20, "totalPage": 1, "hasNext": false}}}""")
         CourseGroupActivity.launch(AppHost.open(MainActivity::class.java), "考研数学课程组", 9)
         val group: CourseGroupActivity = AppHost.started(CourseGroupActivity::class.java, last = true)
         AppHost.assertShows(group, "考研数学课程组")
         assertEquals("9", AppHost.request("/api/mcore/course/r/listByGroup").query["groupId"])
         val list = AppHost.views(group.window.decorView).filterIsInstance<RecyclerView>().first()
-        val rows = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.associate { it.itemViewType to AppHost.texts(it.itemView) } }
-        assertTrue(AppHost.waitFor { "线性代数强化课" in rows()[R.layout.mall_course_item].orEmpty() &&
-            "概率论冲刺课程组" in rows()[R.layout.mall_course_group_item].orEmpty() })
-        StubServer.resetAnswers()
+        val rows = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .groupBy({ it.itemViewType }) { AppHost.texts(it.itemView) }.mapValues { it.value.flatten() } }
+        assertTrue(AppHost.waitFor { "Course name 2" in rows()[R.layout.mall_course_item].orEmpty() &&
+            "Course name 1" in rows()[R.layout.mall_course_group_item].orEmpty() })
+        assertTrue("Course name 3" !in AppHost.texts(list))
     }
 
     /** Row 8: the server's "scan" menu action (extra {}) opens the scanner; an unknown action asks to upgrade; the
