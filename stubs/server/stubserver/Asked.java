@@ -125,14 +125,16 @@ final class Asked {
         });
 
         // the answers posted to a practice: its questions (and sub-questions) asked again carry each one's latest answer
-        // and the first one posted, which the result counts
+        // and the first one posted, which the result counts, and its time (a passage's shared by its answers)
         RULES.put("POST /teaching-practice/app/practice/answer", (r, a) -> {
-            for (Map.Entry<String, JsonElement> e : r.json.getAsJsonObject().getAsJsonObject("userAnswer").entrySet()) {
+            JsonObject answers = r.json.getAsJsonObject().getAsJsonObject("userAnswer");
+            for (Map.Entry<String, JsonElement> e : answers.entrySet()) {
                 String key = "practice " + r.param("practiceId") + " " + r.param("lessonId") + " " + e.getKey();
                 JsonElement answer = e.getValue().getAsJsonObject().get("userAnswer");
                 if (answer != null && !answer.isJsonNull()) {
                     STATE.putIfAbsent("first " + key, answer);
                     STATE.put(key, answer);
+                    STATE.put("time " + key, new JsonPrimitive(Long.parseLong(r.param("spendTime")) / answers.size()));
                 }
             }
         });
@@ -149,6 +151,7 @@ final class Asked {
                     if (STATE.containsKey(key)) {
                         q.getAsJsonObject().add("userAnswer", STATE.get(key));
                         q.getAsJsonObject().add("firstUserAnswer", STATE.get("first " + key));
+                        q.getAsJsonObject().add("spendTime", STATE.get("time " + key));
                     }
                 }
             }
@@ -156,12 +159,12 @@ final class Asked {
 
         // the answers saved for a stage test; its analysis is its paper (as all/questions answers it) with each saved
         // answer, right (status 3) where it is the question's answer; a passage is judged by its sub-questions
-        RULES.put("POST /teaching-practice/app/stage-test/answer/save", (r, a) -> {
-            String key = "exam " + r.param("examId") + " " + r.param("userExamNo") + " " + r.param("questionNo");
-            if (r.param("userAnswer") == null) {
-                STATE.remove(key);
-            } else {
-                STATE.put(key, new JsonPrimitive(r.param("userAnswer")));
+        RULES.put("POST /teaching-practice/app/stage-test/answer/save", (r, a) ->
+                save(r, r.param("questionNo"), r.param("userAnswer")));
+        // the answers whose saving failed, sent again together
+        RULES.put("POST /teaching-practice/app/stage-test/answer/batchsave", (r, a) -> {
+            for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("answers")) {
+                save(r, at(e, "questionNo").getAsString(), at(e, "answer") == null ? null : at(e, "answer").getAsString());
             }
         });
         RULES.put("GET /teaching-practice/app/stage-test/all/analysis", (r, a) -> {
@@ -343,6 +346,16 @@ final class Asked {
         for (Map.Entry<String, JsonElement> c : from.entrySet()) {
             int had = to.has(c.getKey()) ? to.get(c.getKey()).getAsInt() : 0;
             to.addProperty(c.getKey(), had + c.getValue().getAsInt());
+        }
+    }
+
+    /** Keeps the answer saved for the stage test's question (the request's exam); no answer forgets it. */
+    private static void save(StubRequest r, String questionNo, String answer) {
+        String key = "exam " + r.param("examId") + " " + r.param("userExamNo") + " " + questionNo;
+        if (answer == null) {
+            STATE.remove(key);
+        } else {
+            STATE.put(key, new JsonPrimitive(answer));
         }
     }
 

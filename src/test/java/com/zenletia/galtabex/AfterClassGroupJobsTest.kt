@@ -27,6 +27,7 @@ import com.zenletia.galtabex.lesson.exam.AfterClassExamActivity
 import com.zenletia.galtabex.lesson.exam.AfterClassExamAnswerSheetActivity
 import com.zenletia.galtabex.lesson.exam.AfterClassExamResultActivity
 import com.zenletia.galtabex.lesson.exam.AfterClassExamBeginActivity
+import com.zenletia.galtabex.lesson.exam.repository.ExamCommitFailManager
 import com.zenletia.galtabex.lesson.practice.ui.AfterClassPracticeActivity
 import com.zenletia.galtabex.lesson.practice.ui.AfterClassPracticeResultActivity
 import com.zenletia.galtabex.lesson.practice.ui.AfterClassPracticeSpacialWordGuideActivity
@@ -137,8 +138,13 @@ class AfterClassGroupJobsTest {
         // Each answer's time is the time spent on its question (not the clock), and the practice is marked done once.
         assertTrue(answers.toString(), StubServer.requests("/teaching-practice/app/practice/answer").all { it.json.asJsonObject["spendTime"].asLong in 0..60_000 })
         request("/teaching-course/app/course/task/practice/done")
-        assertShows(started(AfterClassPracticeResultActivity::class.java), "答对 1/2 题")
+        val result = started(AfterClassPracticeResultActivity::class.java)
+        assertShows(result, "答对 1/2 题")
         assertEquals(1, StubServer.requests("/teaching-course/app/course/task/practice/done").size)
+        // The time shown is the answers' spendTime added up (a part of a second counts as one).
+        val ms = StubServer.requests("/teaching-practice/app/practice/answer").sumOf { it.json.asJsonObject["spendTime"].asLong }
+        val s = ms / 1000 % 60 + (if (ms % 1000 > 0) 1 else 0)
+        assertShows(result, "用时 " + (if (ms >= 60_000) "${ms / 60_000}分" else "") + (if (s > 0) "${s}秒" else ""))
     }
 
     @Test
@@ -176,7 +182,8 @@ class AfterClassGroupJobsTest {
         val second = Regex(""".*"测试第二题".*""").find(questions)!!.value.trim()
         fun sub(no: String, title: String) = second.replace("\"2\"", "\"$no\"").replace("测试第二题", title)
         val passage = sub("2", "阅读材料").replace("\"subQuestion\": null", "\"subQuestion\": [${sub("2.1", "测试第二题")}, ${sub("2.2", "测试第三题")}]")
-        StubServer.answer("GET", "/teaching-practice/app/stage-test/all/questions", questions.replace(second, passage))
+        val paper = questions.replace(second, passage)
+        StubServer.answer("GET", "/teaching-practice/app/stage-test/all/questions", paper)
         val home = dailyTasks()
         tap(home, "Stage Test title 2")
         val begin = started(AfterClassExamBeginActivity::class.java)
@@ -192,13 +199,21 @@ class AfterClassGroupJobsTest {
             StubServer.lastRequest("/teaching-practice/app/stage-test/start") != null
         })
         assertTrue(AppHost.waitFor { exam.findViewById<TextView>(R.id.tv_time).let { it.isShown && it.text.isNotEmpty() && it.text != "00:00" } })
-        // Two answers, each saved as it is chosen (the first wrong, B not A; the second right, B); the user swipes on.
+        // Two answers, both right (A, then B), each saved as it is chosen; the user swipes on. The first save is refused,
+        // so the second sends it again in a batch.
         val pager = exam.findViewById<ViewPager>(R.id.vp_question)
-        listOf("乙", "丁").forEachIndexed { i, option ->
+        StubServer.answer("POST", "/teaching-practice/app/stage-test/answer/save", """{"errorCode": 1001, "errorMsg": "保存失败", "stime": 0, "results": null}""")
+        listOf("甲", "丁").forEachIndexed { i, option ->
             while (!AppHost.waitFor(3_000) { option in AppHost.texts(exam.window.decorView) } && pager.currentItem + 1 < pager.adapter!!.count) pager.currentItem = pager.currentItem + 1
             tap(exam, option)
             assertTrue(AppHost.waitFor { StubServer.requests("/teaching-practice/app/stage-test/answer/save").size == i + 1 })
+            if (i == 0) {
+                check(AppHost.waitFor { ExamCommitFailManager.failQuestionSet.isNotEmpty() }) { "the refused answer was not kept" }
+                StubServer.resetAnswers()
+                StubServer.answer("GET", "/teaching-practice/app/stage-test/all/questions", paper)
+            }
         }
+        request("/teaching-practice/app/stage-test/answer/batchsave")
         // The passage shows its two sub-questions as pages; the second is left unanswered, so handing in asks to confirm.
         assertTrue(listOf("阅读材料", "测试第二题").all { it in AppHost.texts(exam.window.decorView) })
         assertEquals(2, exam.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
@@ -207,8 +222,8 @@ class AfterClassGroupJobsTest {
         tap(sheet, "交卷")
         tap(AppHost.shownDialog().window!!.decorView, "确认")
         request("/teaching-practice/app/stage-test/answer/commit")
-        // One right of the paper's three questions (the passage's two count apart).
-        assertShows(started(AfterClassExamResultActivity::class.java), "答对 1/3 题")
+        // Two right of the paper's three questions (the passage's two count apart), the batch's among them.
+        assertShows(started(AfterClassExamResultActivity::class.java), "答对 2/3 题")
     }
 
     @Test
