@@ -192,16 +192,17 @@ final class Asked {
             a.add("results", paper);
         });
 
-        // a question done counts once under each knowledge point of its path (the bank's questions give the paths)
+        // a question done counts once under each knowledge point of its path (the bank's questions give the paths),
+        // once for its exam type however often it is sent (the app sends its kept answers again on each visit)
         Rule done = (r, a) -> {
             JsonObject counts = new JsonObject();
             JsonArray bank = file("GET", "/api/qb/get").getAsJsonArray("results");
-            Set<String> seen = new LinkedHashSet<>();
             for (JsonElement answer : JsonParser.parseString(r.param("answers")).getAsJsonArray()) {
                 String id = answer.getAsJsonObject().get("questionId").getAsString();
                 Set<String> points = new LinkedHashSet<>();
                 for (JsonElement q : bank) {
-                    if (q.getAsJsonObject().get("questionId").getAsString().equals(id) && seen.add(id)) {
+                    if (q.getAsJsonObject().get("questionId").getAsString().equals(id)
+                            && STATE.putIfAbsent("done " + r.param("examType") + " " + id, JsonNull.INSTANCE) == null) {
                         collect(q.getAsJsonObject().get("knowledge"), "id", points);
                     }
                 }

@@ -199,6 +199,11 @@ public final class StubServer {
         ANSWERS.clear();
     }
 
+    /** Forgets what earlier requests set (the answers they change, see Asked), as a new server would. */
+    public static void forget() {
+        Asked.reset();
+    }
+
     /** Answers METHOD path (a path ending in '/': every path below it) with the route, sent as contentType. */
     public static void route(String method, String path, String contentType, Route route) {
         ROUTES.put(method + " " + path + " " + contentType, route);

@@ -96,6 +96,10 @@ class QbankLibraryJobsTest {
         StartApp.deviceId(app)
         StubServer.resetAnswers()
         StubServer.clearRequests()
+        // as a new start: the server has counted no answer, the app holds no tree, counts or unsent answers
+        StubServer.forget()
+        BankDataRepertory.clearAllDataStructure()
+        BankDataRepertory.commitFailedQuestionAnswerGrids.clear()
     }
 
     /** The user's way in: signed in, the push action qBank, and (the first time) a subject. */
@@ -271,7 +275,6 @@ class QbankLibraryJobsTest {
         assertEquals(before + 2, done(openBank(), "言语理解与表达"))
     }
 
-    /** Runs after the tests that read counts: the app sends what it synced again on each later visit. */
     @Test
     fun d93_unsentAnswerIsSyncedOnTheNextVisitAndCounted() {
         val tree = openBank()
@@ -291,6 +294,13 @@ class QbankLibraryJobsTest {
         val again = openBank()
         assertTrue(request("/api/qr/commit/sync").param("answers").contains("\"source\":4"))
         assertTrue(AppHost.waitFor { done(again, "言语理解与表达") == before + 1 })
+
+        // the app sends the synced answer again on each visit: it stays counted once
+        StubServer.clearRequests()
+        again.finish()
+        val third = openBank()
+        request("/api/qr/commit/sync")
+        assertEquals(before + 1, done(third, "言语理解与表达"))
     }
 
     @Test
