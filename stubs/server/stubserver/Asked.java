@@ -45,8 +45,11 @@ final class Asked {
         one("GET /teaching-extension/app/mycourse/offline/live", "results", "course.courseId=courseId",
                 "lesson.lessonId=lessonId");
         one("GET /teaching-grab/app/course/grab/group/detail", "results", "groupId=groupId");
-        one("GET /teaching-grab/app/course/grab/dynamics/detail", "results", "id=dynamicId");
-        one("GET /teaching-grab/app/course/grab/dynamics/comments/detail", "results", "id=commentId");
+        // the dynamic or comment asked for, its count of comments or replies with those posted less those deleted
+        RULES.put("GET /teaching-grab/app/course/grab/dynamics/detail", (r, a) -> count(r, keep(r, a, "results", true,
+                "id=dynamicId"), "commentNum", "/teaching-grab/app/course/grab/dynamics/comments", "dynamicId=dynamicId"));
+        RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments/detail", (r, a) -> count(r, keep(r, a, "results",
+                true, "id=commentId"), "replyNum", "/teaching-grab/app/course/grab/dynamics/comments/reply", "commentId=commentId"));
         // the groups' entries of the asked course or order (groups left empty dropped)
         keepIn("GET /teaching-extension/app/mycourse/offline/assist/service", "results", "lessons", "courseId=courseId");
         keepIn("GET /kc-main-sale/api/order/r/expressList", "data.list", "list", "orderId=orderId");
@@ -236,13 +239,16 @@ final class Asked {
         RULES.put("GET /teaching-live/app/comment/commentPageInfo", (r, a) ->
                 at(a, "results").getAsJsonObject().add("myCommentInfo", STATE.get("comment " + r.param("lessonId"))));
 
-        // a dynamic's comments and a comment's replies: the data file's of the asked id, then those posted, newest first
+        // a dynamic's comments and a comment's replies: the data file's of the asked id, then those posted, newest first,
+        // less those deleted
         RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments", (r, a) -> post(r, "comments " + r.param("dynamicId")));
         RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments", (r, a) ->
                 posted(keep(r, a, "results.list", false, "dynamicId=dynamicId"), "comments " + r.param("dynamicId")));
         RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments/reply", (r, a) -> post(r, "replies " + r.param("commentId")));
         RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments/reply", (r, a) ->
                 posted(keep(r, a, "results.list", false, "commentId=commentId"), "replies " + r.param("commentId")));
+        RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments/delete", (r, a) ->
+                STATE.put("deleted comments " + r.param("commentId"), new JsonPrimitive(true)));
     }
 
     /** The answer to the request from the data file's text: the text itself where no rule follows the request. */
@@ -281,23 +287,48 @@ final class Asked {
         });
     }
 
-    /** Keeps the posted body, with an id of its own, first in the list of that key. */
-    private static void post(StubRequest r, String key) {
+    /**
+     * Keeps the posted body, with an id of its own, the signed-in user's name and avatar (the user data file's) and
+     * expand 3 (its owner may answer or delete it), first in the list of that key.
+     */
+    private static void post(StubRequest r, String key) throws IOException {
         JsonArray before = (JsonArray) STATE.getOrDefault(key, new JsonArray());
         JsonObject entry = r.json.getAsJsonObject().deepCopy();
+        JsonObject user = file("GET", "/kc-main-user/api/user/get").getAsJsonObject("data");
         entry.addProperty("id", key.replace(' ', '-') + "-" + (before.size() + 1));
+        entry.add("nickname", user.get("nickName"));
+        entry.add("avatar", user.get("avatarUrl"));
+        entry.addProperty("expand", 3);
         JsonArray list = new JsonArray();
         list.add(entry);
         list.addAll(before);
         STATE.put(key, list);
     }
 
-    /** The answer's results.list after the entries posted under the key. */
+    /** The answer's results.list after the entries posted under the key ("comments id"), less those deleted. */
     private static void posted(JsonObject answer, String key) {
         JsonArray list = new JsonArray();
         list.addAll((JsonArray) STATE.getOrDefault(key, new JsonArray()));
         list.addAll(at(answer, "results.list").getAsJsonArray());
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (STATE.containsKey("deleted " + key.split(" ")[0] + " " + at(list.get(i), "id").getAsString())) {
+                list.remove(i);
+            }
+        }
         at(answer, "results").getAsJsonObject().add("list", list);
+    }
+
+    /** Adds to the count field of the entry answered the entries that the list at the path now answers for the request
+     *  beyond its data file's (of the field=param asked): those posted less those deleted. */
+    private static void count(StubRequest r, JsonObject answer, String field, String path, String asked) throws IOException {
+        JsonElement entry = at(answer, "results");
+        if (entry.isJsonObject()) {
+            JsonObject listed = file("GET", path);
+            int had = at(keep(r, listed.deepCopy(), "results.list", false, asked), "results.list").getAsJsonArray().size();
+            RULES.get("GET " + path).apply(r, listed);
+            int more = at(listed, "results.list").getAsJsonArray().size() - had;
+            entry.getAsJsonObject().addProperty(field, entry.getAsJsonObject().get(field).getAsInt() + more);
+        }
     }
 
     /**

@@ -48,6 +48,7 @@ class DynamicCommentListFragment : AbsLoadMoreFragment<DynamicEntity, String, St
             view.findViewById<TextView>(R.id.tv_dynamicCommentCallback).setOnClickListener {
                 data.id?.run { DynamicCommentActivity.launch(requireContext(), this.toString()) }
             }
+            data.initUserInfo(requireActivity(), view)
             view.setOnClickListener {
 
                 // Items without expand ignore taps; expand is handed to the dialog as its option
@@ -77,7 +78,6 @@ class DynamicCommentListFragment : AbsLoadMoreFragment<DynamicEntity, String, St
                 }
             }
 
-            data.initUserInfo(requireActivity(), view)
             // Rows are recycled, so the reply counter is hidden first and shown only when replyNum
             // is above zero. Otherwise a reused row could keep an older count. replyNum 3 shows
             // 共3条回复.
