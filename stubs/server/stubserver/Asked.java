@@ -254,6 +254,8 @@ final class Asked {
                 posted(keep(r, a, "results.list", false, "commentId=commentId"), "replies " + r.param("commentId")));
         RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments/delete", (r, a) ->
                 STATE.put("deleted comments " + r.param("commentId"), new JsonPrimitive(true)));
+        RULES.put("POST /teaching-grab/app/course/grab/dynamics/comment/reply/delete", (r, a) ->
+                STATE.put("deleted replies " + r.param("replyId"), new JsonPrimitive(true)));
     }
 
     /** The answer to the request from the data file's text: the text itself where no rule follows the request. */

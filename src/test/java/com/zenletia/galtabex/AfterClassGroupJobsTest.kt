@@ -321,6 +321,10 @@ class AfterClassGroupJobsTest {
         send(comment.apply { keyBoardIsShow = true }, "我也这么觉得")
         assertEquals("102", request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.method == "POST" }.param("commentId"))
         assertShows(comment, "我也这么觉得")
+        tap(comment, "我也这么觉得")
+        tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "删除")
+        tap(AppHost.shownDialog(R.id.tv_dynamicRight).window!!.decorView, "删除")
+        assertTrue(AppHost.waitFor { AppHost.screenTexts(comment).none { it.contains("我也这么觉得") } })
     }
 
     private fun send(screen: AppCompatActivity, text: String) {
