@@ -102,6 +102,9 @@ class CourseDownloadJobsTest {
         LiveHost.bindable(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java,
                 com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService::class.java,
                 com.galtabex.live.main.presenter.BackGroundPlayService::class.java)
+        // one JVM holds both sides of FileDownloader: the service made again above takes the download messages that the
+        // app's side took at its first download (a test's own process keeps them apart), so the app's side takes them back
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(com.liulishuo.filedownloader.MessageSnapshotGate())
         StubServer.resetAnswers()
         StubServer.clearRequests()
         AppHost.signIn()
@@ -155,7 +158,7 @@ class CourseDownloadJobsTest {
     }
 
     /** Row 54: the course home's download icon, the lessons chosen, the download button. */
-    private fun chooseLessonToDownload(titles: List<String> = listOf("Lesson Cache Download title 1"), onWifi: Boolean = true): LessonCacheActivity {
+    private fun chooseLessonToDownload(titles: List<String> = listOf("Lesson Cache Download title 1"), onWifi: Boolean = true, page: Int = 0): LessonCacheActivity {
         if (onWifi) wifi()
         val home = courseHome()
         request("/teaching-course/app/mycourse/get/coursedetail")
@@ -163,6 +166,7 @@ class CourseDownloadJobsTest {
         home.findViewById<View>(R.id.bar_text).performClick()
         val cache = started(LessonCacheActivity::class.java)
         request("/teaching-extension/app/mycourse/offline/live/list/without/group")
+        cache.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).setCurrentItem(page, false)
         titles.forEach { title ->
             assertTrue(AppHost.waitFor { rows(cache).any { AppHost.texts(it).contains(title) } })
             val row = rows(cache).first { AppHost.texts(it).contains(title) }
@@ -380,8 +384,7 @@ class CourseDownloadJobsTest {
         assertTrue("player shown below the bar", AppHost.waitFor { player.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= bar.bottom })
     }
 
-    /** Rows 53, 55-57, first of the class: under Robolectric only the first FileDownloader download of a test process
-     *  reports its end, so this test runs before any other that may start one. */
+    /** Rows 53, 55-57. */
     @Test
     fun a00_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
         // rows 55, 57: chosen on mobile data, the lesson waits for Wi-Fi while the download manager is open
@@ -409,7 +412,8 @@ class CourseDownloadJobsTest {
 
     @Test
     fun a54_chosenLessonIsQueuedForDownload() {
-        val cache = chooseLessonToDownload()
+        // chosen in the 私教服务 tab, the lesson downloads to its end
+        val cache = chooseLessonToDownload(page = 1)
         // the date tab and the 私教服务 tab list the lessons of course 101 only (laid out whole: the phone here is small)
         val tabs = generateSequence(cache.supportFragmentManager.fragments) { f -> f.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten()
         val texts = { tab: androidx.fragment.app.Fragment ->
@@ -426,6 +430,7 @@ class CourseDownloadJobsTest {
         assertTrue(texts(service).none { it == "Lesson Cache Download title 2" })
         assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
         assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
+        assertTrue("downloaded, not paused", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
     }
 
     private fun lessonRow(lessonId: String = "101") = AppDatabase.getDefault().getLessonCacheDao().getByLessonId(Global.getUid(), lessonId)
@@ -460,6 +465,13 @@ class CourseDownloadJobsTest {
         request(other)
         assertEquals(2, lessonRow()!!.downloadStatus)
         assertTrue(AppHost.texts(managerRow(manager)).contains("已暂停"))
+        // row 56: the downloaded lesson shows in its tab of the course's downloaded page, in its group
+        assertTrue("other lesson downloaded", AppHost.waitFor { lessonRow("102")?.downloadStatus == 1 })
+        push("""{"action":"myMaterial","extra":{}}""")
+        AppHost.tap(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java).window.decorView, "Lesson Info title 1")
+        val completed = started(com.zenletia.galtabex.download.completed.DownloadCompletedActivity::class.java)
+        AppHost.tap(completed.window.decorView, "Stage Group Name 2")
+        assertShows(completed, "Lesson Cache Download title 2")
     }
 
     private fun managerRow(manager: Activity): View {
