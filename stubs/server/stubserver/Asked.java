@@ -42,6 +42,9 @@ final class Asked {
         keep("GET /api/mcore/course/r/listByGroup", "data.list", "groupId=groupId");
         RULES.put("GET /api/channel/r/list", (r, a) -> keep(r, a, "data.list", false, "type=type",
                 "1".equals(r.param("myFollow")) ? "myFollow=myFollow" : null));
+        // the asked column's entries of the asked tab (firstClass -1: all its tabs)
+        RULES.put("GET /kc-main-commodity/api/commodity/column/list", (r, a) -> keep(r, a, "data.list", false, "columnId=id",
+                "-1".equals(r.param("firstClass")) ? null : "firstClass=firstClass"));
         // the one entry asked for
         one("GET /teaching-extension/app/mycourse/offline/live", "results", "course.courseId=courseId",
                 "lesson.lessonId=lessonId");

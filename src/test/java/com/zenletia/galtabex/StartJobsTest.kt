@@ -26,6 +26,7 @@ import com.zenletia.galtabex.main.home.MainFragment
 import com.zenletia.galtabex.main.view.HomeFragment
 import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.mall.mix.MixContentActivity
+import com.zenletia.galtabex.mall.mix.MixContentFragment
 import com.zenletia.galtabex.mall.view.CourseGroupActivity
 import com.zenletia.galtabex.payment.PaymentActivity
 import com.zenletia.galtabex.play.onlineplay.ui.PlayActivity
@@ -156,7 +157,7 @@ class StartJobsTest {
         main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
     }
 
-    /** Row 7: a pushed column page lists the column's courses. */
+    /** Row 7: a pushed column page lists the column's courses, each tab its own (the data file's firstClass). */
     @Test
     fun g_pushedColumnPageListsItsCourses() {
         AppHost.push("{\"action\":\"columnPage\",\"extra\":{\"columnId\":7,\"title\":\"考研专栏\"}}")
@@ -165,6 +166,12 @@ class StartJobsTest {
         val column: MixContentActivity = AppHost.open(intent)
         AppHost.assertShows(column, "Course name 1")
         assertEquals("7", StubServer.lastRequest("/kc-main-commodity/api/commodity/column/menu")!!.query["id"])
+        val tab = { firstClass: Int -> column.supportFragmentManager.fragments.filterIsInstance<MixContentFragment>()
+            .firstOrNull { it.arguments?.getInt("wsType") == firstClass }?.view?.let { AppHost.texts(it) }.orEmpty() }
+        AppHost.tap(column, "Home Tab name 2")
+        assertTrue(AppHost.waitFor { "Course name 2" in tab(2) })
+        assertTrue("Course name 1" in tab(1) && "Course name 2" !in tab(1))
+        assertTrue("Course name 1" !in tab(2))
     }
 
     /** Row 7 (a screen whose caller is not in this code): a course group's page, opened by its own launch() with the
