@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.AppHost.assertShows
@@ -297,31 +298,41 @@ class AfterClassGroupJobsTest {
         request("/teaching-grab/app/course/grab/dynamics/detail")
         request("/teaching-grab/app/course/grab/dynamics/comments")
         assertShows(dynamic, "Dynamic content 2")
-        // a comment and a reply sent (the keyboard up: Robolectric has none to tell of it) show in the lists reloaded
+        // a comment and a reply sent (the keyboard up: Robolectric has none to tell of it) show in the lists reloaded,
+        // looked for under the list's root (the text box keeps a sent text until the answer is handled)
+        val comments = dynamic.findViewById<View>(R.id.tab_fragment_content)
         send(dynamic.apply { keyBoardIsShow = true }, "第二课的例题讲得很清楚")
         assertEquals("102", request("/teaching-grab/app/course/grab/dynamics/comments") { it.method == "POST" }.param("dynamicId"))
-        assertShows(dynamic, "第二课的例题讲得很清楚")
         // it shows under the user's name; tapped, it offers 回复 (a reply goes to it) and 删除 (it is gone)
         assertShows(dynamic, "小考")
-        tap(dynamic, "第二课的例题讲得很清楚")
+        tap(comments, "第二课的例题讲得很清楚")
         tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "回复")
         send(dynamic, "同意")
         assertEquals("comments-102-1", request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.method == "POST" }.param("commentId"))
-        tap(dynamic, "第二课的例题讲得很清楚")
+        tap(comments, "第二课的例题讲得很清楚")
         tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "删除")
         tap(AppHost.shownDialog(R.id.tv_dynamicRight).window!!.decorView, "删除")
         assertEquals("comments-102-1", request("/teaching-grab/app/course/grab/dynamics/comments/delete").param("commentId"))
         assertTrue(AppHost.waitFor { AppHost.screenTexts(dynamic).none { it.contains("第二课的例题讲得很清楚") } })
         StubServer.clearRequests()
-        push("""{"action": "commentDetailVc", "extra": {"commentId": "102"}}""")
+        push("""{"action": "commentDetailVc", "extra": {"commentId": "101"}}""")
         val comment = started(DynamicCommentActivity::class.java)
+        val replies = comment.findViewById<View>(R.id.tab_fragment_content)
         request("/teaching-grab/app/course/grab/dynamics/comments/detail")
         request("/teaching-grab/app/course/grab/dynamics/comments/reply")
-        assertShows(comment, "Comment content 2")
+        assertShows(comment, "Comment content 1")
         send(comment.apply { keyBoardIsShow = true }, "我也这么觉得")
-        assertEquals("102", request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.method == "POST" }.param("commentId"))
-        assertShows(comment, "我也这么觉得")
-        tap(comment, "我也这么觉得")
+        assertEquals("101", request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.method == "POST" }.param("commentId"))
+        // one dialog serves every row: another user's reply (expand 1), tapped after one's own (expand 3), offers no 删除
+        tap(replies, "我也这么觉得")
+        tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "取消")
+        val list = AppHost.views(replies).filterIsInstance<RecyclerView>().first().apply { scrollToPosition(1) }
+        tap(replies, "回复Reply Name 1：Reply content 1")
+        val menu = AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView
+        assertEquals(listOf("Student 1", "回复", "取消"), AppHost.texts(menu))
+        tap(menu, "取消")
+        list.scrollToPosition(0)
+        tap(replies, "我也这么觉得")
         tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "删除")
         tap(AppHost.shownDialog(R.id.tv_dynamicRight).window!!.decorView, "删除")
         assertTrue(AppHost.waitFor { AppHost.screenTexts(comment).none { it.contains("我也这么觉得") } })

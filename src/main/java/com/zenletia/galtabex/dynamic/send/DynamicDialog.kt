@@ -55,7 +55,9 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
             dismiss()
         }
         // expand selects the items: 4 shows report, 2 delete, 5 reply and report, 3 reply and
-        // delete, 1 reply. Only 5 and 3 set up tv_dynamicItem2.
+        // delete, 1 reply. Only 5 and 3 set up and show tv_dynamicItem2; one dialog serves every
+        // row, so it is hidden first.
+        findViewById<TextView>(R.id.tv_dynamicItem2).setViewVisibleOrGone(false)
         when (data.expand) {
             //举报
             4 -> {
