@@ -152,15 +152,15 @@ class CourseDownloadJobsTest {
     /** The lesson rows on screen: not those of the tab beside it, which the pager keeps laid out off the screen. */
     private fun rows(activity: Activity) = AppHost.views(activity.window.decorView).filter { it.id == R.id.cl_item && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) }
 
-    private fun courseHome(): PurchasedLessonViewPager2Activity {
-        push("""{"action":"myCourseDetail","extra":{"courseId":101,"changeTab":false}}""")
+    private fun courseHome(courseId: Int = 101): PurchasedLessonViewPager2Activity {
+        push("""{"action":"myCourseDetail","extra":{"courseId":$courseId,"changeTab":false}}""")
         return started(PurchasedLessonViewPager2Activity::class.java)
     }
 
     /** Row 54: the course home's download icon, the lessons chosen, the download button. */
-    private fun chooseLessonToDownload(titles: List<String> = listOf("Lesson Cache Download title 1"), onWifi: Boolean = true, page: Int = 0): LessonCacheActivity {
+    private fun chooseLessonToDownload(titles: List<String> = listOf("Lesson Cache Download title 1"), onWifi: Boolean = true, page: Int = 0, courseId: Int = 101): LessonCacheActivity {
         if (onWifi) wifi()
-        val home = courseHome()
+        val home = courseHome(courseId)
         request("/teaching-course/app/mycourse/get/coursedetail")
         AppHost.waitFor { home.viewModel.getCourseInfo() != null }
         home.findViewById<View>(R.id.bar_text).performClick()
@@ -413,8 +413,8 @@ class CourseDownloadJobsTest {
     @Test
     fun a54_chosenLessonIsQueuedForDownload() {
         // chosen in the 私教服务 tab, the lesson downloads to its end
-        val cache = chooseLessonToDownload(page = 1)
-        // the date tab and the 私教服务 tab list the lessons of course 101 only (laid out whole: the phone here is small)
+        val cache = chooseLessonToDownload(listOf("Lesson Cache Download title 4"), page = 1, courseId = 102)
+        // the date tab and the 私教服务 tab list the lessons of course 102 only (laid out whole: the phone here is small)
         val tabs = generateSequence(cache.supportFragmentManager.fragments) { f -> f.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten()
         val texts = { tab: androidx.fragment.app.Fragment ->
             val list = AppHost.views(tab.requireView()).filterIsInstance<RecyclerView>().first()
@@ -423,14 +423,22 @@ class CourseDownloadJobsTest {
             AppHost.texts(list)
         }
         val list = texts(tabs.filterIsInstance<LessonCacheAllFragment>().first())
-        assertTrue(list.contains("Lesson Cache Download title 2"))
-        assertTrue(list.none { it == "Lesson Cache Download title 3" })
+        assertTrue(list.contains("Lesson Cache Download title 3"))
+        assertTrue(list.none { it == "Lesson Cache Download title 2" })
         val service = tabs.filterIsInstance<com.zenletia.galtabex.lesson.download.cache.LessonPersonalServiceCacheFragment>().first()
-        assertTrue(AppHost.waitFor { texts(service).contains("Lesson Cache Download title 1") })
-        assertTrue(texts(service).none { it == "Lesson Cache Download title 2" })
-        assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
+        assertTrue(AppHost.waitFor { texts(service).contains("Lesson Cache Download title 4") })
+        assertTrue(texts(service).none { it == "Lesson Cache Download title 1" })
+        assertTrue("lesson queued", AppHost.waitFor { lessonRow("104") != null })
         assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
-        assertTrue("downloaded, not paused", AppHost.waitFor { lessonRow()?.downloadStatus == 1 })
+        assertTrue("downloaded, not paused", AppHost.waitFor { lessonRow("104")?.downloadStatus == 1 })
+        // row 56: the course's downloaded page shows it under 私教课, in its group
+        push("""{"action":"myMaterial","extra":{}}""")
+        AppHost.tap(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java).window.decorView, "Lesson Info title 1")
+        val completed = started(com.zenletia.galtabex.download.completed.DownloadCompletedActivity::class.java)
+        AppHost.tap(completed, "私教课")
+        val trainer = completed.supportFragmentManager.fragments.first { it.arguments?.getString("sort_type") == "3" }.requireView()
+        AppHost.tap(trainer, "Assist Stage Title 4")
+        assertTrue("under 私教课", AppHost.waitFor { AppHost.texts(trainer).contains("Lesson Cache Download title 4") })
     }
 
     private fun lessonRow(lessonId: String = "101") = AppDatabase.getDefault().getLessonCacheDao().getByLessonId(Global.getUid(), lessonId)
