@@ -46,11 +46,19 @@ final class Asked {
         one("GET /teaching-extension/app/mycourse/offline/live", "results", "course.courseId=courseId",
                 "lesson.lessonId=lessonId");
         one("GET /teaching-grab/app/course/grab/group/detail", "results", "groupId=groupId");
-        // the dynamic or comment asked for, its count of comments or replies with those posted less those deleted
+        // the dynamic or comment (a posted one too) asked for, its count of comments or replies with those posted less those
+        // deleted
         RULES.put("GET /teaching-grab/app/course/grab/dynamics/detail", (r, a) -> count(r, keep(r, a, "results", true,
                 "id=dynamicId"), "commentNum", "/teaching-grab/app/course/grab/dynamics/comments", "dynamicId=dynamicId"));
-        RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments/detail", (r, a) -> count(r, keep(r, a, "results",
-                true, "id=commentId"), "replyNum", "/teaching-grab/app/course/grab/dynamics/comments/reply", "commentId=commentId"));
+        RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments/detail", (r, a) -> {
+            STATE.forEach((k, v) -> {
+                if (k.startsWith("comments ")) {
+                    a.getAsJsonArray("results").addAll(((JsonArray) v).deepCopy());
+                }
+            });
+            count(r, keep(r, a, "results", true, "id=commentId"), "replyNum", "/teaching-grab/app/course/grab/dynamics/comments/reply",
+                    "commentId=commentId");
+        });
         // the groups' entries of the asked course or order (groups left empty dropped)
         keepIn("GET /teaching-extension/app/mycourse/offline/assist/service", "results", "lessons", "courseId=courseId");
         keepIn("GET /kc-main-sale/api/order/r/expressList", "data.list", "list", "orderId=orderId");
@@ -245,10 +253,18 @@ final class Asked {
                 at(a, "results").getAsJsonObject().add("myCommentInfo", STATE.get("comment " + r.param("lessonId"))));
 
         // a dynamic's comments and a comment's replies: the data file's of the asked id, then those posted, newest first,
-        // less those deleted
+        // less those deleted; each comment with its count of replies as comments/detail counts it
         RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments", (r, a) -> post(r, "comments " + r.param("dynamicId")));
-        RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments", (r, a) ->
-                posted(keep(r, a, "results.list", false, "dynamicId=dynamicId"), "comments " + r.param("dynamicId")));
+        RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments", (r, a) -> {
+            posted(keep(r, a, "results.list", false, "dynamicId=dynamicId"), "comments " + r.param("dynamicId"));
+            for (JsonElement e : at(a, "results.list").getAsJsonArray()) {
+                JsonObject one = new JsonObject();
+                one.add("results", e);
+                StubRequest asked = new StubRequest();
+                asked.query.put("commentId", at(e, "id").getAsString());
+                count(asked, one, "replyNum", "/teaching-grab/app/course/grab/dynamics/comments/reply", "commentId=commentId");
+            }
+        });
         RULES.put("POST /teaching-grab/app/course/grab/dynamics/comments/reply", (r, a) -> post(r, "replies " + r.param("commentId")));
         RULES.put("GET /teaching-grab/app/course/grab/dynamics/comments/reply", (r, a) ->
                 posted(keep(r, a, "results.list", false, "commentId=commentId"), "replies " + r.param("commentId")));
@@ -295,8 +311,9 @@ final class Asked {
     }
 
     /**
-     * Keeps the posted body, with an id of its own, the signed-in user's name and avatar (the user data file's) and
-     * expand 3 (its owner may answer or delete it), first in the list of that key.
+     * Keeps the posted body, with an id of its own, the signed-in user's name and avatar (the user data file's),
+     * expand 3 (its owner may answer or delete it), no replies and the name of the entry its replyId answers (listed
+     * at the request's path), first in the list of that key.
      */
     private static void post(StubRequest r, String key) throws IOException {
         JsonArray before = (JsonArray) STATE.getOrDefault(key, new JsonArray());
@@ -306,6 +323,10 @@ final class Asked {
         entry.add("nickname", user.get("nickName"));
         entry.add("avatar", user.get("avatarUrl"));
         entry.addProperty("expand", 3);
+        entry.addProperty("replyNum", 0);
+        JsonObject listed = file("GET", r.path);
+        RULES.get("GET " + r.path).apply(r, listed);
+        entry.add("replyName", at(keep(r, listed, "results.list", true, "id=replyId"), "results.list.nickname"));
         JsonArray list = new JsonArray();
         list.add(entry);
         list.addAll(before);
@@ -315,7 +336,7 @@ final class Asked {
     /** The answer's results.list after the entries posted under the key ("comments id"), less those deleted. */
     private static void posted(JsonObject answer, String key) {
         JsonArray list = new JsonArray();
-        list.addAll((JsonArray) STATE.getOrDefault(key, new JsonArray()));
+        list.addAll(((JsonArray) STATE.getOrDefault(key, new JsonArray())).deepCopy());
         list.addAll(at(answer, "results.list").getAsJsonArray());
         for (int i = list.size() - 1; i >= 0; i--) {
             if (STATE.containsKey("deleted " + key.split(" ")[0] + " " + at(list.get(i), "id").getAsString())) {

@@ -325,6 +325,27 @@ class AfterClassGroupJobsTest {
         tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "删除")
         tap(AppHost.shownDialog(R.id.tv_dynamicRight).window!!.decorView, "删除")
         assertTrue(AppHost.waitFor { AppHost.screenTexts(comment).none { it.contains("我也这么觉得") } })
+        // a reply to one's own comment shows as its 共1条回复 on the dynamic's page opened again (here the open page's list,
+        // a footer insert pending, is not always laid out again), which opens the comment's page with the reply; a reply
+        // there to that reply shows whom it answers
+        push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 102}}""")
+        val again = started(DynamicActivity::class.java)
+        send(again.apply { keyBoardIsShow = true }, "第三课什么时候开始")
+        tap(again.findViewById<View>(R.id.tab_fragment_content), "第三课什么时候开始")
+        tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "回复")
+        send(again, "下周一")
+        request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.param("content") == "下周一" }
+        push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 102}}""")
+        tap(started(DynamicActivity::class.java).findViewById<View>(R.id.tab_fragment_content), "共1条回复")
+        val mine = started(DynamicCommentActivity::class.java)
+        assertShows(mine, "第三课什么时候开始")
+        tap(mine.findViewById<View>(R.id.tab_fragment_content), "下周一")
+        tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "回复")
+        send(mine.apply { keyBoardIsShow = true }, "好的")
+        request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.param("content") == "好的" }
+        push("""{"action": "commentDetailVc", "extra": {"commentId": "comments-102-2"}}""")
+        val replies = started(DynamicCommentActivity::class.java).findViewById<View>(R.id.tab_fragment_content)
+        assertTrue(AppHost.waitFor { AppHost.texts(replies).contains("回复小考：好的") })
     }
 
     private fun send(screen: AppCompatActivity, text: String) {
