@@ -355,8 +355,8 @@ class AfterClassGroupJobsTest {
         send(mine.apply { keyBoardIsShow = true }, "好的")
         request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.param("content") == "好的" }
         push("""{"action": "commentDetailVc", "extra": {"commentId": "comments-102-2"}}""")
-        val replies = started(DynamicCommentActivity::class.java).findViewById<View>(R.id.tab_fragment_content)
-        assertTrue(AppHost.waitFor { AppHost.texts(replies).contains("回复小考：好的") })
+        val answered = started(DynamicCommentActivity::class.java).findViewById<View>(R.id.tab_fragment_content)
+        assertTrue(AppHost.waitFor { AppHost.texts(answered).contains("回复小考：好的") })
     }
 
     private fun send(screen: AppCompatActivity, text: String) {
