@@ -336,9 +336,8 @@ class AfterClassGroupJobsTest {
         tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "删除")
         tap(AppHost.shownDialog(R.id.tv_dynamicRight).window!!.decorView, "删除")
         assertTrue(AppHost.waitFor { AppHost.screenTexts(comment).none { it.contains("我也这么觉得") } })
-        // a reply to one's own comment shows as its 共1条回复 on the dynamic's page opened again (here the open page's list,
-        // a footer insert pending, is not always laid out again), which opens the comment's page with the reply; a reply
-        // there to that reply shows whom it answers
+        // a reply to one's own comment shows as its 共1条回复 on the dynamic's page opened again, which opens the comment's
+        // page with the reply; a reply there to that reply shows whom it answers
         push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 102}}""")
         val again = started(DynamicActivity::class.java)
         send(again.apply { keyBoardIsShow = true }, "第三课什么时候开始")
@@ -346,8 +345,7 @@ class AfterClassGroupJobsTest {
         tap(AppHost.shownDialog(R.id.tv_dynamicItem2).window!!.decorView, "回复")
         send(again, "下周一")
         request("/teaching-grab/app/course/grab/dynamics/comments/reply") { it.param("content") == "下周一" }
-        push("""{"action": "dynamicDetailVc", "extra": {"dynamicId": 102}}""")
-        tap(started(DynamicActivity::class.java).findViewById<View>(R.id.tab_fragment_content), "共1条回复")
+        tap(again.findViewById<View>(R.id.tab_fragment_content), "共1条回复")
         val mine = started(DynamicCommentActivity::class.java)
         assertShows(mine, "第三课什么时候开始")
         tap(mine.findViewById<View>(R.id.tab_fragment_content), "下周一")

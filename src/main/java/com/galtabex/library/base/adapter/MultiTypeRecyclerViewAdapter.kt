@@ -82,6 +82,12 @@ abstract class MultiTypeRecyclerViewAdapter<D, DH, DF>(recyclerView: RecyclerVie
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
+                // onScrolled also runs at the end of the list's layout pass, where the insert's requestLayout is lost and the
+                // list (its later refreshes too, the insert pending) is not laid out again: there it waits for the pass to end
+                if (recyclerView.isInLayout) {
+                    recyclerView.post { onScrolled(recyclerView, dx, dy) }
+                    return
+                }
                 if (this@MultiTypeRecyclerViewAdapter.footerData == footerData) {
                     return
                 }
