@@ -63,7 +63,7 @@ class BufferManager(val count: Int) {
             } else {
                 directBuffer.firstOrNull {
                     //该buffer处于reset状态
-                    it.limit() == it.capacity()
+                    it.limit() == it.capacity() && it.position() == 0
                 }
                         .apply { APICommon.log(TAG, "result:$this ${directBuffer.size}") }
             }
@@ -88,6 +88,8 @@ class BufferManager(val count: Int) {
         GlobalScope.launch(bufferThread) {
             isInit = false
             directBuffer.clear()
+            removeJob?.cancel()
+            bufferThread.close()
         }
     }
 
