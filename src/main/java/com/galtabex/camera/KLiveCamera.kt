@@ -85,12 +85,12 @@ class KLiveCamera : FrameLayout, CoroutineScope {
                     // freeze() keeps the frame past this callback. The encoder loop calls
                     // release() on it after encoding.
                     frameCache.put(frame.freeze())
-                    semaphore.release()
                     // A new encode job starts only when none is running. A running job drains the
                     // queue, including this frame.
                     if (h264Job == null || !h264Job!!.isActive) {
                         decode(h264Thread) //remember release frame
                     }
+                    semaphore.release()
                 }
             }
 
@@ -126,10 +126,10 @@ class KLiveCamera : FrameLayout, CoroutineScope {
                     sendCount++
                     semaphore.acquire()
                     frameCache.put(frame.freeze())
-                    semaphore.release()
                     if (h264Job == null || !h264Job!!.isActive) {
                         decode(h264Thread) //remember release frame
                     }
+                    semaphore.release()
                 }
             }
 
@@ -165,10 +165,10 @@ class KLiveCamera : FrameLayout, CoroutineScope {
                     sendCount++
                     semaphore.acquire()
                     frameCache.put(frame.freeze())
-                    semaphore.release()
                     if (h264Job == null || !h264Job!!.isActive) {
                         decode(h264Thread) //remember release frame
                     }
+                    semaphore.release()
                 }
             }
 
@@ -256,6 +256,7 @@ class KLiveCamera : FrameLayout, CoroutineScope {
 
                 semaphore.acquire()
             }
+            h264Job = null
             semaphore.release()
         }
     }
@@ -290,6 +291,7 @@ class KLiveCamera : FrameLayout, CoroutineScope {
             semaphore.release()
             databinding.cameraView.destroy()
             h264Callback = null
+            h264Thread.close()
         }
         cancel()
     }
@@ -335,7 +337,7 @@ class KLiveCamera : FrameLayout, CoroutineScope {
                     if (currFrameRate > cameraParams.frameRate) {
                         sendIntervalTime += 5
                     } else {
-                        sendIntervalTime -= 5
+                        sendIntervalTime = (sendIntervalTime - 5).coerceAtLeast(0)
                     }
                     startSendCount = sendCount
                 }
