@@ -28,7 +28,7 @@ public class Toast {
         // same size.
         ByteBuffer inBuffer = ByteBuffer.allocateDirect(src_width * src_height * 3 / 2);
         ByteBuffer outBuffer = ByteBuffer.allocateDirect(src_width * src_height * 3 / 2);
-        new FileOutputStream("encode.h264");
+        FileOutputStream fos = new FileOutputStream("encode.h264");
 
         // Runs 256 encode calls, i = 0 through 255.
         for (int i = 0; i <= 255; ++i) {
@@ -44,12 +44,16 @@ public class Toast {
             if (ret > 0) {
                 outBuffer.position(ret);
                 outBuffer.flip();
+                while (outBuffer.hasRemaining()) {
+                    fos.getChannel().write(outBuffer);
+                }
             } else {
                 outBuffer.clear();
             }
             System.out.println("Toast encode ret " + ret);
         }
 
+        fos.close();
         ret = toast.stop();
         System.out.println("Toast stop ret " + ret);
         System.out.println("Toast Test End");
