@@ -81,6 +81,7 @@ class ExitDialog : DialogFragment() {
                 onExitClicked: (() -> Unit)?
         ) {
             // Only the newest dialog stays open and referenced.
+            if (fragmentManager.isStateSaved) return
             dismiss()
             dialog = ExitDialog()
             // A null bean leaves all texts null, so the views show empty text.
