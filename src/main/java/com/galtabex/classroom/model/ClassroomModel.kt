@@ -130,7 +130,7 @@ class ClassroomModel(private val classroomService: ClassroomService = ClassroomA
             val fileName = "screenshot_${System.currentTimeMillis()}.jpg"
             val file = File(destDir, fileName)
             val stream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             stream.flush()
             stream.close()
             // The work runs on the io scheduler, and the callback is delivered on the main thread
@@ -220,7 +220,13 @@ class ClassroomModel(private val classroomService: ClassroomService = ClassroomA
                                     imageFileCallback(it)
                                 }
                             }
-                        }, { log(TAG, it.message.toString()) },
+                        }, {
+                            log(TAG, it.message.toString())
+                            try {
+                                zip.close()
+                            } catch (e: IOException) {
+                            }
+                        },
                                 Action {
                                     try {
                                         zip.close()
@@ -231,6 +237,10 @@ class ClassroomModel(private val classroomService: ClassroomService = ClassroomA
                         // Old layout: the whole archive is the live file, and there is no discuss
                         // or image data.
                         log(TAG, "${zip.name} 这是旧的文件结构")
+                        try {
+                            zip.close()
+                        } catch (e: IOException) {
+                        }
                         liveFileCallback(File(ClassroomApi.classroomBean.filePath))
                         discussFileCallback(null)
                         imageFileCallback(null)
