@@ -58,10 +58,10 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
 
         view.presenter = this
         view.init()
-        getRecommendInfo()
         // Expanded unless this course was marked as not showing recommendations. With no model it
         // defaults to expanded.
         view.updateRecommendExpanded(!(model?.isNotShowRecommendCourse(ClassroomApi.classroomBean.getCourseId()) ?: false))
+        getRecommendInfo()
         updateQuestionStatus(ClassroomApi.classroomBean.questions == 1)
 
     }
@@ -181,7 +181,7 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
                             && (it.message.role == 3 || it.message.role == 4 || it.message.uid == ClassroomApi.classroomBean.userId))
                 }
                 .toList()
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Time labels are recomputed over the whole teacher list, using the same
@@ -202,7 +202,7 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
                     // Keeps only the newest TEACHERS_MAX_NUM entries.
                     if (onlyTeacherDiscussList.size > TEACHERS_MAX_NUM) {
                         //取尾部TEACHERS_MAX_NUM条数据
-                        onlyTeacherDiscussList = onlyTeacherDiscussList.subList(onlyTeacherDiscussList.size - TEACHERS_MAX_NUM, onlyTeacherDiscussList.size)
+                        onlyTeacherDiscussList = ArrayList(onlyTeacherDiscussList.subList(onlyTeacherDiscussList.size - TEACHERS_MAX_NUM, onlyTeacherDiscussList.size))
                     }
                     // Only the teacher-only view shows this list, so the other view needs no
                     // refresh.
@@ -372,6 +372,9 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
     fun delete(discussDelete: DownDiscussMessageDeletePacket) {
         // removeAll does not run the setter, so the refresh is called explicitly below.
         allDiscussList.removeAll {
+            it.message.id == discussDelete.msgId
+        }
+        onlyTeacherDiscussList.removeAll {
             it.message.id == discussDelete.msgId
         }
         updateDataList()
