@@ -71,10 +71,10 @@ class DiscussView(var discussParams: DiscussParams?) : IDiscussView, EditDiscuss
             }
             doLog(it::class.java.name, "firstCompletelyVisibleItemPosition:$firstCompletelyVisibleItemPosition announcementFilterPosition:$announcementFilterPosition")
             // Example: first fully visible item 0 and filter at 3 hides the header. With no fully
-            // visible item (-1), it hides only while recommend is expanded, whose value must be
-            // non-null here.
+            // visible item (-1), it hides only while recommend is expanded; an unset value counts
+            // as not expanded.
             if (firstCompletelyVisibleItemPosition < announcementFilterPosition) {
-                if (firstCompletelyVisibleItemPosition != -1 || it.viewModel.isRecommendExpanded.value!!) {
+                if (firstCompletelyVisibleItemPosition != -1 || it.viewModel.isRecommendExpanded.value == true) {
                     it.dataBinding.classroomAnnouncementAndFilterView.gone()
                     return@safeParams
                 }
