@@ -184,7 +184,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
         showLoadingDialog()
         if (ClassroomApi.classroomBean.hasNps != null && ClassroomApi.classroomBean.hasNps == 1) {
             model?.getNPS(ClassroomApi.classroomBean.getCourseId(), ClassroomApi.classroomBean.lessonId ?: "",
-                    { nps -> onRequestNps(nps, true) },
+                    { nps -> onRequestNps(nps, isDialogShowed) },
                     { errorcode, message ->
                         onRequestNps(null, isDialogShowed)
                         loge(TAG, "errorcode = $errorcode, message = $message")
