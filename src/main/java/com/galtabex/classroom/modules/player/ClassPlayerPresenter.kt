@@ -432,8 +432,9 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
 
     fun downloadLesson() {
         downloadLesson(ClassroomApi.getKLesson())
-        // Polls every second from now on an io thread. Only state 1 or onRelease stops the
-        // polling.
+        releaseDownloadDisposable()
+        // Polls every second from now on an io thread. Only state 1, onRelease or a later call
+        // stops the polling.
         downloadDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .subscribe({
