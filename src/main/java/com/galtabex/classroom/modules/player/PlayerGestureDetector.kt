@@ -157,12 +157,16 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
                 firstDownX = ev.x
                 firstDownY = ev.y
             }
-            MotionEvent.ACTION_UP -> {
-                // The seek is committed once, on release; all drag state is reset for the next
-                // gesture.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // The seek is committed once, on release or cancel; all drag state is reset for
+                // the next gesture.
                 if (needSeek) {
                     needSeek = false
                     view.playerController.seekToNewPosition()
+                    val cancelEvent = MotionEvent.obtain(ev)
+                    cancelEvent.action = MotionEvent.ACTION_CANCEL
+                    super.onTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
                 }
                 view.classPlayerParams?.viewModel?.isSeeking?.value = false
                 canSetSeek = true
@@ -197,7 +201,7 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
                             // E.g. originProgress 2000, 100 px drag, progressStep 1, videoDuration
                             // 1000: 2000 + 100*1*10000/1000 = 3000.
                             val currentSeekProgress = oldSeekProgress + (ev.x - firstDownX) * view.playerController.progressStep * 10000 / (view.presenter?.videoDuration ?: 1)
-                            val newProgress = Math.min(currentSeekProgress.toInt(), 10000)
+                            val newProgress = Math.max(Math.min(currentSeekProgress.toInt(), 10000), 0)
 
                             log(TAG, "progressStep = ${view.playerController.progressStep}", false)
                             view.playerController.setPlaybackTime(newProgress, oldProgress)
