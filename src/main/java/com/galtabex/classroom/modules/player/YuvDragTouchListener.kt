@@ -33,7 +33,7 @@ internal class YuvDragTouchListener(private val owner: ClassPlayerViewInit,
                         val max_dx = rootView.width - yuvViewLayout.width.toFloat()
                         val min_dx = 0f
 
-                        val max_dy = rootView.height - yuvView.height.toFloat()
+                        val max_dy = rootView.height - yuvViewLayout.height.toFloat()
                         val min_dy = 0f
 
                         // For example, with a root width of 1080 and a layout width of 300, x is
