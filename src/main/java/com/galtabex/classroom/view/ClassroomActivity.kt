@@ -535,7 +535,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
 
         // Removes the player fragment by the same tag used in onCreate.
         supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)?.apply {
-            supportFragmentManager.beginTransaction().remove(this).commit()
+            supportFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
         checkTaskJob?.cancel()
     }
