@@ -230,7 +230,7 @@ internal class ClassroomAdapter(
                                     it.evaluateJavascript(script) {
                                     }
                                 } else {
-                                    it.loadUrl(script)
+                                    it.loadUrl("javascript:void($script)")
                                 }
                                 this@ClassroomAdapter.onWebViewLoadFinish.invoke()
                             }
