@@ -55,7 +55,7 @@ class ClassroomItemDecoration : RecyclerView.ItemDecoration() {
             val adapterPosition = parent.getChildAdapterPosition(view)
             // i is a child index, so the result is the child just above the first visible
             // AnnouncementFilterBean.
-            if (adapterPosition >= 0 && count > adapterPosition && dataList[adapterPosition] is AnnouncementFilterBean) {
+            if (adapterPosition >= 0 && dataList.size > adapterPosition && dataList[adapterPosition] is AnnouncementFilterBean) {
                 lastCourseRecommendIndex = i - 1
                 break
             }
