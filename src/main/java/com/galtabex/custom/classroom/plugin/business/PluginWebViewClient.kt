@@ -86,11 +86,13 @@ class PluginWebViewClient(private val webViewInterface: PluginWebViewInterface) 
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
         super.onReceivedHttpError(view, request, errorResponse)
-        // Unlike onReceivedError, this has no main-frame check, so an HTTP error on any resource
+        // Like onReceivedError, only an HTTP error on the main frame
         // blanks the page.
-        isReceivedError = true
-        view?.loadUrl("about:blank")
-        webViewInterface.showHttpRequestErrorDialog()
+        if (request?.isForMainFrame == true) {
+            isReceivedError = true
+            view?.loadUrl("about:blank")
+            webViewInterface.showHttpRequestErrorDialog()
+        }
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
