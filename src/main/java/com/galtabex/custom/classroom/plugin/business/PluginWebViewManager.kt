@@ -30,6 +30,11 @@ object PluginWebViewManager {
     private val mHandler = Handler(Looper.getMainLooper())
 
     /**
+     * The WebView of the latest preload; released by the next preload or by clear().
+     */
+    private var preloadWebView: WebView? = null
+
+    /**
      * key为PluginWebView的windows_id
      */
     val messageContainer = HashMap<String, ArrayList<CustomWebViewBean>>()
@@ -189,6 +194,8 @@ object PluginWebViewManager {
         ignoreFailedWindowId.clear()
         // Removes pending retries posted by updatePluginWebView.
         mHandler.removeCallbacksAndMessages(null)
+        preloadWebView?.destroy()
+        preloadWebView = null
     }
 
     /**
@@ -200,7 +207,10 @@ object PluginWebViewManager {
         try {
             // A detached, throwaway WebView that loads the page only to fill the cache. Exceptions
             // while creating or configuring it are logged and swallowed.
+            preloadWebView?.destroy()
+            preloadWebView = null
             val temp = WebView(context)
+            preloadWebView = temp
             temp.settings.apply {
                 javaScriptEnabled = true
                 setAppCacheEnabled(true)
