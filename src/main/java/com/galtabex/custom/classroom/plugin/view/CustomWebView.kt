@@ -185,7 +185,7 @@ class CustomWebView(
         // Only registered containers are resized. Storing screen lets later rotations reuse it.
         containerMap[windowId] ?: return
         val lp = containerMap[windowId]?.layoutParams as? RelativeLayout.LayoutParams ?: return
-        if (DisplayUtil.isScreenLandscape(view!!.rootView.context)) {
+        if (DisplayUtil.isScreenLandscape(view?.rootView?.context ?: return)) {
             setLayoutParam(lp, screen.landscape)
         } else {
             setLayoutParam(lp, screen.portrait)
