@@ -20,7 +20,7 @@ class PluginCustomWebViewFragment : Fragment(), PluginWebViewInterface {
 
     private val TAG = "PluginWebViewFragment"
     private val mWebViewController by lazy { PluginWebViewClient(this) }
-    private val mWebView by lazy { this.view!!.findViewById<WebView>(R.id.webview) }
+    private val mWebView get() = this.view?.findViewById<WebView>(R.id.webview)
     private var isLoadFinished = false
 
     private fun getData(): String? = arguments?.getString("windowId")
