@@ -68,6 +68,9 @@ class LiveDiscussDataSource(
                 .create(DiscussApi::class.java)
                 .getServiceList(), object : SuperRetrofit.RequestListener<ServerListResponse> {
                     override fun onSuccess(data: ServerListResponse?) {
+                        if (isStop) {
+                            return
+                        }
                         val ws = data?.data?.ws ?: emptyList()
                         if (ws.isEmpty()) {
                             log(TAG, "没有可用的连接")
@@ -101,6 +104,9 @@ class LiveDiscussDataSource(
                     }
 
                     override fun onFail(errorcode: Int, message: String?) {
+                        if (isStop) {
+                            return
+                        }
                         log(TAG, "请求可选连接失败")
                         useHttpClient()
                         DiscussTracker.tracker(DiscussEvent.discussSocketConnectFailed, "socket host list fail")
@@ -137,6 +143,8 @@ class LiveDiscussDataSource(
             dataSource = null
             log(TAG, "recreate datasource $dataSource")
             start()
+        } else {
+            dataSource = client
         }
     }
 
