@@ -95,6 +95,9 @@ class LiveHttpClient(
                 object : SuperRetrofit.RequestListener<LoginResponse> {
                     override fun onSuccess(data: LoginResponse) {
                         log(TAG, "login success")
+                        if (isStop) {
+                            return
+                        }
                         dataReceiver(data.data)
                         updateConnectState(ConnectState.CONNECTED)
                         request()
