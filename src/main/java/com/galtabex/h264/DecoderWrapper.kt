@@ -51,6 +51,7 @@ class DecoderWrapper(val name: String,val bufferManager: BufferManager) : Decode
         launch {
             reset().join()
             yuvCallback = null
+            decoderThread.close()
             this@DecoderWrapper.cancel()
         }
     }
@@ -59,10 +60,12 @@ class DecoderWrapper(val name: String,val bufferManager: BufferManager) : Decode
         // Each call starts a new job. currTask keeps only the latest, so stop cancels just that
         // one.
         currTask = launch(decoderThread) {
-            if (!isInit) {
-                doLog(javaClass.name,"$name init decoder")
-                init()
-                isInit = true
+            synchronized(this@DecoderWrapper) {
+                if (!isInit) {
+                    doLog(javaClass.name,"$name init decoder")
+                    init()
+                    isInit = true
+                }
             }
             var t = -1L
             if (isInit){
