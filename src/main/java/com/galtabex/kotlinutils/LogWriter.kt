@@ -82,9 +82,17 @@ class LogWriter(logPath: String, append: Boolean = true, var autoWrite: Boolean 
   }
 
   fun release() {
-    // The loop exits after its next one-second delay.
+    // The loop stops once the log thread is closed.
     flush()
     autoWrite = false
+    GlobalScope.launch(logThread) {
+      try {
+        logFile.close()
+      } catch (e: Exception) {
+        // ignore
+      }
+      logThread.close()
+    }
   }
 
 
