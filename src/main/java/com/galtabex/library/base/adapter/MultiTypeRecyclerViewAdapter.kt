@@ -72,6 +72,8 @@ abstract class MultiTypeRecyclerViewAdapter<D, DH, DF>(recyclerView: RecyclerVie
 
     lateinit private var footerViewHolder: CacheViewHolder
 
+    private var footerScrollListener: RecyclerView.OnScrollListener? = null
+
 
     /**
      * The footer is not attached immediately. It is added on the next scroll, and later scrolls
@@ -79,7 +81,8 @@ abstract class MultiTypeRecyclerViewAdapter<D, DH, DF>(recyclerView: RecyclerVie
      */
     fun addFooterView(footerData: DF?, footerLayoutId: Int): MultiTypeRecyclerViewAdapter<D, DH, DF> {
         //这里需要根据状态快速驱动，防止多次加载
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        footerScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // onScrolled also runs at the end of the list's layout pass, where the insert's requestLayout is lost and the
@@ -94,12 +97,15 @@ abstract class MultiTypeRecyclerViewAdapter<D, DH, DF>(recyclerView: RecyclerVie
                 if (checkFooterExist()) {
                     deleteFooterView()
                 }
+                if (footerData == null) return
                 this@MultiTypeRecyclerViewAdapter.footerData = footerData
                 val footerLayout = this@MultiTypeRecyclerViewAdapter.recyclerView.context.getViewByResourceId(footerLayoutId, recyclerView, false)
                 footerViewHolder = CacheViewHolder(footerLayout)
                 notifyItemInserted(getFooterPosition())
             }
-        })
+        }
+        footerScrollListener = listener
+        recyclerView.addOnScrollListener(listener)
         return this
     }
 
