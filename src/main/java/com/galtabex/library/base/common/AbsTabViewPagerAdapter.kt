@@ -49,6 +49,7 @@ class AbsTabViewPagerAdapter(fm: FragmentManager, private val mTitles: ArrayList
      * is not a Fragment.
      */
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        super.setPrimaryItem(container, position, obj)
         mCurrentFragment = obj as? Fragment
     }
 
