@@ -87,6 +87,9 @@ object ToastUtils {
             try {
                 val tN = sFiled_TN?.get(toast)
                 val preHandler = sField_TN_Handler?.get(tN)
+                if (preHandler is SafelyHandlerWarpper) {
+                    return
+                }
                 // Replaces the toast's internal handler with a wrapper that still hands messages
                 // to the previous handler.
                 sField_TN_Handler?.set(tN, SafelyHandlerWarpper(preHandler as? Handler))
