@@ -158,11 +158,12 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
         // the container is hidden and the body's margins are zeroed so the body takes the freed
         // space.
         if (titleBarWrapper.getBarLayoutId() > 0) {
-            titleBarView = rootView.findViewById<RelativeLayout>(R.id.
+            val barView = rootView.findViewById<RelativeLayout>(R.id.
                     bank_galtabex_template_title_bar_rl).run {
                 this@AbsActivity.getViewByResourceId(titleBarWrapper.getBarLayoutId(), this, true)
             }
-            titleBarWrapper.initBarView(titleBarView)
+            if (!this::titleBarView.isInitialized) titleBarView = barView
+            titleBarWrapper.initBarView(barView)
         } else {
             rootView.findViewById<RelativeLayout>(R.id.bank_galtabex_template_title_bar_rl).setViewVisibleOrGone(false)
             rootView.findViewById<ViewStub>(R.id.bank_galtabex_template_body_cl).run {
@@ -250,7 +251,10 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
             when {
                 // Only the first message is shown. An empty list hides the upper text line
                 // instead.
-                emptyMsgs.size >= 1 -> emptyView.findViewById<TextView>(R.id.bank_error_txt).text = emptyMsgs[0]
+                emptyMsgs.size >= 1 -> {
+                    emptyView.findViewById<TextView>(R.id.bank_empty_up_txt).setViewVisibleOrGone(true)
+                    emptyView.findViewById<TextView>(R.id.bank_error_txt).text = emptyMsgs[0]
+                }
                 else -> emptyView.findViewById<TextView>(R.id.bank_empty_up_txt).setViewVisibleOrGone(false)
             }
             // Empty pages never show the action button.
