@@ -112,7 +112,7 @@ abstract class AbsTabActivity<V : BaseViewModel> : AbsVipActivity<V>(), ViewPage
         // in that case.
         if (index in 0..(getTabLayout().tabCount - 1)) {
             // 重建恢复
-            getTabLayout().setSelectedTabIndicatorHeight(index)
+            getTabLayout().getTabAt(index)?.select()
             // The tabs are styled directly, because selecting the page that is already shown, such
             // as index 0, does not fire onPageSelected.
             onPageSelected(index)
