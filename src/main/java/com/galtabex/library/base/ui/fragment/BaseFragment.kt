@@ -43,8 +43,8 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        //非状态恢复或根布局为空时,才加载布局
-        if (savedInstanceState == null || rootViewGroup.childCount == 0) {
+        //根布局为空时,才加载布局
+        if (rootViewGroup.childCount == 0) {
             activity?.getViewByResourceId(getContentId(), rootViewGroup, true)
         }
         mViewModel.onCreateView()
