@@ -25,9 +25,9 @@ object DialogUtils {
                           loadingResId: Int = R.drawable.library_toast_loading, textColorResId: Int = R.color.golden_cfb074) {
         // A null context shows nothing.
         context?.let {
-            // The dialog is built only once. Later calls reuse it and ignore new message and style
-            // arguments until it is dismissed.
-            if (mKcProgressDialog == null) {
+            // A dialog that is still showing is reused. Later calls ignore new message and style
+            // arguments until it is dismissed or hidden.
+            if (mKcProgressDialog?.isShowing != true) {
                 val builder = KcProgressDialog.Builder(it)
                 builder.setMessage(messageResId)
                 builder.setBackground(backgroundId, loadingResId, textColorResId)
@@ -41,8 +41,7 @@ object DialogUtils {
      * dismiss LoadingDialog
      */
     fun dismissLoadingDialog() {
-        // The reference is cleared only if the dialog was showing. A hidden dialog stays cached
-        // and is reused with its old Context and style.
+        // The reference is always cleared. Only a showing dialog needs to be dismissed.
         mKcProgressDialog?.takeIf { it.isShowing }?.let {
             try {
                 it.dismiss()
@@ -50,14 +49,13 @@ object DialogUtils {
             catch (e: Exception) {
                 // do nothing
             }
-
-            mKcProgressDialog = null
         }
+        mKcProgressDialog = null
     }
 
     fun showLoadingDialogWithoutBg(context: Context?, loadingResId: Int = R.drawable.library_toast_loading, textColorResId: Int = R.color.golden_cfb074) {
         context?.let {
-            if (mKcProgressDialog == null) {
+            if (mKcProgressDialog?.isShowing != true) {
                 val builder = KcProgressDialog.Builder(it)
                 builder.setMessage("")
                 // -1 means no background.
