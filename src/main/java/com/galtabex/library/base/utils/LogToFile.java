@@ -49,7 +49,7 @@ public class LogToFile {
         mHandler = new Handler(thread.getLooper());
     }
 
-    public static LogToFile getInstance() {
+    public static synchronized LogToFile getInstance() {
         if (mInstance == null) {
             mInstance = new LogToFile();
         }
@@ -149,7 +149,7 @@ public class LogToFile {
         // new file is started.
         if (isLogFileExpire(files[files.length - 1].getPath())) {
             if (files.length >= MAX_SAVE_DAYS) {
-                files[0].delete();
+                files[files.length - MAX_SAVE_DAYS].delete();
             }
             return newPath();
         }
