@@ -183,9 +183,9 @@ abstract class AbsQuestionFragment<V : AbsQuestionViewPagerViewModel> : AbsFragm
                         } else if (initialY >= getViewHeight() * maxPercent) {//大于最大位置，限制在最大比例处
                             initialY = getViewHeight() * maxPercent
                         }
-                        // Converts the clamped position into a guideline fraction of the display
-                        // height. For example, initialY 540 on a 1920 px display gives 0.28125.
-                        guidelinePercent = (initialY) / requireActivity().windowManager.defaultDisplay.height
+                        // Converts the clamped position into a guideline fraction of the root view
+                        // height. For example, initialY 540 with a 1920 px root gives 0.28125.
+                        guidelinePercent = (initialY) / getViewHeight()
                         exam_template_half_line.setGuidelinePercent(guidelinePercent);
                         lastY = event.rawY
                     }
