@@ -108,6 +108,6 @@ class AnalyzeQuestionFragment : AbsQuestionFragment<AnalyzeViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.handler.removeCallbacks(null)
+        viewModel.handler.removeCallbacksAndMessages(null)
     }
 }
