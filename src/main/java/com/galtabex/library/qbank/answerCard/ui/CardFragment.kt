@@ -25,7 +25,7 @@ abstract class CardFragment : AbsFragment<AnswerCardViewModel>() {
     private fun replaceCardFragment() {
         // Skips the commit once the host is finishing, for example after a result was set.
         if (!requireActivity().isFinishing) {
-            parentFragmentManager
+            childFragmentManager
                     .beginTransaction()
                     .replace(R.id.answer_card_fl, createSubFragment())
                     .commit()
