@@ -103,6 +103,7 @@ class SubCardAdapter(
         // A collapsed node hides the whole grid row. The row's children are also hidden when the
         // node has no items.
         viewGroup.setViewVisibleOrGone(itemCardData.expanded)
+        viewGroup.findViewById<GridLayout>(R.id.study_answer_grid_layout).removeAllViews()
         val count = viewGroup.childCount
         for (i in 0 until count) {
             viewGroup.getChildAt(i)
