@@ -43,10 +43,13 @@ data class KnowledgePointBean(
                     }
                 }
             } else {
+                val node = it
                 bean.let { it ->
                     it?.errorQuestion?.keys?.let { keys ->
                         if (keys.contains(knowledgeId)) {
-                            it.errorQuestion?.get(knowledgeId)
+                            it.errorQuestion?.get(knowledgeId)?.let { questions ->
+                                node.errorQuestionSet?.addAll(questions.map { q -> SimpleQuestion(q.answers, q.questionId, q.utime, q.cost) })
+                            }
                         }
                     }
                 }
