@@ -364,13 +364,17 @@ object BankDataRepertory {
         }
         BankRxUtils.createRxSubscribe(object : OnSubscribeProcess<Boolean> {
             // Saves the current generateQuestionList under the old knowledgeId before switching.
-            // The swap happens on the main thread only after this write completes. On error,
-            // nothing is switched and result gets no value.
+            // The swap happens on the main thread only after this write succeeds. On error or a
+            // failed write, nothing is switched and result is set to false.
             override fun onThreadCall(): Boolean = FileUtils.writeStringToFile(BankInit.sApp,
                     BankRxUtils.gson.toJson(generateQuestionList),
                     BankConstants.FileName.getFileName(String.format("file_study_exam_knowledge_id_%s", BankConstants.knowledgeId)))
 
             override fun onMainThreadComplete(r: Boolean) {
+                if (!r) {
+                    result.value = false
+                    return
+                }
                 // The id is updated before the list swap, so the list contents now belong to the
                 // new id.
                 BankConstants.knowledgeId = knowledgeId
@@ -380,7 +384,7 @@ object BankDataRepertory {
             }
 
             override fun onError(r: Throwable) {
-
+                result.value = false
             }
         })
         return result
