@@ -49,7 +49,7 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
     /**
      *  最大支持的草稿区域高度，2000dp
      */
-    private val maxHeight = DensityUtil.dip2px(this, 2000f)
+    private val maxHeight by lazy { DensityUtil.dip2px(this, 2000f) }
     /**
      * 左边移动的最大距离值
      */
@@ -58,10 +58,10 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
     }
     /**
      * 右边移动的最大距离值
-     * (左边最大值 - 屏幕宽度)
+     * (与左边最大值相同)
      */
     private val rightMaxMargin by lazy {
-        leftMaxMargin - windowManager.defaultDisplay.width
+        leftMaxMargin
     }
     /**
      * 上边移动的最大距离值
@@ -218,7 +218,11 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
         // raw action.
         when (event?.actionMasked) {
             // A second finger switches to dragging the sheet instead of drawing on it.
-            MotionEvent.ACTION_POINTER_DOWN -> mode = DraftView.DraftEvent.DRAG
+            MotionEvent.ACTION_POINTER_DOWN -> {
+                mode = DraftView.DraftEvent.DRAG
+                lastX = x
+                lastY = y
+            }
             MotionEvent.ACTION_POINTER_UP -> mode = DraftView.DraftEvent.NONE
         }
         when (event?.action) {
@@ -231,8 +235,6 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
                 when (mode) {
                     DraftView.DraftEvent.DRAG -> {
                         moveDraftView(x, y)
-                        lastX = x
-                        lastY = y
                     }
                 }
             MotionEvent.ACTION_UP -> {
@@ -254,9 +256,9 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
     private fun moveDraftView(x: Float, y: Float) {
         var dragOffsetX = (x - lastX).toInt()
         var dragOffsetY = (y - lastY).toInt()
-        // A step no larger than the touch slop moves nothing and is not added to the offsets, but
-        // the caller still updates lastX and lastY, so slow drags made of many tiny steps never
-        // move the view.
+        // A step no larger than the touch slop moves nothing and is not added to the offsets;
+        // lastX and lastY are kept, so slow drags made of many tiny steps add up until the slop
+        // is passed.
         if (Math.max(Math.abs(dragOffsetX),Math.abs(dragOffsetY)) > ViewConfiguration.get(this).scaledTouchSlop){
             // The running totals are updated before clamping, so fixXYOffset judges the position
             // this step would reach.
@@ -268,6 +270,8 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
             }
             getDraftView().offsetLeftAndRight(dragOffsetX)
             getDraftView().offsetTopAndBottom(dragOffsetY)
+            lastX = x
+            lastY = y
         }
     }
 
@@ -277,22 +281,22 @@ class DraftPageActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInterfac
     private fun fixXYOffset(dragOffsetX: Int, dragOffsetY: Int): Pair<Int, Int> {
         var tempDragOffsetX = dragOffsetX
         var tempDragOffsetY = dragOffsetY
-        // Once a total reaches its limit, the whole step is dropped and the total is pinned at the
-        // limit. A step that crosses the limit is not partly applied.
+        // Once a total reaches its limit, only the part of the step up to the limit is applied and
+        // the total is pinned at the limit.
         if (offsetX > 0 && offsetX >= leftMaxMargin) {
-            tempDragOffsetX = 0
+            tempDragOffsetX = dragOffsetX - (offsetX - leftMaxMargin)
             offsetX = leftMaxMargin
         }
         if (offsetX < 0 && abs(offsetX) >= rightMaxMargin){
-            tempDragOffsetX = 0
+            tempDragOffsetX = dragOffsetX - (offsetX + rightMaxMargin)
             offsetX = 0 - rightMaxMargin
         }
         if (offsetY > 0 && offsetY >= topMaxMargin) {
-            tempDragOffsetY = 0
+            tempDragOffsetY = dragOffsetY - (offsetY - topMaxMargin)
             offsetY = topMaxMargin
         }
         if (offsetY < 0 && abs(offsetY) >= bottomMaxMargin){
-            tempDragOffsetY = 0
+            tempDragOffsetY = dragOffsetY - (offsetY + bottomMaxMargin)
             offsetY = 0 - bottomMaxMargin
         }
         return Pair(tempDragOffsetX, tempDragOffsetY)
