@@ -166,7 +166,7 @@ class DraftView : View {
                         val dy = Math.abs(curY - lastY)
                         val maxOffset = Math.max(dx, dy)
                         // 移动距离未达到触摸阈值时忽略本次移动
-                        if (maxOffset == 0f || maxOffset >= ViewConfiguration.get(context).scaledTouchSlop) {
+                        if (maxOffset >= ViewConfiguration.get(context).scaledTouchSlop) {
                             // The previous point is the control point and the midpoint is the end,
                             // which smooths the line. For example, from (0,0) to (10,20) the curve
                             // ends at (5,10).
