@@ -89,7 +89,7 @@ class StopClockDialog(context: Context, val startRunnable: () -> Unit) :
         examQuestions.forEach { if (it.answerGrid.checkQuestionAnswerFinished()) doneCount += 1 }
         setViewVisibleOrGone(view.findViewById(R.id.bank_exam_stop_clock_tip_tv), showProgress)
         view.findViewById<TextView>(R.id.bank_exam_stop_clock_tip_tv).text = "已答${doneCount}题，还有${examQuestions.size - doneCount}题在等你挑战哦"
-        setViewVisibleOrGone(view.findViewById(R.id.bank_exam_stop_clock_tip_tv), BankConstants.isTestMode)
+        setViewVisibleOrGone(view.findViewById(R.id.bank_exam_stop_clock_tip_tv), showProgress && BankConstants.isTestMode)
 
         view.findViewById<TextView>(R.id.bank_exam_stop_clock_energy_tv).also {
             // The two-digit day of month, 01 to 31, becomes an index from 0 to 30. This matches
