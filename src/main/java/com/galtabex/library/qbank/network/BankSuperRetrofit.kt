@@ -66,9 +66,10 @@ object BankSuperRetrofit {
                             } else if (it is HttpException) {
                                 // A null or non-JSON error body makes Gson or the !! below throw,
                                 // falling back to the HTTP status code.
+                                var errorBody: String? = null
                                 try {
                                     if (requestListener != null) {
-                                        val errorBody: String? = it.response()?.errorBody()?.string()
+                                        errorBody = it.response()?.errorBody()?.string()
                                         val code = it.response()?.code()
                                         val baseApi: BankApi<*>? = Gson().fromJson(errorBody, BankApi::class.java)
 
@@ -79,7 +80,6 @@ object BankSuperRetrofit {
                                     }
                                 } catch (e: Exception) {
                                     if (requestListener != null) {
-                                        val errorBody: String? = it.response()?.errorBody()?.string()
                                         val code = it.response()?.code() ?: -1
                                         requestListener.onFail(code, errorBody)
                                     }
@@ -210,7 +210,7 @@ object BankSuperRetrofit {
                 newBuilder.addQueryParameter(key, value)
             }
             val httpUrl = newBuilder.build()
-            XLoggerUtils.i(TAG, "httpUrl = " + httpUrl.toString())
+            XLoggerUtils.i(TAG, "httpUrl = " + httpUrl.encodedPath())
             // Removing first leaves exactly one UserInfo-Agent header.
             val request2 = request.newBuilder()
                     .removeHeader("UserInfo-Agent")
