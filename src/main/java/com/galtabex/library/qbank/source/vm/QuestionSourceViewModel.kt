@@ -33,8 +33,16 @@ class QuestionSourceViewModel : BaseViewModel() {
      * 获取试题来源数据
      */
     fun getQuestionSource() {
-        // Without network this returns before touching the cache or pageLiveData.
+        // Without network this shows the cached sources, or an error page when there are none.
         if (!BankInit.sApp!!.isNetEnable()) {
+            if (BankDataRepertory.sourceBean == null) {
+                BankDataRepertory.sourceBean = cacheSourceBean
+            }
+            if (sourceList.isEmpty()) {
+                pageLiveData.value = PageLiveData.ERROR
+            } else {
+                pageLiveData.value = PageLiveData.NORMAL
+            }
             return
         }
         // The file cache is read only when nothing is held in memory, so the request sends the
