@@ -243,7 +243,11 @@ class BankSubjectActivity : AbsVipActivity<BankSubjectViewModel>(), PageInfoInte
                     // "year_range_exam_type_3", and defaults to 1.
                     val sp = "year_range_exam_type_${BankConstants.examType}"
                     BankConstants.yearRange = activity.readSpInt(sp, 1)
-                    activity.startActivity(Intent(activity, SubjectKnowledgePointActivity::class.java))
+                    val intent = Intent(activity, SubjectKnowledgePointActivity::class.java)
+                    if (activity !is Activity) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    }
+                    activity.startActivity(intent)
                 } else {
                     gotoSubjectActivity(activity, BankConstants.pageFrom)
                 }
