@@ -12,6 +12,7 @@ import java.security.MessageDigest
 import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.newSingleThreadContext
 
@@ -36,7 +37,9 @@ fun releaseAllCoroutineDispatcher() {
     if (threadMap.isEmpty()) return
     threadMap.values.forEach { coroutineDispatcher: CoroutineDispatcher ->
         coroutineDispatcher.cancel()
+        (coroutineDispatcher as? ExecutorCoroutineDispatcher)?.close()
     }
+    threadMap.clear()
 }
 
 /**
