@@ -28,6 +28,7 @@ import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 
 class MultiVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
@@ -295,6 +296,7 @@ class MultiVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        coroutineContext.cancelChildren()
         closeCamera(false)
         presenter?.release()
     }
