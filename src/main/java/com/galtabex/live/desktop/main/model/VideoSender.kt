@@ -21,11 +21,11 @@ class VideoSender(val version: Int, val getBaseTimeline: () -> Long, val sender:
             var offset = limitSize
             var startindex = 0;
             while (startindex < bytes.size) {
-                // Flag 1 marks a chunk with more to follow, a chunk cut short at the end is marked
+                // Flag 1 marks a chunk with more to follow, the last chunk is marked
                 // 2, and an unsplit frame sends 0. For example, 45000 bytes go out as 20000(1),
                 // 20000(1), 5000(2).
                 var hasPackageBytes: Byte = 1
-                if (startindex + offset > bytes.size) {
+                if (startindex + offset >= bytes.size) {
                     offset = bytes.size - startindex
                     hasPackageBytes = 2
                 }
