@@ -11,6 +11,9 @@ class LiveEventPresenter(var params: PresenterParams?) {
     }
 
     fun release(){
+        safeParams {
+            playerPresenter.liveModel.connectInfoCallback = {}
+        }
         this.params = null
     }
 
