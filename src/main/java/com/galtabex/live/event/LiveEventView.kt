@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,7 @@ class LiveEventView(var params: ViewParams?) : ILiveEventView, CoroutineScope {
     }
 
     override fun release() {
+        coroutineContext.cancelChildren()
         presenter?.release()
         presenter = null
     }
