@@ -48,23 +48,22 @@ object DecryptCache {
 //               1.1 丢失or改变文件，需要增加该文件头512byte
             val bytes = ByteArray(512)
             // Saves the file head before resetFile may rewrite the file.
-            FileInputStream(file).read(bytes)
+            FileInputStream(file).use { it.read(bytes) }
             resetFile(file, md5)
             // Recomputed because resetFile may have rewritten the file.
             val filemd5 = getFileMD5(file)!!//一般只所以这里会多一个判断，是因为在4的判断逻辑中有重置文件的动作
 
             if (filemd5 == md5) {
                 log("getCache3")
-                // This lookup names the cache file by the md5 of the file name, not by the md5
-                // argument.
-                val cacheByteArr = with(File(Env.decryptDir, file.name.getMd5())) {
+                // This lookup names the cache file by the md5 argument, as cache() does.
+                val cacheByteArr = with(File(Env.decryptDir, md5)) {
                     //这里应该不是用name，应该用文件的md5
                     if (exists()) {
                         readBytes()
                     } else {
 //                            1.2  拿不到，先保存512byte，下次请求下载整个文件
 
-                        FileOutputStream(file).write(bytes)
+                        FileOutputStream(file).use { it.write(bytes) }
                         // FileOutputStream truncates the file, so only the saved head bytes
                         // remain.
                         null
