@@ -280,6 +280,14 @@ class HlsAndMp4VideoView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 } else {
                     doLog(javaClass.name, "hls md5 校验失败")
                     file.delete()
+                    if (downloadIndex < hlsDatas.lastIndex) {
+                        prepareHls(hlsDatas, downloadIndex + 1)
+                    } else {
+                        mainView?.onError("hls下载失败${netWorkTips}") {
+                            mainView?.hideError()
+                            prepareHls(hlsDatas, 0)
+                        }
+                    }
                 }
             }
         }).start()
@@ -294,7 +302,7 @@ class HlsAndMp4VideoView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // b2.
         keyByteBuffer.position(3)
         keyByteBuffer.get(keyBytes)
-        val decrypt = AESUtils.decrypt(FileInputStream(m3u8File).readBytes(), String(keyBytes))
+        val decrypt = AESUtils.decrypt(FileInputStream(m3u8File).use { it.readBytes() }, String(keyBytes))
         // The plaintext replaces the downloaded file at the same path, and the player reads it
         // from there.
         m3u8File.writeBytes(decrypt)
