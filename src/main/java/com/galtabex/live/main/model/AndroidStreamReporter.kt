@@ -81,7 +81,7 @@ object AndroidStreamReporter {
      * Every report method funnels through here. Nothing is sent while reportCommon has no roomId.
      */
     fun reportSafe(reporter: StreamReporter, type: Int, body: ByteArray) {
-        if (reportCommon.roomId != null) {
+        if (reportCommon.roomId.isNotEmpty()) {
             reporter.report(type, body)
         }
     }
@@ -157,7 +157,7 @@ object AndroidStreamReporter {
             reportSafe(StreamReporter, TYPE_LIVE_PLAY, ReportLiveCatonFinish.newBuilder()
                     .setComm(getCommon())
                     .setBufferTime(bufferTime)
-                    .setProxy(ReportProxy.newBuilder().setIp(ip).build())
+                    .setProxy(ReportProxy.newBuilder().setIp(ip ?: "").build())
                     .setDuration(catonTime)
                     .build()
                     .toByteArray())
