@@ -23,7 +23,7 @@ class InitDataSourceCallback(private val model: PlayerModel, private val callBac
         val isLive = sorceType == SourceType.ONLINE
 
         if (sorceType == SourceType.ONLINE_ERROR || sorceType == SourceType.LOCAL_ERROR) {
-            model.connectInfoCallback.invoke(LiveEvent("正在获取教室信息失败（${if (sorceType == SourceType.ONLINE_ERROR) "离线" else "在线"}）", true, 10))
+            model.connectInfoCallback.invoke(LiveEvent("正在获取教室信息失败（${if (sorceType == SourceType.ONLINE_ERROR) "在线" else "离线"}）", true, 10))
         } else {
             model.connectInfoCallback.invoke(LiveEvent("正在获取教室信息成功（${if (isLive) "直播" else "回放"}）", true, 10))
         }
