@@ -178,6 +178,7 @@ public class PlayerModel implements IPlayerModel {
         LiveReportEvent reportEvent = KliveImp.INSTANCE.getReportEvent();
         if (reportEvent != null && isOnline) {
             reportEvent.liveOut();
+            isOnline = false;
         }
     }
 
@@ -220,6 +221,7 @@ public class PlayerModel implements IPlayerModel {
     @Override
     public void login(UpLogin login) {
         KliveImp.INSTANCE.log(TAG, "login:" + login.getRoomId() + " " + login.getUserId());
+        mLiveError = null;
         mMessageCenter.write(ProtocolIds.MSG_UP_LOGIN, login);
     }
 
@@ -228,6 +230,7 @@ public class PlayerModel implements IPlayerModel {
         mMessageCenter.connect(address, new SocketConnectCallBack() {
             @Override
             public void onConnected() {
+                mLiveError = null;
                 connectCallBack.onConnected();
                 DelayedPort server = getCurrServer();
                 LiveReportEvent reportEvent = KliveImp.INSTANCE.getReportEvent();
