@@ -191,7 +191,7 @@ public class SuperRetrofit {
             String s = errorBody.string();
             KliveImp.INSTANCE.log(TAG, "errorBody.string() = " + s);
             BaseApi api = gson.fromJson(s, BaseApi.class);
-            listener.onFail(api.getErrorCode(), baseApi == null ? "" : api.getErrorMsg());
+            listener.onFail(api.getErrorCode(), api.getErrorMsg());
         } catch (Exception e) {
             e.printStackTrace();
             String message = "";
