@@ -39,11 +39,11 @@ public class ParamsFactory {
             StringBuilder ignoreStr = new StringBuilder();
             // Each Integer is unboxed, so a null element throws NullPointerException.
             for (int ignore : ignorePorts) {
-                ignoreStr.append(ignore);
                 // Commas go between items and none after the last, e.g. [12, 34, 56] gives
                 // "12,34,56".
-                if (ignorePorts.indexOf(ignore) != ignorePorts.size() - 1)
+                if (ignoreStr.length() > 0)
                     ignoreStr.append(",");
+                ignoreStr.append(ignore);
             }
             map.put("ignore", ignoreStr.toString());
         }
