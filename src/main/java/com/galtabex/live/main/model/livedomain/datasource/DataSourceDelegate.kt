@@ -75,7 +75,7 @@ class DataSourceDelegate(
             // ZipFile throws for a missing or non-zip file, which ends in LOCAL_ERROR.
             try {
                 // no "kpm" entry means the old local format, otherwise the chip format
-                ZipFile(localCache).entries().iterator().toObservable()
+                ZipFile(localCache).use { zip -> zip.entries().iterator().toObservable()
                         .filter {
                             it.name.endsWith("kpm")
                         }
@@ -99,6 +99,7 @@ class DataSourceDelegate(
                             mDataSource = VirtualServer(localCache)
                             notifySourceType(SourceType.LOCAL, callBack)
                         })
+                }
             } catch (e: Exception) {
                 doLog(this::class.java.name, "local file error:" + getInvokePathString(e.stackTrace, 30))
                 AndroidStreamReporter.reportPlaybackFail(ErrorType.FileNotExist)
@@ -206,6 +207,7 @@ class DataSourceDelegate(
         GlobalScope.launch {
             job1.join()
             this@DataSourceDelegate.cancel()
+            sendDataThread.close()
         }
     }
 
