@@ -34,12 +34,14 @@ abstract class AbsSignalFinder(val normalActions: LiveAction<*>,
         return findLastStartOrEnd()
                 .filter { it.protocolId == startProtocalId }
                 .isEmpty
+                .map { !it }
     }
 
     override fun isEnd(): Single<Boolean> {
         return findLastStartOrEnd()
                 .filter { it.protocolId == endProtocalId }
                 .isEmpty
+                .map { !it }
     }
 
 }
