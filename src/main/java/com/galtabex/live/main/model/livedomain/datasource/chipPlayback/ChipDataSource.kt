@@ -67,15 +67,15 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
 
         var path: String? = null
         // This returns null while the local index is not loaded or has no courseware. A page whose
-        // id matches no file throws.
+        // id matches no file also gives null.
         if (isLocal()) {
             if (mChipIndex != null) {
                 if (mChipIndex!!.ppts.isNotEmpty()) {
                     // local courseware files are named after their courseware id
                     val file = mChipIndex!!.ppts.find {
                         it.name.substringBefore(".") == downPPTPage.coursewareId
-                    }!!
-                    path = file.path
+                    }
+                    path = file?.path
                     log("getPPTDownloadPath:$path")
                 }
             }
@@ -417,7 +417,7 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
         val realDuration = if ((metaData.meta.clipEnd - metaData.meta.clipStart) == 0) metaData.meta.duration else metaData.meta.clipEnd - metaData.meta.clipStart
         val chipMeta = ChipMeta.newBuilder().setClipStart(metaData.meta.clipStart).setVersion(metaData.meta.version)
                 .setRealDuration(realDuration)
-                .addAllHotSpots(metaData.hotSpotsList.filter { it.timeline >= metaData.meta.clipStart && it.timeline <= metaData.meta.clipEnd })
+                .addAllHotSpots(metaData.hotSpotsList.filter { it.timeline >= metaData.meta.clipStart && (metaData.meta.clipEnd == metaData.meta.clipStart || it.timeline <= metaData.meta.clipEnd) })
                 .build()
         log("sendMetaResponse chipMeta:$chipMeta")
         // The global room id is updated before the reporter is refreshed, so later reports carry
