@@ -99,7 +99,7 @@ class ChipSeekHelper(
             .doOnNext {
                 doLog(
                     this::class.java.name,
-                    "start sort:${it.first().protocolId} ${it.first().basePb?.timeLine} ${it.last().protocolId} ${it.last().basePb?.timeLine}"
+                    "start sort:${it.firstOrNull()?.protocolId} ${it.firstOrNull()?.basePb?.timeLine} ${it.lastOrNull()?.protocolId} ${it.lastOrNull()?.basePb?.timeLine}"
                 )
             }
             .fromList()
@@ -109,7 +109,7 @@ class ChipSeekHelper(
             .doOnNext {
                 doLog(
                     this::class.java.name,
-                    "finish sort:${it.first().protocolId} ${it.first().basePb?.timeLine} ${it.last().protocolId} ${it.last().basePb?.timeLine}"
+                    "finish sort:${it.firstOrNull()?.protocolId} ${it.firstOrNull()?.basePb?.timeLine} ${it.lastOrNull()?.protocolId} ${it.lastOrNull()?.basePb?.timeLine}"
                 )
             }
             .map(SeekResultMapper(params))
@@ -582,13 +582,13 @@ class ChipSeekHelper(
             this::class.java.name,
             "params.metaData.videoParamsList:${params.metaData.videoParamsList.size}"
         )
-        val liveAction = params.metaData.videoParamsList.find {
+        val liveAction = params.metaData.videoParamsList.findLast {
             doLog(
                 this::class.java.name,
                 "params.metaData.videoParamitem:${it.timeline} lastIframe.basePb!!.timeLine:${lastIframe.basePb!!.timeLine}"
             )
-            // find returns the first entry in list order whose timeline is not after the I-frame,
-            // which is not necessarily the closest one. If none matches, the !! below fails and
+            // findLast returns the last entry in list order whose timeline is not after the
+            // I-frame, the latest one before it. If none matches, the !! below fails and
             // the stream errors.
             it.timeline <= lastIframe.basePb!!.timeLine
         }
