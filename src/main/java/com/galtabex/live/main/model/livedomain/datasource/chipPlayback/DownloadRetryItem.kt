@@ -98,7 +98,7 @@ class DownloadRetryItem(
                     if (fileMD5 == md5) {
                         doLog(
                             this::class.java.name,
-                            "task!!.path:" + task.path + " " + FileInputStream(file).available() + " url:" + realUrl
+                            "task!!.path:" + task.path + " " + FileInputStream(file).use { it.available() } + " url:" + realUrl
                         )
                         if (type == "kpm") {
                             AndroidStreamReporter.reportDownloadFinish(
