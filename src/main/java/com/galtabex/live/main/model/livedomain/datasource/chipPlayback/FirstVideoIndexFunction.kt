@@ -41,7 +41,7 @@ class FirstVideoIndexFunction(private val helper: ChipSeekHelper, private val fi
                                     lastiframe.flatMap {
                                         //  在 media indexList 中找到与 lastiframe md5 相同的 media
 
-                                        Observable.just<IndexNode>(params.metaData.mediaIndexList.firstOrNull { node -> node.md5 == it.md5 })
+                                        Observable.just<IndexNode>(params.metaData.mediaIndexList.firstOrNull { node -> node.md5 == it.md5 } ?: firstAudio)
                                                 .doOnNext { doLog(helper.javaClass.name, "media index:${it}") }
 
                                     }.flatMap {
