@@ -22,8 +22,13 @@ class ChipIndexCacher(private val zipPath: String) : IndexCacher<ChipIndex> {
         return Observable.fromCallable { ZipFile(zipPath) }
             .flatMap { zip ->
                 val entries = zip.entries().toList()
-                val metaEntry = entries.first { it.name.endsWith("kpm") }
-                val metaData = zip.getInputStream(metaEntry).use { Metadata.parseFrom(it) }
+                val metaData = try {
+                    val metaEntry = entries.first { it.name.endsWith("kpm") }
+                    zip.getInputStream(metaEntry).use { Metadata.parseFrom(it) }
+                } catch (e: Exception) {
+                    zip.close()
+                    throw e
+                }
                 IndexUtil.unZipFile(zip, entries.filter { it.name.endsWith(".pdf") }.iterator())
                     .toList()
                     .toObservable()
