@@ -99,7 +99,7 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
                 }
             }
         })
-        .doOnComplete(new Action() {
+        .doOnTerminate(new Action() {
             @Override
             public void run() throws Exception {
                 isRunning = false;
@@ -110,8 +110,9 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
     // unzips the archive; returns the non-.kc files and remembers the .kc protocol file
     private List<String> zipFile() {
         List<String> pdfs = new ArrayList<>();
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(mZipPath);
+            zipFile = new ZipFile(mZipPath);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = entries.nextElement();
@@ -142,14 +143,17 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
                     // create out
                     InputStream in = zipFile.getInputStream(zipEntry);
                     FileOutputStream fout = new FileOutputStream(desFile);
-                    byte[] buffer = new byte[1024 * 1024];
-                    int readLen;
-                    while ((readLen = in.read(buffer)) > 0) {
-                        fout.write(buffer, 0, readLen);
+                    try {
+                        byte[] buffer = new byte[1024 * 1024];
+                        int readLen;
+                        while ((readLen = in.read(buffer)) > 0) {
+                            fout.write(buffer, 0, readLen);
+                        }
+                        fout.flush();
+                    } finally {
+                        in.close();
+                        fout.close();
                     }
-                    fout.flush();
-                    in.close();
-                    fout.close();
                     // check file size
                     if (desFile.length() != zipFileSize) {
                         KliveImp.INSTANCE.log(TAG, "文件解压失败1 " + desFile.length() + " " + zipFileSize);
@@ -173,6 +177,13 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
         } catch (Exception e) {
             KliveImp.INSTANCE.log(TAG, "文件解压失败2");
             throw new RuntimeException(new Exception("文件解压失败", e));
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -357,6 +368,12 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
                     // writes file
                     Utils.writePbToFile(Env.INSTANCE.getSApp(), getCacheName(), fileIndex);
                     KliveImp.INSTANCE.log(TAG, "complete = " + (System.currentTimeMillis() - startTime));
+                    dataInputStream.close();
+                }
+            }).doOnError(new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    dataInputStream.close();
                 }
             });
         } catch (IOException e) {
@@ -376,8 +393,8 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
             return metaData;
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     private FileIndex getCache() {
@@ -435,6 +452,7 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
                         baseAction.message = downPPTPage;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 } else {
                     try {
