@@ -56,6 +56,8 @@ object IndexUtil {
 
             }, {
                 (javaClass.name doLog "index error")
+                indexMap.remove(file)
+                indexFile()
             })
         } else {
             isRunning = false
@@ -64,9 +66,11 @@ object IndexUtil {
 
     private fun createIndexCacher(file: String): IndexCacher<*> {
         // Any entry ending in "kpm" selects ChipIndexCacher; otherwise IndexCacherImpl.
-        ZipFile(file).entries().iterator().forEach {
-            if (it.name.endsWith("kpm")) {
-                return ChipIndexCacher(file)
+        ZipFile(file).use { zip ->
+            zip.entries().iterator().forEach {
+                if (it.name.endsWith("kpm")) {
+                    return ChipIndexCacher(file)
+                }
             }
         }
         return IndexCacherImpl(file)
