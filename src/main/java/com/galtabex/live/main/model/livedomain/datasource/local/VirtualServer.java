@@ -146,16 +146,16 @@ public class VirtualServer implements IDataSource {
                                             public ObservableSource<List<LiveAction>> apply(Boolean empty) throws Exception {
                                                 // Only actions with protocol id 30010 count here.
                                                 // The first and last in list order give the fixed
-                                                // and end time lines. With none, the error goes to
-                                                // the throwable2 handler and the completion action
-                                                // below never runs. In that case no actions and no
-                                                // EOF are sent for this seek.
+                                                // and end time lines. With none, no playback response
+                                                // is sent and the stream completes at once, so the
+                                                // completion action below still sends the actions
+                                                // and EOF for this seek.
                                                 return !empty ? allAudio.firstOrError().zipWith(allAudio.lastOrError(), new BiFunction<LiveAction, LiveAction, List<LiveAction>>() {
                                                     @Override
                                                     public List<LiveAction> apply(LiveAction first, LiveAction last) throws Exception {
                                                         return first != null && last != null ? new ArrayList<>(Arrays.asList(first, last)) : null;
                                                     }
-                                                }).toObservable() : Observable.error(new Throwable("audio empty"));
+                                                }).toObservable() : Observable.<List<LiveAction>>empty();
                                             }
                                         }).subscribe(new Consumer<List<LiveAction>>() {
                                     @Override
