@@ -57,9 +57,7 @@ interface PPTDownloadManager {
                     doLog(this::class.java.name, "replaceListener:${getDownloadId(downPPTPage)}")
                     fileDownloadListener.downPPTPage = downPPTPage
                     FileDownloader.getImpl().replaceListener(url, fileDownloadListener)
-                    if (currTask == null) {
-                        currTask = Env.downloadTaskCache[url]
-                    }
+                    currTask = task
                     return
                 }
             }
