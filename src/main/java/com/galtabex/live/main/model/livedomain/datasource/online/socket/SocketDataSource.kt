@@ -109,12 +109,11 @@ class SocketDataSource : OnlineDataSource {
     }
 
     private fun getIndex(address: Port): Int {
-        // An empty list yields 0, not -1. connect() then takes the saved-list branch, and
-        // connectList reports that all nodes failed.
+        // An empty list yields -1, so connect() fetches a fresh port list.
         return if (!mForConnectList.isEmpty()) {
             mForConnectList.indexOfFirst { it.port.ip == address.ip && it.port.bussinessPort == address.bussinessPort }
         } else {
-            0
+            -1
         }
     }
 
@@ -467,7 +466,7 @@ class SocketDataSource : OnlineDataSource {
     override fun reset() {
         // This clears asynchronously, so the list and current node may still hold values right
         // after reset() returns.
-        GlobalScope.launch {
+        GlobalScope.launch(Env.commonSingleThread) {
             KliveImp.log(TAG, "reset connect list")
             mForConnectList.clear()
             mCurrPort = null
