@@ -53,8 +53,8 @@ class ActionLooper(var mMessageCenter: MessageCenter?, updateTime: (Long) -> Uni
 
                             val currTimeline = getPlayerTimeline()
                             // The timeline is read once for the whole video drain. Each video at
-                            // or before that time plus 350 ms is taken.
-                            while (!mVideoActionCache.isEmpty() && canPlayVideo(currTimeline)) {
+                            // or before that time plus 350 ms is taken, unless the timeline is 0.
+                            while (currTimeline != 0L && !mVideoActionCache.isEmpty() && canPlayVideo(currTimeline)) {
                                 val video = mVideoActionCache.take()
                                 delayPlayVideo(video, currTimeline)
                             }
@@ -112,8 +112,8 @@ class ActionLooper(var mMessageCenter: MessageCenter?, updateTime: (Long) -> Uni
     }
 
     private fun delayPlayVideo(video: LiveAction<Any>, playTime: Long) {
-        // The video was already taken from the queue, so at timeline 0 it is dropped, not
-        // requeued.
+        // Videos are not taken from the queue at timeline 0, so this guard only skips
+        // notification for such a call.
         if (playTime != 0L) {
             if (BuildConfig.DEBUG) {
                 doLog(this.javaClass.name, "video.basePb?.timeLine:${video.basePb?.timeLine}")
