@@ -252,7 +252,7 @@ class PlayBack(private var mMessageCenter: MessageCenter?) : IPlayBack {
                 KliveImp.log(TAG, "mPlayBackMeta.getClipEnd():" + mPlayBackMeta?.clipEnd)
                 // Once EOF has arrived and the cache reaches the clip end, running dry means the
                 // clip is over. The player is ended instead of showing buffering.
-                if (isEof && mCachedTime == mPlayBackMeta?.clipEnd) {
+                if (isEof && mCachedTime >= (mPlayBackMeta?.clipEnd ?: 0)) {
                     // 已收到eof且缓存到片尾,直接结束播放
                     KliveImp.log(TAG, "onEnd2 mCacheState = $mCacheState")
                     mMessageCenter?.getPlayer()?.doEnd()
@@ -331,6 +331,7 @@ class PlayBack(private var mMessageCenter: MessageCenter?) : IPlayBack {
         if (playProgressForset < 0) playProgressForset = 0f
 
         mStartProgress = playProgressForset
+        if (sessionId != mPlayBackSessionId) mPlayBackMeta = null
         mPlayBackSessionId = sessionId
 
         // Without meta the clip bounds are unknown, so meta is requested and its listener starts
