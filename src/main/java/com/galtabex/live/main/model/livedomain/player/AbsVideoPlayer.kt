@@ -119,6 +119,8 @@ abstract class AbsVideoPlayer(val player: IPlayer) : IVideoPlayer {
 
     override fun release() {
         decoder.release()
+        yuvSendJob?.cancel()
+        yuvSendThread.close()
         bufferManager.release()
         yuvCallback = null
         doLog(javaClass.name, "videoplayer release")
