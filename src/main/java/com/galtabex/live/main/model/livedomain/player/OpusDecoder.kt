@@ -79,7 +79,7 @@ class OpusDecoder {
         private set
 
     val lastAudio: BasePb<*>?
-        get() = if (!mInBuffer.isEmpty()) mInBuffer.last else null
+        get() = mInBuffer.peekLast()
 
     private var mDecodeState = STATE_BUFFERING
     private val mInBuffer = LinkedBlockingDeque<BasePb<*>>()
@@ -143,8 +143,10 @@ class OpusDecoder {
         // playBufferLock. The notify below wakes one blocked on lock, so the loop can see mCanRun
         // is false.
         cleanBuffer()
-        mCanRun = false
-        synchronized(lock) { lock.notify() }
+        synchronized(lock) {
+            mCanRun = false
+            lock.notify()
+        }
         isLimitMode = false
         isChasing = false
     }
@@ -191,7 +193,8 @@ class OpusDecoder {
         // Drops the oldest packets at 100 ms each. With minimum 600, at most 6 packets remain.
         while (mInBuffer.size * 100 > minBufferTime) {
             try {
-                mInBuffer.take()
+                val dropped = mInBuffer.take()
+                updateBufferedTime(bufferedTime - getFrameBufferTime(dropped.rawBody))
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
@@ -212,7 +215,7 @@ class OpusDecoder {
                 synchronized(lock) {
                     if (mDecodeState == STATE_BUFFERING) {
                         mListener?.onBuffering(false)
-                        lock.wait()
+                        if (mCanRun) lock.wait()
                     } else if (mDecodeState == STATE_DECODING) {
                         // Queue drained. The empty state is not declared yet: the timer first
                         // waits for the device buffer plus what is still counted as buffered.
@@ -225,7 +228,7 @@ class OpusDecoder {
                             bufferingTask = Observable.timer(playDelay.toLong() + bufferedTime, TimeUnit.MILLISECONDS)
                                 .subscribe(object : Consumer<Long> {
                                     override fun accept(p0: Long) {
-                                        if (mDecodeState == STATE_BUFFERING) {
+                                        synchronized(lock) { if (mDecodeState == STATE_BUFFERING) {
                                             // buffering状态时重新判断，缓存不足且播放buffer已空时才进入空缓存状态，否则继续等待
                                             if (bufferedTime >= minBufferTime||mPlayBuffer.bytesSize() != 0) {
                                                 val playDelay = toTime(mPlayBuffer.bytesSize())
@@ -238,7 +241,7 @@ class OpusDecoder {
                                                 mListener?.onBuffering(false)
                                             }
                                         }
-
+                                        }
                                     }
                                 })
                             // After the first 2 s, each underrun outside limit mode raises the
@@ -246,7 +249,7 @@ class OpusDecoder {
                             if (System.currentTimeMillis() - mInitTime > 2000 && !isLimitMode) {
                                 mMinBufferTime = mMinBufferTime + 100
                             }
-                            lock.wait()
+                            if (mCanRun) lock.wait()
                         }
                     }
                 }
