@@ -14,7 +14,9 @@ class PlayerBackStateListenerWrapper : IPlayer.PlayBackStateListener {
      * Adds rather than replaces, so a listener registered twice is called twice.
      */
     fun setPlayerListener(playBackStateListener: IPlayer.PlayBackStateListener) {
-        mListeners.add(playBackStateListener)
+        synchronized(this) {
+            mListeners.add(playBackStateListener)
+        }
     }
 
     override fun onPlay() {
