@@ -77,6 +77,7 @@ public class PlayerImp implements IPlayer, IDecoderListener {
                         result = new byte[left.length];
                         System.arraycopy(left, 0, result, 0, left.length);
                         mOpusDecoder.takePlayBuffer(left.length);
+                        notifyPcmData(result);
                         KliveImp.INSTANCE.log(TAG, "take from opus left");
                     } else {
                         KliveImp.INSTANCE.log(TAG, "take from empty");
@@ -297,7 +298,7 @@ public class PlayerImp implements IPlayer, IDecoderListener {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (mListener != null) {
-                            switch (mPlayState) {
+                            switch (integer) {
                                 case PLAY_STATE_STOP:
                                     mListener.onStop();
 
@@ -339,6 +340,7 @@ public class PlayerImp implements IPlayer, IDecoderListener {
         mListener = null;
         capturePlayer.release();
         teacherCameraPlayer.release();
+        multiVideoPlayer.release();
         teacherCameraPlayer = null;
         capturePlayer = null;
         releaseAudiotrack();
