@@ -13,6 +13,7 @@ import com.galtabex.live.main.model.livedomain.MessageCenter
 import com.galtabex.live.model.bean.BasePb
 import com.galtabex.live.utils.doLog
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -43,6 +44,7 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
     /**
      * 视频播放状态。
      */
+    @Volatile
     private var playState = PLAY_STATE_IDEL
 
     /**
@@ -87,8 +89,10 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
 
     private var isFirst = true
 
+    private val logDisposable: Disposable
+
     init {
-        Observable.interval(1, TimeUnit.SECONDS)
+        logDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribe { doLog(javaClass.name, "buffered video:${mInBuffer.size} playState:$playState") }
     }
 
@@ -105,6 +109,7 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
                 decoder = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC)
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
 
             val videoParams = this.videoParams!!
@@ -156,10 +161,12 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
     override fun cleanBuffer() {
         playState = PLAY_STATE_IDEL
         mInBuffer.clear()
-        try {
-            decoder?.stop()
-        } catch (e: Exception) {
-            decoder = null
+        if (videoThread?.isAlive != true) {
+            try {
+                decoder?.stop()
+            } catch (e: Exception) {
+                decoder = null
+            }
         }
 
 
@@ -231,6 +238,7 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
     }
 
     override fun release() {
+        logDisposable.dispose()
     }
 
     private fun canPlay(): Boolean {
@@ -292,7 +300,11 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
                                 // Timeline values are milliseconds; MediaCodec takes presentation
                                 // time in microseconds.
                                 decoder!!.queueInputBuffer(inIndex, 0, oneFrame.size, take.timeLine * 1000, 0)
+                            } else {
+                                decoder!!.queueInputBuffer(inIndex, 0, 0, 0, 0)
                             }
+                        } else {
+                            decoder!!.queueInputBuffer(inIndex, 0, 0, 0, 0)
                         }
                     } else if (inIndex == -1) {
                         // Timing starts at the first failed dequeue. After 5 s with no free input
@@ -376,6 +388,10 @@ class VideoPlayer(val player: IPlayer, val messageCenter: MessageCenter) : IVide
     }
 
     private fun reInitDecoder() {
+        try {
+            decoder?.release()
+        } catch (e: Exception) {
+        }
         decoder = null
         initDecoder()
     }
