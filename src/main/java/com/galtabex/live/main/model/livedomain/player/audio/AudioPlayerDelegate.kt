@@ -52,6 +52,6 @@ class AudioPlayerDelegate : IAudioPlayer {
     }
 
     fun write(data: ByteArray) {
-        (currPlayer as AudioTrackPlayer).write(data)
+        (currPlayer as? AudioTrackPlayer)?.write(data)
     }
 }
