@@ -187,6 +187,8 @@ object AudioUtil {
 
         //如果上面的录音状态错误，再尝试此方法
         if (audioRecord?.state != AudioRecord.STATE_INITIALIZED) {
+            audioRecord?.release()
+            audioRecord = null
             try {
                 audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, getAudioRecordMinBuffer())
@@ -202,6 +204,8 @@ object AudioUtil {
         }
         //创建与录音匹配的播放
         if (audioRecord != null) {
+            callAudioTrack?.release()
+            callAudioTrack = null
             try {
                 callAudioTrack = AudioTrack(AudioManager.STREAM_VOICE_CALL, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_OUT_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, getAudioTrackMinBuffer(), AudioTrack.MODE_STREAM, audioRecord?.audioSessionId!!).also {
@@ -363,6 +367,8 @@ object AudioUtil {
                     realStartRecord(block)
                 } else {
                     //如果avsource错误 尝试重新初始化资源
+                    audioRecord?.release()
+                    audioRecord = null
                     createCallAudioTools()
                     realStartRecord(block)
                 }
@@ -375,12 +381,13 @@ object AudioUtil {
             doLog(this.javaClass.name, "cant start audio recorder")
             return
         }
-        audioRecord?.startRecording()
+        val recorder = audioRecord ?: return
+        recorder.startRecording()
         // The loop ends once stop() changes the recording state; audioRecordBuffer is reused by
         // every read.
         GlobalScope.launch(newKcThreadContext("record thread")) {
-            while (audioRecord!!.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
-                audioRecord!!.read(audioRecordBuffer, 0, audioRecordMinBufferSize).let {
+            while (recorder.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+                recorder.read(audioRecordBuffer, 0, audioRecordMinBufferSize).let {
                     // Zero and negative results, which are error codes, are dropped.
                     if (it > 0) {
                         // Copied so the callback owns its data while the next read overwrites the
