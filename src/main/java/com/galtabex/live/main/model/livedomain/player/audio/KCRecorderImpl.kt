@@ -16,6 +16,7 @@ import io.reactivex.functions.Consumer
 import java.nio.ByteBuffer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class KCRecorderImpl : KCRecorder {
@@ -26,6 +27,7 @@ class KCRecorderImpl : KCRecorder {
 
     private var mConsumer: Consumer<ByteArray>? = null
     private var needSend = false
+    private var echoResetJob: Job? = null
 
     /**
      * 监听耳机状态
@@ -157,10 +159,11 @@ class KCRecorderImpl : KCRecorder {
     }
 
     private fun resetEchoState() {
+        echoResetJob?.cancel()
         canDoEchoCancel = false
         AudioUtil.echoCancellerOperator().reset()
         // give the echo canceller time to settle before processing audio
-        GlobalScope.launch {
+        echoResetJob = GlobalScope.launch {
             // For one second after start, both mic and speaker data skip echo processing so the
             // canceller starts from its reset state.
             delay(1000)
@@ -175,6 +178,7 @@ class KCRecorderImpl : KCRecorder {
         doLog(javaClass.name, "needSend:$needSend")
         isFirst = true
         recorder.stopRecording()
+        echoResetJob?.cancel()
         canDoEchoCancel = false
     }
 
