@@ -48,11 +48,11 @@ class KcAudioManager : IAudioManager {
                 // A null delay item counts as not asking for OpenSL recording.
                 val useSystemRecord =
                         Env.sDelayItem?.useOpenslRecord != true && (isLive)  //用麦克风采集的数据
-                // With system recording, the normal track is chosen only if the recorder source is
-                // not VOICE_COMMUNICATION and the call track is initialized. Without it, the
+                // With system recording, the normal track is chosen unless the recorder source is
+                // VOICE_COMMUNICATION and the call track is initialized. Without it, the
                 // normal track is always used.
                 val useMediaPlayer = if (useSystemRecord) {
-                    AudioUtil.audioRecord?.audioSource != MediaRecorder.AudioSource.VOICE_COMMUNICATION && AudioUtil.callAudioTrack?.state == AudioTrack.STATE_INITIALIZED
+                    AudioUtil.audioRecord?.audioSource != MediaRecorder.AudioSource.VOICE_COMMUNICATION || AudioUtil.callAudioTrack?.state != AudioTrack.STATE_INITIALIZED
                 }else{
                     true
                 }
