@@ -23,6 +23,7 @@ class Recorder : IRecorder {
     }
 
     private var isRecording = false
+    private val sendThread by lazy { newKcThreadContext("send mic") }
 
 
     override fun isRecording(): Boolean {
@@ -38,7 +39,6 @@ class Recorder : IRecorder {
         // The isRecording guard stops a repeated start from opening a second recorder.
         if (!isRecording()) {
             setRecording(true)
-           val sendThread= newKcThreadContext("send mic")
             AudioUtil.startRecorder { bytes ->
                 GlobalScope.launch(sendThread) { dataCallBack(bytes) }
                 GlobalScope.launch { volumeCallback(maxAmplitude(bytes))   }
@@ -68,6 +68,7 @@ class Recorder : IRecorder {
                 nMaxAmp = element.toInt();
             }
         }
+        if (nMaxAmp == 0) return 0
         return (20 * Math.log10(nMaxAmp / REFERENCE)).toInt();
     }
 
