@@ -20,7 +20,7 @@ internal class AnswerCommitTrigger(private val presenter: PlayerPresenter,
                         presenter.model.commitAnswer(answerItem)
                         presenter.view?.unEnableCommit()
                         presenter.hasAnswered = true
-                    }.subscribe()
+                    }.subscribe({ }, { })
         }
     }
 
