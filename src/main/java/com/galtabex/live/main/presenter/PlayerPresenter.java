@@ -86,6 +86,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
 
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable pingDisposables = new CompositeDisposable();
 
     public DownPPTPage mCurrPPTPage;
     public float pptDownloadProgress;
@@ -711,12 +712,12 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
         if (current != null) {
             getView().setCurrServer(current.port);
         }
-        disposables.add(model.getCurrServers()
+        pingDisposables.add(model.getCurrServers()
                 .subscribe(port -> post(() -> getView().setPingData(port)), IgnoreErrorConsumer.INSTANCE));
     }
 
     public void closePing() {
-        disposables.clear();
+        pingDisposables.clear();
         getView().resetStatistcalView();
     }
 
@@ -734,6 +735,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
         backGroundPlay.unbindService();
         stopHeartBeat();
         disposables.dispose();
+        pingDisposables.dispose();
         getModel().release();
         CoroutineScopeKt.cancel(scope, null);
     }
