@@ -86,7 +86,7 @@ internal class PlayerPresenterInit13(private val presenter: PlayerPresenter) : P
                                     }
                                 },
                                 onError = { code: Int, message: String ->
-
+                                    KliveImp.log(PlayerPresenter.TAG, "SeekComplete error - $code, $message")
                                 }
                         )
             }
