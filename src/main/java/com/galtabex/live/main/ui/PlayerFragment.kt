@@ -193,6 +193,7 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         val dialog = AlertDialog.Builder(activity!!, R.style.Dialog)
                 .setOnDismissListener { function0() }
                 .setView(dialogDatabinding.root).show()
+        requestPermissionDialog = dialog
         dialogDatabinding.close.setOnClickListener { dialog.dismiss() }
         dialogDatabinding.sure.setOnClickListener { dialog.dismiss() }
     }
@@ -643,8 +644,7 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         if (presenter.isViewAttached) {
             mMicModel?.showMicPanel?.set(false)
             runOnUiThreadScoped {
-                mDataBinding.errorText.text = errorText
-                playViewModel!!.showError.set(true)
+                applyErrorState(errorText, errorCode, callBack)
             }
         }
     }
