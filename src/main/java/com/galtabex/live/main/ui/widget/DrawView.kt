@@ -127,8 +127,8 @@ class DrawView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         GlobalScope.launch(coroutineContext) {
-            if (currWidth != measuredWidth) {
-                if (measuredWidth == 0) return@launch
+            if (currWidth != measuredWidth || mCachedBitmap?.height != measuredHeight) {
+                if (measuredWidth == 0 || measuredHeight == 0) return@launch
                 currWidth = measuredWidth
                 // Incoming coordinates use a 4000-wide space. Example: a 1000 px wide view gives
                 // scale 0.25, so x = 2000 maps to 500 px.
@@ -423,6 +423,13 @@ class DrawView : View {
         mCurrDownLaserPointer = laserPointer
         // postInvalidate can be called from any thread.
         postInvalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mLaserBitmap == null) {
+            mLaserBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_laser)
+        }
     }
 
     override fun onDetachedFromWindow() {
