@@ -38,7 +38,8 @@ class NewPdfView : View, CoroutineScope {
      * The single-thread dispatcher runs every launched block one at a time, so the fields are
      * shared without locks. The Job lets cancel() stop all of them at once.
      */
-    override val coroutineContext: CoroutineContext = Executors.newSingleThreadExecutor().asCoroutineDispatcher() + Job()
+    private val renderExecutor = Executors.newSingleThreadExecutor()
+    override val coroutineContext: CoroutineContext = renderExecutor.asCoroutineDispatcher() + Job()
 
     var errorCallback: (Exception, Int) -> Unit = { _, _ -> }
     var successCallback: () -> Unit = {}
@@ -66,13 +67,21 @@ class NewPdfView : View, CoroutineScope {
             doLog(javaClass.name, "loadFile:${file.path}")
             try {
                 currPage = -2
+                currPageObj?.close()
+                currPageObj = null
+                pdfRenderer?.close()
+                pdfRenderer = null
+                val fd = ParcelFileDescriptor.open(
+                    file,
+                    ParcelFileDescriptor.MODE_READ_ONLY
+                )
                 pdfRenderer =
-                    PdfRenderer(
-                        ParcelFileDescriptor.open(
-                            file,
-                            ParcelFileDescriptor.MODE_READ_WRITE
-                        )
-                    )
+                    try {
+                        PdfRenderer(fd)
+                    } catch (e: Exception) {
+                        fd.close()
+                        throw e
+                    }
                 doLog(javaClass.name, "loadFile pageCount:${pdfRenderer?.pageCount}")
                 successCallback()
             } catch (e: Exception) {
@@ -151,6 +160,9 @@ class NewPdfView : View, CoroutineScope {
                     )
                 } catch (e: Exception) {/*ignore*/
                 }
+                if (currPage == index) {
+                    currPage = -2
+                }
                 // Runs on the worker thread, not the main thread.
                 errorCallback(e, index)
             }
@@ -189,6 +201,16 @@ class NewPdfView : View, CoroutineScope {
         if ((context as Activity).isFinishing) {
             doLog(javaClass.name, "onDetachedFromWindow")
             cancel()
+            renderExecutor.execute {
+                try {
+                    currPageObj?.close()
+                    currPageObj = null
+                    pdfRenderer?.close()
+                    pdfRenderer = null
+                } catch (e: Exception) {/*ignore*/
+                }
+            }
+            renderExecutor.shutdown()
         }
     }
 
