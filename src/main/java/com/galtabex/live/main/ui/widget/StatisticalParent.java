@@ -111,11 +111,15 @@ public class StatisticalParent extends FrameLayout {
     }
 
     /**
-     * Only the lines are cleared. The views and the adapter list stay, so an ip seen again reuses
-     * its old view, and colors restart from the first one.
+     * The lines and their views are cleared. The adapter list stays until the next sample, and
+     * colors restart from the first one.
      */
     public void resetState() {
         mStatisticalLines.clear();
+        for (StatisticalView view : mStatisticalViews.values()) {
+            mDataBinding.lineParent.removeView(view);
+        }
+        mStatisticalViews.clear();
         invalidate();
     }
 
@@ -123,9 +127,9 @@ public class StatisticalParent extends FrameLayout {
         // Lines and views are keyed by ip alone, so two ports on the same ip share one line.
         StatisticalLine statisticalLine = mStatisticalLines.get(delayedPort.port.getIp());
         if (statisticalLine == null) {
-            // Colors are taken in arrival order. Only 15 are defined, so at most 15 distinct ips
-            // fit between resets.
-            statisticalLine = new StatisticalLine(mColors.get(mStatisticalLines.size()), delayedPort.port.getIp());
+            // Colors are taken in arrival order. Only 15 are defined, so they repeat after 15
+            // distinct ips between resets.
+            statisticalLine = new StatisticalLine(mColors.get(mStatisticalLines.size() % mColors.size()), delayedPort.port.getIp());
             statisticalLine.name = delayedPort.port.getCity();
             statisticalLine.port = delayedPort.port.getBussinessPort();
         }
