@@ -47,7 +47,10 @@ open class GLTextureView : TextureView, TextureView.SurfaceTextureListener {
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        glThread?.finish()
+        glThread?.let {
+            it.finish()
+            it.join()
+        }
         glThread = null
         return true
     }
