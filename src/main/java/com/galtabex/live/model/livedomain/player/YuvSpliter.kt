@@ -37,9 +37,10 @@ open class YuvSpliter {
                 datas.limit((y + index) * width + x + distWidth);
                 result.put(datas.slice());
             }catch (e:Exception){
-                // A row past the end of the plane stops the copy, so the result may hold fewer
-                // than distHeight rows.
+                // A row past the end of the plane stops the copy; the missing rows stay zero, so
+                // the result still holds distHeight rows.
                 APICommon.log(TAG,"aaa");
+                result.position(result.capacity())
                 break;
             }
         }
@@ -111,5 +112,6 @@ open class YuvSpliter {
 
     fun release(){
         bufferManager.release()
+        spliteThread.close()
     }
 }
