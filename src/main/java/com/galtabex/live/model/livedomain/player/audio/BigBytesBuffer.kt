@@ -53,7 +53,7 @@ class BigBytesBuffer constructor(val count: Int = 100,var canWork: Boolean = tru
                     position = leftBuffer.size;
 
                     // If the data still does not fit, this chunk is not written.
-                    if (position + byteArray.size < ALL_SIZE) {
+                    if (position + byteArray.size <= ALL_SIZE) {
                         realPut(byteArray)
                     }
                     head = 0;
@@ -127,12 +127,14 @@ class BigBytesBuffer constructor(val count: Int = 100,var canWork: Boolean = tru
      * Copies from head without moving it, so nothing is consumed.
      */
     fun front(size: Int):ByteArray{
-        if (size>0) {
-            var result = ByteArray(size)
-            System.arraycopy(buffer, head, result, 0, result.size)
-            return result;
-        }else{
-            return ByteArray(0);
+        synchronized(this@BigBytesBuffer) {
+            if (size>0) {
+                var result = ByteArray(size)
+                System.arraycopy(buffer, head, result, 0, result.size)
+                return result;
+            }else{
+                return ByteArray(0);
+            }
         }
     }
 
