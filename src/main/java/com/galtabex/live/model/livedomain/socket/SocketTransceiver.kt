@@ -80,6 +80,8 @@ abstract class SocketTransceiver(ip:String,port:Int) {
                     val count = input!!.read(buffer, 0, buffer.size)
                     if (count > 0) {
                         onReceive(inetAddress, buffer.copyOf(count))
+                    } else if (count < 0) {
+                        runFlag = false
                     }
                 } catch (e: Exception) {
                     lastException = e
