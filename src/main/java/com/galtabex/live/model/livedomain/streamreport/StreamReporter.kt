@@ -76,10 +76,10 @@ object StreamReporter {
                 // 数据发送失败时，写入缓存文件
                 val file = getCacheFile()
                 reportOperator.log("cache report")
-                val fileOutputStream = FileOutputStream(file, true)
-                fileOutputStream.write(byteArray)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(file, true).use { fileOutputStream ->
+                    fileOutputStream.write(byteArray)
+                    fileOutputStream.flush()
+                }
             }
         })
     }
