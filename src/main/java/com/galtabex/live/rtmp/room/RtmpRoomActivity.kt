@@ -92,6 +92,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
     private lateinit var floatPermissionDialog: FloatPermissionDialog
     var currPlayerView: PlayerView? = null
     private var pipJob: Job? = null
+    private var loadingAnim: ObjectAnimator? = null
     private var isFirstRequestPermission = true
     /**
      * Ids are expected to increase, so this holds the highest id seen so far.
@@ -143,7 +144,8 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         // Unregistered in onDestroy.
         registerReceiver(networkReceiver, intentFilter)
-        roomId = classRoomBean!!.getRoomId()
+        if (classRoomBean == null) return
+        roomId = classRoomBean.getRoomId()
         viewBinding = DataBindingUtil.setContentView(
                 this,
                 R.layout.classroom_activity_rtmp_room
@@ -285,6 +287,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         bufferRotate.repeatMode = ValueAnimator.RESTART
         bufferRotate.interpolator = LinearInterpolator()
         bufferRotate.start()
+        loadingAnim = bufferRotate
         // The spinner and the textured background follow isLoading; once playback is ready the
         // background turns flat grey.
         liveState.isLoading
@@ -697,6 +700,7 @@ class RtmpRoomActivity : AppCompatActivity(), RtmpRoomView, CoroutineScope {
         )
 
         release()
+        loadingAnim?.cancel()
 
         unregisterReceiver(networkReceiver)
     }

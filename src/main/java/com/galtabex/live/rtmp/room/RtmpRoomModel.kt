@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  */
 class RtmpRoomModel : IRtmpRoomModel, CoroutineScope {
     /**
-     * Set only by initDiscuss; every other method throws UninitializedPropertyAccessException if
+     * Set only by initDiscuss; every other method but release throws UninitializedPropertyAccessException if
      * called before it.
      */
     lateinit var dataCenter: DiscussDataCenter
@@ -177,7 +177,7 @@ class RtmpRoomModel : IRtmpRoomModel, CoroutineScope {
      * started afterwards.
      */
     override fun release() {
-        dataCenter.release(true)
+        if (::dataCenter.isInitialized) dataCenter.release(true)
         cancel()
     }
 }
