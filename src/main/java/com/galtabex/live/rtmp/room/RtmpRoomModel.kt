@@ -81,20 +81,25 @@ class RtmpRoomModel : IRtmpRoomModel, CoroutineScope {
             override fun onReceiveMessages(messageList: List<Message>) {
                 // Merging runs off the main thread, and only the final hand-off switches to Main.
                 launch {
-                    // Messages whose id is already held are skipped, so a redelivered batch adds
-                    // nothing.
-                    val newMessages = messageList.filter {
-                        currDiscussMessages.none { message -> message.id == it.id }
-                    }
-                    (currDiscussMessages as MutableList<Message>).addAll(newMessages)
-                    // Keeps the first 200 entries: 190 held plus 20 new gives 210, and the 10
-                    // newest are dropped.
-                    if (currDiscussMessages.size > 200) {
-                        currDiscussMessages = currDiscussMessages.subList(0, 200)
+                    val snapshot = synchronized(this@RtmpRoomModel) {
+                        // Messages whose id is already held are skipped, so a redelivered batch adds
+                        // nothing.
+                        val newMessages = messageList.filter {
+                            currDiscussMessages.none { message -> message.id == it.id }
+                        }
+                        (currDiscussMessages as MutableList<Message>).addAll(newMessages)
+                        // Keeps the last 200 entries: 190 held plus 20 new gives 210, and the 10
+                        // oldest are dropped.
+                        if (currDiscussMessages.size > 200) {
+                            currDiscussMessages = ArrayList(
+                                currDiscussMessages.subList(currDiscussMessages.size - 200, currDiscussMessages.size)
+                            )
+                        }
+                        ArrayList(currDiscussMessages)
                     }
                     withContext(Dispatchers.Main) {
-                        // The whole accumulated list is passed, not just this batch.
-                        discussCallback.onReceiveMessages(currDiscussMessages)
+                        // A copy of the whole accumulated list is passed, not just this batch.
+                        discussCallback.onReceiveMessages(snapshot)
                     }
                 }
             }
