@@ -56,7 +56,7 @@ class DiscussAdapter(context: Context, val onWebViewLoadFinish: () -> Unit) :
             override fun getItemLayout(): Int = R.layout.layout_rtmp_room_discuss_item
         }, 0) {
             override fun isCurrType(data: Message): Boolean =
-                data.richText.isNullOrEmpty() && data.role != 4 && data.role != 3
+                data.richText.isNullOrEmpty()
         },
         object : DatabindingType<Message>(object :
             IViewHolder<Message, ViewDataBinding> {
