@@ -183,7 +183,8 @@ class WinningWebview : FrameLayout, PluginWebViewInterface {
                 }
                 // The page shows only after a successful load with no close in between, because a
                 // close while loading sets isClose back to true.
-                webview.visibility = if (success && !isClose) View.VISIBLE else View.GONE
+                webview.visibility =
+                    if (success && !isClose && !webview.url.equals("about:blank")) View.VISIBLE else View.GONE
             }
         }
     }
