@@ -123,7 +123,7 @@ class MicViewModel(
 
         // 允许举手
         getModel().setDownSpeakAllowCallBack(wrap<DownSpeakAllow> {
-            doLog(MicViewModel::class.java.name, "DownSpeakAllow:$it userid:${Env.sLogin!!.userId}")
+            doLog(MicViewModel::class.java.name, "DownSpeakAllow:$it userid:${Env.sLogin?.userId}")
             downAllow(it)
         })
 
@@ -132,10 +132,10 @@ class MicViewModel(
             KliveImp.log(
                     TAG,
                     "it.candidateId == getModel().loginResponse.sessionId = it.candidateId:" +
-                    "${it.candidateId} Env.sLogin.userId:${Env.sLogin!!.userId}" +
-                    "${it.candidateId == Env.sLogin!!.userId}"
+                    "${it.candidateId} Env.sLogin.userId:${Env.sLogin?.userId}" +
+                    "${it.candidateId == Env.sLogin?.userId}"
             )
-            if (it.candidateId == Env.sLogin!!.userId) {
+            if (it.candidateId == Env.sLogin?.userId) {
                 localHandUp = true
                 stopRecorder()
             }
