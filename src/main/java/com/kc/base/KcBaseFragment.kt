@@ -20,12 +20,16 @@ abstract class KcBaseFragment(val layout: Int) : Fragment() {
     getViewByResourceId(requireActivity(), R.layout.frag_base_layout) as ViewGroup
   }
 
+  private var contentView: View? = null
+
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
     return rootViewGroup.also {
-      it.addView(getViewByResourceId(requireActivity(), layout))
+      if (contentView == null) {
+        contentView = getViewByResourceId(requireActivity(), layout).also { v -> it.addView(v) }
+      }
     }
   }
 
