@@ -26,13 +26,10 @@ data class ImageBean(
     }
 
     /**
-     * Mixes name, time and index into the hash, as well as path.
+     * Hashes the path only, matching equals.
      */
     override fun hashCode(): Int {
-        var result = path?.hashCode() ?: 0
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + time.hashCode()
-        result = 31 * result + index
+        val result = path?.hashCode() ?: 0
         return result
     }
 
