@@ -48,8 +48,8 @@ class LocalImageLoader2 (
                 cursorLoader = CursorLoader(
                     activity,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION,
-                    IMAGE_PROJECTION[4] + ">0 AND " + IMAGE_PROJECTION[3] + "=? OR "
-                            + IMAGE_PROJECTION[3] + "=? ", arrayOf("image/jpeg", "image/png"),
+                    IMAGE_PROJECTION[4] + ">0 AND (" + IMAGE_PROJECTION[3] + "=? OR "
+                            + IMAGE_PROJECTION[3] + "=?) ", arrayOf("image/jpeg", "image/png"),
                     IMAGE_PROJECTION[2] + " DESC"
                 )
             } else if (id == 1) {
