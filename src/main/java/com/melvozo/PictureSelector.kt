@@ -57,9 +57,9 @@ class PictureSelector(private val activity: Activity) {
     }
 
     fun start(requestCode: Int = REQUEST_IMAGE) {
-        // Opens the picker when read permission is granted or when the origin list fits within the
-        // maximum. The toast shows only when both are false.
-        if (hasPermission() || mOriginData.size <= mMaxCount) {
+        // Opens the picker when read permission is granted and the origin list fits within the
+        // maximum. Otherwise the toast shows.
+        if (hasPermission() && mOriginData.size <= mMaxCount) {
             val intent = Intent(activity, SelectorImageActivity::class.java)
             intent.putExtra(PICTURE_SELECTOR_COUNT, mMaxCount)
             intent.putExtra(PICTURE_SELECTOR_PREVIEW, isShowPreview)
