@@ -28,7 +28,10 @@ import android.os.Parcelable
  * and lets the user select them.
  */
 class PreviewImageActivity : PhotoBaseActivity() {
-    private val preViewFragment by lazy { PreviewImageFragment() }
+    private val preViewFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<PreviewImageFragment>().firstOrNull()
+            ?: PreviewImageFragment()
+    }
     /**
      * Built once and reused. Its listeners are attached only after show(), because the dialog's
      * views are not installed before that.
