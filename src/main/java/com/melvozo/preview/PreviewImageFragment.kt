@@ -102,8 +102,10 @@ class PreviewImageFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The shared image list is cleared whenever this view is destroyed.
-        ImageObservable.clear()
+        // The shared image list is cleared when this view is destroyed, except across a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            ImageObservable.clear()
+        }
     }
 
     fun toast(str: String) {
