@@ -104,7 +104,7 @@ class SelectorImageViewModel : ViewModel() {
             entity.index = index + 1
         }
 
-        mSelectedImagesLiveData.value = list
+        mSelectedImagesLiveData.value = holder
     }
 
     fun updateCount(count: Int) {
