@@ -42,6 +42,8 @@ public class ProgressDialog extends Dialog {
         } catch (Exception localException) {
         } finally {
             instance = null;
+            loadingImage = null;
+            rotateAnimation = null;
         }
     }
 
