@@ -30,7 +30,11 @@ public abstract class BaseFragmentActivity extends BaseDatabindingActivity<BaseF
 
                 // On a fresh start the fragment is created and added. After recreation the
                 // fragment manager has already restored it, so adding it again would duplicate it.
-                if (savedInstanceState == null) {
+                if (savedInstanceState != null) {
+                    // Looks up the restored fragment by its tag.
+                    mFragment = getSupportFragmentManager().findFragmentByTag(createFragmentTag());
+                }
+                if (mFragment == null) {
                     mFragment = createFragment();
                     XLoggerUtils.i(TAG, "createFragment");
 
@@ -38,9 +42,6 @@ public abstract class BaseFragmentActivity extends BaseDatabindingActivity<BaseF
                     // aftercreateView() runs.
                     getSupportFragmentManager().beginTransaction().add(R.id.tab_fragment_content,
                             mFragment, createFragmentTag()).commit();
-                } else {
-                    // Assumes the restored fragment is the first one in the manager's list.
-                    mFragment = getSupportFragmentManager().getFragments().get(0);
                 }
 
                 aftercreateView();
