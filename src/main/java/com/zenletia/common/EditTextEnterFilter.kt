@@ -1,6 +1,7 @@
 package com.zenletia.common
 
 import android.text.InputFilter
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.EditText
 
@@ -31,6 +32,12 @@ class EditTextEnterFilter: InputFilter {
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
         // Strips every CR and LF, so pasted "a\r\nb" becomes "ab"; a null source yields empty
         // text.
-        return source?.replace(regex, "") ?: ""
+        val text = source?.subSequence(start, end) ?: return ""
+        if (!text.contains(regex)) return text
+        val result = SpannableStringBuilder(text)
+        for (i in result.length - 1 downTo 0) {
+            if (result[i] == '\r' || result[i] == '\n') result.delete(i, i + 1)
+        }
+        return result
     }
 }
