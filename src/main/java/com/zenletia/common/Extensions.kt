@@ -173,7 +173,7 @@ fun SimpleDraweeView.setImgUrl(url: String = "") {
             this.layoutParams.width
         }
         val height = this.layoutParams.height
-        imageRequestBuilder.setResizeOptions(ResizeOptions(width, height))
+        if (width > 0 && height > 0) imageRequestBuilder.setResizeOptions(ResizeOptions(width, height))
     }
     val request = imageRequestBuilder.build()
     // Passing the old controller lets Fresco reuse it instead of building a new hierarchy on every
