@@ -41,6 +41,7 @@ public object KcToast {
     fun show(@DrawableRes drawable: Int, content: String, number: String = "") {
         toast.view.findViewById<TextView>(R.id.default_toast_iv).kcText(number)
         val iconView = toast.view.findViewById<TextView>(R.id.default_toast_iv)
+        iconView.setViewVisibleOrGone(true)
         val toastIconDrawable = iconView.context.getDrawableCompat(drawable)
         // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
         // intrinsic minimum first.
