@@ -19,9 +19,7 @@ import retrofit2.adapter.rxjava2.Result
  */
 class HookObservableSubscribe<T>(private val actual: Observer<T>) : Observer<T> {
 
-    private val hookServerTime by lazy {
-        HookServerTime()
-    }
+    private val hookServerTime = HookServerTime()
 
     companion object {
         var TAG = "ObservableSubscribeHooker"
@@ -49,9 +47,9 @@ class HookObservableSubscribe<T>(private val actual: Observer<T>) : Observer<T> 
                 val gson = Gson()
                 val responseChecker: ResponseChecker<*>
                 if (url.startsWith(EnvConfig.classRoomHost, false)) {
-                    responseChecker = gson.fromJson(data, object : TypeToken<ResponseChecker<*>>() {}.type)
+                    responseChecker = gson.fromJson<BaseApi<Any>>(data, object : TypeToken<BaseApi<Any>>() {}.type)
                 } else {
-                    responseChecker = gson.fromJson(data, object : TypeToken<ResponseChecker<*>>() {}.type)
+                    responseChecker = gson.fromJson<BaseApi<Any>>(data, object : TypeToken<BaseApi<Any>>() {}.type)
                 }
                 val intercept = KcNet.dealError(responseChecker)
                 if (intercept) {
@@ -89,9 +87,7 @@ class HookObservableSubscribe<T>(private val actual: Observer<T>) : Observer<T> 
 
     class HookServerTime {
         // 记录更新时刻的
-        private val systemUpTimeBeforeRequest by lazy(this) {
-            SystemClock.elapsedRealtime()
-        }
+        private val systemUpTimeBeforeRequest = SystemClock.elapsedRealtime()
 
         fun <T> updateTimeIfAvailable(t: T) {
             // Only a ResponseChecker or a BaseApi body updates the time; anything else is ignored.
