@@ -94,7 +94,7 @@ object LiveDataBus {
 
     private fun checkBusLiveDataExistsOrCreate(key: String) {
         if (!busWrapperMap.keys.contains(key)) {
-            busWrapperMap[key] = BusWrapperLiveData()
+            busWrapperMap.putIfAbsent(key, BusWrapperLiveData())
         }
     }
 
