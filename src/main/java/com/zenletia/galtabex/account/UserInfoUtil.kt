@@ -134,8 +134,8 @@ object UserInfoUtil {
     }
 
     private fun showPopWriteUserDialog(unit: (() -> Unit)? = null) {
-        // Queued behind other UI actions. onActionDone is called only from the dialog's dismiss
-        // listener.
+        // Queued behind other UI actions. onActionDone is called from the dialog's dismiss
+        // listener, or at once when no activity is on top.
         UiActionQueue.addAction("showPopWriteUserDialog") {
             val activity = ActivityStack.getInstance().topActivity
             activity?.let {
@@ -147,7 +147,7 @@ object UserInfoUtil {
                     }
                     show()
                 }
-            }
+            } ?: UiActionQueue.onActionDone()
         }
     }
 
