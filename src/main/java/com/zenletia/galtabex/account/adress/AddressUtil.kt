@@ -50,7 +50,7 @@ internal class AddressUtil(private val scope: CoroutineScope,
         // Checks that the index is inside the list. With size 3, index 2 gives true and index 3
         // gives false.
         val isNotEmpty = { tempList: ArrayList<String>, index: Int -> tempList.isNotEmpty() && tempList.size > index }
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) { synchronized(mProvinces) {
             mProvinces.clear()
             mProvinces.addAll(addressDb.provinceDao.findAll())
             if (provinceCode.isNullOrEmpty()) {
@@ -58,9 +58,12 @@ internal class AddressUtil(private val scope: CoroutineScope,
                 // false means defaults were chosen and no saved selection was restored.
                 result.postValue(DataWrap.normal(false))
             } else if (cityCode.isNullOrEmpty()) {
+                setProvince(provinceCode)
                 setCity(0)
                 result.postValue(DataWrap.normal(false))
             } else if (areaCode.isNullOrEmpty()) {
+                setProvince(provinceCode)
+                setCity(cityCode)
                 setArea(0)
                 result.postValue(DataWrap.normal(false))
             } else {
@@ -81,7 +84,7 @@ internal class AddressUtil(private val scope: CoroutineScope,
                     result.postValue(DataWrap.error())
                 }
             }
-        }
+        } }
 
         return result
 
@@ -89,7 +92,7 @@ internal class AddressUtil(private val scope: CoroutineScope,
 
     fun setProvince(position: Int): LiveData<String> {
         val result = MutableLiveData<String>()
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) { synchronized(mProvinces) {
             cleanProvinces()
             // An out-of-range position still clears the lower levels, but the returned LiveData
             // never gets a value.
@@ -102,7 +105,7 @@ internal class AddressUtil(private val scope: CoroutineScope,
                 setCity(0)
                 result.postValue(mProvinces[position].name)
             }
-        }
+        } }
 
 
         return result
@@ -132,7 +135,7 @@ internal class AddressUtil(private val scope: CoroutineScope,
 
     fun setCity(position: Int): LiveData<String> {
         val result = MutableLiveData<String>()
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) { synchronized(mProvinces) {
             cleanCities()
             if (position < mCities.size) {
                 mIndexCity = position
@@ -141,7 +144,7 @@ internal class AddressUtil(private val scope: CoroutineScope,
                 setArea(0)
                 result.postValue(mCities[position].name)
             }
-        }
+        } }
 
         return result
     }
