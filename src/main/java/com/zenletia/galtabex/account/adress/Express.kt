@@ -90,7 +90,7 @@ class Express(
         express.provinceCode?.let { params["provinceCode"] = it }
         express.cityCode?.let { params["cityCode"] = it }
         express.areaCode?.let { params["areaCode"] = it }
-        params["orderNo"] = orderId
+        params["orderNo"] = orderNo
         params["orderId"] = orderId
         params["goodsId"] = goodsId.toString()
         params["index"] = index.toString()
