@@ -49,10 +49,10 @@ class GoodsAddressManagerViewModel : LoadMoreViewModel() {
 
     private val deleteAddressId by lazy { MutableLiveData<String>() }
     val deleteAddressResultLiveData = Transformations.switchMap(deleteAddressId)  { id ->
-        Transformations.map(repository.deleteAddressById(id)) {
+        Transformations.switchMap(repository.deleteAddressById(id)) {
             pageLiveData.value = PageLiveData.CLOSE_DIALOG
-            // Emits the requested id rather than anything from the response.
-            deleteAddressId.value.toString()
+            // Emits the requested id rather than anything from the response, and only on success.
+            if (it.state == PageLiveData.NORMAL) MutableLiveData<String>().apply { value = id } else MutableLiveData<String>()
         }
     }
 
