@@ -176,7 +176,7 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
                     view.findViewById<View>(R.id.view_line2).setVisibility(View.VISIBLE)
                 }
                 backgroundLayout.setBackgroundResource(backgroundId)
-                view.findViewById<TextView>(R.id.tv_expressName).setCompoundDrawables(resources.getDrawable(expressIcon), null, null, null)
+                view.findViewById<TextView>(R.id.tv_expressName).setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(expressIcon), null, null, null)
                 view.findViewById<TextView>(R.id.tv_expressName).text = child.expressName
                 view.findViewById<TextView>(R.id.tv_express_number).text = child.index.toString()
                 showExpressStatus(view, child, parentPosition, childPosition)
@@ -232,9 +232,9 @@ class ExpressManagerFragment : AbsGroupFragment<ExpressManagerViewModel, Express
         // Remaining time is the close time minus ServerTime.get(), so the deadline follows that
         // clock rather than the device's own.
         val timeLeft = (child.close - ServerTime.get())
-        // The key joins the two positions as text, e.g. parent 0 and child 2 give "02". The same
+        // The key joins the two positions as text with a separator, e.g. parent 0 and child 2 give "0-2". The same
         // string goes on the TextView and into countDownUtil.add, tying that view to this item.
-        var tag = "" + parentPosition + childPosition
+        var tag = "" + parentPosition + "-" + childPosition
         itemView.findViewById<TextView>(R.id.tv_item_1).setTag(tag)
         // Once the close time has passed, the modify-address button stays hidden, as
         // showExpressStatus left it, and no countdown is added.
