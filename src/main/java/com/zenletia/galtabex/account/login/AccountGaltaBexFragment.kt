@@ -87,7 +87,10 @@ abstract class AccountGaltaBexFragment<V : BaseViewModel> : AbsFragment<V>() {
                 // text update put it.
                 try {
                     // Move the cursor past an inserted separator when typing
-                    var index = if (before == 0) {
+                    var index = if (before == 0 && count > 1) {
+                        val digits = it.subSequence(0, start + count).count { c -> c != ' ' }
+                        digits + (if (digits > 3) 1 else 0) + (if (digits > 7) 1 else 0)
+                    } else if (before == 0) {
                         if (start == 2 || start == 3) {
                             start + 2
                         } else if (start == 7 || start == 8) {
