@@ -30,7 +30,9 @@ class LoginFragment : AccountGaltaBexFragment<LoginViewModel>() {
         initViews()
         observeData()
         // With no value yet, a toggle turns null into true, so the page opens in SMS-code mode.
-        viewModel.switchPageState()
+        if (viewModel.switchPageLiveData.value == null) {
+            viewModel.switchPageState()
+        }
     }
 
     override fun sendSmsCodeCallback(code: String) {
