@@ -159,6 +159,11 @@ object UiActionQueue {
                 }
             }
         }
+        executingAction?.let {
+            if (predicate(it)) {
+                executingAction = null
+            }
+        }
     }
 
     /**
