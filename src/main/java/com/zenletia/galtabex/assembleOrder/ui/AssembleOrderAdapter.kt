@@ -133,9 +133,10 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
 
     private val countDownSet: HashSet<Int> = HashSet()
 
-    // Positions are index + 1 to skip the header. The set is never cleared, so positions added
-    // from earlier data stay in it.
+    // Positions are index + 1 to skip the header. The set is rebuilt from the current data on
+    // each call.
     fun getCountDownSet(): HashSet<Int> {
+        countDownSet.clear()
         rvDatas.forEachIndexed { index, assembleOrder ->
             if (assembleOrder.isGoodsNeedCountDown()) {
                 countDownSet.add(index + 1) // 如果有 header 的话，countDown 的 holder positionStart 应该+ 1
