@@ -46,7 +46,7 @@ class AssembleOrderListActivity : AbsGaltaBexActivity<AssembleOrderViewModel>(),
         super.onCreate(savedInstanceState)
 
         supportFragmentManager.beginTransaction()
-            .replace(com.ganweixueyuan.app.R.id.fragment_container, getAssembleOrderFragment(savedInstanceState))
+            .replace(com.ganweixueyuan.app.R.id.fragment_container, getAssembleOrderFragment(savedInstanceState), ORDER_TAG)
             .commit()
     }
 
