@@ -43,6 +43,8 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
 
     var scrollStateIDLE = true//是否滚动 false 滚动  true 闲置
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     override fun getDefaultHeaderData(): String {
         return ""
     }
@@ -166,7 +168,8 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
     }
 
     private fun addOnScrollListener() {
-        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { getRecyclerView().removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             private var offsetY = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -181,7 +184,9 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
                 super.onScrollStateChanged(recyclerView, newState)
                 scrollStateIDLE = (newState == RecyclerView.SCROLL_STATE_IDLE)
             }
-        })
+        }
+        scrollListener = listener
+        getRecyclerView().addOnScrollListener(listener)
     }
 
     override fun onResume() {
