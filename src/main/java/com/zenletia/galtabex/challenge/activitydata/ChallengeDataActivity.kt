@@ -32,6 +32,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
      * image height.
      */
     var offsetY = 0
+    private var scrollListenerAdded = false
     private lateinit var headerView: View
     private val pageInfo: PageInfo by lazy {
         PageInfo(PageNameConfig.get(javaClass))
@@ -115,7 +116,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
             signListLiveData.observe(this@ChallengeDataActivity, Observer {
                 showContentPage()
                 it?.let {
-                    getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    if (!scrollListenerAdded) getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
                             // The header image lives in the header row. Once that row is recycled
@@ -129,6 +130,7 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
                             }
                         }
                     })
+                    scrollListenerAdded = true
                     setLoadCompleted()
                     viewModel.footerCompletedStr = ""
                     // Each emission replaces the whole list; nothing is appended.
@@ -142,6 +144,18 @@ class ChallengeDataActivity : AbsPullLoadMoreActivity<DaySignListBean, ActivityU
         super.onStop()
         viewModel.activityUserInfoLiveData.value?.let {
             Tracker.onStop(
+                this@ChallengeDataActivity, AppEvent.challengeDataPageView, createTrackerHashMap(
+                    challengeDays = it.challengeDays.toString(),
+                    childActivityId = viewModel.activityId.toString()
+                )
+            )
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        viewModel.activityUserInfoLiveData.value?.let {
+            Tracker.onStart(
                 this@ChallengeDataActivity, AppEvent.challengeDataPageView, createTrackerHashMap(
                     challengeDays = it.challengeDays.toString(),
                     childActivityId = viewModel.activityId.toString()
