@@ -22,22 +22,26 @@ open class StudyDataAllSignLogAdapter<DH : Any, DF : Any>(rv: RecyclerView,
         // If the context is not a PageInfoInterface, the event is tracked with null page info.
         val pii = recyclerView.context as? PageInfoInterface
         Tracker.tracker(pii?.pageInfo(), AppEvent.challengeDiaryLikeClick, mapOf("state" to state))
+        val rowPosition = recyclerView.findContainingViewHolder(parentView)?.adapterPosition
         (viewModel as? ClickLikeDelegate)?.sayGood(data.studyId, !data.selfVote)?.observeForever {
             // Null or empty text, which is what failure yields, leaves the vote state, icon and
             // count untouched.
             if (!TextUtils.isEmpty(it)) {
                 data.selfVote = !data.selfVote
+                val sameRow = recyclerView.findContainingViewHolder(parentView)?.adapterPosition == rowPosition
                 if (data.selfVote) {
-                    (parentView.findViewById<LinearLayout>(R.id.say_goods_layout)).findViewById<ImageView>(R.id.say_goods_icon).setImageResource(R.drawable.ic_daysign_cheer)
+                    if (sameRow) (parentView.findViewById<LinearLayout>(R.id.say_goods_layout)).findViewById<ImageView>(R.id.say_goods_icon).setImageResource(R.drawable.ic_daysign_cheer)
                     data.voteCount += 1
                 } else {
-                    (parentView.findViewById<LinearLayout>(R.id.say_goods_layout)).findViewById<ImageView>(R.id.say_goods_icon).setImageResource(R.drawable.ic_daysign_uncheer)
-                    // The icon animation is cleared only when a like is withdrawn.
-                    parentView.findViewById<ImageView>(R.id.say_goods_icon).clearAnimation()
+                    if (sameRow) {
+                        (parentView.findViewById<LinearLayout>(R.id.say_goods_layout)).findViewById<ImageView>(R.id.say_goods_icon).setImageResource(R.drawable.ic_daysign_uncheer)
+                        // The icon animation is cleared only when a like is withdrawn.
+                        parentView.findViewById<ImageView>(R.id.say_goods_icon).clearAnimation()
+                    }
                     data.voteCount -= 1
                 }
                 // The count shown always follows data.voteCount after the ±1 adjustment.
-                parentView.findViewById<TextView>(R.id.say_goods_count).text = data.voteCount.toString()
+                if (sameRow) parentView.findViewById<TextView>(R.id.say_goods_count).text = data.voteCount.toString()
             }
         }
     }
