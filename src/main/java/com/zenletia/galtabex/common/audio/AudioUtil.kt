@@ -7,8 +7,10 @@ import java.io.IOException
 
 fun playAssetsAudio(name: String) {
     var fd: AssetFileDescriptor? = null
+    var createdPlayer: MediaPlayer? = null
     try {
         val mediaPlayer = MediaPlayer()
+        createdPlayer = mediaPlayer
         fd = KcApplicationDelegate.sApp.application.assets.openFd(name)
         // MediaPlayer allows closing the descriptor once setDataSource returns, so the finally
         // block may close it before playback.
@@ -26,6 +28,7 @@ fun playAssetsAudio(name: String) {
             true
         })
     } catch (e: Exception) {
+        createdPlayer?.release()
     } finally {
         try {
             fd?.close()
