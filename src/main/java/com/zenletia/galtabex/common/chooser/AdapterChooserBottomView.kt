@@ -100,7 +100,7 @@ class AdapterChooserBottomView<T : CheckAbleItem>(context: Context, attrs: Attri
                 setTvLeftText(ResourceUtil.TEXT_SELECT_ALL)
                 setTvRightText(resourceUtil.tvRightUnableStr)
             }
-            setTvLeftColor(resourceUtil.tvLeftEnableColor, resourceUtil.tvLeftEnableColor)
+            setTvLeftColor(resourceUtil.tvLeftEnableColor, resourceUtil.tvLeftUnableColor)
             setTvRightColor(resourceUtil.tvRightEnableColor, resourceUtil.tvRightUnableColor)
         } else {
             //非选择状态
