@@ -107,8 +107,10 @@ class KcRegisterGiftDialog(val activity: Activity, private val couponEntity: Cou
                                         UiActionQueue.onActionDone()
                                     }
                                 }.show()
+                            } else {
+                                UiActionQueue.onActionDone()
                             }
-                        }
+                        } ?: UiActionQueue.onActionDone()
                     }
                     // Cleared after queuing so repeated calls do not queue it twice; the action
                     // already holds the entity as this.
