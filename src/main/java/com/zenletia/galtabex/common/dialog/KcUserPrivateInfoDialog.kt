@@ -46,6 +46,8 @@ class KcUserPrivateInfoDialog : KCWebDialog() {
                             val privateInfoDialog = createKcUserPrivateInfoDialog(activity)
                             privateInfoDialog.show(activity.supportFragmentManager, "")
                         }
+                    } else {
+                        UiActionQueue.onActionDone()
                     }
                 }
             }
