@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -47,7 +47,7 @@ public class AddressUpgradeModel {
      * Listeners get RUNNING on the io thread when a check starts and SUCCESS or FAIL on the main
      * thread when it ends.
      */
-    public static final Set<UpgradeListener> listeners = new HashSet<>();
+    public static final Set<UpgradeListener> listeners = new CopyOnWriteArraySet<>();
 
     /**
      * 任务锁
@@ -198,10 +198,19 @@ public class AddressUpgradeModel {
                     // the place of the current database.
                     File dbTmpFile = applicationContext.getDatabasePath("kcaddress.db.tmp");
                     BufferedSource source = fileResponse.body().source();
-                    BufferedSink buffer = Okio.buffer(Okio.sink(dbTmpFile));
-                    buffer.writeAll(source);
-                    buffer.close();
-                    source.close();
+                    try {
+                        BufferedSink buffer = Okio.buffer(Okio.sink(dbTmpFile));
+                        try {
+                            buffer.writeAll(source);
+                        } finally {
+                            buffer.close();
+                        }
+                    } catch (IOException e) {
+                        dbTmpFile.delete();
+                        throw e;
+                    } finally {
+                        source.close();
+                    }
                     File dbFile = applicationContext.getDatabasePath("kcaddress.db");
                     // The attempt succeeds only if the rename works. Otherwise the tmp file is
                     // deleted and the loop tries again.
