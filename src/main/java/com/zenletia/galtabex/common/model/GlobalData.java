@@ -52,6 +52,6 @@ public class GlobalData extends ObserveAbleModel implements IGlobalData{
     private String getKey(DateTime date) {
         // The key holds the uid and the local calendar day, so the flag starts fresh each day for
         // each user.
-        return TODAY_LESSON + Global.getUid() + date.getYear() + date.getMonth() + date.getDay();
+        return TODAY_LESSON + Global.getUid() + date.format("YYYYMMDD");
     }
 }
