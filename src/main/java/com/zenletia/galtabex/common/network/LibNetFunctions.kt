@@ -99,8 +99,8 @@ fun <Res> Observable<out ResponseChecker<Res>>.sendRequest(successCall: ((Res, S
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Order matters: universalInterceptor wins over success, and if no branch matches
-                // the response is dropped without any callback.
+                // Order matters: universalInterceptor wins over success, and a failed check without
+                // a business-error callback is passed to failCall.
                 when {
 
                     it.universalInterceptor() -> {
@@ -121,6 +121,10 @@ fun <Res> Observable<out ResponseChecker<Res>>.sendRequest(successCall: ((Res, S
                             // consumer, so failCall receives it.
                             throw IllegalAccessException("校验接口合法性失败，response = {${it}}")
                         }
+                    }
+
+                    else -> {
+                        failCall?.invoke(it.createErrorException(), it.msg)
                     }
                 }
             }, {
