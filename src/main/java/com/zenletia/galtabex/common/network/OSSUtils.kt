@@ -35,20 +35,32 @@ class OSSUtils {
             OSSUtils()
         }
 
+        private var clientToken: String? = null
+        private var client: OSS? = null
+
         /**
-         * Built once on first use, so the token in the credentials URL is the one current at that
-         * moment.
+         * Built on first use and rebuilt whenever the token changes, so the credentials URL
+         * always carries the current token.
          */
-        internal val CLIENT: OSS by lazy {
-            val conf = ClientConfiguration()
-            conf.connectionTimeout = 15 * 1000
-            conf.socketTimeout = 15 * 1000
-            conf.maxConcurrentRequest = 5
-            conf.maxErrorRetry = 2
-            val url = "${EnvConfig.classRoomHost}/teaching-practice/upload/getToken?token=${Global.getToken()}"
-            val credentialProvider = OSSAuthCredentialsProvider(url)
-            OSSClient(KcApplicationDelegate.sApp.application, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf)
-        }
+        internal val CLIENT: OSS
+            @Synchronized get() {
+                val token = "${Global.getToken()}"
+                val cached = client
+                if (cached != null && token == clientToken) {
+                    return cached
+                }
+                val conf = ClientConfiguration()
+                conf.connectionTimeout = 15 * 1000
+                conf.socketTimeout = 15 * 1000
+                conf.maxConcurrentRequest = 5
+                conf.maxErrorRetry = 2
+                val url = "${EnvConfig.classRoomHost}/teaching-practice/upload/getToken?token=$token"
+                val credentialProvider = OSSAuthCredentialsProvider(url)
+                val built = OSSClient(KcApplicationDelegate.sApp.application, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf)
+                client = built
+                clientToken = token
+                return built
+            }
     }
 
     /**
