@@ -61,7 +61,7 @@ public class Requestor {
             return true;
         }
 
-        return pageNum == page.getTotalPage();
+        return pageNum >= page.getTotalPage();
     }
 
     /**
