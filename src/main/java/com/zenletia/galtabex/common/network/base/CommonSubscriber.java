@@ -12,9 +12,10 @@ public abstract class CommonSubscriber<D> implements Subscriber<D> {
 
     @Override
     public void onSubscribe(Subscription s) {
-        // Only logs here and never calls s.request(). Under Reactive Streams, no onNext arrives
+        // Logs here and requests unbounded demand. Under Reactive Streams, no onNext arrives
         // until demand is requested.
         XLoggerUtils.e("CommonSubscriber", s.toString());
+        s.request(Long.MAX_VALUE);
     }
 
     @Override
