@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
@@ -43,6 +44,7 @@ fun Activity.toNotificationSetting() {
         //普通情况下找不到的时候需要再特殊处理找一次
 
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+        intent.data = Uri.fromParts("package", packageName, null)
         intent.putExtra("package", packageName)
         startActivity(intent)
     }
@@ -61,7 +63,7 @@ fun sendNoStorageNotification(content: String) {
 
     val manager = NotificationManagerCompat.from(context)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        builder.priority = NotificationManager.IMPORTANCE_DEFAULT
+        builder.priority = NotificationCompat.PRIORITY_DEFAULT
     }
     // API 26+ posts nothing without a channel; creating an existing channel again leaves it
     // unchanged.
