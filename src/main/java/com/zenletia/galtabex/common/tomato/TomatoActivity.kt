@@ -195,6 +195,8 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
                         // The queue moves on only when this dialog is dismissed.
                         UiActionQueue.onActionDone()
                     }
+                } else {
+                    UiActionQueue.onActionDone()
                 }
             }
 
@@ -202,7 +204,7 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
 
         val date = SpUtils.readLong(KEY_CHECK_NOTIFICATION_DATE)
         // A value of 0 or less means the prompt was never shown.
-        if (date <= 0 || (date - ServerTime.get()) > SEVEN_DAY) {
+        if (date <= 0 || (ServerTime.get() - date) > SEVEN_DAY) {
             //检测通知开关
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 UiActionQueue.addAction(KEY_CHECK_NOTIFICATION_DATE, priority = 10) {
@@ -217,6 +219,8 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
                         // attempt leaves it unset, so a later onCreate checks again.
                         SpUtils.save(KEY_CHECK_NOTIFICATION_DATE, ServerTime.get())
                         UiActionQueue.onActionDone()
+                    } else {
+                        UiActionQueue.onActionDone()
                     }
                 }
             }
@@ -227,7 +231,7 @@ class TomatoActivity : AbsGaltaBexActivity<TomatoViewModel>(), PageInfoInterface
 
         const val KEY_TOMATO_PUSH_BODY = "KEY_TOMATO_PUSH_BODY"
 
-        const val SEVEN_DAY = 10080000L
+        const val SEVEN_DAY = 7 * 24 * 60 * 60 * 1000L
 
         const val TOMATO_LOCAL_CLASS_NAME = "common.tomato.TomatoActivity"
 
