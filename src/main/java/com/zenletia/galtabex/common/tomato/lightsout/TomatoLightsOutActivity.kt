@@ -31,7 +31,7 @@ class TomatoLightsOutActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoIn
         val info = PageInfo()
         // The page name is looked up from TomatoActivity, so events from this screen are tracked
         // under that page.
-        info.pageName = PageNameConfig.get(TomatoActivity.javaClass)
+        info.pageName = PageNameConfig.get(TomatoActivity::class.java)
         info
     }
 
