@@ -52,7 +52,7 @@ public class FloatingView implements IFloatingView {
                 return this;
             }
             FrameLayout container = getContainer();
-            mEnFloatingView = new EnFloatingView(container != null ? container.getContext() : KcApplicationDelegate.sApp);
+            mEnFloatingView = new EnFloatingView(KcApplicationDelegate.sApp);
             mEnFloatingView.setLayoutParams(mLayoutParams);
             if (container != null) {
                 container.addView(mEnFloatingView);
