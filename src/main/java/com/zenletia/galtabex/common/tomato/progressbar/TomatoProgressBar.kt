@@ -130,6 +130,10 @@ class TomatoProgressBar(context: Context, attrs: AttributeSet? = null) : View(co
             invalidate()
         }
 
+    init {
+        themePaint.strokeWidth = fgPaintWidth
+    }
+
     /**
      * Used as px directly, with no dp conversion.
      */
