@@ -92,6 +92,7 @@ object TomatoProgressManager : ITomatoTimer {
         this.tomatoProgressBar = tomatoProgressBar
         tomatoCount = 0
         millisUntilFinishedCache = 0L
+        tomatoState = TomatoState.STATE_INIT
         onContinue()
     }
 
