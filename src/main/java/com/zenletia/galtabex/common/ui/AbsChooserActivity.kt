@@ -132,10 +132,13 @@ abstract class AbsChooserActivity<V : BaseViewModel, T : CheckAbleItem> : AbsVip
 
 
     /**
-     * Every key is consumed, not only back. In choosing mode a key press leaves that mode instead
+     * Only the back key is consumed. In choosing mode a back press leaves that mode instead
      * of closing the page.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event)
+        }
         if (getChooseStatus()) {
             changeChooseStatus()
         } else {
