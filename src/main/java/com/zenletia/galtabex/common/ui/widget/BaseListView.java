@@ -21,6 +21,9 @@ public abstract class BaseListView extends ListView implements AbsListView.OnScr
 
     public BaseListView(Context context) {
         super(context);
+        mContext = context;
+        mLayoutInflater = LayoutInflater.from(context);
+        init();
     }
 
     public BaseListView(Context context, AttributeSet attrs) {
