@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import java.util.Arrays;
+
 import com.zenletia.galtabex.R;
 
 /**
@@ -48,6 +50,8 @@ public class GridRadioGroup extends RadioGroup {
 
     public GridRadioGroup(Context context) {
         super(context);
+        colCount = 1;
+        colWidth = new int[colCount];
     }
 
     public GridRadioGroup(Context context, AttributeSet attrs) {
@@ -102,16 +106,16 @@ public class GridRadioGroup extends RadioGroup {
             if (index == 0) {
                 left = getPaddingLeft();
             } else if (index != lastLeftIndex) {
-                left += colWidth[index - 1];
+                left += colWidth[index - 1] + horizontalSpace;
             }
             // Positions accumulate. left and top reset to the padding at index 0 and otherwise
-            // move by the previous column width or row height when the index changes. This relies
-            // on cells being visited in order.
+            // move by the previous column width or row height plus the spacing when the index
+            // changes. This relies on cells being visited in order.
             lastLeftIndex = index;
             if (rowIndex == 0) {
                 top = getPaddingTop();
             } else if (rowIndex != lastTopIndex) {
-                top += rowHeight[rowIndex - 1];
+                top += rowHeight[rowIndex - 1] + verticalSpace;
             }
             lastTopIndex = rowIndex;
             //设置child的布局
@@ -138,9 +142,11 @@ public class GridRadioGroup extends RadioGroup {
             verticalChildCount += 1;
         }
         //防止空指针和数组越界
-        if (rowHeight == null || rowHeight.length < verticalChildCount) {
+        if (rowHeight == null || rowHeight.length != verticalChildCount) {
             rowHeight = new int[verticalChildCount];
         }
+        Arrays.fill(rowHeight, 0);
+        Arrays.fill(colWidth, 0);
 
         //为子View生成MeasureSpec。
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
