@@ -46,7 +46,7 @@ public class ImageText extends LinearLayout {
     private Object data;
 
     public ImageText(Context context) {
-        super(context);
+        this(context, null);
         this.mContext = context;
     }
 
