@@ -100,6 +100,7 @@ public class KCPinnedHeaderFrameLayout extends FrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mTouchEventDown = true;
+                mIsInterceptTouch = false;
                 // A down inside the header rectangle, measured from the view's origin, marks the
                 // gesture as consumed.
                 if(x <= mHeaderWidth && y <= mHeaderHeight){
