@@ -3,6 +3,7 @@ package com.zenletia.galtabex.common.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -41,17 +42,19 @@ public class LinearGradientTextView extends AppCompatTextView {
 
     @SuppressWarnings("deprecation")
     private void init(Context context, AttributeSet attrs) {
+        mTransparentArr = new float[]{1, 1};
+        mColorArr = new int[]{getColorId(R.color.black), getColorId(R.color.gray_99)};
         if (attrs != null) {
             // Styleable indexes as read below: 3 is the left transparency, 1 the right
             // transparency, 2 the left color and 0 the right color.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LinearGradientTextView);
             float leftTransparentValue = 1;
             if (array.hasValue(3)) {
-                leftTransparentValue = attrs.getAttributeFloatValue(3, 1);
+                leftTransparentValue = array.getFloat(3, 1);
             }
             float rightTransparentValue = 1;
             if (array.hasValue(1)) {
-                array.getFloat(1, 1);
+                rightTransparentValue = array.getFloat(1, 1);
             }
             mTransparentArr = new float[]{leftTransparentValue, rightTransparentValue};
 
@@ -65,7 +68,8 @@ public class LinearGradientTextView extends AppCompatTextView {
             }
             // The gradient runs from the top edge to the bottom edge, so mColorArr[0] shows at the
             // top and mColorArr[1] at the bottom.
-            mColorArr = new int[]{leftColor, rightColor};
+            mColorArr = new int[]{applyTransparency(leftColor, leftTransparentValue),
+                    applyTransparency(rightColor, rightTransparentValue)};
             array.recycle();
         }
     }
@@ -87,5 +91,10 @@ public class LinearGradientTextView extends AppCompatTextView {
 
     private int getColorId(int resID) {
         return getContext().getResources().getColor(resID);
+    }
+
+    private int applyTransparency(int color, float transparent) {
+        int alpha = Math.round(Color.alpha(color) * transparent);
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 }
