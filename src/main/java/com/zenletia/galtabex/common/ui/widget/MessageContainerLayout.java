@@ -54,6 +54,9 @@ public class MessageContainerLayout extends FrameLayout {
     //要响应的事件接口
     private OnMessageActionListener mListener;
 
+    //空页面是否允许下拉刷新，以最近一次showEmptyPage为准
+    private boolean mIsCanDoRefresh;
+
     /**
      * Only stores the context. The stubs are created in init(), which only onFinishInflate calls,
      * so this layout must be inflated from XML before any show method is used.
@@ -180,6 +183,7 @@ public class MessageContainerLayout extends FrameLayout {
      */
     public void showEmptyPage(final boolean isCanDoRefresh) {
         refreshEmptyComplete();
+        mIsCanDoRefresh = isCanDoRefresh;
         if (!isInflatedEmptyPage) {
             //获得刷新区域
             mInnerEmptyPageLayout = (FrameLayout) mVsInnerEmptyPage.inflate();
@@ -200,9 +204,9 @@ public class MessageContainerLayout extends FrameLayout {
 
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    // The handler is built only on first inflation, so the isCanDoRefresh of the
-                    // first showEmptyPage call stays in force for later calls.
-                    return isCanDoRefresh && super.checkCanDoRefresh(frame, content, header);
+                    // The handler is built only on first inflation, so it reads the flag stored
+                    // by the latest showEmptyPage call.
+                    return mIsCanDoRefresh && super.checkCanDoRefresh(frame, content, header);
                 }
             };
             mInnerEmptyPtrFrameLayout.setPtrHandler(defaultHandler);
@@ -268,9 +272,6 @@ public class MessageContainerLayout extends FrameLayout {
         if (!isInflatedErrorPage) {
             mInnerErrorPageLayout = (FrameLayout) mVsInnerErrorPage.inflate();
             mErrorPageRefreshBtn = (TextView) mInnerErrorPageLayout.findViewById(R.id.empty_page_btn);
-            // Applied only when the error page is first inflated. Later calls cannot change the
-            // button's visibility.
-            mErrorPageRefreshBtn.setVisibility(isShowErrorBtn ? VISIBLE : GONE);
             mErrorPageRefreshBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -285,6 +286,8 @@ public class MessageContainerLayout extends FrameLayout {
 
             isInflatedErrorPage = true;
         }
+        // Applied on every call, so each call sets the button's visibility.
+        mErrorPageRefreshBtn.setVisibility(isShowErrorBtn ? VISIBLE : GONE);
 
         hideChildrenVisibility();
         mVsInnerErrorPage.setVisibility(VISIBLE);
@@ -341,9 +344,10 @@ public class MessageContainerLayout extends FrameLayout {
             if (((Activity) mContext).isFinishing()) {
                 return;
             }
+            dismissLoadingDialog();
             KcProgressDialog.Builder builder = new KcProgressDialog.Builder(mContext);
             builder.setMessage(messageResId);
-            // Each call creates a new dialog, and only the latest one is kept for
+            // Each call dismisses a dialog still shown and creates a new one, which is kept for
             // dismissLoadingDialog.
             mKcProgressDialog = builder.create();
             mKcProgressDialog.show();
