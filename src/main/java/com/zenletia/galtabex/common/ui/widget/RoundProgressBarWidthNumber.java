@@ -56,7 +56,7 @@ public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber
                 + getPaddingLeft() + getPaddingRight();
         width = resolveSize(width, widthMeasureSpec);
         int height = mRadius * 2 + mHeight
-                + getPaddingLeft() + getPaddingRight();
+                + getPaddingTop() + getPaddingBottom();
         height = resolveSize(height, heightMeasureSpec);
         // The view is kept square at the smaller resolved side. The radius is then recomputed so
         // the ring and its stroke fit inside the padding. For example, a 200 px side with 10 px
@@ -149,11 +149,11 @@ public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber
      * @param text 字符串
      */
     private void drawRotateText(Canvas canvas, String text, float textWidth, float angle) {
-        canvas.rotate(-angle, getPivotX(), getPivotY());
-        float x = getPivotX() - textWidth / 2.6f;
-        float y = getPivotY();
+        canvas.rotate(-angle, mRadius, mRadius);
+        float x = mRadius - textWidth / 2.6f;
+        float y = mRadius;
         canvas.drawText(text, x, y, mPaint);
         //旋转之后重新回来
-        canvas.rotate(angle, getPivotX(), getPivotY());
+        canvas.rotate(angle, mRadius, mRadius);
     }
 }
