@@ -51,7 +51,7 @@ class MultiVideoPresenter(val playerPresenter: PlayerPresenter, val view: IMulti
     model.setDownSpeakOverCallBack {
       // cameraCanStart is cleared first, so a later permission update or switcher click cannot
       // restart the camera.
-      if (isVideo && it.candidateId == Env.sLogin!!.userId) {
+      if (isVideo && it.candidateId == Env.sLogin?.userId) {
         cameraCanStart = false
         sendStopCamera(true)
       }
