@@ -1,5 +1,6 @@
 package com.zenletia.galtabex
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -461,6 +462,7 @@ class QbankLibraryJobsTest {
         val photos = (1..3).map { File(dir, "photo$it.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) } }
         FakeMediaProvider.photos = photos
         Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val host: Activity = AppHost.open(Activity::class.java)
         PictureSelector(host).count(3).showPreview(true).start()
         val picker = started(SelectorImageActivity::class.java)
