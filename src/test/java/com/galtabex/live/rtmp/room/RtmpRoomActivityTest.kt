@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtabex.classroom.LiveHost
 import com.galtabex.classroom.R
+import com.galtabex.discuss.common.bean.Message
 import com.galtabex.live.rtmp.room.widget.CourseListDialog
+import com.galtabex.live.rtmp.room.widget.DiscussAdapter
 import com.galtabex.live.rtmp.room.widget.FloatWindowManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -50,6 +52,8 @@ class RtmpRoomActivityTest {
         room.discussInputDialog.viewBinding.sendDiscuss.performClick()
         assertTrue("line sent", LiveHost.waitFor { DiscussServer.chatLines().contains(line) })
         assertTrue("line shown", LiveHost.waitFor { LiveHost.texts(chat).any { it.contains(line) } })
+        (1..200).forEach { DiscussServer.say("第${it}条") }
+        assertTrue("newest of 200 kept", LiveHost.waitFor { ((chat.adapter as DiscussAdapter).datas.last() as Message).text == "第200条" })
 
         DiscussServer.external(104, """{"data":[{"announcement":"今晚八点答疑","createTime":1700000000000,"id":7,"roomId":"${room.roomId}"}]}""")
         val announcement = room.findViewById<TextView>(R.id.announcementContent)
