@@ -500,6 +500,23 @@ class QbankLibraryJobsTest {
     }
 
     @Test
+    fun m102_aTurnedPreviewKeepsItsPagesAndSelects() {
+        val host: Activity = AppHost.open(Activity::class.java)
+        val card = DynamicImageCardView(host)
+        host.setContentView(card)
+        card.setImages(arrayListOf("${StubServer.url("api")}/img/d1.png", "${StubServer.url("api")}/img/d2.png"))
+        card.findViewById<View>(com.zenletia.galtabex.R.id.iv_small_index2).performClick()
+        val turned = Robolectric.buildActivity(PreviewImageActivity::class.java, AppHost.startedIntent(PreviewImageActivity::class.java)).setup().recreate()
+        val preview = turned.get()
+        assertTrue(AppHost.waitFor { preview.findViewById<ViewPager2>(me.nereo.multi_image_selector.R.id.viewPager2).adapter?.itemCount == 2 })
+        val select = preview.findViewById<TextView>(me.nereo.multi_image_selector.R.id.tv_selected)
+        assertEquals("2", select.text.toString())
+        select.performClick()
+        assertEquals("", select.text.toString())
+        turned.close()
+    }
+
+    @Test
     fun n103_aPushedSharePanelListsItsPlatformsThroughTheDataBindingAdapter() {
         val share = """{"action":"share","extra":{"title":"考虫题库","content":"一起来刷题","url":"${StubServer.url("web")}/h5/share","icon":""}}"""
         val main = AppHost.push(share)
