@@ -58,6 +58,8 @@ object LiveHost {
         StartApp.deviceId(app)
         bindable(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java,
                 BackGroundPlayService::class.java)
+        // the service made again takes the download messages that the app's side took at a first download: give them back
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(com.liulishuo.filedownloader.MessageSnapshotGate())
     }
 
     /** Android creates a bound service and hands its binder over; Robolectric needs to be given it. */

@@ -50,6 +50,18 @@ class HlsAndMp4VideoViewTest {
         assertEquals(15_000, video.currentPosition)
     }
 
+    /** A playlist that fails its md5 check is refused as a failed download is: the error shows with its retry. */
+    @Test
+    fun playlistFailingItsCheckShowsTheDownloadError() {
+        StubServer.answer("GET", "/h5/url/1", "#EXTM3U")
+        try {
+            val room = LiveHost.openClassroom(4)
+            assertTrue("error shown", waitFor { LiveHost.texts(room.window.decorView).any { it.startsWith("hls下载失败") } })
+        } finally {
+            StubServer.resetAnswers()
+        }
+    }
+
     /**
      * A downloaded recording (VIDEO_RECORD with a file, as RealOpenPlayerProcess opens it) is an MP4 whose first 512
      * bytes are AES-encrypted with the key hidden in its last 32: the player decrypts the head in place (keeping the
