@@ -1,6 +1,9 @@
 package com.galtabex.live.main.model.livedomain.datasource.local
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.galtabex.classroom.R
 import com.galtabex.classroom.LiveHost
 import com.galtabex.live.main.ui.PlayerFragment
 import com.galtabex.live.model.livedomain.ver1.DataPaser
@@ -81,5 +84,17 @@ class VirtualServerTest {
         val player = playerOf(room)!!.presenter
         assertTrue("offline from the file", AppHost.waitFor { player.isOffline })
         assertTrue("the index's 90 s", AppHost.waitFor { player.model.mMessageCenter.playBack?.getDuration() == 90_000 })
+    }
+
+    /** A chip index without a clip range plays the whole recording, and its hot spots are listed in the outline. */
+    @Test
+    fun chipLessonWithoutClipRangeListsItsHotSpots() {
+        val index = Metadata.newBuilder().setMeta(Meta.newBuilder().setRoomID("2001").setDuration(90_000))
+                .addHotSpots(HotSpot.newBuilder().setTimeline(30_000).setText("重点")).build()
+        val zip = tmp.newFile("2001-whole.zip")
+        ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("2001.kpm")); it.write(index.toByteArray()); it.closeEntry() }
+        val room = LiveHost.openClassroom(1) { it.filePath = zip.path; it.videoType = VideoType.KAO_CHONG }
+        val list = room.findViewById<View>(R.id.outlineWidget).findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue("the hot spot listed", AppHost.waitFor { list.adapter?.itemCount == 1 })
     }
 }
