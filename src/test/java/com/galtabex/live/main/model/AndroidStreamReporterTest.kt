@@ -49,6 +49,8 @@ class AndroidStreamReporterTest {
     @Test
     fun aRefusedReportIsCachedAndSentOnTheNextStart() {
         StubServer.answer("POST", "/report/sys", """{"errorCode":500,"errorMsg":"busy"}""")
+        // a report belongs to a room: the one that login gives the reporter
+        AndroidStreamReporter.reportCommon = AndroidStreamReporter.reportCommon.toBuilder().setRoomId("101").build()
         AndroidStreamReporter.reportLiveConnectFail("10.0.0.9")
         assertTrue("cached", LiveHost.waitFor { StreamReporter.getCacheFile().length() > 0 })
         StubServer.resetAnswers()
