@@ -10,6 +10,7 @@ import com.galtabex.classroom.LiveHost
 import com.galtabex.live.main.ui.widget.NewPdfView
 import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.proto.message.DownDrawLine
+import com.galtabex.live.model.proto.message.DownError
 import com.galtabex.live.model.proto.message.Point
 import com.galtabex.live.model.proto.message.UpQuestionAnswer
 import com.galtabex.live.model.proto.message.Color as PbColor
@@ -71,5 +72,13 @@ class PlayerFragmentTest {
         assertEquals(1, sent.answer)
         assertEquals(LiveRoomServer.QUIZ_ID, sent.questionId)
         assertEquals("已提交", room.findViewById<TextView>(R.id.answer_commit).text.toString())
+
+        // a server error (logged in elsewhere) offers a new login, and its button logs in again
+        val logins = LiveRoomServer.logins().size
+        LiveRoomServer.push(ProtocolIds.MSG_DOWN_ERROR, DownError.newBuilder().setCode(1001).setMsg("已在别处登录").build())
+        val relogin = room.findViewById<TextView>(R.id.error_btn)
+        assertTrue("relogin offered", LiveHost.waitFor { relogin.text.toString() == "重新登录" })
+        relogin.performClick()
+        assertTrue("logged in again", LiveHost.waitFor { LiveRoomServer.logins().size > logins })
     }
 }
