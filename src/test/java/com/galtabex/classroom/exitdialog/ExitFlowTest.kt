@@ -6,8 +6,10 @@ import com.galtabex.classroom.LiveHost
 import com.galtabex.classroom.R
 import com.galtabex.classroom.view.ClassroomActivity
 import com.galtabex.classroom.view.NPSDialog
+import com.galtabex.library.base.utils.DialogUtils
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,5 +55,20 @@ class ExitFlowTest {
         assertTrue("answered", LiveHost.waitFor { StubServer.lastRequest("/teaching-nps/answer") != null })
         assertEquals("2", StubServer.lastRequest("/teaching-nps/answer")!!.param("status"))
         assertTrue("room closed", LiveHost.waitFor { room.isFinishing })
+    }
+
+    /** The user leaves the app while recordPop is still asked: its late answer neither crashes nor shows the dialog. */
+    @Test
+    fun lateExitAnswerAfterLeavingTheApp() {
+        val room = LiveHost.openClassroom { it.lessonRecordPop = 1 }
+        assertTrue("logged in", LiveHost.waitFor { LiveRoomServer.logins().isNotEmpty() && room.isLoginSuccess() })
+        val asked = StubServer.requests("/teaching-live/app/lesson/recordPop").size
+
+        room.onBackPressed()
+        assertTrue("loading", DialogUtils.isShowLoadingDialog)
+        LiveHost.classroom.pause().stop()
+        assertTrue("answered", LiveHost.waitFor {
+            StubServer.requests("/teaching-live/app/lesson/recordPop").size > asked && !DialogUtils.isShowLoadingDialog })
+        assertNull(room.supportFragmentManager.findFragmentByTag(ExitDialog::class.java.simpleName))
     }
 }
