@@ -501,6 +501,7 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
     }
 
     override fun showNpsDialog(npsResponse: NpsResponse, isFirstTimeShowNps: Boolean) {
+        if (supportFragmentManager.isStateSaved) return
         NPSDialog.newInstance(
             entranceValue = npsResponse.entranceCopy,
             openValue = npsResponse.btnCopy,
