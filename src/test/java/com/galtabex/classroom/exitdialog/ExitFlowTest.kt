@@ -7,6 +7,7 @@ import com.galtabex.classroom.R
 import com.galtabex.classroom.view.ClassroomActivity
 import com.galtabex.classroom.view.NPSDialog
 import com.galtabex.library.base.utils.DialogUtils
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,6 +31,8 @@ class ExitFlowTest {
         @BeforeClass @JvmStatic fun servers() = LiveHost.startServers()
         @AfterClass @JvmStatic fun stopServers() = LiveHost.stopServers()
     }
+
+    @After fun answers() = StubServer.resetAnswers()
 
     private fun ClassroomActivity.dialogView(tag: String): View? =
             (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view
@@ -70,5 +73,20 @@ class ExitFlowTest {
         assertTrue("answered", LiveHost.waitFor {
             StubServer.requests("/teaching-live/app/lesson/recordPop").size > asked && !DialogUtils.isShowLoadingDialog })
         assertNull(room.supportFragmentManager.findFragmentByTag(ExitDialog::class.java.simpleName))
+    }
+
+    /** The same when recordPop asks for no dialog and the survey's answer comes while the app is away. */
+    @Test
+    fun lateSurveyAnswerAfterLeavingTheApp() {
+        StubServer.answer("GET", "/teaching-live/app/lesson/recordPop", """{"errorCode":0,"results":{"lessonRecordPop":0}}""")
+        val room = LiveHost.openClassroom { it.lessonRecordPop = 1; it.hasNps = 1 }
+        assertTrue("logged in", LiveHost.waitFor { LiveRoomServer.logins().isNotEmpty() && room.isLoginSuccess() })
+        val asked = StubServer.requests("/teaching-nps/search-by-lesson").size
+
+        room.onBackPressed()
+        LiveHost.classroom.pause().stop()
+        assertTrue("answered", LiveHost.waitFor {
+            StubServer.requests("/teaching-nps/search-by-lesson").size > asked && !DialogUtils.isShowLoadingDialog })
+        assertNull(room.supportFragmentManager.findFragmentByTag(NPSDialog::class.java.simpleName))
     }
 }
