@@ -165,6 +165,16 @@ class AccountMeJobsTest {
         assertTrue(AppHost.waitFor { LoginModel.getInstance().hasLogin() && login.isFinishing })
     }
 
+    /** A code the server refuses closes the wait and shows the server's reason. */
+    @Test
+    fun r11a_smsCodeRefusedShowsTheReason() {
+        StubServer.answer("GET", "/kc-main-common/api/sms/getVerifyCode", """{"code": 0, "msg": "发送过于频繁", "stime": 0, "data": null}""")
+        val login = AppHost.open(LoginActivity::class.java)
+        fill(login, R.id.phoneNumberEditText, PHONE)
+        login.findViewById<View>(R.id.tv_smCodeBt).performClick()
+        assertTrue(AppHost.waitFor { AppHost.toastTexts().any { it.contains("发送过于频繁") } })
+    }
+
     @Test
     fun r12_registerFromSignInGivesTheNewUserGift() {
         if (LoginModel.getInstance().hasLogin()) LoginModel.getInstance().logout()
