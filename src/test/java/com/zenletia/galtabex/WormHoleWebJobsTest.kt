@@ -25,6 +25,7 @@ import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.login.LoginActivity
 import com.zenletia.galtabex.challenge.activitydata.ChallengeDataActivity
 import com.zenletia.galtabex.common.tomato.TomatoActivity
+import com.zenletia.galtabex.common.tomato.progressbar.TomatoProgressManager
 import com.zenletia.galtabex.daysign.DaySignMainActivity
 import com.zenletia.galtabex.daysign.channel.ChannelMainActivity
 import com.zenletia.galtabex.hole.flag.HoleFlagRuleActivity
@@ -202,6 +203,22 @@ class WormHoleWebJobsTest {
         assertEquals("303", post.param("activityId"))
         assertShows(screen, "跳过")
         screen.findViewById<View>(R.id.bt_finish).performClick()
+    }
+
+    /** A paused round, left for another page and opened again, starts afresh: no tomato is counted or posted. */
+    @Test
+    fun r79a_pausedPomodoroOpenedAgainStartsAFreshRound() {
+        val tomato = """{"action":"challengeTomatoPage","extra":{"activityId":"303","title":"番茄钟","callback":""}}"""
+        push(tomato)
+        val first = started(TomatoActivity::class.java)
+        assertShows(first, "暂停")
+        first.findViewById<View>(R.id.bt_pause).performClick()
+        assertShows(first, "已暂停")
+        StubServer.clearRequests()
+        push(tomato)
+        assertShows(started(TomatoActivity::class.java), "停止")
+        assertEquals(0, TomatoProgressManager.tomatoCount)
+        assertEquals(null, StubServer.lastRequest("/api/user/task/detail/addTomato"))
     }
 
     @Test
