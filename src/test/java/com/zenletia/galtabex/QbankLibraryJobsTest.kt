@@ -9,6 +9,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -368,6 +369,19 @@ class QbankLibraryJobsTest {
         assertTrue(request("/api/qr/commit").param("answers").contains("\"source\":2"))
         assertTrue(AppHost.waitFor { result.findViewById<TextView>(R.id.answer_result_right_number_tv).text.toString() == "2" })
         assertEquals("满分4分", result.findViewById<TextView>(R.id.answer_result_title_tv).text.toString())
+    }
+
+    @Test
+    fun g96_aRetryWithoutNetworkEndsTheLoadingPage() {
+        val tree = openBank()
+        StubServer.answer("GET", "/api/qs/sources", "{")
+        tree.findViewById<View>(R.id.bank_knowledge_filter_tv).performClick()
+        val sources = started(QuestionSourceActivity::class.java)
+        assertShows(sources, "正在建设中...")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        sources.findViewById<View>(R.id.bank_error_btn).performClick()
+        // the sources held from before show, or else the error page again; not the loading page
+        assertTrue(AppHost.waitFor { sources.findViewById<View>(R.id.bank_loading_view)?.isShown != true })
     }
 
     @Test
