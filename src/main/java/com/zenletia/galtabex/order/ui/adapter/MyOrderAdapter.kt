@@ -131,9 +131,10 @@ class MyOrderAdapter(val fragment: MyOrderFragment) :
     }
 
     // Shifts each list index by one so entries line up with adapter positions, which start after
-    // the header row. The set only grows here; entries are dropped only when an expired unpaid
-    // order is bound.
+    // the header row. The set is rebuilt from the current data here; an expired unpaid order
+    // also leaves it when bound.
     fun getCountDownSet(): HashSet<Int> {
+        countDownSet.clear()
         rvDatas.forEachIndexed { index, orderItem ->
             if (orderItem.isGoodsNeedCountDown()) {
                 countDownSet.add(index + 1)
