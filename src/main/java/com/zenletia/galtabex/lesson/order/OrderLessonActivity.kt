@@ -79,9 +79,9 @@ class OrderLessonActivity : AbsGaltaBexActivity<OrderLessonViewModel>(), PageInf
                 supportFragmentManager.beginTransaction().add(R.id.tab_fragment_content, it, OrderLessonFragment::class.java.name).commit()
             }
         } else {
-            // Relies on the fragment manager restoring the fragment added on first creation as the
-            // first entry, so this cast holds only while no other fragment is added.
-            orderLessonFragment = supportFragmentManager.fragments[0] as OrderLessonFragment
+            // The fragment manager has restored the fragment added on first creation under its
+            // tag.
+            orderLessonFragment = supportFragmentManager.findFragmentByTag(OrderLessonFragment::class.java.name) as OrderLessonFragment
             // The saved order is reapplied only once the view model emits a non-null order again.
             // Any address or coupon result that arrived before that, and was cached in
             // onActivityResult, is copied onto the saved order first.
