@@ -157,6 +157,24 @@ class CommerceJobsTest {
         assertEquals("101", StubServer.awaitRequest("/kc-main-user/api/address/delete", 30_000)?.param("id"))
     }
 
+    /** Row 35: a delete the server refuses is not reported as done. */
+    @Test
+    fun r35a_aRefusedDeleteIsNotReportedAsDone() {
+        AppHost.signIn()
+        StubServer.clearRequests()
+        StubServer.answer("POST", "/kc-main-user/api/address/delete", "{\"code\": 0, \"msg\": \"删除失败\", \"stime\": 0, \"traceId\": \"stub\", \"data\": null}")
+        try {
+            val list = push("addressManager", """{"fromType":0}""", GoodsAddressManagerActivity::class.java)
+            AppHost.assertShows(list, "张三")
+            assertTrue(tapText(list, "删除"))
+            assertTrue(AppHost.waitFor { tapText(list, "确定") })
+            StubServer.awaitRequest("/kc-main-user/api/address/delete", 30_000)
+            assertTrue(!AppHost.waitFor(5_000) { "删除成功" in AppHost.toastTexts() })
+        } finally {
+            StubServer.resetAnswers()
+        }
+    }
+
     /** Row 35's region picker rests on the address check: one that throws (a database without its tables) ends as a
      *  failure the user is told of, and leaves the region row free, instead of "updating" for the whole session. */
     @Test
@@ -233,7 +251,7 @@ class CommerceJobsTest {
     fun r36_deliveryTrackingShowsTheParcels() {
         AppHost.signIn()
         StubServer.answer("GET", "/kc-main-sale/api/order/r/expressList", java.io.File("stubs/data/kc-main-sale/api/order/r/expressList.json").readText()
-            .replace("\"close\": 1,", "\"close\": ${System.currentTimeMillis() + 2 * 86_400_000L},"))
+            .replace("\"close\": 1,", "\"close\": ${System.currentTimeMillis() + 2 * 86_400_000L},").replace("\"orderNo\": \"101\"", "\"orderNo\": \"KC101\""))
         val express = push("checkDelivery", """{"orderId":"101"}""", ExpressManagerActivity::class.java)
         AppHost.assertShows(express, "Express Name 1")
         assertEquals("101", StubServer.lastRequest("/kc-main-sale/api/order/r/expressList")?.param("orderId"))
@@ -244,6 +262,7 @@ class CommerceJobsTest {
         assertTrue(AppHost.waitFor { tapText(addresses, "李四") })
         returnResult(addresses, express)
         assertEquals("13800138002", StubServer.awaitRequest("/kc-main-sale/api/order/w/modifyExpressInfo", 30_000)?.param("tel"))
+        assertEquals("KC101", StubServer.lastRequest("/kc-main-sale/api/order/w/modifyExpressInfo")?.param("orderNo"))
         AppHost.assertShows(express, "李四 13800138002")
         // another order shows its own parcels only
         val other = push("checkDelivery", """{"orderId":"102"}""", ExpressManagerActivity::class.java)
