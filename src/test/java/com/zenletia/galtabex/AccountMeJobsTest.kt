@@ -175,6 +175,17 @@ class AccountMeJobsTest {
         assertTrue(AppHost.waitFor { AppHost.toastTexts().any { it.contains("发送过于频繁") } })
     }
 
+    /** Row 11: turning the device keeps the sign-in screen on SMS code. */
+    @Test
+    fun r11b_signInStaysOnSmsCodeWhenRecreated() {
+        if (LoginModel.getInstance().hasLogin()) LoginModel.getInstance().logout()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        assertTrue(AppHost.waitFor { screen.get().findViewById<View>(R.id.smsCodeEditText)?.isShown == true })
+        screen.recreate()
+        assertTrue(AppHost.waitFor(5_000) { screen.get().findViewById<View>(R.id.smsCodeEditText)?.isShown == true })
+        screen.pause().stop().destroy()
+    }
+
     @Test
     fun r12_registerFromSignInGivesTheNewUserGift() {
         if (LoginModel.getInstance().hasLogin()) LoginModel.getInstance().logout()
