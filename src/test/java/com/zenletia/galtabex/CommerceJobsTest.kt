@@ -137,8 +137,14 @@ class CommerceJobsTest {
         assertEquals("赵六", saves().last().param("realName"))
         assertEquals("440305", saves().last().param("areaCode"))
 
-        list.findViewById<View>(R.id.goodsAddressAddTv).performClick()
-        edit = AppHost.started(EditAddressActivity::class.java, last = true)
+        // the button drops a tap within 500 ms of the last one (setFilterClickListener): tapped again until the screen opens
+        var again: Intent? = null
+        assertTrue(AppHost.waitFor {
+            list.findViewById<View>(R.id.goodsAddressAddTv).performClick()
+            again = AppHost.startedIntents().lastOrNull { it.component?.className == EditAddressActivity::class.java.name }
+            again != null
+        })
+        edit = AppHost.open(again!!)
         fillAndSave(edit, "钱七", listOf("江苏省", "南京市", "鼓楼区"), "湖南路9号")
         assertTrue(AppHost.waitFor { saves().size == before + 2 })
         assertEquals("320106", saves().last().param("areaCode"))
