@@ -139,9 +139,11 @@ public class PayResultDialog extends Dialog implements DialogInterface.OnCancelL
 
     public void showSuccess(String title, String subTitle) {
         setDialogResultIcon(R.drawable.img_pay_success);
+        setDialogResultIconVisiable(View.VISIBLE);
         setDialogTitle(title);
         setDialogSubtitle(subTitle);
         setBtnVisable(View.VISIBLE);
+        mHandler.removeMessages(WHAT_COUNT_DOWN);
         Message message = Message.obtain();
         message.what = WHAT_COUNT_DOWN;
         message.arg1 = TOTAL_COUNT_DOWN;
@@ -183,6 +185,8 @@ public class PayResultDialog extends Dialog implements DialogInterface.OnCancelL
     public void showFail(String title, String subTitle) {
         setCancelable(true);
         setDialogResultIcon(R.drawable.img_pay_fail);
+        setDialogResultIconVisiable(View.VISIBLE);
+        mHandler.removeMessages(WHAT_COUNT_DOWN);
         setDialogTitle(title);
         setDialogSubtitle(subTitle);
         setBtnVisable(View.GONE);
