@@ -38,7 +38,7 @@ public class SubscribeSuccessDialog extends Dialog {
     }
 
     public SubscribeSuccessDialog(Activity context, int themeResId) {
-        super(context, R.style.common_dialog_display_style);
+        super(context, themeResId);
         this.mContext = context;
     }
 
