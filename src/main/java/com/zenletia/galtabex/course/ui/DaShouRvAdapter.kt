@@ -77,6 +77,7 @@ class DaShouRvAdapter(
                 if (enable) {
                     setImageRes("",
                         R.drawable.bg_dashou_item_checkbox_style)
+                    setOnCheckedChangeListener(null)
                     isChecked = data.selected
                     // The handler writes the choice back into data.selected, so the state is
                     // restored when the row is rebound.
