@@ -39,6 +39,7 @@ class MP3MediaPlayerManager(private val context: Context) {
     private var isPlaying = false
     private var prepared = false
     private var forcePlay = false
+    private var lastPlaybackState = Player.STATE_IDLE
 
     private val dataSourceFactory: DataSource.Factory by lazy { buildDataSourceFactory() }
 
@@ -106,7 +107,8 @@ class MP3MediaPlayerManager(private val context: Context) {
                     }
                     Player.STATE_READY -> {
                         // Only the first STATE_READY after setMediaPath reports READY or PLAY.
-                        // Later ones, for example after a seek rebuffers, report SEEK_COMPLETE.
+                        // Later ones that follow another state, for example after a seek rebuffers,
+                        // report SEEK_COMPLETE.
                         if (!prepared) {
                             prepared = true
                             playerStateLiveData.value = if (forcePlay) {
@@ -115,7 +117,7 @@ class MP3MediaPlayerManager(private val context: Context) {
                                 MP3MediaViewModel.PlayState.READY
                             }
                             forcePlay = false
-                        } else {
+                        } else if (lastPlaybackState != Player.STATE_READY) {
                             playerStateLiveData.value = MP3MediaViewModel.PlayState.SEEK_COMPLETE
                         }
                     }
@@ -123,6 +125,7 @@ class MP3MediaPlayerManager(private val context: Context) {
                         playerStateLiveData.value = MP3MediaViewModel.PlayState.COMPLETE
                     }
                 }
+                lastPlaybackState = playbackState
             }
         })
     }
