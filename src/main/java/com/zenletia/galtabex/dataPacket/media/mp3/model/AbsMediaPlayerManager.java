@@ -98,7 +98,11 @@ public abstract class AbsMediaPlayerManager<D extends IDownloadItem> {
             if (mediaPlay != null) {
                 // Pausing first makes onPause fire before stop.
                 pause();
-                mediaPlay.stop();
+                try {
+                    mediaPlay.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 // The field is final and a released MediaPlayer cannot be reset, so once stopped
                 // this manager cannot play again.
                 mediaPlay.release();
