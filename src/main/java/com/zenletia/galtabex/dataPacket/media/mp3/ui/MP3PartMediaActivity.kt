@@ -157,6 +157,7 @@ class MP3PartMediaActivity : AbsGaltaBexActivity<MP3MediaViewModel>(), PageInfoI
         super.onDestroy()
         // Playback stops with the activity; it does not go on after the screen is closed.
         viewModel.stop()
+        mAnimator.cancel()
         mHeadSetManager?.stopWatch()
         unregisterReceiver(mPhoneStateBroadCastReceiver)
         AudioFocusManager.abandonAudioFocus(this@MP3PartMediaActivity)
