@@ -84,7 +84,7 @@ public class PartDbModel implements IPartDbModel {
             if (updateUTime) {
                 ((DataPartDb) partDb).setUtime(System.currentTimeMillis());
             }
-            getDataPartDbDao().updateStateAndUtime(Global.getUid(), partDb.getDownloadUrl(), status, System.currentTimeMillis());
+            getDataPartDbDao().updateStateAndUtime(Global.getUid(), partDb.getDownloadUrl(), status, ((DataPartDb) partDb).getUtime());
         }
     }
 
