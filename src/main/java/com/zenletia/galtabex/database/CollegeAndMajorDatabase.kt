@@ -46,20 +46,23 @@ abstract class CollegeAndMajorDatabase : RoomDatabase() {
 
         private fun createDatabase(context: Context): CollegeAndMajorDatabase {
             val databasePath = context.getDatabasePath(DB_NAME)
-            // The asset is copied only when no file exists yet. A file left by an earlier run,
-            // even a partial one, is kept as it is.
+            // The asset is copied only when no file exists yet. A failed copy is removed, so a
+            // later run copies the asset again.
             if (!databasePath.exists()) {
                 //从 assets 复制预置数据库
                 try {
-                    val source = context.assets.open(DB_NAME).source()
-                    val buffer = databasePath.sink().buffer()
-                    buffer.writeAll(source)
-                    source.close()
-                    buffer.close()
+                    context.assets.open(DB_NAME).source().use { source ->
+                        databasePath.sink().buffer().use { buffer ->
+                            buffer.writeAll(source)
+                        }
+                    }
                 } catch (ioException: IOException) {
-                    // If the copy fails, the error is only logged. Room then opens or creates the
-                    // database at this path anyway.
+                    // If the copy fails, the error is logged and the partial file removed. Room then
+                    // uses an in-memory database, so no file is left at this path.
                     XLoggerUtils.e("CollegeAndMajorDatabase", "初始化[学校/专业]数据库失败", ioException)
+                    databasePath.delete()
+                    return Room.inMemoryDatabaseBuilder(context, CollegeAndMajorDatabase::class.java)
+                        .build()
                 }
             }
             // There is no allowMainThreadQueries, so Room rejects queries made on the main thread.
