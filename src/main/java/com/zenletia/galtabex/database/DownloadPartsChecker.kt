@@ -24,8 +24,9 @@ object DownloadPartsChecker {
      */
     private fun oldFileName(item: IDownloadPart):String {
         // Old name is the part name plus the URL's extension, dot included: "math" with
-        // ".../a.pdf" gives "math.pdf". A URL without a dot makes substring(-1) throw.
-        return item.name + item.downloadUrl.substring(item.downloadUrl.lastIndexOf("."))
+        // ".../a.pdf" gives "math.pdf". A URL without a dot gives the part name alone.
+        val dotIndex = item.downloadUrl.lastIndexOf(".")
+        return item.name + if (dotIndex < 0) "" else item.downloadUrl.substring(dotIndex)
     }
 
     fun searchAndRename() {
@@ -61,11 +62,12 @@ object DownloadPartsChecker {
                     return@forEach
                 }
                 try {
-                    localFile.renameTo(File( newPath))
-                    // Stores the new path under the same key, so later lookups use the renamed
-                    // file.
-                    SpUtils.save(pathKey, newPath)
-                    XLoggerUtils.d(TAG, "rename $newPath")
+                    if (localFile.renameTo(File( newPath))) {
+                        // Stores the new path under the same key, so later lookups use the renamed
+                        // file.
+                        SpUtils.save(pathKey, newPath)
+                        XLoggerUtils.d(TAG, "rename $newPath")
+                    }
                 } catch (ignored: Exception) {
                 }
             }
