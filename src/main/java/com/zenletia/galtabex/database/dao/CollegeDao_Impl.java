@@ -58,6 +58,11 @@ public final class CollegeDao_Impl implements CollegeDao {
           _cursor.close();
         }
       }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
     });
   }
 }
