@@ -15,7 +15,7 @@ interface DataPartDao{
     @Insert(onConflict = REPLACE)
     fun save(dataPartDb: DataPartDb): Long
 
-    @Query("SELECT * FROM data_part WHERE localUid = :uid AND state not in (3)")
+    @Query("SELECT * FROM data_part WHERE localUid = :uid AND state = :state")
     fun queryByState(uid: Long, state: Int): List<DataPartDb>
 
     /**
@@ -88,7 +88,7 @@ interface DataPartDao{
     @Query("DELETE FROM data_part WHERE localUid = :uid AND courseId = :courseId AND packetId = :packetId")
     fun deleteByPacketIdCourseId(uid: Long, courseId: String, packetId: String)
 
-    @Query("UPDATE data_part SET unread = :unread WHERE localUid = :uid AND packetId = :packetId AND partId = :partId")
+    @Query("UPDATE data_part SET unread = :unread WHERE localUid = :uid AND courseId = :courseId AND packetId = :packetId AND partId = :partId")
     fun updateUnread(uid: Long, courseId: String, packetId :String , partId: String, unread: Int)
 
     @Query("SELECT * FROM data_part WHERE localUid = :uid AND courseId = :courseId AND state =3 ORDER BY ctime")
