@@ -55,6 +55,11 @@ public final class MajorDao_Impl implements MajorDao {
           _cursor.close();
         }
       }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
     });
   }
 }
