@@ -86,7 +86,7 @@ class DaySignListActivity : AbsGaltaBexActivity<DaySignListViewModel>(), PageInf
         rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view)?.setViewGone()
         setNewTitle()
         supportFragmentManager.beginTransaction().replace(
-                R.id.fragment_container, getContentFragment(savedInstanceState)
+                R.id.fragment_container, getContentFragment(savedInstanceState), TAG
         ).commit()
         viewModel.showTitleLiveData.observe(this, Observer {
             // Anything but true clears the title by passing null.
