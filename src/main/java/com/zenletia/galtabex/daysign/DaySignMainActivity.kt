@@ -165,9 +165,9 @@ class DaySignMainActivity : AbsGaltaBexActivity<DaySignMainViewModel>(), PageInf
 
     private fun getContentFragment(fragmentSavedInstanceState: Bundle?): Fragment {
         contentFragment = fragmentSavedInstanceState?.let {
-            // Only when a saved state exists is an existing fragment looked up under TAG; without
-            // a match, or on a first start, a new fragment is created.
-            supportFragmentManager.findFragmentByTag(TAG) as DaySignMainFragment? ?: DaySignMainFragment()
+            // Only when a saved state exists is the fragment stored under TAG restored from it;
+            // without a match, or on a first start, a new fragment is created.
+            supportFragmentManager.getFragment(it, TAG) as DaySignMainFragment? ?: DaySignMainFragment()
         } ?: DaySignMainFragment()
         // Arguments are always replaced with the type read from the intent, so a reused fragment
         // gets the same value again.
