@@ -68,12 +68,15 @@ class DaySignSubmitDialog(var fragment: DaySignMainFragment, private val current
             isBold()
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
+                    view?.isEnabled = false
                     fragment.viewModel.submitDaySign(
                         content = this@DaySignSubmitDialog.findViewById<EditText>(R.id.edit_text).text.toString()
                     ).observe(fragment, Observer<DataWrap<String>> {
                         // On error the dialog stays open so the note can be submitted again.
-                        if (it.state == PageLiveData.ERROR)
+                        if (it.state == PageLiveData.ERROR) {
+                            view?.isEnabled = true
                             return@Observer
+                        }
                         ToastUtils.show(msg = it.data)
                         // The fragment's total is updated locally before showShareDialog runs.
                         fragment.currentData.checkInInfo.totalCheckInDay++
