@@ -88,7 +88,8 @@ class ChannelMainActivity : AbsGaltaBexActivity<ChannelMainViewModel>(), PageInf
         supportFragmentManager.beginTransaction()
             .replace(
                 com.ganweixueyuan.app.R.id.fragment_container,
-                getContentFragment(savedInstanceState)
+                getContentFragment(savedInstanceState),
+                TAG
             )
             .commit()
     }
