@@ -134,7 +134,7 @@ class ChannelMainFragment : AbsPullLoadMoreFragment<ChannelItemBean, Any, String
 
         //列表数据
         viewModel.listLiveData.observe(this, Observer {
-            if (it != null) {
+            if (it != null && !(this@ChannelMainFragment::currentHeaderData.isInitialized && !currentHeaderData.isChannleOnline())) {
                 // Only a first-page result reattaches the scroll listener and replaces the rows.
                 // Later pages go through setBindingDatas.
                 if (viewModel.isFirstPage()) {
