@@ -186,10 +186,15 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
         // Each call enqueues a new, non-unique request, so repeated calls can queue several.
         createWork(getNextDownloadChildWorkClazz())?.run {
 
-            WorkManager.getInstance().getWorkInfoByIdLiveData(id)
-                    .observeForever { info ->
-                        XLoggerUtils.i(TAG, "searchDownloadTask work state = ${info?.state}")
+            val workInfoLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(id)
+            workInfoLiveData.observeForever(object : Observer<WorkInfo?> {
+                override fun onChanged(info: WorkInfo?) {
+                    XLoggerUtils.i(TAG, "searchDownloadTask work state = ${info?.state}")
+                    if (info?.state?.isFinished == true) {
+                        workInfoLiveData.removeObserver(this)
                     }
+                }
+            })
 
             WorkManager.getInstance()
                     .enqueue(this)
@@ -273,15 +278,18 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
                 // observeForever must be called on the main thread, and this can run on a listener
                 // thread, so the registration is posted.
                 MainHandler.post(Runnable {
-                    WorkManager.getInstance().getWorkInfoByIdLiveData(id)
-                            .observeForever { info ->
-                                if (info?.state?.isFinished == true) {
-                                    // This reads the status when the work finishes, not when it
-                                    // was queued, so it shows any later change made to the same
-                                    // task object.
-                                    liveData.value = it.downloadStatus
-                                }
+                    val workInfoLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(id)
+                    workInfoLiveData.observeForever(object : Observer<WorkInfo?> {
+                        override fun onChanged(info: WorkInfo?) {
+                            if (info?.state?.isFinished == true) {
+                                // This reads the status when the work finishes, not when it
+                                // was queued, so it shows any later change made to the same
+                                // task object.
+                                liveData.value = it.downloadStatus
+                                workInfoLiveData.removeObserver(this)
                             }
+                        }
+                    })
                 })
 
                 // A lesson's writes share its "updateState_<lessonId>" name. Progress (4) uses
@@ -398,6 +406,7 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
         // tmpPauseTask is preferred over currentDoingTask because it names the item the user or
         // network change actually paused.
         val dItem: IDownloadItem? = tmpPauseTask ?: currentDoingTask //以暂停任务为准，安乐网络变化，会先出现暂停任务，然后再触发pause 回调
+        tmpPauseTask = null
         XLoggerUtils.i(TAG, "pause----    ditem = $dItem")
         dItem?.run {
             //需要wifi下载或者是因为网络变化而暂停的任务，设置为待下载状态
@@ -457,7 +466,7 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
                 }
                 // On the non-LifecycleOwner path, startNextTask has already cleared
                 // currentDoingTask, so this notification is skipped there.
-                if (currentDoingTask is IDownloadLesson) {
+                if (currentDoingTask is IDownloadLesson && currentDoingTask?.downloadStatus == 1) {
                     KCPlayUtils.notifyLiveDownloadProgress(1, currentDoingTask)
                 }
             }
@@ -580,6 +589,7 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
         // When the library is not running this task, no paused callback will come, so the state is
         // written and the task stops being the current one here. Otherwise paused() does both.
         if (!stopFileDownload(task)) {
+            tmpPauseTask = null
             if (currentDoingTask?.let { getDownloadId(it) } == getDownloadId(task)) resetCurrTask()
             updateState(task, 2).observeForever { state ->
                 XLoggerUtils.i(TAG, "pauseTask state = $state")
