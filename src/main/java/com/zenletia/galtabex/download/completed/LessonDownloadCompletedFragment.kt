@@ -145,8 +145,8 @@ class LessonDownloadCompletedFragment : AbsListFragment<DownloadLessonViewModel>
                 dismissLoadingDialog()
             })
 
-            // This observer is tied to the activity's lifecycle, not the fragment's.
-            it.lessonDisableEvent.observe(requireActivity(), Observer {
+            // This observer is tied to the fragment's lifecycle.
+            it.lessonDisableEvent.observe(this, Observer {
                 mActivity?.let { activity ->
                     val mDisableDialog = CommonConfirmTipDialog(activity)
                     mDisableDialog.show()
@@ -358,11 +358,11 @@ class LessonDownloadCompletedFragment : AbsListFragment<DownloadLessonViewModel>
                     start()
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {
-                            targetView.setViewGone()
-                            toggleBgAnimator = null
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
+                            targetView.setViewGone()
+                            toggleBgAnimator = null
                         }
 
                         override fun onAnimationStart(animation: Animator) {
