@@ -176,11 +176,13 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
             toggleBgAnimator?.start()
             toggleBgAnimator?.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(p0: Animator?) {
-                    view.setViewGone()
-                    toggleBgAnimator = null
                 }
 
                 override fun onAnimationEnd(p0: Animator?) {
+                    view.setViewGone()
+                    if (toggleBgAnimator === p0) {
+                        toggleBgAnimator = null
+                    }
                 }
 
                 override fun onAnimationCancel(p0: Animator?) {
@@ -336,7 +338,7 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
 
                     // 最后一次学习背景
                     findViewById<View>(R.id.animatorBg).setViewGone()
-                    stopReuseAnimator(this)
+                    stopReuseAnimator(findViewById<View>(R.id.animatorBg))
                     if (lessonDb.lastLearned) {
                         playBgAnimator(findViewById<View>(R.id.animatorBg))
                     }
