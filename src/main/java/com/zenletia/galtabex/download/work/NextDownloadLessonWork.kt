@@ -21,8 +21,8 @@ class NextDownloadLessonWork(appContext: Context, workerParams: WorkerParameters
         val newWaitingTask = dbModel.currDoingTask as? IDownloadItem
         val dbPartModel = IPartDbModel.Factory.create()
         val newWaitingPartTask = dbPartModel.currDoingTask as? IDownloadItem
-        // The smaller ctime wins, a missing task counts as 0, and ties go to the part task.
-        val newTask = if ((newWaitingTask?.ctime ?: 0L) < (newWaitingPartTask?.ctime ?: 0L))
+        // The smaller ctime wins, a missing task is never chosen over a present one, and ties go to the part task.
+        val newTask = if (newWaitingTask != null && (newWaitingPartTask == null || newWaitingTask.ctime < newWaitingPartTask.ctime))
             newWaitingTask else newWaitingPartTask
         val currTask = DownLoadFileUtils.currentDoingTask
         (currTask ?: newTask)?.let {
