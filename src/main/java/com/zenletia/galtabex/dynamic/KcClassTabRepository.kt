@@ -59,8 +59,10 @@ class KcClassTabRepository(private val viewModelScope: CoroutineScope) {
             }, bizTripErrorCall = { exception ->
                 // error code -102 is shown as an empty state; the failure is always marked as handled
                 if (exception?.errorCode == -102) {
-                    // Any other failure code sets no value, so observers keep waiting.
                     result.value = DataWrap.empty()
+                } else {
+                    // Any other failure code sets the error state.
+                    result.value = DataWrap.error()
                 }
                 return@sendRequest true
             })
