@@ -36,7 +36,10 @@ class DynamicActivity : DynamicBaseActivity<DynamicDetailViewModel>(), PageInfoI
 
     // A missing extra yields an empty id, which is still passed to the request.
     val dynamicId by lazy { intent.getStringExtra(KEY_DYNAMIC_ID) ?: "" }
-    val fragment by lazy { DynamicCommentListFragment() }
+    val fragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.tab_fragment_content) as? DynamicCommentListFragment
+            ?: DynamicCommentListFragment()
+    }
     var courseId: Long? = null
 
     val color32 by lazy { getColorCompat(this, R.color.black_323232) }
