@@ -188,10 +188,12 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
             Observable.just(it)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // The value is posted after observeOn, so it arrives on the main thread.
                 result.postValue(it)
-            }
+            }, {
+                result.postValue(feedback)
+            })
         return result
     }
 
@@ -274,7 +276,7 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
             // written as JPEG at quality 50.
             newPath = IMAGES_CACHE_DIR + Md5Utils.md5(path) + "." + end
             val fos = FileOutputStream(newPath)
-            rbitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos)
+            fos.use { rbitmap.compress(Bitmap.CompressFormat.JPEG, 50, it) }
             rbitmap.recycle()
         }
         return newPath
@@ -339,7 +341,7 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
                         var logI = 1
                         uploadBeanList.forEachIndexed { _, uploadBean ->
                             if (uploadBean?.url.isNullOrEmpty()) {
-                                Observable.error<Boolean>(NetworkErrorException())
+                                throw NetworkErrorException()
                             } else if (uploadBean!!.url!!.endsWith("zip")) {
                                 params[MAP_KEY_LOG_URL + logI] = uploadBean.url!!
                                 logI += 1
