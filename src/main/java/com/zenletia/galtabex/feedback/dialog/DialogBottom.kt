@@ -93,6 +93,7 @@ abstract class DialogBottom : DialogFragment() {
         val size = tabFragments.size
         if (index >= 0 && size > index) {
             tabFragments.removeAt(index)
+            viewPageAdapter.setData(tabFragments, false)
         }
     }
 
