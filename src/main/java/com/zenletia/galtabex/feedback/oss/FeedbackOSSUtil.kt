@@ -47,24 +47,25 @@ class FeedbackOSSUtil {
                 val file = feedBack.zipsFileList?.firstOrNull()
                 if (file != null && file.exists()) {
                     //上传云服务器
+                    val objectKey = getObjectKey(file)
                     val put =
                         PutObjectRequest(
                             ossBean.bucketName,
-                            getObjectKey(file),
+                            objectKey,
                             file.absolutePath
                         )
                     val putObjectResponse = oss.putObject(put)
                     //上传成功，回调接口
                     if (putObjectResponse?.eTag.isNullOrEmpty().not()) {
-                        // The key is rebuilt here and must match the one used in the put, or the
-                        // URL points at a different object.
-                        val url = oss.presignPublicObjectURL(ossBean.bucketName, getObjectKey(file))
+                        // The key is the same one used in the put, so the URL points at the
+                        // uploaded object.
+                        val url = oss.presignPublicObjectURL(ossBean.bucketName, objectKey)
                         XLoggerUtils.e("日志上传成功")
-                        // Local caches and log files are deleted once OSS has the file, before the
-                        // update is posted. If the post fails, the server record is not updated.
-                        clear(feedBack)
+                        // Local caches and log files are deleted only after the update is posted.
+                        // If the post fails, they are kept.
                         val bodyBean = FeedbackUpdateBody(feedBack.successId, url)
                         feedbackCoroutineRequest.postUpdateFeedback(bodyBean)
+                        clear(feedBack)
                     } else {
                         XLoggerUtils.e("日志上传失败")
                     }
@@ -124,16 +125,17 @@ class FeedbackOSSUtil {
                 val file = File(it)
                 if (file.exists()) {
                     //上传云服务器
+                    val objectKey = getObjectKey(file)
                     val put =
                         PutObjectRequest(
                             ossBean.bucketName,
-                            getObjectKey(file),
+                            objectKey,
                             file.absolutePath
                         )
                     val putObjectResponse = oss.putObject(put)
                     //上传成功
                     if (putObjectResponse?.eTag.isNullOrEmpty().not()) {
-                        val url = oss.presignPublicObjectURL(ossBean.bucketName, getObjectKey(file))
+                        val url = oss.presignPublicObjectURL(ossBean.bucketName, objectKey)
                         feedBack.pictures.add(url)
                     }
                 }
@@ -157,16 +159,17 @@ class FeedbackOSSUtil {
                         val oss = getOss(ossBean)
                         if (file.exists()) {
                             //上传云服务器
+                            val objectKey = getObjectKey(file)
                             val put =
                                 PutObjectRequest(
                                     ossBean.bucketName,
-                                    getObjectKey(file),
+                                    objectKey,
                                     file.absolutePath
                                 )
                             val putObjectResponse = oss.putObject(put)
                             //上传成功，回调接口
                             if (putObjectResponse?.eTag.isNullOrEmpty().not()) {
-                                val url = oss.presignPublicObjectURL(ossBean.bucketName, getObjectKey(file))
+                                val url = oss.presignPublicObjectURL(ossBean.bucketName, objectKey)
                                 uploadCall?.invoke(url)
                             }
                         }
