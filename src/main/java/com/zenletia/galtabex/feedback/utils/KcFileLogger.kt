@@ -26,8 +26,8 @@ object KcFileLogger {
     private val livePath = ClassroomApi.getLogDir()
 
     /**
-     * Byte budget left in the group being filled. It is shared by every level of the walk and kept
-     * between calls.
+     * Byte budget left in the group being filled. It is shared by every level of the walk and reset
+     * at the start of each top-level walk.
      */
     private var freeSpace = MAX_SINGLE_ZIP_SIZE
 
@@ -84,8 +84,13 @@ object KcFileLogger {
         var currentFolder = arrayListOf<File>()
         // Database files are added only at top level, before any log file.
         if (isTopLevel) {
-            copyDBFile(currentFolder, "galtabex.db")
+            freeSpace = MAX_SINGLE_ZIP_SIZE
+            currentFolder = copyDBFile(currentFolder, "galtabex.db")
+            resultFoldersList.add(currentFolder)
             currentFolder = copyDBFile(currentFolder, "kcaddress.db")
+            if (!resultFoldersList.contains(currentFolder)) {
+                resultFoldersList.add(currentFolder)
+            }
         }
         targetDirPath.forEach {
             val dirFile = File(it)
@@ -97,7 +102,7 @@ object KcFileLogger {
                         resultFoldersList.addAll(foreachTargetDir(arrayOf(file.absolutePath), false))
                     } else {
                         currentFolder = splitFileToFolder(currentFolder, file)
-                        // A group joins the result only when a plain file lands in it, and it is
+                        // A group joins the result when a file lands in it, and it is
                         // added once.
                         if (!resultFoldersList.contains(currentFolder)) {
                             resultFoldersList.add(currentFolder)
