@@ -96,6 +96,9 @@ class StudyUtilActivity : AbsGaltaBexActivity<StudyUtilViewModel>(), ViewPager.O
     private val popupWindow: PopupWindow by lazy {
         val pop = PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         pop.isOutsideTouchable = true
+        // Focusable, so a tap on the type view that closes the popup is taken by the popup and
+        // does not reopen it now that dismissing clears the flag.
+        pop.isFocusable = true
         // A transparent background goes together with isOutsideTouchable so that a touch outside
         // the popup can dismiss it.
         pop.setBackgroundDrawable(ColorDrawable(0x0000))
@@ -104,6 +107,7 @@ class StudyUtilActivity : AbsGaltaBexActivity<StudyUtilViewModel>(), ViewPager.O
         // This runs on every dismiss, whether from an item or an outside touch, so the arrow
         // always returns to pointing down.
         pop.setOnDismissListener {
+            isShowingPopupWindow = false
             findViewById<TextView>(R.id.studyTypeTv).setImageRes(findViewById<TextView>(R.id.studyTypeTv).text.toString(), R.drawable.study_utils_type_down, 2, 5f)
         }
         return@lazy pop
