@@ -47,7 +47,7 @@ class StudyUtilFragment : AbsFragment<StudyUtilViewModel>() {
             return (arguments?.get("type") as? String) ?: DEFAULT_STUDY_UTILS_TYPE
         }
     /**
-     * Falls back to "0" when absent. It is used as the default follow type and on error retry.
+     * Falls back to "0" when absent. It is used as the default follow type.
      */
     private val follow: String
         get() {
@@ -180,11 +180,11 @@ class StudyUtilFragment : AbsFragment<StudyUtilViewModel>() {
 
 
     override fun showErrorPage(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int) {
-        // The caller's listener is discarded. Retry reloads with the "extra" argument, not the
-        // activity's selection.
+        // The caller's listener is discarded. Retry reloads with the activity's current
+        // selection.
         super.showErrorPage(View.OnClickListener {
             showLoadingPage()
-            reloadUtilsList(follow)
+            reloadUtilsList(activityViewModel.selectStatus)
         }, errorMsgs, errorImgRes)
     }
 
