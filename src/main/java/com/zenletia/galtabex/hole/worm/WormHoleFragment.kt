@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -127,6 +128,8 @@ class WormHoleFragment :
 
     var channelAdapter: HoleChannelAdapter? = null
 
+    private var myChallengeLiveData: LiveData<MyChallengeEntity>? = null
+
 
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
@@ -144,13 +147,16 @@ class WormHoleFragment :
 
                 // Registered only once top banner data has arrived, so challenge updates are not
                 // shown before the header is bound.
-                viewModel.getMyChallenge().observe(this@WormHoleFragment, Observer { myChallenge ->
+                // getMyChallenge returns a new LiveData each time, so the previous one is dropped.
+                myChallengeLiveData?.removeObservers(this@WormHoleFragment)
+                myChallengeLiveData = viewModel.getMyChallenge()
+                myChallengeLiveData?.observe(this@WormHoleFragment, Observer { myChallenge ->
                     updateChallenge(myChallenge)
                 })
             })
-            // Observed with the activity as owner. On the first page this reloads page 1 even when
+            // Observed with the fragment as owner. On the first page this reloads page 1 even when
             // the value is null, because the null check comes after.
-            wormHoleIndexResultLiveData.observe(requireActivity(), Observer {
+            wormHoleIndexResultLiveData.observe(this@WormHoleFragment, Observer {
 
                 if (viewModel.isFirstPage()) {
                     this@WormHoleFragment.initLoadMore()
@@ -194,7 +200,7 @@ class WormHoleFragment :
 
     fun updateChallenge(myChallengeEntity:MyChallengeEntity?) {
         // With no enroll URL, both challenge views are hidden. With a URL but an empty list, the
-        // text view keeps its previous state.
+        // text view is hidden.
         if(myChallengeEntity ==null || TextUtils.isEmpty(myChallengeEntity.enrollUrl)){
             requireView().findViewById<ImageView>(R.id.iv_myChallenge)
                 ?.setViewVisibleOrGone(false)
@@ -219,6 +225,9 @@ class WormHoleFragment :
                     ?.setOnClickListener {
                         toActivityPage(myChallengeEntity)
                     }
+            } else {
+                requireView().findViewById<TextView>(R.id.tv_MyChallenge)
+                    ?.setViewVisibleOrGone(false)
             }
 
 
@@ -320,6 +329,8 @@ class WormHoleFragment :
                 tracker(AppEvent.followColumnClick,createTrackerHashMap(cbEnterType = it.type.toString(),cbId = it.channelName,cbPosition = it.channelId,cbName = if(it.isShowRed) "0" else "1"))
             }
         requireView().findViewById<RecyclerView>(R.id.rv_channel).adapter = channelAdapter
+
+        requireView().findViewById<RecyclerView>(R.id.rv_channel).clearOnScrollListeners()
 
         requireView().findViewById<RecyclerView>(R.id.rv_channel).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
