@@ -26,6 +26,8 @@ import com.zenletia.galtabex.tracker.model.PageInfo
 import com.zenletia.galtabex.utils.KCPriceUtils
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Withdrawal screen. The view model validates the typed amount and drives the button state, the
@@ -55,7 +57,7 @@ class WithdrawActivity : AbsGaltaBexActivity<WithdrawViewModel>(), PageInfoInter
         // Shown with two decimals, e.g. 12.5 becomes "12.50". "Withdraw all" copies this formatted
         // text, not the raw value.
         findViewById<TextView>(R.id.availableCashTextView).text =
-            DecimalFormat("0.00").format(withdrawViewModel.availableCash)
+            DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(withdrawViewModel.availableCash)
 
         initViewEvent()
         observerData()
