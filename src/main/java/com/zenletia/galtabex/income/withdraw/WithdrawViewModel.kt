@@ -51,7 +51,8 @@ class WithdrawViewModel : BaseViewModel() {
     val withdrawStateLiveData: LiveData<WithdrawState> = Transformations.map(Transformations.switchMap(withdrawAction) {
         repository.withdraw(it)
     }) {
-        when (it.code) {
+        // A failed request gives null, which falls to the system-error branch.
+        when (it?.code) {
             1 -> {
                 WithdrawState.SUCCESS
             }
@@ -64,7 +65,7 @@ class WithdrawViewModel : BaseViewModel() {
             }
             else -> {
                 // 0 和其他错误
-                errorDialogMsg = it.msg ?: "系统繁忙，请稍后再试"
+                errorDialogMsg = it?.msg ?: "系统繁忙，请稍后再试"
                 WithdrawState.SYSTEM_ERROR
             }
         }

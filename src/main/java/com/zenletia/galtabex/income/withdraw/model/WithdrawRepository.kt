@@ -57,9 +57,11 @@ class WithdrawRepository {
             .onErrorReturn {
                 null
             }.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { it ->
+            .subscribe({ it ->
                 result.value = it
-            }
+            }, {
+                result.value = null
+            })
         return result
     }
 
