@@ -162,14 +162,13 @@ class InviteCardActivity : AbsGaltaBexActivity<InviteCardViewModel>() {
 
 
     /**
-     * Inflates an off-screen copy of the poster. It is drawn into a bitmap only after this
-     * platform's QR code arrives.
+     * Inflates an off-screen copy of the poster. It is drawn into a bitmap only after the
+     * background has loaded and this platform's QR code arrives.
      */
     private fun createInviteBitmap(platform: String): SingleLiveEvent<Bitmap> {
         val shareBitmap = SingleLiveEvent<Bitmap>()
         val inviteView = getViewByResourceId(R.layout.activity_invite_poster_layout,rootViewGroup)
         val shareBgView = inviteView.findViewById<ImageView>(R.id.invite_card_bg_iv)
-        shareBgView.loadImageWebpAsBitmap(viewModel.getShareBgUrl())
 
         val titleView = inviteView.findViewById<TextView>(R.id.invite_card_title_tv)
         titleView.text = nickName
@@ -180,19 +179,21 @@ class InviteCardActivity : AbsGaltaBexActivity<InviteCardViewModel>() {
         // screen size.
         val widthMeasuredSpec = View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.AT_MOST)
         val heightMeasuredSpec = View.MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, View.MeasureSpec.AT_MOST)
-        inviteView.measure(widthMeasuredSpec, heightMeasuredSpec)
-        inviteView.layout(0, 0, inviteView.measuredWidth, inviteView.measuredHeight)
-        viewModel.createQRCode(platform).observe(this, object : Observer<Bitmap> {
-            override fun onChanged(t: Bitmap?) {
-                val shareQrcode = inviteView.findViewById<ImageView>(R.id.invite_card_qrcode_tv)
-                shareQrcode.setImageBitmap(t)
-                // ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 poster takes about 8.3 MB.
-                val shareBp = Bitmap.createBitmap(inviteView.measuredWidth, inviteView.measuredHeight, Bitmap.Config.ARGB_8888).apply {
-                    val canvas = Canvas(this)
-                    inviteView.draw(canvas)
+        shareBgView.loadImageWebpAsBitmap(viewModel.getShareBgUrl(), successCallback = {
+            viewModel.createQRCode(platform).observe(this@InviteCardActivity, object : Observer<Bitmap> {
+                override fun onChanged(t: Bitmap?) {
+                    val shareQrcode = inviteView.findViewById<ImageView>(R.id.invite_card_qrcode_tv)
+                    shareQrcode.setImageBitmap(t)
+                    inviteView.measure(widthMeasuredSpec, heightMeasuredSpec)
+                    inviteView.layout(0, 0, inviteView.measuredWidth, inviteView.measuredHeight)
+                    // ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 poster takes about 8.3 MB.
+                    val shareBp = Bitmap.createBitmap(inviteView.measuredWidth, inviteView.measuredHeight, Bitmap.Config.ARGB_8888).apply {
+                        val canvas = Canvas(this)
+                        inviteView.draw(canvas)
+                    }
+                    shareBitmap.value = shareBp
                 }
-                shareBitmap.value = shareBp
-            }
+            })
         })
 
         return shareBitmap
