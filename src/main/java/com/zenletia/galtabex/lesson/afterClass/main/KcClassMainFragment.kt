@@ -109,6 +109,8 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
                     setTag(holder.itemView.findViewById(R.id.tv_dailyTaskBtn), tag, GradientDrawable().apply {
                         cornerRadius = getDp(18f)
                     })
+                } else {
+                    holder.itemView.findViewById<TextView>(R.id.tv_dailyTaskBtn).setViewVisibleOrGone(false)
                 }
                 holder.itemView.setOnClickListener {
                     // "grabEarlyPunch" tasks are posted directly, any other action is opened as a uri
@@ -189,6 +191,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
             if (it == null || it.isShowEmpty) {
                 requireView().findViewById<ConstraintLayout>(R.id.cl_empty).setViewVisibleOrGone()
             } else {
+                requireView().findViewById<ConstraintLayout>(R.id.cl_empty).setViewVisibleOrGone(false)
                 initGrabSeatsLayout(it.grabSeats)
                 if (!it.tasks.isNullOrEmpty()) {
                     dailyTaskAdapter.setData(it.tasks)
@@ -210,6 +213,8 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
                     }
                 }
                 val ext = it.ext
+                requireView().findViewById<ConstraintLayout>(R.id.cl_class_ext).setViewVisibleOrGone(false)
+                requireView().findViewById<ImageView>(R.id.iv_ext2).setViewVisibleOrGone(false)
                 // Only the first two ext entries are used: the first fills iv_ext1 and the second
                 // fills iv_ext2. Any further entries are ignored.
                 if (ext != null && ext.isNotEmpty()) {
@@ -315,6 +320,7 @@ class KcClassMainFragment : AbsFragment<PurchasedLessonViewModel>() {
             // Any dismissal of the result dialog, including the confirm button, reloads the data
             // for the current course.
             dialog?.setOnDismissListener {
+                UiActionQueue.onActionDone()
                 viewModel.load(getCourseId())
             }
         }
