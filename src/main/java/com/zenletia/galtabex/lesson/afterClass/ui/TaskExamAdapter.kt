@@ -148,7 +148,7 @@ class TaskExamAdapter(recyclerView: RecyclerView) : SimpleRecyclerViewAdapter<An
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
             }
-            // LOCKED and DISABLE look the same here, but launchLesson blocks only LOCKED.
+            // LOCKED and DISABLE look the same here, and launchLesson blocks both.
             ExeState.LOCKED.value,
             ExeState.DISABLE.value -> {
                 findViewById<View>(R.id.bg_img).setBackgroundResource(
@@ -184,7 +184,7 @@ class TaskExamAdapter(recyclerView: RecyclerView) : SimpleRecyclerViewAdapter<An
         Tracker.tracker(activity.pageInfo(), AppEvent.electivesClick, createTrackerHashMap(
             activity.courseId,
             activity.lessonId,
-            location = if (lesson.status == ExeState.LOCKED.value) "未解锁" else "已解锁"
+            location = if (lesson.status == ExeState.LOCKED.value || lesson.status == ExeState.DISABLE.value) "未解锁" else "已解锁"
         ))
         // This event uses the adapter's intent courseId and the lesson's own lessonId, not
         // activity.lessonId.
@@ -194,7 +194,7 @@ class TaskExamAdapter(recyclerView: RecyclerView) : SimpleRecyclerViewAdapter<An
             sublesson_type = lesson.classifyString,
             location = KCPlayUtils.getLessonContent(lesson)
         ))
-        if (lesson.status == ExeState.LOCKED.value) {
+        if (lesson.status == ExeState.LOCKED.value || lesson.status == ExeState.DISABLE.value) {
             CalendarUndoDialog.Builder(recyclerView.context)
                 .setIcon(R.drawable.img_playback_noclass)
                 .setTitle("训练还没完成")
