@@ -147,7 +147,7 @@ public class AddressDb {
 
         private void cleanOldVersionDb(Context context) {
             for (String oldDbName : new String[]{
-                    "address.db, college&major"}) {
+                    "address.db", "college&major"}) {
                 File oldAddressDbFile = context.getDatabasePath(oldDbName);
                 if (oldAddressDbFile.exists()) {
                     oldAddressDbFile.delete();
@@ -169,11 +169,10 @@ public class AddressDb {
                 // every attempt fails the copy is tried again next time the helper is built.
                 for (int i = 0; i < 3; i++) {
                     try {
-                        Source source = Okio.source(context.getAssets().open(DB_NAME));//assets目录的使用方法
-                        BufferedSink bufferedSink = Okio.buffer(Okio.sink(databasePath));
-                        bufferedSink.writeAll(source);
-                        source.close();
-                        bufferedSink.close();
+                        try (Source source = Okio.source(context.getAssets().open(DB_NAME));//assets目录的使用方法
+                             BufferedSink bufferedSink = Okio.buffer(Okio.sink(databasePath))) {
+                            bufferedSink.writeAll(source);
+                        }
                         SpUtils.save(LAST_VERSION_OF_OVERRIDE_ADDRESS_DB, appVersionOfInFile);
                         break;
                     } catch (IOException e) {
