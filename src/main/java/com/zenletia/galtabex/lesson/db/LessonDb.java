@@ -357,8 +357,10 @@ public class LessonDb implements IDownloadLesson, CheckAbleItem, QMUISection.Mod
      */
     public int getProgress() {
         // Percentage truncated toward zero. For example, 2,500 of 10,000 bytes gives 25, and 9,999
-        // of 10,000 gives 99. With size 0, 0/0 is NaN and casts to 0. Any other downloaded amount
-        // over 0 gives Infinity, which casts to Integer.MAX_VALUE.
+        // of 10,000 gives 99. With size 0 (unknown), the result is 0.
+        if (getSize() == 0) {
+            return 0;
+        }
         return (int) (getDownloadedSize() * 1.0f / getSize() * 100);
     }
 
@@ -554,9 +556,8 @@ public class LessonDb implements IDownloadLesson, CheckAbleItem, QMUISection.Mod
 
     @Override
     public boolean isSameItem(LessonDb lessonDb) {
-        // Identity comparison, so two distinct objects with the same lessonId count as different
-        // items.
-        return this == lessonDb;
+        // Same object, or two objects with the same non-null lessonId, count as the same item.
+        return this == lessonDb || (lessonId != null && lessonId.equals(lessonDb.lessonId));
     }
 
     @Override
