@@ -38,15 +38,15 @@ class LessonCacheContainerFragment : AbsFragment<NullViewModel>() {
     }
 
     private val timeFragment: LessonDownloadCacheFragment by lazy {
-        (fragmentManager?.findFragmentByTag("2") as? LessonDownloadCacheFragment)
+        (childFragmentManager.findFragmentByTag("2") as? LessonDownloadCacheFragment)
             ?: LessonDownloadCacheFragment()
     }
     private val subjectFragment: LessonDownloadCacheFragment by lazy {
-        (fragmentManager?.findFragmentByTag("1") as? LessonDownloadCacheFragment)
+        (childFragmentManager.findFragmentByTag("1") as? LessonDownloadCacheFragment)
             ?: LessonDownloadCacheFragment()
     }
     private val allFragment : LessonCacheAllFragment by lazy {
-        (fragmentManager?.findFragmentByTag(LessonCacheAllFragment::class.java.name) as? LessonCacheAllFragment)
+        (childFragmentManager.findFragmentByTag("0") as? LessonCacheAllFragment)
             ?: LessonCacheAllFragment()
     }
 
