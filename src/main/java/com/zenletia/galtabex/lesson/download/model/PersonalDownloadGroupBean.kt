@@ -39,10 +39,10 @@ data class PersonalDownloadGroupBean(
     override fun getChildList(): List<LessonCacheDownload> = lessons
 
     /**
-     * Hashes by groupId alone, falling back to the identity hash until setGroupId is called.
+     * Hashes by lessons and title, the same properties that equals compares.
      */
     override fun hashCode(): Int {
-        return groupId?.hashCode() ?: super.hashCode()
+        return 31 * lessons.hashCode() + (title?.hashCode() ?: 0)
     }
 
     /**
