@@ -153,7 +153,7 @@ class CommentMyEditDialog(
                 failResourceId = R.drawable.img_personalcenter_defaultavatar
             )
             findViewById<TextView>(R.id.name).setViewVisibleOrGone(
-                teacherName.toString().isNotNullAndNotEmpty()
+                !teacherName.isNullOrEmpty()
             )
         } else {
             setViewGone(findViewById<TextView>(R.id.name))
@@ -182,7 +182,7 @@ class CommentMyEditDialog(
         }
         findViewById<EditText>(R.id.et_my_comment).addTextChangedListener { s ->
             resetBtnSubmitState()
-            findViewById<TextView>(R.id.tv_et_count).text = String.format("%d/%d", s.length, 200)
+            resetTextCount()
             Unit
         }
     }
