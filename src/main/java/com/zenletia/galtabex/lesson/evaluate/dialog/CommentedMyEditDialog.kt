@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
-import com.galtabex.classroom.common.isNotNullAndNotEmpty
 import com.galtabex.library.base.utils.setViewVisible
 import com.galtabex.library.base.utils.setViewVisibleOrGone
 import com.zenletia.galtabex.R
@@ -58,7 +57,7 @@ class CommentedMyEditDialog constructor(activity: AppCompatActivity, private val
         }
         findViewById<TextView>(R.id.name).text = teacherName
         findViewById<RoundImageView>(R.id.iv_head).loadImageWebp(teacherLogo, failResourceId = R.drawable.img_personalcenter_defaultavatar)
-        findViewById<TextView>(R.id.name).setViewVisibleOrGone(teacherName.toString().isNotNullAndNotEmpty())
+        findViewById<TextView>(R.id.name).setViewVisibleOrGone(!teacherName.isNullOrEmpty())
         // 设置评价
         findViewById<FlexibleRankBar>(R.id.my_rank).setChangeable(false)
         findViewById<FlexibleRankBar>(R.id.my_rank).setRankDrawableList(R.drawable.ic_comment_rank_0, getRankResList())
@@ -67,7 +66,7 @@ class CommentedMyEditDialog constructor(activity: AppCompatActivity, private val
         // example, rank 3 shows three icons. Rank 0 shows none.
         findViewById<FlexibleRankBar>(R.id.my_rank).setRankAndMaxRank(rank, rank)
         findViewById<TextView>(R.id.my_rank_text).text = getRankTextByRank(rank)
-        findViewById<Group>(R.id.my_rank_layout).setViewVisibleOrGone(rank >= 0)
+        findViewById<Group>(R.id.my_rank_layout).setViewVisibleOrGone(rank > 0)
         // 更新评价内容
         if (myComment.content.isNullOrEmpty()) {
             return
