@@ -127,8 +127,8 @@ class AfterClassExamResultActivity : AbsGaltaBexActivity<AfterClassExamResultVie
                 val d = (findViewById<NestedScrollView>(R.id.scroll_view).getChildAt(0).measuredHeight - findViewById<NestedScrollView>(R.id.scroll_view).measuredHeight)
                 if (d < 255 && d > 0) {
                     // Fade used when the scrollable overflow d is between 1 and 254 px. For
-                    // example, d = 200 and scrollY = 100 gives 100 * 0.1 / 200 * 255 = 12.
-                    colorDrawable.alpha = (scrollY.toFloat() * 0.1f / d * 255).toInt()
+                    // example, d = 200 and scrollY = 100 gives 100 / 200 * 255 = 127.
+                    colorDrawable.alpha = (scrollY.toFloat() / d * 255).toInt()
                 } else {
                     // When the overflow is 255 px or more, alpha follows the scroll offset one to
                     // one and stops at 255. So scrollY = 80 gives 80, and scrollY = 400 gives 255.
