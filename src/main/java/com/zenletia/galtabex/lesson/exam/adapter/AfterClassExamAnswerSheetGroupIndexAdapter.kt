@@ -7,15 +7,20 @@ import com.galtabex.library.base.utils.getColorCompat
 import com.zenletia.galtabex.R
 import com.zenletia.galtabex.lesson.exam.bean.Question
 
+import android.content.res.ColorStateList
 import android.widget.TextView
 
 class AfterClassExamAnswerSheetGroupIndexAdapter(
     recyclerView: RecyclerView,
     private val onItemClick: (Question) -> Unit
 ) : SimpleRecyclerViewAdapter<Question>(recyclerView, R.layout.after_class_exam_answer_sheet_item_layout) {
+    // Text colors from the item layout, taken from the first freshly inflated item view.
+    private var defaultTextColors: ColorStateList? = null
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val question = getItem(position)
         val tv = holder.itemView as TextView
+        val defaultColors = defaultTextColors ?: tv.textColors.also { defaultTextColors = it }
 
         tv.text = question.index.toString()
         // Selected means only that an answer exists, whether or not analysis is shown.
@@ -35,6 +40,7 @@ class AfterClassExamAnswerSheetGroupIndexAdapter(
                 tv.setTextColor(tv.context.getColorCompat(R.color.practice_wrong))
             }
         } else {
+            tv.setTextColor(defaultColors)
             if (myAnswer.isNullOrEmpty()) {
                 bg.level = 0
             } else {
