@@ -77,8 +77,8 @@ class AfterClassExamOptionAdapter(
             // is still written and reported. In multi mode, a click toggles the code.
             if (!view.findViewById<CheckBox>(R.id.pager_option_index_cb).isChecked || isMultiSelectionMode) {
                 if (isMultiSelectionMode) {
-                    if (myAnswer.contains(option.code)) {
-                        myAnswer.remove(option.code)
+                    if (myAnswer.contains(option.code ?: "")) {
+                        myAnswer.remove(option.code ?: "")
                     } else {
                         // A null code is stored as "", which adds nothing to the joined answer.
                         myAnswer.add(option.code ?: "")
