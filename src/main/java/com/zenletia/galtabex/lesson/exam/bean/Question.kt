@@ -46,8 +46,31 @@ data class Question(
     val isRight: Boolean get() = status != null && status == 3
     /**
      * Only questionNo feeds the hash, so hashing never walks father, section or subQuestion, and
-     * null hashes like an empty questionNo. The generated equals still compares every property, so
-     * equal questions share a hash.
+     * null hashes like an empty questionNo. equals compares every property except father and
+     * section, which point back to the question's parent and group, so equal questions share a
+     * hash.
      */
     override fun hashCode(): Int = (questionNo ?: "").hashCode()
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Question) return false
+        return analysis == other.analysis && answer == other.answer && index == other.index &&
+            mquestionNo == other.mquestionNo && mtitle == other.mtitle && options == other.options &&
+            originalTitle == other.originalTitle && partId == other.partId &&
+            partIndex == other.partIndex && questionNo == other.questionNo &&
+            questionType == other.questionType && score == other.score &&
+            sectionId == other.sectionId && status == other.status &&
+            subQuestion == other.subQuestion && title == other.title &&
+            userAnswer == other.userAnswer && userScore == other.userScore &&
+            isShowAnalysis == other.isShowAnalysis && indexInSection == other.indexInSection
+    }
+
+    override fun toString(): String =
+        "Question(analysis=$analysis, answer=$answer, index=$index, mquestionNo=$mquestionNo, " +
+            "mtitle=$mtitle, options=$options, originalTitle=$originalTitle, partId=$partId, " +
+            "partIndex=$partIndex, questionNo=$questionNo, questionType=$questionType, score=$score, " +
+            "sectionId=$sectionId, status=$status, subQuestion=$subQuestion, title=$title, " +
+            "userAnswer=$userAnswer, userScore=$userScore, isShowAnalysis=$isShowAnalysis, " +
+            "section=${section?.sectionId}, indexInSection=$indexInSection, father=${father?.questionNo})"
 }
