@@ -75,7 +75,7 @@ class AnswerSheetFragment : Fragment() {
         // Fill the rows from the cache first. Later cache updates only redraw rows and recompute
         // the button.
         mAdapter.resetBindingDatas(ExamAllQuestionsCache.answerSheetQuestions)
-        ExamAllQuestionsCache.updateLiveData.observe(this, Observer {
+        ExamAllQuestionsCache.updateLiveData.observe(viewLifecycleOwner, Observer {
             mAdapter.notifyDataSetChanged()
             initBottomButtonState()
         })
