@@ -81,9 +81,9 @@ class QuestionComplexFragment private constructor() : QuestionTypeBaseFragment()
                             initialY >= getViewHeight()*MAX_PERCENT -> getViewHeight()* MAX_PERCENT
                             else -> initialY
                         }
-                        // The percent is taken against the display height, not against the view
-                        // height used for the bounds above.
-                        guidelinePercent = initialY / requireActivity().windowManager.defaultDisplay.height
+                        // The percent is taken against the same view height used for the bounds
+                        // above.
+                        guidelinePercent = initialY / getViewHeight()
                         exam_template_half_line.setGuidelinePercent(guidelinePercent)
                         lastY = event.rawY
                     }
@@ -132,7 +132,7 @@ class QuestionComplexFragment private constructor() : QuestionTypeBaseFragment()
         setQuestionContent(view)
         initListener()
         updateLabelText(mQuestion?.subQuestion?.get(viewPager.currentItem)?.indexInSection)
-        activityViewModel.jumpLiveData.observe(this, Observer {
+        activityViewModel.jumpLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 mQuestion?.subQuestion?.forEachIndexed { index, question ->
                     if (it == question.questionNo) {
