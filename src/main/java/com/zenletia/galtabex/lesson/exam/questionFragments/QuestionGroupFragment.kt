@@ -11,10 +11,10 @@ import com.zenletia.galtabex.lesson.exam.AfterClassExamActivity
 import com.zenletia.galtabex.lesson.exam.repository.ExamAllQuestionsCache
 
 /**
- * The constructor is private, so instances come only from newInstance, which stores the section id
- * in the arguments.
+ * Instances are created through newInstance, which stores the section id in the arguments; the
+ * public no-arg constructor lets the fragment manager recreate the fragment.
  */
-class QuestionGroupFragment private constructor() : QuestionBaseFragment<AfterClassExamActivity>() {
+class QuestionGroupFragment constructor() : QuestionBaseFragment<AfterClassExamActivity>() {
     companion object {
         const val KEY_SECTION_ID = "section_id"
         fun newInstance(sectionId: String?): QuestionGroupFragment {
