@@ -64,7 +64,7 @@ class QuestionSimpleFragment : QuestionTypeBaseFragment() {
         }
         // LiveData also delivers its latest value when the observer becomes active, so the options
         // are refreshed again after the first bind.
-        ExamAllQuestionsCache.updateLiveData.observe(this, Observer {
+        ExamAllQuestionsCache.updateLiveData.observe(viewLifecycleOwner, Observer {
             refreshOptions(view)
         })
     }
