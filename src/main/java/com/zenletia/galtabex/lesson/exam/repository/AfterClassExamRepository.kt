@@ -208,8 +208,9 @@ class AfterClassExamRepository {
                 liveData.value = data
             }
 
-            // Failure posts nothing, so observers of a failed start never fire.
+            // Failure is reported as null, the same as a success with no body.
             override fun onFail(errorcode: Int, errormsg: String?) {
+                liveData.value = null
             }
 
         })
