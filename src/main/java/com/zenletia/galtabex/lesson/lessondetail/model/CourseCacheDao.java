@@ -41,7 +41,7 @@ public class CourseCacheDao implements ICourseDBModel{
         // For a course already stored, the row is saved again only when needPersonTrainer differs,
         // so other changed fields are not written. Both branches return true.
         if (getCourseDbDao().getCountByUidAndCourseID(localUid, courseDb.getCourseId()) > 0) {
-            CourseDb temp = getCourseById(String.valueOf(courseDb.getCourseId()));
+            CourseDb temp = getCourseDbDao().getByUidAndCourseID(localUid, String.valueOf(courseDb.getCourseId()));
             //专属班改变
             if(temp.getNeedPersonTrainer()!=course.getNeedPersonTrainer()) {
                 getCourseDbDao().save(courseDb);
