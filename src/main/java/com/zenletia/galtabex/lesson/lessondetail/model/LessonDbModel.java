@@ -128,7 +128,7 @@ public class LessonDbModel implements ILessonDBModel {
         // For example, "/d/video" becomes "/d/.video", and "/d/.video" becomes "/d/video".
         String[] split = DownLoadFileUtils.INSTANCE.getSavedPath(lesson).split("/");
         if (split[split.length - 1].startsWith(".")) {
-            split[split.length - 1] = split[split.length - 1].replace(".", "");
+            split[split.length - 1] = split[split.length - 1].substring(1);
         }else {
             split[split.length - 1] = "." + split[split.length - 1];
         }
