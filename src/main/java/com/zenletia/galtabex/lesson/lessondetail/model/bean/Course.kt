@@ -55,7 +55,7 @@ class Course : Serializable {
      * Being inner, a Teacher can only be built from an existing Course and keeps a reference to
      * that Course.
      */
-    inner class Teacher {
+    inner class Teacher : Serializable {
         var id: Int = 0
         var name: String? = null
         var logo: String? = null
