@@ -410,7 +410,7 @@ public class Lesson implements LessonStatus, Serializable, IDownloadLesson, Chec
         // Exact class match: a Lesson never equals a DetailLesson with the same lessonId.
         if (o == null || getClass() != o.getClass()) return false;
         Lesson lesson = (Lesson) o;
-        return lessonId.equals(lesson.lessonId);
+        return lessonId != null && lessonId.equals(lesson.lessonId);
     }
 
     @Override
@@ -589,6 +589,6 @@ public class Lesson implements LessonStatus, Serializable, IDownloadLesson, Chec
     public boolean isSameContent(Lesson lesson) {
         // Only the title counts as content. Changes to other fields do not mark the item as
         // changed.
-        return title.equals(lesson.title);
+        return title == null ? lesson.title == null : title.equals(lesson.title);
     }
 }
