@@ -158,6 +158,15 @@ class AfterClassPracticeOptionAdapter(recyclerView: RecyclerView,
                     itemView.setBackgroundResource(R.drawable.after_class_practice_option_bg)
 
                 }
+            } else {
+                //未作答
+                itemView.findViewById<CheckBox>(R.id.pager_option_index_cb).isChecked = question.userAnswer?.contains(code)
+                        ?: false
+                itemView.isSelected = question.userAnswer?.contains(code) ?: false
+                itemView.findViewById<View>(R.id.diver).setViewVisibleOrGone(!itemView.isSelected)
+                itemView.findViewById<CheckBox>(R.id.pager_option_index_cb).setBackgroundResource(R.drawable.after_class_practice_option_checkbox_normal_bg)
+                itemView.findViewById<CheckBox>(R.id.pager_option_index_cb).setTextColor(itemView.context.getColorCompat(R.color.black_323232))
+                itemView.setBackgroundResource(R.drawable.after_class_practice_option_bg)
             }
         } else {
             // Without analysis, only the selection state and the normal styling apply.
