@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galtabex.library.base.utils.setViewGone
@@ -34,10 +36,18 @@ abstract class BaseQuestionViewHolder(
      * silently.
      */
     private val mRightPlayer:MediaPlayer? by lazy {
-        MediaPlayer.create(itemView.context, R.raw.yes)
+        releaseOnDestroy(MediaPlayer.create(itemView.context, R.raw.yes))
     }
     private val mWrongPlayer:MediaPlayer? by lazy {
-        MediaPlayer.create(itemView.context, R.raw.no)
+        releaseOnDestroy(MediaPlayer.create(itemView.context, R.raw.no))
+    }
+    private fun releaseOnDestroy(player: MediaPlayer?): MediaPlayer? {
+        val activity = itemView.context as? AppCompatActivity ?: return player
+        player ?: return null
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) player.release()
+        })
+        return player
     }
     protected fun playJudgeSound(right:Boolean){
         if(right) {
