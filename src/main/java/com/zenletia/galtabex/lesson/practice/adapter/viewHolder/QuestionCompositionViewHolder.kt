@@ -99,12 +99,15 @@ class QuestionCompositionViewHolder(
             showCompositionAnalysis(data, itemView)
         } else {
             if (!data.userAnswer.isNullOrEmpty() && data.userAnswer!!.isNotEmpty()) {
+                itemView.findViewById<ConstraintLayout>(R.id.analyze_part).setViewGone()
+                itemView.findViewById<AfterClassPhotoButton>(R.id.photo_btn_1).setViewVisible()
                 if (data.userAnswer!!.contains(",")) {
                     // Only the first two parts are used; the rest of this holder assumes the
                     // answer has at most two photos.
                     val urls = data.userAnswer!!.split(",")
                     itemView.findViewById<AfterClassPhotoButton>(R.id.photo_btn_1).setImage(urls[0])
                     itemView.findViewById<AfterClassPhotoButton>(R.id.photo_btn_2).setImage(urls[1])
+                    itemView.findViewById<AfterClassPhotoButton>(R.id.photo_btn_2).setViewVisible()
                 } else {
                     itemView.findViewById<AfterClassPhotoButton>(R.id.photo_btn_1).setImage(data.userAnswer!!)
                     itemView.findViewById<AfterClassPhotoButton>(R.id.photo_btn_2).setImage("")
@@ -138,7 +141,9 @@ class QuestionCompositionViewHolder(
                 .subscribe(object : OnNextObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
                         // count(1) limits each pick to a single image.
-                        PictureSelector(activity).showCamera(true).count(1).start()
+                        if (t) {
+                            PictureSelector(activity).showCamera(true).count(1).start()
+                        }
                     }
                 })
     }
@@ -158,6 +163,7 @@ class QuestionCompositionViewHolder(
         if (question.userAnswer.isNullOrEmpty() || question.userAnswer!!.isEmpty()) {
             rootView.findViewById<ConstraintLayout>(R.id.my_answer).setViewGone()
         } else {
+            rootView.findViewById<ConstraintLayout>(R.id.my_answer).setViewVisible()
             if (question.userAnswer!!.contains(",")) {
                 val urls = question.userAnswer!!.split(",")
                 // Two answers are drawn at 92dp each; a single answer gets 188dp.
@@ -205,7 +211,7 @@ class QuestionCompositionViewHolder(
      */
     internal fun setSimpleDrawee(url: String, imageView: SimpleDraweeView) {
         ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setResizeOptions(
-                ResizeOptions(imageView.width, imageView.height)
+                if (imageView.width > 0 && imageView.height > 0) ResizeOptions(imageView.width, imageView.height) else null
         ).build().apply {
             val controller =
                     Fresco.newDraweeControllerBuilder().setOldController(imageView.controller).setImageRequest(this).build()
