@@ -109,6 +109,7 @@ class QuestionMultiSelectionViewHolder(
         rootView.analyze_answer_analysis_tv.setViewVisibleOrGone(!question.analysis?.txt.isNullOrEmpty())
         //解析图片
         if (question.analysis?.img.isNullOrEmpty()) {
+            rootView.analyze_answer_analysis_iv.setViewGone()
             rootView.analyze_answer_analysis_iv.setOnClickListener(null)
         } else {
             rootView.analyze_answer_analysis_iv.setViewVisibleOrGone()
