@@ -187,15 +187,14 @@ class QuestionSimpleViewHolder(
         questionTitle: TextView
     ) {
         // Type 11 shows its index on a gray badge. Other types get a yellow badge, with "附加题" when
-        // the father is type 13. In any other case the text is not set here and keeps its previous
-        // content.
+        // the father is type 13 and "单选题" otherwise.
         if (question.questionType == 11) {
             questionType.text = question.index.toString()
             questionType.setTextColor(questionType.context.getColorCompat(R.color.white))
             questionType.background =
                 itemView.resources.getDrawable(R.drawable.after_class_practice_question_type_bg_gray)
         } else {
-            if (question.questionType == 11) {
+            if (question.father?.questionType != 13) {
                 questionType.text = "单选题"
             }
             if (question.father?.questionType == 13) {
