@@ -68,7 +68,7 @@ class QuestionSpacialWordSelectViewHolder(private val adapter: SimpleRecyclerVie
 
         // Auto-play only before the answer is revealed. Once the analysis is shown,
         // showWordAnalysis plays the voice itself, so playing here too would play it twice.
-        if (!data.isShowAnalysis) {
+        if (!data.isShowAnalysis && parent?.isShowAnalysis != true) {
             val voice = data.wordInfo?.voice ?: ""
             playWordVoice(voice, itemView.findViewById<View>(R.id.sound_play).findViewById(R.id.iv_player))
         }
