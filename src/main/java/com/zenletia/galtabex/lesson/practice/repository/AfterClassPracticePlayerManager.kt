@@ -25,6 +25,9 @@ object AfterClassPracticePlayerManager {
 
         val soundUrl = url ?: "";
 
+        if (playerList[soundUrl]?.prepareFailed == true) {
+            release(soundUrl)
+        }
         if (playerList[soundUrl] == null) {
             playerList[soundUrl] = Player(lifecycle, soundUrl, listener)
         } else {
@@ -75,6 +78,9 @@ object AfterClassPracticePlayerManager {
 
         var mListener: PlayerListener? = listener
 
+        var prepareFailed = false
+            private set
+
         init {
             player.isLooping = false
 
@@ -121,6 +127,8 @@ object AfterClassPracticePlayerManager {
                 // On failure the player stays unprepared, and start() in play() then throws a
                 // caught IllegalStateException.
                 ex.printStackTrace()
+                prepareFailed = true
+                mListener?.onError()
             }
         }
 
