@@ -164,7 +164,7 @@ class AfterClassPracticeRepository {
                         subIndex, subQuestion ->
                             subQuestion.father = practiceQuestion
                             subQuestion.index = subIndex + 1
-                            practiceQuestion.applyTime = applyTime
+                            subQuestion.applyTime = applyTime
                             subQuestion.total = practiceQuestion.subQuestion?.size ?:0
                         // Only sub-questions of a type 13 parent are flagged as additional.
                         if (practiceQuestion.questionType == 13){
@@ -261,6 +261,11 @@ class AfterClassPracticeRepository {
             if (file.exists()) {
                 uploadList.add(OSSUtils.INSTANCE.uploadFile(file))
             }
+        }
+        // With nothing to upload, report a failed commit for this question type.
+        if (uploadList.isEmpty()) {
+            answerLiveData.value = Pair(question?.questionType ?: 0, false)
+            return
         }
         // 上传结果拼成逗号分隔的字符串作为答案
         Observable.zip(uploadList, {
