@@ -92,7 +92,7 @@ class AfterClassPracticeResultActivity : AbsGaltaBexActivity<AfterClassPracticeR
             launchQuestionActivity(
                     subExe = subExe,
                     index = (viewModel.newQuestionAnswers.value?.size
-                            ?: 0) - it,
+                            ?: 0) + it,
                     redo = false)
         }
     }
