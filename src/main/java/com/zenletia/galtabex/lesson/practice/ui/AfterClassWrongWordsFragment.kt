@@ -203,6 +203,9 @@ class AfterClassWrongWordsFragment : AbsFragment<AfterClassWrongWordsListViewMod
                     if (viewHolder.itemView.scrollX < MAX_SWAP_DISTANCE / 2) {
                         viewHolder.itemView.scrollTo(0, 0)
                         item.isOpen = false
+                        viewModel.notifyAdapter {
+                            listAdapter.notifyDataSetChanged()
+                        }
 
                     } else {
                         viewHolder.itemView.scrollTo(MAX_SWAP_DISTANCE, 0)
