@@ -50,9 +50,9 @@ class AfterClassWrongWordsListActivity : AbsGaltaBexActivity<NullViewModel>() {
         super.delayInit(savedInstanceState)
         rootViewGroup.findViewById<View>(R.id.title_bar_shadow_view)?.setViewGone()
 
-        // Indicator, adapter and tab data are set up only on first creation, not when state is
+        // Indicator, adapter and tab data are set up on every pass, including when state is
         // being restored.
-        if (savedInstanceState == null) {
+        run {
             val indicator = findViewById<MagicIndicator>(R.id.indicator)
             setupTabIndicatorLayout(indicator)
 
