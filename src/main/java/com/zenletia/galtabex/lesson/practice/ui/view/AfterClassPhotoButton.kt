@@ -31,6 +31,7 @@ class AfterClassPhotoButton(context: Context, attrs: AttributeSet?) : Constraint
 
         val textView = findViewById<TextView>(R.id.text)
         textView.text = text
+        ta?.recycle()
     }
 
 
@@ -42,11 +43,11 @@ class AfterClassPhotoButton(context: Context, attrs: AttributeSet?) : Constraint
     private fun setImageResourse(url: String) {
         try {
             if (url.isNotEmpty()) {
-                // The image decodes at the view's current width and height instead of the source's
-                // full size.
+                // Once the view is laid out, the image decodes at its current width and height
+                // instead of the source's full size.
                 val imageRequest = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(url))
-                        .setResizeOptions(ResizeOptions(width, height))
+                        .setResizeOptions(if (width > 0 && height > 0) ResizeOptions(width, height) else null)
                         .build()
                 val controller = Fresco.newDraweeControllerBuilder()
                         .setOldController(findViewById<SimpleDraweeView>(R.id.photo_selected).controller)
