@@ -211,8 +211,8 @@ class AfterClassTargetProgressBar : View {
     }
 
     fun showComplete() {
-        // There is no invalidate here, so the done image appears on the next redraw, for example
-        // after setNumber.
+        // The view is redrawn here, so the done image appears right away.
         isShowComplete = true
+        invalidate()
     }
 }
