@@ -601,6 +601,7 @@ class AfterClassPracticeViewModel : BaseViewModel() {
         Observable.create<Any> {
             it.onNext(notify)
         }.throttleLast(50, TimeUnit.MILLISECONDS)
+            .take(1)
             .subscribe {
                 notify()
             }
