@@ -37,6 +37,10 @@ class AfterClassWrongWordsViewModel : BaseViewModel() {
      */
     var requestIndex = 0
     /**
+     * 最新一次请求的结果是否仍应显示
+     */
+    private var requestCurrent = false
+    /**
      * 获取词的liveData
      */
     val wordGetLiveData: LiveData<Unit>
@@ -64,13 +68,13 @@ class AfterClassWrongWordsViewModel : BaseViewModel() {
                         //请求成功
                         it.state == PageLiveData.NORMAL -> {
                             //更新当前词的索引
-                            currentWordIndex = requestIndex
+                            if (requestCurrent) currentWordIndex = requestIndex
                             //下载成功的话，就刷新界面
                             pageLiveData.value = it.state
                             //进行缓存
                             wordsMap[it.data?.word] = it.data
                             //更新当前词
-                            currentWord.value = it.data
+                            if (requestCurrent) currentWord.value = it.data
                         }
                         //如果请求失败，并且有了当前词，则只是提示失败，不降级
                         it.state == PageLiveData.ERROR -> {
@@ -100,11 +104,13 @@ class AfterClassWrongWordsViewModel : BaseViewModel() {
             }
             if (toWord != null && wordsMap[toWord] != null) {
                 //如果有缓存，那么直接使用缓存
+                requestCurrent = false
                 currentWordIndex = index
                 currentWord.value = wordsMap[toWord]
             } else {
                 //否则要请求，记录当前请求的index
                 requestIndex = index
+                requestCurrent = true
                 //如果已经有当前词，先显示loading
                 if (currentWord.value != null) {
                     // On the first load the page state shows progress, so the dialog is used only
