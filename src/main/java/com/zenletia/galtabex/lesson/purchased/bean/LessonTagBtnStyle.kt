@@ -1,6 +1,7 @@
 package com.zenletia.galtabex.lesson.purchased.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * All-null defaults give a no-argument constructor, so Gson can instantiate it directly.
@@ -14,4 +15,4 @@ data class LessonTagBtnStyle(
     var ftc: String? = null,
     @SerializedName("text")
     var text: String? = null
-)
+) : Serializable
