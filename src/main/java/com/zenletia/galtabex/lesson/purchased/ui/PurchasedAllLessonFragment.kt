@@ -160,12 +160,11 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
         toggleBgAnimator?.start()
         toggleBgAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animator: Animator) {
-                bgView.setViewGone()
-                toggleBgAnimator = null
             }
 
             override fun onAnimationEnd(animator: Animator) {
-
+                bgView.setViewGone()
+                toggleBgAnimator = null
             }
 
             override fun onAnimationCancel(animator: Animator) {
