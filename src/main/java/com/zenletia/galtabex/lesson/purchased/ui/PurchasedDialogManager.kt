@@ -2,6 +2,7 @@ package com.zenletia.galtabex.lesson.purchased.ui
 
 import android.app.Dialog
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -62,17 +63,19 @@ class PurchasedDialogManager(val activity: FragmentActivity) {
                                 )
                             }
 
-                            admissionTaskDialog.show(activity.supportFragmentManager, "task")
+                            if (!admissionTaskDialog.isAdded) {
+                                admissionTaskDialog.show(activity.supportFragmentManager, "task")
+                            }
                         }
                     } catch (e: Exception) {
-                        XLoggerUtils.e("error")
+                        XLoggerUtils.e("error: " + Log.getStackTraceString(e))
                     }
                     // A non-empty enrollUrl always ends here, so enrollTasks is never read in that
                     // case.
                     return
                 }
                 enroll.enrollTasks?.let { enrollTasks ->
-                    val enrollTask = enrollTasks[0]
+                    val enrollTask = enrollTasks.firstOrNull() ?: return@let
                     when (enrollTask.taskAction) {
                         1 -> {
                             // Set after the request, so the service QR request is made at most
