@@ -593,7 +593,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                         scrollToSectionHeader(section, true)
                     }
                     if (this@PurchasedGroupLessonsFragment is PurchasedPersonalServiceFragment) {
-                        trackerPersonalServiceGroup(true)
+                        trackerPersonalServiceGroup(!section.isFold)
                     } else {
                         trackerLessonGroupClick(section)
                     }
