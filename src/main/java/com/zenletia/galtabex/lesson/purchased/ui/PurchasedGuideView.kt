@@ -97,7 +97,7 @@ class PurchasedGuideView constructor(
 
         // With two items, step 2 is the last step. With three, a step 3 follows. Any other count
         // exits.
-        if (adapter.itemCount == 2) {
+        if (adapter.itemCount != 3) {
             view.findViewById<TextView>(R.id.next).kcText("知道了", true)
         } else {
             view.findViewById<TextView>(R.id.next).kcText("下一步", true)
@@ -171,10 +171,10 @@ class PurchasedGuideView constructor(
         val x = location[0].toFloat()
         val y = location[1].toFloat()
         val padding = DensityUtil.dip2px(context, 15f)
-        // The hole spans from one item height above the item's screen y down to y, widened by half
-        // the padding on each side. Example: y=500, h=100, padding 45px gives top 378 and bottom
-        // 522, since padding/2 is integer 22.
-        holeRectF = RectF(x - padding / 2, y - h - padding / 2, (w + x) + padding / 2, y + padding / 2)
+        // The hole spans from the item's screen y down to y plus the item height, widened by half
+        // the padding on each side. Example: y=500, h=100, padding 45px gives top 478 and bottom
+        // 622, since padding/2 is integer 22.
+        holeRectF = RectF(x - padding / 2, y - padding / 2, (w + x) + padding / 2, y + h + padding / 2)
         mDescription = ((mRecyclerView?.adapter as? SimpleRecyclerViewAdapter<*>)?.getItem(mStep) as SortDisplay?)?.sortDesc
     }
 }
