@@ -126,6 +126,10 @@ class PurchasedLessonsContainerFragment : AbsFragment<NullViewModel>() {
                 requireView().findViewById<RecyclerView>(R.id.rv_header).parent.let {
                     (it as? ViewGroup)?.setViewGone()
                 }
+                if (list[0].isSelected == true) {
+                    list[0].selectState = 1
+                }
+                headerAdapter.setData(list)
                 return@let
             }
             if (list.size == 1) {
@@ -214,9 +218,10 @@ class PurchasedLessonsContainerFragment : AbsFragment<NullViewModel>() {
                 hideFragment(transaction, timeFragment)
                 hideFragment(transaction, allFragment)
             }
-            // The all tab never assigns mCurrentFragment, so mCurrentFragment stays null until a
-            // group tab is shown.
+            // The all tab clears mCurrentFragment, so mCurrentFragment is null while the all list
+            // is shown.
             allFragment -> {
+                mCurrentFragment = null
                 hideFragment(transaction, timeFragment)
                 hideFragment(transaction, subjectFragment)
             }
