@@ -29,12 +29,16 @@ class TaskQRCodeGuideDialog : DialogFragment() {
     private var qrCodeUrl: String = ""
     private var bitmap: Bitmap? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.KCFragmentDialog)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Only the URL survives recreation. The listeners set by Builder are null afterwards.
         if (savedInstanceState != null) {
             qrCodeUrl = savedInstanceState.getString("qrCodeUrl") ?: ""
         }
-        setStyle(STYLE_NO_TITLE, R.style.KCFragmentDialog)
         val view = inflater.inflate(R.layout.task_wechat_qrcode_guide_dialog_layout, container, false)
         view?.findViewById<View>(R.id.btn_cancel)?.setOnClickListener {
             cancelListener?.invoke()
