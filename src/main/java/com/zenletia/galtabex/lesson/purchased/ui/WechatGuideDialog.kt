@@ -98,8 +98,12 @@ class WechatGuideDialog : DialogFragment() {
         
     }
     
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.KCFragmentDialog)
+    }
+    
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.wechat_guide_dialog_layout, container, false)
         view?.findViewById<TextView>(com.ganweixueyuan.app.R.id.tv_title)?.text = mData?.communityInfo?.nick
         view?.findViewById<TextView>(com.ganweixueyuan.app.R.id.tv_subtitle)?.text = mData?.communityInfo?.remark
