@@ -58,11 +58,12 @@ class WechatOncePushFragmentDialog : DialogFragment() {
     var from = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Only data, courseId and the exit point are restored here. type, from and both listeners
+        // Only data, courseId, type and the exit point are restored here. from and both listeners
         // fall back to their defaults after recreation.
         if (null != savedInstanceState) {
             data = savedInstanceState.getSerializable("data") as? AfterClassWechatQRCodeBean
-            courseId = savedInstanceState.getString("courseId")
+            courseId = savedInstanceState.getString("courseId") ?: ""
+            type = savedInstanceState.getInt("type")
             exitY = savedInstanceState.getInt("exitY")
             exitX = savedInstanceState.getInt("exitX")
         }
@@ -421,6 +422,7 @@ class WechatOncePushFragmentDialog : DialogFragment() {
             putInt("exitX", exitX)
             putInt("exitY", exitY)
             putString("courseId", courseId)
+            putInt("type", type)
             putSerializable("data", data)
         }
     }
