@@ -3,6 +3,7 @@ package com.zenletia.galtabex.lesson.purchased.ui.header
 import android.content.res.Resources
 import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.galtabex.classroom.common.isNotNullAndNotEmpty
 import com.galtabex.library.base.kc.ui.AbsFragment
@@ -40,6 +41,8 @@ class PurchasedClassFragment : AbsFragment<PurchasedViewModel>() {
         }
     }
 
+    private var courseInfoBanner: LiveData<*>? = null
+
     override fun onResume() {
         super.onResume()
 
@@ -52,7 +55,10 @@ class PurchasedClassFragment : AbsFragment<PurchasedViewModel>() {
         view!!.tv_taskName.isBold()
         // This observes again on every resume. The call may return null, in which case the banner
         // is not refreshed.
-        viewModel.loadCourseInfoBanner()?.observe(this, Observer {
+        val bannerLiveData = viewModel.loadCourseInfoBanner()
+        courseInfoBanner?.removeObservers(this)
+        courseInfoBanner = bannerLiveData
+        bannerLiveData?.observe(this, Observer {
             if (it != null) {
                 viewModel.courseInfo = it
                 viewModel.uid = it.uid
