@@ -222,7 +222,7 @@ class PurchasedPrizeBoardFragment : AbsFragment<PurchasedViewModel>() {
             if (left.isNullOrEmpty().not()) {
                 add(left.toString())
             } else {
-                addSizedInDip(15, "${courseTaskReportsItem.right}")
+                addSizedInDip(15, "${courseTaskReportsItem.right ?: ""}")
             }
             val right = courseTaskReportsItem.right
             if (right.isNullOrEmpty().not()) {
