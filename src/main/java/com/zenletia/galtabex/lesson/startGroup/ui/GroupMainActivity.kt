@@ -93,7 +93,7 @@ class GroupMainActivity : BottomButtonBaseActivity<GroupMainViewModel>(), PageIn
         super.delayInit(savedInstanceState)
         supportFragmentManager
             .beginTransaction()
-            .replace(com.ganweixueyuan.app.R.id.fragment_container, getContentFragment(savedInstanceState))
+            .replace(com.ganweixueyuan.app.R.id.fragment_container, getContentFragment(savedInstanceState), TAG)
             .commit()
         // Both this observer and showGroupMainButton() toggle the bottom area; the latest call
         // wins.
