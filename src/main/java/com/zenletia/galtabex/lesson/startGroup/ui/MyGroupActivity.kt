@@ -91,7 +91,7 @@ class MyGroupActivity : AbsGaltaBexActivity<MyGroupViewModel>(), PageInfoInterfa
         super.delayInit(savedInstanceState)
         // The fragment is attached only here, so contentFragment stays unset until delayInit runs.
         supportFragmentManager.beginTransaction()
-                .replace(com.ganweixueyuan.app.R.id.fragment_container, getContentFragment(savedInstanceState)).commit()
+                .replace(com.ganweixueyuan.app.R.id.fragment_container, getContentFragment(savedInstanceState), TAG).commit()
     }
 
     // Empty and error states keep the content page showing instead of replacing it.
