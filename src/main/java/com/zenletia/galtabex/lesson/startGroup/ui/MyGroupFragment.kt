@@ -58,10 +58,12 @@ class MyGroupFragment : AbsPullLoadMoreFragment<GroupMainEntity, Any, String, My
         courseId = arguments?.getInt("courseId") ?: -1
         viewModel.orderEntityLiveData.observe(this, Observer {
             it ?: return@Observer
-            // Any response without items switches the page to EMPTY and leaves the adapter as it
-            // is, even when it answers a later page.
+            // A first page without items switches the page to EMPTY; an empty later page leaves
+            // the adapter and the page state as they are.
             if (it.pageData == null || it.pageData?.list.isNullOrEmpty()) {
-                viewModel.pageLiveData.value = PageLiveData.EMPTY
+                if (viewModel.isFirstPage()) {
+                    viewModel.pageLiveData.value = PageLiveData.EMPTY
+                }
                 return@Observer
             }
             // A first page replaces the adapter data and shares the response with the view model;
