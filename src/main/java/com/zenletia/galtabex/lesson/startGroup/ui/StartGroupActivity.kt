@@ -72,6 +72,7 @@ class StartGroupActivity : BottomButtonBaseActivity<StartGroupModel>(), PageInfo
                 }
                 val returnToDay = view.findViewById<TextView>(R.id.return_to_today)
                 returnToDay.setFilterClickListener {
+                    if (!this@StartGroupActivity::currentHeaderData.isInitialized) return@setFilterClickListener
                     currentHeaderData.ruleUrl.launchUriAction(this@StartGroupActivity)
                 }
             }
@@ -259,9 +260,10 @@ class StartGroupActivity : BottomButtonBaseActivity<StartGroupModel>(), PageInfo
             showTips(null)
             return
         }
+        if (currentRule?.none { it.num == currentGroupCount } == true) showTips(null)
         currentRule?.forEach {
-            // If no rule matches, showTips is not called and the previous tip stays; if several
-            // rules match, the last one wins.
+            // If no rule matches, the tip is cleared above; if several rules match, the last one
+            // wins.
             if (it.num == currentGroupCount) {
                 showTips(it.remind)
             }
