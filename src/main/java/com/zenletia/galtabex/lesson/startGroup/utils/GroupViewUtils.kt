@@ -75,6 +75,8 @@ class GroupViewUtils {
                 }
                 else -> {
                     barView.setBackgroundColor(Color.argb(255, 255, 255, 255))
+                    titleView.setTextColor(Color.argb(255, 34, 33, 17))
+                    buttonView.setBackgroundResource(R.drawable.group_title_button_bg)
                     callback?.invoke(true)
                 }
             }
@@ -309,6 +311,7 @@ class GroupViewUtils {
                 itemView.findViewById<LinearLayout>(R.id.count_down_lv).setViewVisible()
             } else {
                 itemView.findViewById<TextView>(R.id.right_top_text).setViewVisible()
+                itemView.findViewById<CountdownView>(R.id.right_top_text_countdown).stop()
                 itemView.findViewById<LinearLayout>(R.id.count_down_lv).setViewGone()
                 itemView.findViewById<TextView>(R.id.right_top_text).text = data.tag.text
                 // Color.parseColor throws IllegalArgumentException on a malformed colour string.
