@@ -89,8 +89,14 @@ interface VerticalOffsetYListener{
 
     fun setupTabIndicatorLayout(selectedTextSize: Float) {
         val currentItem: Int = viewPager.currentItem
-        // Every call builds a new navigator and adapter. onPageSelected then keeps the current
-        // page selected.
+        // Every call builds a new adapter; the navigator is built and bound only once.
+        // onPageSelected then keeps the current page selected.
+        val existingNavigator = magicIndicator.navigator as? CommonNavigator
+        if (existingNavigator != null) {
+            existingNavigator.adapter = HomeTabAdapter(viewPager, selectedTextSize)
+            magicIndicator.onPageSelected(currentItem)
+            return
+        }
         val commonNavigator = CommonNavigator(KcApplicationDelegate.sApp)
         commonNavigator.scrollPivotX = 0.25f
         commonNavigator.adapter = HomeTabAdapter(viewPager, selectedTextSize)
