@@ -87,11 +87,14 @@ class AdvisoryUtil(
                 if (it.isSuccessful) {
                     adviceEntrance.getZipFilePath()?.let { dbTmpFile ->
                         val source = it.body()?.source()
-                        dbTmpFile.sink().buffer().also { sink ->
-                            sink.writeAll(source!!)
-                            sink.close()
+                        try {
+                            dbTmpFile.sink().buffer().use { sink ->
+                                sink.writeAll(source!!)
+                                sink.close()
+                            }
+                        } finally {
+                            source?.close()
                         }
-                        source?.close()
                         ZipUtil.unzip(dbTmpFile, adviceEntrance.makeDir())
                         // The version is saved only after the write and unzip both succeed.
                         adviceEntrance.saveVersion()
