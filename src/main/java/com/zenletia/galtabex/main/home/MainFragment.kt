@@ -284,6 +284,7 @@ class MainFragment : AbsFragment<HomeViewModel>() {
                     // header row plus entity.list.size child rows. With child counts 3, 2 and 4,
                     // the keys are 0→0, 4→1 and 7→2.
                     var position = 0
+                    map.clear()
                     this.forEachIndexed { index, entity ->
                         map.put(position + index, index)
                         position += entity.list.size
