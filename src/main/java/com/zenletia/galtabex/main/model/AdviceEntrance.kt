@@ -42,7 +42,7 @@ data class AdviceEntrance(
             // server version and the folder holds files, so raising version forces a fresh
             // download.
             if (version2 == localVersion) {
-                val array = makeDir()?.listFiles()
+                val array = getAnimationFileDir().listFiles()
                 if (!array.isNullOrEmpty()) return true
             }
         }
