@@ -28,7 +28,7 @@ data class TabHeader(@SerializedName("banners")
 
     fun getTransformerList(): List<ResourceItem> {
         val size = transformers.size
-        return if (size > 10) transformers.subList(0, 9) else transformers
+        return if (size > 10) transformers.subList(0, 10) else transformers
     }
 
     /**
