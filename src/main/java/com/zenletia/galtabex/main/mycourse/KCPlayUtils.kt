@@ -150,7 +150,7 @@ object KCPlayUtils {
                     IBaseNetStateModel.NET_STATE.NET_STATE_3G ->
                         if (SettingModel.getInstance().canOnlinePlayAtNotWifi()) {
                             openLiveOnAudition(data, activity, liveLesson, audition)
-                            return
+                            playerResult(true)
                         } else {
                             val dialog = CommonConfirmTipDialog(activity)
                             dialog.show()
@@ -161,18 +161,22 @@ object KCPlayUtils {
                                 override fun confirmClick() {
                                     SettingModel.getInstance().saveOnlinePlayAtNotWifi(true)
                                     openLiveOnAudition(data, activity, liveLesson, audition)
+                                    playerResult(true)
                                 }
 
                                 override fun cancleClick() {
                                     dialog.dismiss()
+                                    playerResult(false)
                                 }
                             })
                         }
 
-                    IBaseNetStateModel.NET_STATE.NET_STATE_WIFI -> openLiveOnAudition(data, activity, liveLesson, audition)
+                    IBaseNetStateModel.NET_STATE.NET_STATE_WIFI -> {
+                        openLiveOnAudition(data, activity, liveLesson, audition)
+                        playerResult(true)
+                    }
+                    else -> playerResult(false)
                 }
-
-                playerResult(true)
             }
 
             /**
