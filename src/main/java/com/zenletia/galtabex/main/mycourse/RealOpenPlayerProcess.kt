@@ -38,6 +38,7 @@ import com.zenletia.galtabex.play.onlineplay.presenter.OnlinePlayerPresenter
 import com.zenletia.galtabex.setting.model.SettingModel
 import com.zenletia.galtabex.utils.FileUtils
 import com.zenletia.galtabex.utils.RxUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -92,6 +93,8 @@ internal class RealOpenPlayerProcess(
                     }
                 }
 
+            } else {
+                playerResult(false)
             }
             return
         }
@@ -232,10 +235,13 @@ internal class RealOpenPlayerProcess(
                 IBaseNetStateModel.NET_STATE.NET_STATE_NONE -> {
                     val netErrorMessage = from.getString(R.string.net_disable)
                     showError(from, netErrorMessage)
+                    playerResult(false)
                 }
 
             }
 
+        } else {
+            playerResult(false)
         }
     }
 
@@ -275,6 +281,7 @@ internal class RealOpenPlayerProcess(
     ) {
         val kLiveViewBean = KCPlayUtils.createClassroomBean(checkLiveType, lesson)
         activity?.lifecycleScope?.launch {
+            var detailLoaded = false
             try {
                 val response = KcNet.getTeachCoroutineRequest().getLessonDetail(lesson.lessonId)
                 val model = response.results
@@ -289,13 +296,18 @@ internal class RealOpenPlayerProcess(
                 kLiveViewBean.teacherLogo = model?.teacher?.logo
                 kLiveViewBean.teacherName = model?.teacher?.name
                 kLiveViewBean.inClassAwardUrl = model?.lessonVO?.inClassAwardUrl
+                detailLoaded = true
 
                 openPlayer(kLiveViewBean)
                 // The loading dialog is dismissed here only on success. On the online path
                 // internalOpenOnlinePlayer also dismisses it before opening.
                 dismissLoadingDialog()
+            } catch (e: CancellationException) {
+                throw e
             } catch (ignore: Exception) {
-                openPlayer(kLiveViewBean)
+                if (!detailLoaded) {
+                    openPlayer(kLiveViewBean)
+                }
             }
         }
     }
