@@ -208,10 +208,10 @@ class CourseCalendarActivity : AbsGaltaBexActivity<CourseCalendarViewModel>(),Pa
         findViewById<CourseCalendarLayout>(R.id.calendar_container).setOnTouchMoveListener {
             // The month bar's top margin follows how far the day list has been dragged. The dip2px
             // terms adjust the drag range. For example, with a range of 313px, a translationY of
-            // -156.5 and an 80px bar, the rate is -0.5, percent is -40 and topMargin is -32.
+            // -156.5 and an 80px bar, the rate is -0.5, percent is -50 and topMargin is -40.
             val calendarHeight = findViewById<CalendarView>(R.id.course_calendar_week_view).measuredHeight+DensityUtil.dip2px(this, 40F)-DensityUtil.dip2px(this, 33.5F)
             val calendarScaleRate = findViewById<CalendarDayListContainer>(R.id.fragment_container).translationY / calendarHeight
-            var percent = calendarScaleRate* findViewById<ConstraintLayout>(R.id.course_calendar_bar_cl).measuredHeight
+            var percent = calendarScaleRate* 100F
             // Clamping percent at -100 keeps topMargin from going below minus the bar's own
             // measured height, however far the list is dragged.
             if(percent<-100F){
