@@ -386,7 +386,7 @@ class CourseCalendarDayLessonAdapter(
                 data.stageTest?.stageTestStatus != ExeState.LOCKED.value && data.stageTest?.stageTestStatus != ExeState.DISABLE.value
             }
             3 -> {
-                data.exercise?.status != 1
+                data.exercise?.status != ExeState.LOCKED.value && data.exercise?.status != ExeState.DISABLE.value
             }
             else -> {
                 // playStatus 1 (未解锁) and 2 (未开课) grey out live and recorded lessons.
