@@ -114,6 +114,8 @@ class MyCoursePullFragment : AbsFragment<MyCourseViewModel>(), CoordinatorLayout
             if (scrollY < BUFFER_HEIGHT) {
                 val buffer = MAX_FONT_SIZE - MIN_FONT_SIZE
                 mycourse_appbar_title_tv.textSize = MAX_FONT_SIZE - abs(scrollY) / BUFFER_HEIGHT * buffer
+            } else {
+                mycourse_appbar_title_tv.textSize = MIN_FONT_SIZE
             }
         }
 
@@ -177,6 +179,7 @@ class MyCoursePullFragment : AbsFragment<MyCourseViewModel>(), CoordinatorLayout
     override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
         notNormalView.bank_error_img.setImageResource(R.drawable.img_homepage_error)
         notNormalView.bank_error_txt.text = "啊哦~网络沉迷于学习不在线啦"
+        notNormalView.bank_error_btn.text = "重新加载"
         notNormalView.bank_error_btn.setFilterClickListener {
             // Clears the guard first so a retry always goes through, even if the failed load never
             // reset it.
