@@ -143,7 +143,7 @@ class MyCourseViewModel : LoadMoreViewModel() {
     }
 
     fun recoveryDeleteCourse(course: Course) {
-        pageLiveData.value = PageLiveData.CLOSE_DIALOG
+        pageLiveData.value = PageLiveData.OPEN_DIALOG
         recoveryCourseLiveData.value = course
     }
 
