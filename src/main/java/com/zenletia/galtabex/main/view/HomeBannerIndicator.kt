@@ -193,15 +193,20 @@ class HomeBannerIndicator @JvmOverloads constructor( context: Context, attribute
     }
 
     fun setupWithViewPager(viewPager: ViewPager?){
-        // This is clamped against the size in effect before the next line, not the new adapter
-        // count.
-        selectedPosition = orElse( viewPager?.currentItem , 0)
         val number:Int=orElse(viewPager?.adapter?.count ,0)
         indicatorSize = number
+        // This is clamped against the new adapter count set just above.
+        selectedPosition = orElse( viewPager?.currentItem , 0)
         // Listeners come off the previous pager before going on the new one, so an old pager can
         // no longer move this indicator; a null pager clears the indicator to zero items.
         mViewPager?.removeOnPageChangeListener(mOnPageChangeListener)
         mViewPager?.removeOnAdapterChangeListener(mOnAdapterChangeListener)
+        doInTryCatch {
+            mViewPager?.adapter?.unregisterDataSetObserver(mDataSetObserver)
+        }
+        doInTryCatch {
+            viewPager?.adapter?.registerDataSetObserver(mDataSetObserver)
+        }
         viewPager?.addOnAdapterChangeListener(mOnAdapterChangeListener)
         viewPager?.addOnPageChangeListener(mOnPageChangeListener)
         mViewPager= viewPager
