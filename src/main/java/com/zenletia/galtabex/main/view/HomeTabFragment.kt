@@ -255,7 +255,7 @@ class HomeTabFragment : AbsPullLoadMoreFragment<Any,String, String, MainTabViewM
                             AppEvent.adSpaceClick
                         }
                         ResourceItemType.Recs -> {
-                            Tracker.firstReferrer(requireActivity(), " featured-$title")
+                            Tracker.firstReferrer(requireActivity(), "featured-$title")
                             // Featured clicks are tracked without a position.
                             map.remove("position")
                             AppEvent.featuredClick
