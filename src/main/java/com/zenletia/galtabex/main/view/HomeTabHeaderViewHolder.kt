@@ -69,6 +69,7 @@ class HomeTabHeaderViewHolder(
         // with the first 4 and the rest are dropped.
         val ads = tabHeader.ads.take(imageViews.size)
         adLayout.visibleElseGone(!ads.isNullOrEmpty())
+        adLayouts.forEachIndexed { index, layout -> layout.visibleElseGone(index < ads.size) }
         // Each slot reports its own index as the ad position in the click callback.
         ads.forEachIndexed { index, item ->
             adLayouts[index].setOnClickListener {
