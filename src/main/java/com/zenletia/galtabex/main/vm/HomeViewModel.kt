@@ -22,7 +22,7 @@ class HomeViewModel : BaseViewModel() {
     private val repository = MainTabRepository()
 
     /**
-     * Shared by the home info and ad streams. It is reset only in loadTabs.
+     * Shared by the home info and ad streams. It is reset in loadTabs and resortTab.
      */
     var errorCount = 0
     private val loadAction = SingleLiveEvent<Unit>()
@@ -103,7 +103,8 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun resortTab() {
-        // Reloads home info and ads without resetting errorCount.
+        // Reloads home info and ads after resetting errorCount.
+        errorCount = 0
         loadAction.call()
     }
 
