@@ -73,6 +73,7 @@ class CourseViewHolder(itemView: View, private val countDownUtil: CountDownUtil)
 
             else -> {
                 sellInfoTextView.setViewVisibleOrGone(false)
+                rmbOriginalPrice.gone()
                 priceTextView.setTextColor(getTextSize(R.color.black_323232))
                 priceTextView.kcText("课程详情", true)
             }
