@@ -120,6 +120,9 @@ class MyMedalActivity :
     /** 自定义标题栏，页面的顶部左侧关闭按钮 */
     private lateinit var medalTopView: View
 
+    /** 头部偏移监听是否已添加 */
+    private var offsetListenerAdded = false
+
     private fun initTopView() {
         getMongoliaViewStub().layoutResource = R.layout.activity_my_medal_header_back_layout
         medalTopView = getMongoliaViewStub().inflate()
@@ -169,7 +172,7 @@ class MyMedalActivity :
                     rootViewGroup.findViewById<TextView>(R.id.my_medeal_count_tv).apply {
                         text = "已获得${it.total}枚"
                     }
-                    // Runs on every list emission, so each emission adds one more offset listener.
+                    // Runs on every list emission; the offset listener is added only on the first.
                     configOffsetYChangeAlphaListener()
                 }
             }
@@ -216,6 +219,8 @@ class MyMedalActivity :
      * 头部滚动时按偏移量渐变标题栏背景，以光效图的测量高度作为参考的最大偏移量
      */
     private fun configOffsetYChangeAlphaListener() {
+        if (offsetListenerAdded) return
+        offsetListenerAdded = true
         rootViewGroup.findViewById<AppBarLayout>(R.id.template_app_bar_view).run {
             addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                 override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
