@@ -78,7 +78,7 @@ object ObjectiveManager {
         if (!checkNonWriteObjectives()) {
             val list = getSavedWsType()
             if (list.isNotEmpty()) {
-                setSavedObjectives(generateObjectives(list), isUpload = true)
+                setSavedObjectives(generateObjectives(list), fileStore.saveGradeItem, isUpload = true)
             }
         }
     }
