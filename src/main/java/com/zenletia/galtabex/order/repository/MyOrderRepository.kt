@@ -35,9 +35,12 @@ class MyOrderRepository(private val viewModelScope: CoroutineScope) {
                     pageRequestParams.paramsHashMap
                 )
                 val orderEntity = KcNet.sendCoroutineRequestReturnData(this, orderList)
-                // A null result ends the coroutine without posting anything, so observers get no
-                // value at all.
-                if (orderEntity == null) return@launch
+                // A null result ends the coroutine after posting an error, so observers leave the
+                // loading state.
+                if (orderEntity == null) {
+                    orderListWrapData.postValue(DataWrap.error())
+                    return@launch
+                }
                 // Orders not loaded from the regular order list endpoint are marked as cold data
                 orderEntity.list.forEach {
                     // Every path other than the regular order-list endpoint marks its orders as
