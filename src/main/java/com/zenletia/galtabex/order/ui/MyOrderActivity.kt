@@ -41,7 +41,7 @@ class MyOrderActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInterfa
         super.onCreate(savedInstanceState)
         supportFragmentManager
                 .beginTransaction()
-                .replace(com.ganweixueyuan.app.R.id.fragment_container, getOrderFragment(savedInstanceState))
+                .replace(com.ganweixueyuan.app.R.id.fragment_container, getOrderFragment(savedInstanceState), ORDER_TAG)
                 .commitAllowingStateLoss()
     }
 
