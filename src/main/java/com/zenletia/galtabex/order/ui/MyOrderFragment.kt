@@ -79,6 +79,10 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
 
     var scrollStateIDLE = true
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
+    private var countDownObserver: Observer<Long>? = null
+
     override fun delayInit(savedInstanceState: Bundle?) {
         super.delayInit(savedInstanceState)
         viewModel.run {
@@ -103,7 +107,8 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
                     getRecyclerAdapter().getCountDownSet().takeIf { it.size > 0 }?.run {
                         // Each tick walks just the visible range (first to last visible position)
                         // rather than the whole list.
-                        viewModel.countDownTimerLiveData.observe(this@MyOrderFragment as LifecycleOwner, Observer<Long> {
+                        countDownObserver?.let { viewModel.countDownTimerLiveData.removeObserver(it) }
+                        countDownObserver = Observer<Long> {
                             var startPosition = (getRecyclerView().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             var endPosition = (getRecyclerView().layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                             while (startPosition <= endPosition) {
@@ -115,7 +120,7 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
                                 }
                                 startPosition++
                             }
-                        })
+                        }.also { viewModel.countDownTimerLiveData.observe(this@MyOrderFragment as LifecycleOwner, it) }
                         viewModel.startCountDownTimer()
                     }
                 }
@@ -153,7 +158,8 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
     }
 
     private fun addOnScrollListener() {
-        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { getRecyclerView().removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             private var offsetY = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -164,7 +170,7 @@ class MyOrderFragment : AbsPullLoadMoreFragment<OrderItem, String, String, MyOrd
                 super.onScrollStateChanged(recyclerView, newState)
                 scrollStateIDLE = newState == RecyclerView.SCROLL_STATE_IDLE
             }
-        })
+        }.also { getRecyclerView().addOnScrollListener(it) }
     }
 
     /**
