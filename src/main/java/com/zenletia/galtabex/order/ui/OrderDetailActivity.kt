@@ -163,10 +163,9 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
             }
         })
         viewModel.countDownTimerLiveData.observe(this, Observer {
-            // Each tick rebuilds only the explanation text, from whatever orderDetailLiveData
-            // holds now; a null value skips the tick. Data applied through refreshOrderData alone
-            // is not stored there.
-            viewModel.orderDetailLiveData.value?.let {
+            // Each tick rebuilds only the explanation text, from the order last applied through
+            // refreshOrderData; a null value skips the tick.
+            currentOrderItem?.let {
                 refreshExplainTv(it)
             }
         })
@@ -175,7 +174,10 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
     /***
      * 初始化订单数据
      */
+    private var currentOrderItem: OrderItem? = null
+
     private fun refreshOrderData(data: OrderItem) {
+        currentOrderItem = data
         initView(data)
     }
 
