@@ -197,6 +197,7 @@ class RefundActivity : AbsGaltaBexActivity<RefundViewModel>(), PageInfoInterface
 
                 val refundCommitData = RefundCommitData(getOrderId(), currentOption)
                 viewModel.commitParamsLiveData.value = refundCommitData
+                viewModel.refundCommitLiveData.removeObservers(this@RefundActivity)
                 viewModel.refundCommitLiveData.observe(this@RefundActivity, Observer { switchOrderStatus ->
                     if (switchOrderStatus != null && switchOrderStatus.code == 1) {
                         val returnSuccessDialog = ReturnSuccessDialogUtils()
