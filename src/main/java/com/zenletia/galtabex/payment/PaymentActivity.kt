@@ -92,7 +92,7 @@ class PaymentActivity : AbsGaltaBexActivity<PaymentViewModel>(),PageInfoInterfac
             val state = intent.getSerializableExtra("pay_result") as PayUtil.PAY_STATE
             // The broadcast carries only the state; the order id always comes from this activity's
             // intent.
-            payResultListener.invoke(state,orderId)
+            payResultListener.invoke(state,orderId.orEmpty())
         }
     }
 
