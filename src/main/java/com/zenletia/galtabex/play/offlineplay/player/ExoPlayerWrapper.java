@@ -36,6 +36,7 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
 
     public static final String TAG = "ExoPlayerWrapper";
     private PlayerListener mListener;
+    private ExoPlayer.EventListener mEventListener;
     private SimpleExoPlayer player;
     private DataSource.Factory dataSourceFactory;
     /**
@@ -71,7 +72,7 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
         this.mListener = playerListener;
         // The callbacks read mListener when they fire, so they follow whichever listener was set
         // most recently.
-        player.addListener(new ExoPlayer.EventListener() {
+        mEventListener = new ExoPlayer.EventListener() {
             @Override
             public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
 
@@ -137,7 +138,8 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
                     isPlaying = false;
                 }
             }
-        });
+        };
+        player.addListener(mEventListener);
     }
 
     private int retryCount = 0;
@@ -238,6 +240,8 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
         // stop releases the player entirely. The next setDisplay or setMediaResource has to build
         // a new one.
         prepared = false;
+        mHandler.removeCallbacksAndMessages(null);
+        retryCount = 0;
         realReleasePlayer();
     }
 
@@ -276,6 +280,9 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
     private void realReleasePlayer() {
         // The position must be saved before release, because it is read from the player, which is
         // discarded straight after.
+        if (player == null) {
+            return;
+        }
         mPresenter.savePostion(getCurrentPosition());
         player.release();
         player = null;
@@ -300,6 +307,9 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
             // chosen speed and waits for start().
             player.setPlayWhenReady(false);
             player.setPlaybackParameters(new PlaybackParameters(speed));
+            if (mEventListener != null) {
+                player.addListener(mEventListener);
+            }
 
         }
     }
