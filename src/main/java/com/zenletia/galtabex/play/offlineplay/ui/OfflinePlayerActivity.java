@@ -461,6 +461,7 @@ public class OfflinePlayerActivity extends BaseDatabindingActivity<OfflinePlayer
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                 XLoggerUtils.i(TAG, "surfaceDestroyed");
+                getPresenter().getHandler().removeCallbacks(mInitMediaTask);
                 if (isCreated) {
                     isCreated = false;
                     getPresenter().stopPlayer();
