@@ -121,7 +121,7 @@ public class OnlinePlayerPresenter extends AbsPlayerPresenter<IOnlinePlayer, IOn
     @Override
     public void finishCreateView() {
         super.finishCreateView();
-        if (getLesson() == null && getActivity() != null) {
+        if ((getLesson() == null || TextUtils.isEmpty(getFrom())) && getActivity() != null) {
             getActivity().finish();
             return;
         }
@@ -129,7 +129,7 @@ public class OnlinePlayerPresenter extends AbsPlayerPresenter<IOnlinePlayer, IOn
         Request request = KcNet.getCommonRequest();
         XLoggerUtils.i(TAG, "finishCreateView");
         Observable<ForegroundResponse<LivePlayUrl>> call;
-        if(getFrom().equals(LABEL_PLAYER_SOURCE_TYPE_AUDITION)){
+        if(LABEL_PLAYER_SOURCE_TYPE_AUDITION.equals(getFrom())){
             call = request.getLiveUrlAudition(getAuditionId());
         }else {
             call = request.getLiveUrl(getLesson().getLessonId());
