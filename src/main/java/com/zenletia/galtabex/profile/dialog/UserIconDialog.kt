@@ -123,7 +123,7 @@ class UserIconDialog(val activity: ComponentActivity, val viewModel: ProfileView
         })
     }
 
-    private var currentPosition = 0
+    private var currentPosition = -1
     fun isSystemAvatar(): Boolean {
         // Slot 0 counts as custom only when custom avatars are enabled; otherwise every slot,
         // including 0, is a system avatar.
@@ -224,9 +224,9 @@ class UserIconDialog(val activity: ComponentActivity, val viewModel: ProfileView
                     FeedbackOSSUtil().uploadImages(URI(toString())) {
                         // The upload may finish after the dialog has closed. Touching its views
                         // then is skipped.
-                        if (isShowing) updateCameraIcon(it)
+                        if (isShowing) updateCameraIcon(it) else activity.dismissLoadingDialog()
                     }
-                }
+                } ?: activity.dismissLoadingDialog()
             }
             userIcon_requestCode -> {
                 //图片选择结果返回给头像需要剪切
