@@ -294,7 +294,7 @@ class ProfileMainFragment : AbsFragment<ProfileViewModel>() {
     private fun updateBadgeDrawable(target: TextView, show: Boolean) {
         // A null drawable clears the badge from the end slot.
         val drawableEnd = if (show) getDrawableCompat(R.drawable.badge_red) else null
-        val currentDrawables = target.compoundDrawables
+        val currentDrawables = target.compoundDrawablesRelative
         target.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 currentDrawables[0],
                 currentDrawables[1],
