@@ -194,8 +194,11 @@ class ObjectiveSortView @JvmOverloads constructor(
 
     private fun layoutChild(width: Int) {
         val count = childCount
+        // Slots follow the current on-screen order; children not laid out yet go last.
+        val children = (0 until count).map { getChildAt(it) }
+                .sortedBy { if (ViewCompat.isLaidOut(it)) it.top else Int.MAX_VALUE }
         for (i in 0 until count) {
-            val chilView = getChildAt(i)
+            val chilView = children[i]
             val top = layoutTopOfChildren[i]
             val measuredHeight = childHeight
             chilView.layout(0, top, width, top + measuredHeight)
