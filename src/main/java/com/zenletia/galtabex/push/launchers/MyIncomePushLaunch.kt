@@ -29,7 +29,7 @@ class MyIncomePushLaunch : PushLauncher<Unit>() {
         // returns true.
         if (UserCenterFragment.checkLogin(activity, "12")) {
             Utils.goTo(activity, IncomeActivity::class.java)
-            Tracker.tracker((activity as PageInfoInterface).pageInfo(), AppEvent.myIncomeClick, null)
+            Tracker.tracker((activity as? PageInfoInterface)?.pageInfo(), AppEvent.myIncomeClick, null)
         }
     }
 }
