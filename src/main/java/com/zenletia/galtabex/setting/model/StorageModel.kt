@@ -58,6 +58,7 @@ class StorageModel {
                 // Parsed as (size known and zero) or path missing; either removes the entry.
                 if (currPathHasSpace != null && currPathHasSpace == 0L || !File(storage.path).exists()) {
                     itt.remove()
+                    continue
                 }
                 if (selectedStorage == null) {
                     if (storage.isSystemLocation) {
