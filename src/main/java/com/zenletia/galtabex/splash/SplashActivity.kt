@@ -290,7 +290,14 @@ class SplashActivity : AbsGaltaBexActivity<SplashViewModel>(), PageInfoInterface
         }, SPLASH_DISPLAY_TIME.toLong())
     }
 
+    /** Set once the next screen has been opened, so later timers do not open it again. */
+    private var hasGoneToMain = false
+
     private fun gotoMain() {
+        if (hasGoneToMain) {
+            return
+        }
+        hasGoneToMain = true
         if (ObjectiveManager.checkShowGuide()) {
             Utils.goTo(this, GuideActivity::class.java)
         } else {
