@@ -113,15 +113,6 @@ class MessageSettingActivity : AbsGaltaBexActivity<MessageSettingViewModel>(), P
                     showWeChatUnbindDialog()
                 }
             })
-            weChatNotificationDialogLiveData.observe(this@MessageSettingActivity, Observer {
-                it ?: return@Observer
-
-                if (it) {
-                    showWechatBindDialog()
-                } else {
-                    showWeChatUnbindDialog()
-                }
-            })
 
             smsNotificationLiveData.observe(this@MessageSettingActivity, Observer {
                 findViewById<KcSwitchButton>(R.id.course_sms_notification).isChecked = it
