@@ -174,10 +174,12 @@ object CalendarEventManager{
                     put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(contentProviderResult.uri))
                     if (index < list.size) {
                         val calendarEvent = list[index]
-                        val noticeTime = calendarEvent.noticeTime ?: 0L
+                        val noticeTime = calendarEvent.noticeTime ?: -1L
                         if (noticeTime >= 0) {
                             // MINUTES is how long before the event start the alert fires.
                             put(CalendarContract.Reminders.MINUTES, noticeTime)
+                        } else {
+                            return@forEachIndexed
                         }
                     }
                     put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT)
