@@ -35,22 +35,20 @@ public class CookiesUtil {
     }
 
     /**
-     * Joins all pairs into one "k1=v1;k2=v2;" string and sets it on each host. Any failure is
+     * Sets each "k=v;" pair as its own cookie on each host. Any failure is
      * swallowed, so callers get no signal.
      */
     public static final void writeCookies(List<String> hosts, Map<String, String> data) {
 
         try {
-            StringBuffer stb = new StringBuffer();
-            for (String key : data.keySet()) {
-                stb.append(key + "=" + data.get(key) + ";");
-            }
             CookieManager cookieManager = CookieManager.getInstance();
             // createInstance must run before CookieSyncManager.getInstance(), which would
             // otherwise throw.
             CookieSyncManager.createInstance(KcApplicationDelegate.sApp.getApplication());
             for (String host : hosts) {
-                cookieManager.setCookie(host, stb.toString());
+                for (String key : data.keySet()) {
+                    cookieManager.setCookie(host, key + "=" + data.get(key) + ";");
+                }
             }
             CookieSyncManager.getInstance().sync();
         } catch (Throwable e) {
