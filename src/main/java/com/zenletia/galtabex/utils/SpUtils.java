@@ -232,8 +232,8 @@ public class SpUtils implements SpKeys {
     public static void clearExpressInfo(int courseId) {
         String payExpressKey = String.format(PAY_SUSPEND_EXPRESS_ADDRESS_UID_COURSEID_INDEX_KEY, getPhone(), courseId, 0);
         String expressKey = String.format(MY_COURSE_EXPRESS_ADDRESS_UID_COURSEID_INDEX_KEY, getPhone(), courseId, 0);
-        expressKey = expressKey.substring(0, expressKey.length() - 2);
-        payExpressKey = payExpressKey.substring(0, payExpressKey.length() - 2);
+        expressKey = expressKey.substring(0, expressKey.length() - 1);
+        payExpressKey = payExpressKey.substring(0, payExpressKey.length() - 1);
 
         if (mSp != null) {
             SharedPreferences.Editor edit = mSp.edit();
