@@ -32,6 +32,7 @@ public class WakeLockUtils {
      * @param context
      */
     static public void keepScreenOn(Context context) {
+        releaseWakeLock();
         if (null == wakeLock) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
