@@ -30,6 +30,13 @@ class KCVideoView @JvmOverloads constructor(context: Context, attributeSet: Attr
     private val audioManager: AudioManager
     private var uri: Uri? = null
     private var audioSession: Int = 0
+    private val audioFocusListener = object : AudioManager.OnAudioFocusChangeListener {
+        override fun onAudioFocusChange(focusChange: Int) {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                pause()
+            }
+        }
+    }
 
     init {
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -61,13 +68,7 @@ class KCVideoView @JvmOverloads constructor(context: Context, attributeSet: Attr
         // release() also nulls the player and abandons audio focus, so focus is requested again
         // below for the new player.
         release()
-        audioManager.requestAudioFocus(object : AudioManager.OnAudioFocusChangeListener {
-            override fun onAudioFocusChange(focusChange: Int) {
-                if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                    pause()
-                }
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         try {
             mediaPlayer = MediaPlayer()
             mediaPlayer?.let {
@@ -90,7 +91,7 @@ class KCVideoView @JvmOverloads constructor(context: Context, attributeSet: Attr
                     callback?.onPrepared(mediaPlayer)
                 })
                 it.setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener { _, width, height ->
-                    videoRatio = width * 1F / height
+                    if (width > 0 && height > 0) videoRatio = width * 1F / height
                     videoWidth = width
                     videoHeight = height
                 })
@@ -102,7 +103,7 @@ class KCVideoView @JvmOverloads constructor(context: Context, attributeSet: Attr
                 })
                 it.setOnCompletionListener(MediaPlayer.OnCompletionListener { _ ->
                     it.seekTo(0)
-                    audioManager.abandonAudioFocus(null)
+                    audioManager.abandonAudioFocus(audioFocusListener)
                     callback?.onCompleted()
                 })
                 it.setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener {
@@ -114,12 +115,15 @@ class KCVideoView @JvmOverloads constructor(context: Context, attributeSet: Attr
             }
         } catch (ex: IOException) {
             callback?.onError(mediaPlayer, 0, 0)
+            release()
         } catch (ex: IllegalArgumentException) {
             callback?.onError(mediaPlayer, 0, 0)
+            release()
         }
     }
 
     fun start() {
+        if (!isPrepared || mediaPlayer == null) return
         mediaPlayer?.start()
         callback?.onPlay()
     }
@@ -171,7 +175,7 @@ class KCVideoView @JvmOverloads constructor(context: Context, attributeSet: Attr
     private fun recovery() {
         mediaPlayer = null
         isPrepared = false
-        audioManager.abandonAudioFocus(null)
+        audioManager.abandonAudioFocus(audioFocusListener)
     }
 
     companion object {
