@@ -96,6 +96,8 @@ class KCVideoViewWidget @JvmOverloads constructor(
                 // The file error view is shown only when the network is up and playback never
                 // advanced past 0, which points at the file rather than the connection.
                 if (isNetworkEnable() && lastPosition == 0) {
+                    handler?.removeCallbacks(runnable)
+                    isLoading = false
                     updateCurrentStateView(findViewById<LinearLayout>(R.id.file_error_view))
                 }
                 callback?.onError(mp, what, extra)
@@ -119,6 +121,7 @@ class KCVideoViewWidget @JvmOverloads constructor(
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                newProgress = seekBar?.progress ?: 0
                 isUserTouchingSeekbar = true
             }
 
@@ -352,8 +355,8 @@ class KCVideoViewWidget @JvmOverloads constructor(
                 updateCurrentStateView(findViewById<LinearLayout>(R.id.error_view))
             }, 200L)
         } else {
-            findViewById<KCVideoView>(R.id.video_view).setVideoURI(uri)
             handler?.postDelayed(runnable, DELAY_MILLIS)
+            findViewById<KCVideoView>(R.id.video_view).setVideoURI(uri)
         }
     }
 
@@ -362,6 +365,7 @@ class KCVideoViewWidget @JvmOverloads constructor(
         findViewById<ImageView>(R.id.bt_play_pause).setImageResource(R.drawable.btn_video_stop)
         // Registers for connectivity broadcasts. hasRegister lets stopPlayback() unregister only
         // when a registration was made.
+        handler?.removeCallbacks(runnable)
         handler?.postDelayed(runnable, DELAY_MILLIS)
         val intentFilter = IntentFilter().apply {
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
