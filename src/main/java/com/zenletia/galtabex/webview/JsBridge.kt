@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
@@ -36,6 +38,16 @@ import java.net.URLDecoder
 class JsBridge(private val webViewController: WebViewController, private val webViewInterface: WebViewInterface) {
 
     private var onceWechatFunName: String? = null
+
+    private var wxPayReceiver: BroadcastReceiver? = null
+
+    private var calendarObserver: Observer<Boolean>? = null
+
+    private var calendarCallback: String? = null
+
+    private val wxPayDestroyObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) releaseWxPayReceiver()
+    }
 
     fun onCall(actionJson: String) {
         var json = ""
@@ -114,9 +126,13 @@ class JsBridge(private val webViewController: WebViewController, private val web
                             webViewController.loadUrl("javascript:" + wechatPayInfo.callback + "(" + result + ")")
 
                             webViewInterface.activity?.unregisterReceiver(this)
+                            if (wxPayReceiver === this) wxPayReceiver = null
                         }
                     }
+                    releaseWxPayReceiver()
+                    wxPayReceiver = wechatReceiver
                     webViewInterface.activity?.registerReceiver(wechatReceiver, IntentFilter("com.duozhi.galtabex.ACTION_WEIXIN_PAY"))
+                    (webViewInterface.activity as? LifecycleOwner)?.lifecycle?.addObserver(wxPayDestroyObserver)
                     PayUtil.weixinPay(ActivityStack.topActivity, wechatPayInfo)
                 }
                 "alipay" -> {
@@ -172,14 +188,20 @@ class JsBridge(private val webViewController: WebViewController, private val web
                     try {
                         val calendarEvent = gson.fromJson<CalendarEvent>(extra, CalendarEvent::class.java)
                         val activity = webViewInterface.activity as? ComponentActivity ?: return
-                        CalendarEventManager.permissionLiveData.observe(activity, object : Observer<Boolean> {
-                            override fun onChanged(t: Boolean?) {
-                                calendarEvent.callback?.let {
-                                    val result = if (t!!) 1 else 0
-                                    webViewController.loadUrl("javascript:+$it($result)")
+                        // One observer a page (SingleLiveEvent wraps it, so it can't be removed); it answers the last call.
+                        calendarCallback = calendarEvent.callback
+                        if (calendarObserver == null) {
+                            val observer = object : Observer<Boolean> {
+                                override fun onChanged(t: Boolean?) {
+                                    calendarCallback?.let {
+                                        val result = if (t == true) 1 else 0
+                                        webViewController.loadUrl("javascript:+$it($result)")
+                                    }
                                 }
                             }
-                        })
+                            calendarObserver = observer
+                            CalendarEventManager.permissionLiveData.observe(activity, observer)
+                        }
                         CalendarEventManager.addCalendarEvent(calendarEvent)
                         response2Js(response, 0, action)
                     } catch (e: Exception) {
@@ -192,7 +214,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                 }
                 "onceWechat" -> { // 微信订阅通知功能
                     val wxapi = WXAPIFactory.createWXAPI(webViewInterface.activity, null)
-                    if (!wxapi.openWXApp()) {
+                    if (!wxapi.isWXAppInstalled()) {
                         ToastUtils.show(msg = "没有安装微信哦，请安装后重试")
                         response2Js(response, 2, action)
                         return
@@ -247,6 +269,15 @@ class JsBridge(private val webViewController: WebViewController, private val web
             }
         } catch (e: Exception) {
             XLoggerUtils.e("WebView", "js onCall Exception = $e     actionJson = $actionJson    encode = $json")
+        }
+    }
+
+    private fun releaseWxPayReceiver() {
+        val receiver = wxPayReceiver ?: return
+        wxPayReceiver = null
+        try {
+            webViewInterface.activity?.unregisterReceiver(receiver)
+        } catch (e: IllegalArgumentException) {
         }
     }
 
