@@ -72,6 +72,7 @@ class KcWebViewClient(private val webViewController: WebViewController,
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             activity.baseContext.startActivity(intent)
                         } else {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             activity.baseContext.startActivity(intent)
                         }
                     } else {//没有安装相关应用
