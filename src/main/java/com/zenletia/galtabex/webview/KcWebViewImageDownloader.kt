@@ -64,7 +64,7 @@ fun downloadImage(context: Activity?, imgUrl: String?) {
                                             it.write(Base64.decode(base64Data.toByteArray()))
                                         }
                                         // Decode and write exceptions are swallowed and become
-                                        // false, which shows no toast.
+                                        // false, which shows the error toast.
                                         return true
                                     } catch (e: Exception) {
                                     }
@@ -75,6 +75,8 @@ fun downloadImage(context: Activity?, imgUrl: String?) {
                             override fun onMainThreadComplete(success: Boolean) {
                                 if (success) {
                                     onSaveImageSuccess(path)
+                                } else {
+                                    onSaveImageError()
                                 }
                             }
 
@@ -147,8 +149,9 @@ private fun getFileExtensionFromUrl(imgUrl: String): String {
     } else {
         try {
             val fileExtension: String
-            if (imgUrl.contains("\\.")) {
-                fileExtension = Uri.parse(imgUrl).path.substringAfterLast(".").toLowerCase()
+            val lastSegment = Uri.parse(imgUrl).lastPathSegment
+            if (lastSegment != null && lastSegment.contains(".")) {
+                fileExtension = lastSegment.substringAfterLast(".").toLowerCase()
             } else {
                 fileExtension = "png"
             }
