@@ -272,7 +272,7 @@ open class WebViewActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>(), WebVie
             }
             return
         }
-        if (originUrl != null) {
+        if (originUrl != null && webView.copyBackForwardList().size == 0) {
             XLoggerUtils.i("WebView", "originUrl = $originUrl")
             webView.loadUrl(originUrl)
             loginRequested = false
@@ -500,7 +500,7 @@ open class WebViewActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>(), WebVie
                 webView.loadUrl(failUrl)
                 loginRequested = false
             } else {
-                webView.loadUrl(successUrl)
+                webView.loadUrl(if (TextUtils.isEmpty(successUrl)) originUrl ?: "" else successUrl)
                 loginRequested = false
             }
         }
