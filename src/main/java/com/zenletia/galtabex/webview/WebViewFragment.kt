@@ -74,6 +74,9 @@ class WebViewFragment : AbsFragment<NullViewModel>(), WebViewInterface {
         super.onViewCreated(view, savedInstanceState)
         // The controller only exists from here on, so setWebUrl, loadJs and reload must not be
         // called before the view is created.
+        if (::webviewController.isInitialized) {
+            webviewController.onDestroy()
+        }
         webviewController = WebViewController(this, requireView().findViewById(R.id.webView))
         var arg = arguments?.getString("url");
         setWebUrl(arg)
