@@ -16,7 +16,9 @@ import com.zenletia.galtabex.utils.FileUtils
 import com.zenletia.galtabex.webview.article.ArticleDeleteParams
 import com.zenletia.galtabex.webview.article.ArticleVote
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
 
 /**
@@ -40,9 +42,11 @@ class ArticleCommentRepository(private val viewModelScope: CoroutineScope) {
                     return@launch
                 }
                 // Only the first compressed file is used. Exactly one path is loaded.
-                val file = Luban.with(KcApplicationDelegate.sApp)
-                    .load(path)
-                    .get()[0]
+                val file = withContext(Dispatchers.IO) {
+                    Luban.with(KcApplicationDelegate.sApp)
+                        .load(path)
+                        .get()[0]
+                }
                 val uploadBean = KcNet.sendCoroutineRequestReturnData(this,
                     KcNet.getCoroutineHoleRequest()
                         .uploadFileRx(ParamsFactory.getUploadParams(file), FileUtils.createBody(file)))
