@@ -70,7 +70,7 @@ class ArticleCommentViewModel : LoadMoreViewModel() {
 
     fun getArticlePushExtra(): ArticlePushExtra? {
         return intent?.let {
-            intent?.getSerializableExtra("KEY_ARTICLE_PUSH_EXTRA") as ArticlePushExtra
+            intent?.getSerializableExtra("KEY_ARTICLE_PUSH_EXTRA") as? ArticlePushExtra
         }
     }
 
