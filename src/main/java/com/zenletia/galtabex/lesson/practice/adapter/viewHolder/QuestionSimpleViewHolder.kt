@@ -136,6 +136,7 @@ class QuestionSimpleViewHolder(
             rootView.findViewById<ImageView>(R.id.analyze_answer_analysis_iv).setOnClickListener {
             }
         } else {
+            rootView.findViewById<ImageView>(R.id.analyze_answer_analysis_iv).setViewGone()
             rootView.findViewById<ImageView>(R.id.analyze_answer_analysis_iv).setOnClickListener(null)
         }
 
