@@ -471,11 +471,10 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                 toggleBgAnimator?.start()
                 toggleBgAnimator?.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {
-                        clearAnimator()
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-
+                        clearAnimator()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
