@@ -1,6 +1,7 @@
 package com.zenletia.galtabex.lesson.purchased.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both fields are nullable and remain null when the key is absent.
@@ -10,4 +11,4 @@ data class ExtLink(
     val link: String?,
     @SerializedName("status")
     val status: Int?
-)
+) : Serializable
