@@ -1,6 +1,7 @@
 package com.zenletia.galtabex.lesson.afterClass.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * All fields are nullable: Gson leaves any key missing from the JSON as null, so callers must
@@ -15,4 +16,4 @@ data class MiniProgram(
     @SerializedName("unlockTime") var unlockTime: String?,
     @SerializedName("unlockCopy") var unlockCopy: String?,
     @SerializedName("action") var action: String?
-)
+) : Serializable
