@@ -21,6 +21,7 @@ import com.zenletia.galtabex.dynamic.comment.DynamicCommentActivity
 import com.zenletia.galtabex.dynamic.detail.DynamicActivity
 import com.zenletia.galtabex.dynamic.send.SendDynamicActivity
 import com.zenletia.galtabex.dynamic.user.DynamicUserActivity
+import com.zenletia.galtabex.lesson.afterClass.model.SubExe
 import com.zenletia.galtabex.lesson.afterClass.ui.TaskDoneShareActivity
 import com.zenletia.galtabex.lesson.afterClass.ui.TaskExamListActivity
 import com.zenletia.galtabex.lesson.daylesson.ui.DayShareDialog
@@ -146,6 +147,24 @@ class AfterClassGroupJobsTest {
         val ms = StubServer.requests("/teaching-practice/app/practice/answer").sumOf { it.json.asJsonObject["spendTime"].asLong }
         val s = ms / 1000 % 60 + (if (ms % 1000 > 0) 1 else 0)
         assertShows(result, "用时 " + (if (ms >= 60_000) "${ms / 60_000}分" else "") + (if (s > 0) "${s}秒" else ""))
+    }
+
+    /** Row 61: on the result page, an additional question (of a word question answered wrong) opens itself. */
+    @Test
+    fun c_row61b_anAdditionalQuestionOfTheResultOpensItself() {
+        val list = File("stubs/data/teaching-practice/app/practice/list.json").readText()
+        val second = Regex(""".*"第二题".*""").find(list)!!.value.trim()
+        fun sub(no: String) = second.replace("\"questionNo\": \"2\"", "\"questionNo\": \"$no\"")
+        val wrong = second.replace("\"questionType\": 10", "\"questionType\": 13").replace("\"userAnswer\": null", "\"userAnswer\": \"A\"")
+            .replace("\"subQuestion\": null", "\"subQuestion\": [${sub("2.1")}, ${sub("2.2")}]")
+        StubServer.answer("GET", "/teaching-practice/app/practice/list", list.replace(second, wrong))
+        val result: AfterClassPracticeResultActivity = AppHost.open(Intent(app, AfterClassPracticeResultActivity::class.java)
+            .putExtra("course_id", "101").putExtra("lesson_id", "101").putExtra("data", SubExe(901, 3, "Sub Exe name 1", null, null, null, null, 1, null, null)))
+        val additions = result.findViewById<RecyclerView>(R.id.rv_addition)
+        assertTrue(AppHost.waitFor { additions.childCount == 2 })
+        additions.getChildAt(1).performClick()
+        // the second additional question comes after the paper's two questions and the first additional one
+        assertEquals(3, AppHost.startedIntent(AfterClassPracticeActivity::class.java).getIntExtra("index", -1))
     }
 
     @Test
