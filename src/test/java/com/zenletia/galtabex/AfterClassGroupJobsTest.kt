@@ -51,6 +51,7 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -192,6 +193,19 @@ class AfterClassGroupJobsTest {
         tap(guide, "词汇本")
         started(AfterClassWrongWordsListActivity::class.java)
         request("/teaching-practice/app/special/word/practice/wrongbook")
+    }
+
+    /** Row 63: the wrong-word book keeps its tabs and pages when the phone turns (the screen made again). */
+    @Test
+    fun e_row63b_wrongWordBookKeepsItsTabsWhenMadeAgain() {
+        val intent = Intent(app, AfterClassWrongWordsListActivity::class.java).putExtra("course_id", "101")
+        val book = Robolectric.buildActivity(AfterClassWrongWordsListActivity::class.java, intent).setup().recreate()
+        try {
+            assertTrue(AppHost.waitFor { AppHost.texts(book.get().window.decorView).containsAll(listOf("已掌握", "错词本")) })
+            assertTrue(book.get().findViewById<ViewPager>(R.id.viewPager).adapter != null)
+        } finally {
+            book.close()
+        }
     }
 
     @Test
