@@ -340,6 +340,15 @@ class CourseDownloadJobsTest {
         assertEquals("https://u.wechat.com/kc-101", read.text)
     }
 
+    /** Row 49: an enrolment still to do (status 1) with neither a link nor a task leaves the course home open. */
+    @Test
+    fun a49c_enrolmentWithoutTaskOrLinkOpensTheCourseHome() {
+        val course = File("stubs/data/teaching-course/app/mycourse/get/coursedetail.json").readText()
+                .replace(Regex("\"enrollTasks\": \\[.*],\\s*\"enrollUrl\": \"[^\"]*\""), "\"enrollTasks\": [], \"enrollUrl\": \"\"")
+        StubServer.answer("GET", "/teaching-course/app/mycourse/get/coursedetail", course)
+        assertShows(courseHome(), "资料")
+    }
+
     @Test
     fun a50_lessonIsRatedFromTheLessonList() {
         val home = courseHome()
