@@ -57,6 +57,11 @@ class WechatOncePushFragmentDialog : DialogFragment() {
     var courseId = ""
     var from = ""
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.KCFragmentDialog)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Only data, courseId, type and the exit point are restored here. from and both listeners
         // fall back to their defaults after recreation.
@@ -67,8 +72,6 @@ class WechatOncePushFragmentDialog : DialogFragment() {
             exitY = savedInstanceState.getInt("exitY")
             exitX = savedInstanceState.getInt("exitX")
         }
-
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.KCFragmentDialog)
 
         val view = inflater.inflate(R.layout.wechat_qrcode_once_push_guide_dialog_layout, container, false)
         view?.findViewById<View>(R.id.btn_cancel)?.let { cancelButton ->
