@@ -116,6 +116,11 @@ class WechatQRCodeGuideDialog : androidx.fragment.app.DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.KCFragmentDialog)
+    }
+
     override
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Restores only the values written in onSaveInstanceState. The two listeners are not among
@@ -128,7 +133,6 @@ class WechatQRCodeGuideDialog : androidx.fragment.app.DialogFragment() {
             exitX = savedInstanceState.getInt("exitX")
             launchScanner = savedInstanceState.getBoolean("launchScanner")
         }
-        setStyle(STYLE_NO_TITLE, R.style.KCFragmentDialog)
 
         val view = inflater.inflate(R.layout.wechat_qrcode_guide_dialog_layout, container, false)
 
