@@ -40,6 +40,7 @@ import com.zenletia.galtabex.lesson.startGroup.ui.GroupDetailActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.GroupMainActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.MyGroupActivity
 import com.zenletia.galtabex.lesson.startGroup.ui.StartGroupActivity
+import com.zenletia.galtabex.webview.WebViewActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -58,6 +59,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.StubServer
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** After-class and group jobs (jobs.md rows 59-71): daily tasks, practice, word drill, wrong-word book, stage test,
  *  task card, study groups, class feed and dynamics, each started as a user starts it (a push action, the course
@@ -297,6 +300,28 @@ class AfterClassGroupJobsTest {
         val texts = AppHost.screenTexts(start)
         assertTrue(texts.toString(), "发起组队" in texts)
         assertFalse(texts.toString(), "标题" in texts || "回到今天" in texts)
+    }
+
+    /** The rule link tapped while the team options are still on their way opens the rules once they are in. */
+    @Test
+    fun h_row66b_ruleLinkTappedBeforeTheTeamOptionsArriveStillWorks() {
+        val tapped = CountDownLatch(1)
+        val options = File("stubs/data/teaching-grab/app/course/grab/group/preLaunch.json").readText()
+                .replace("\"{{now}}\"", System.currentTimeMillis().toString()).replace("{{host}}", StubServer.url("api"))
+        StubServer.route("GET", "/teaching-grab/app/course/grab/group/preLaunch", "application/json; charset=utf-8") { _, _ ->
+            tapped.await(60, TimeUnit.SECONDS)
+            options.toByteArray()
+        }
+        push("""{"action": "startClanVc", "extra": {"courseId": 101}}""")
+        val start = started(StartGroupActivity::class.java)
+        val rules = start.findViewById<View>(R.id.return_to_today)
+        rules.performClick()
+        tapped.countDown()
+        assertShows(start, "Remind 1")
+        AppHost.waitFor(1_000) { false }
+        AppHost.startedIntents()
+        rules.performClick()
+        assertTrue(AppHost.startedIntent(WebViewActivity::class.java).getStringExtra("url")!!.endsWith("/h5/ruleUrl/1"))
     }
 
     @Test
