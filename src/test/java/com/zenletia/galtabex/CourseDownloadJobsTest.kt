@@ -240,6 +240,20 @@ class CourseDownloadJobsTest {
         assertShows(calendar, "第四章 导数")
     }
 
+    /** Row 43: the day's practice has expired: its row says so and offers no button to start it. */
+    @Test
+    fun a43b_expiredPracticeShowsNoStartButton() {
+        val day = File("stubs/data/teaching-course/app/calendar/dailylesson.json").readText()
+                .replace("\"lessonType\": 3,", "\"lessonType\": 3, \"exercise\": {\"status\": 5},")
+        StubServer.answer("GET", "/teaching-course/app/calendar/dailylesson", day)
+        push("""{"action":"lessonCalendar","extra":{}}""")
+        val calendar = started(CourseCalendarActivity::class.java)
+        assertShows(calendar, "第三章 极限与连续")
+        calendar.findViewById<RecyclerView>(R.id.common_recyclerview).scrollToPosition(1)
+        assertShows(calendar, "已过期")
+        assertEquals(null, visible(calendar.window.decorView, R.id.btn_lesson_play))
+    }
+
     @Test
     fun a44_syncPromptAsksTheServerForTheTimetable() {
         val main = main()
