@@ -100,7 +100,7 @@ class EditObjectiveActivity : AbsGaltaBexActivity<NullViewModel>(), PageInfoInte
 
             // The order shown in the sort view is what gets saved, not the order the boxes were
             // checked.
-            ObjectiveManager.setSavedObjectives(selectedObjective, isUpload = true)
+            ObjectiveManager.setSavedObjectives(selectedObjective, ObjectiveManager.getGrade(), isUpload = true)
             setResult(RESULT_OK)
             finish()
         }
