@@ -244,6 +244,19 @@ class CommerceJobsTest {
         assertTrue("101" in StubServer.lastRequest("/kc-main-sale/api/order/r/detail")!!.query.values)
     }
 
+    /** Row 33: an order list the server answers with an error code leaves the loading state for the error page. */
+    @Test
+    fun r33a_aRefusedOrderListShowsTheErrorPage() {
+        AppHost.signIn()
+        StubServer.answer("GET", "/kc-main-sale/api/order/r/getOrderList", "{\"code\": 0, \"msg\": \"失败\", \"stime\": 0, \"traceId\": \"stub\", \"data\": null}")
+        try {
+            val orders = push("myOrder", "{}", MyOrderActivity::class.java)
+            assertTrue(AppHost.waitFor(30_000) { AppHost.views(orders.window.decorView).any { it.id == R.id.bank_error_btn && it.isShown } })
+        } finally {
+            StubServer.resetAnswers()
+        }
+    }
+
     @Test
     fun r34_groupBuyOrdersAreListed() {
         AppHost.signIn()
