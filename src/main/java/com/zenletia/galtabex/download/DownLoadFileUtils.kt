@@ -150,13 +150,16 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
             if (parentWork != null && childWork != null) {
                 // The observer is registered before enqueueing. In a WorkManager chain, a failed
                 // parent also fails the child, so a parent failure still yields false.
-                WorkManager.getInstance().getWorkInfoByIdLiveData(childWork.id)
-                        .observeForever { info ->
-                            if (info?.state?.isFinished == true) {
-                                liveData.value = info.state == WorkInfo.State.SUCCEEDED
-                                searchDownloadTask()
-                            }
+                val workInfoLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(childWork.id)
+                workInfoLiveData.observeForever(object : Observer<WorkInfo?> {
+                    override fun onChanged(info: WorkInfo?) {
+                        if (info?.state?.isFinished == true) {
+                            workInfoLiveData.removeObserver(this)
+                            liveData.value = info.state == WorkInfo.State.SUCCEEDED
+                            searchDownloadTask()
                         }
+                    }
+                })
                 WorkManager.getInstance()
                         .beginWith(parentWork)
                         .then(childWork)
@@ -324,11 +327,14 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
                 val livedata = WorkManager.getInstance().getWorkInfoByIdLiveData(id)
 
                 MainHandler.post(Runnable {
-                    livedata.observeForever { info ->
-                        if (info?.state?.isFinished == true) {
-                            liveData.value = it.downloadStatus
+                    livedata.observeForever(object : Observer<WorkInfo?> {
+                        override fun onChanged(info: WorkInfo?) {
+                            if (info?.state?.isFinished == true) {
+                                liveData.value = it.downloadStatus
+                                livedata.removeObserver(this)
+                            }
                         }
-                    }
+                    })
                 })
 
                 // Same policy as lessons, under the part's own name.
@@ -571,12 +577,15 @@ object DownLoadFileUtils : FileDownloadListener(), DownloadTaskInterface<IDownlo
 
     internal fun batchProcessTasks(clazz: Class<out Worker>) {
         createWork(clazz)?.run {
-            WorkManager.getInstance().getWorkInfoByIdLiveData(id)
-                    .observeForever { info ->
-                        if (info?.state?.isFinished == true && clazz == getStartAllChildWorkClazz()) {
-                            searchDownloadTask()
-                        }
+            val workInfoLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(id)
+            workInfoLiveData.observeForever(object : Observer<WorkInfo?> {
+                override fun onChanged(info: WorkInfo?) {
+                    if (info?.state?.isFinished == true) {
+                        workInfoLiveData.removeObserver(this)
+                        if (clazz == getStartAllChildWorkClazz()) searchDownloadTask()
                     }
+                }
+            })
             WorkManager.getInstance()
                     .enqueue(this)
         }
