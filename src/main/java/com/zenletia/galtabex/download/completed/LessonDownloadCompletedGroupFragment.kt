@@ -464,7 +464,7 @@ class LessonDownloadCompletedGroupFragment : AbsQuiGroupFragment<DownloadLessonV
             DownLoadFileUtils.refreshDownloadingCount()
             viewModel.loadDownloadLessons(mSortType)
         })
-        viewModel.lessonDisableEvent.observe(this@LessonDownloadCompletedGroupFragment.requireActivity(), Observer { lessonDb ->
+        viewModel.lessonDisableEvent.observe(this@LessonDownloadCompletedGroupFragment, Observer { lessonDb ->
             val mDisableDialog = CommonConfirmTipDialog(mActivity)
             mDisableDialog.show()
             mDisableDialog.setTitle(R.string.view_download_lesson_downloaded_notify_tip)
