@@ -55,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.net.URLEncoder
+import java.util.Locale
 
 /** Commerce jobs (jobs.md rows 29-40): confirm order, payment center, H5 pay, orders, group-buy, addresses, tracking,
  *  income, invite, trial booking, teacher guide. One app run: the app's singletons keep state between the tests. */
@@ -306,6 +307,28 @@ class CommerceJobsTest {
         button.performClick()
         assertEquals("5000", StubServer.awaitRequest("/kc-main-user/api/account/w/withdraw", 30_000)?.param("withdrawMoney"))
         AppHost.assertShows(withdraw, "提现申请成功")
+    }
+
+    /** Row 37: under a locale that writes a decimal comma, "withdraw all" fills in the balance; a withdrawal that the
+     *  server answers with an empty body ends in the error dialog. Neither crashes the app. */
+    @Test
+    fun r37a_withdrawAllUnderACommaLocaleAndAnEmptyAnswerShowTheError() {
+        AppHost.signIn()
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        StubServer.answer("GET", "/kc-main-user/api/account/w/withdraw", "")
+        try {
+            val withdraw: WithdrawActivity = AppHost.open(Intent(app, WithdrawActivity::class.java).putExtra("extra", "108.5"))
+            withdraw.findViewById<View>(R.id.withdrawAllTextView).performClick()
+            assertEquals("108.50", withdraw.findViewById<EditText>(R.id.editText).text.toString())
+            val button = withdraw.findViewById<View>(R.id.withdrawButton)
+            assertTrue(AppHost.waitFor { button.isEnabled })
+            button.performClick()
+            AppHost.assertShows(withdraw, "系统繁忙，请稍后再试")
+        } finally {
+            Locale.setDefault(locale)
+            StubServer.resetAnswers()
+        }
     }
 
     @Test
