@@ -28,10 +28,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import kotlin.math.abs
 
 /**
- * Built only through newInstance, which stores the question number under "question_no" in the
- * arguments.
+ * Built through newInstance, which stores the question number under "question_no" in the
+ * arguments; the public no-arg constructor lets the fragment manager recreate the fragment.
  */
-class QuestionComplexFragment private constructor() : QuestionTypeBaseFragment() {
+class QuestionComplexFragment : QuestionTypeBaseFragment() {
 
     private val activityViewModel by lazy {
         createFragmentActivityViewModel(this, AfterClassExamViewModel::class.java)
