@@ -76,8 +76,8 @@ class AfterClassPracticeOptionAdapter(recyclerView: RecyclerView,
                 // is, but the listener and refresh still run.
                 if (!findViewById<CheckBox>(R.id.pager_option_index_cb).isChecked || isMultiSelectionMode) {
                     if (isMultiSelectionMode) {
-                        if (myAnswer.contains(item.code)) {
-                            myAnswer.remove(item.code)
+                        if (myAnswer.contains(item.code ?: "")) {
+                            myAnswer.remove(item.code ?: "")
                         } else {
                             // A missing code is stored as "", which adds nothing to the joined
                             // answer.
