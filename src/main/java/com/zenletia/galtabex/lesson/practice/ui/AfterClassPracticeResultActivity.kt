@@ -272,8 +272,8 @@ class AfterClassPracticeResultActivity : AbsGaltaBexActivity<AfterClassPracticeR
                     val alphaMax = findViewById<NestedScrollView>(R.id.scroll_view).getChildAt(0).measuredHeight - findViewById<NestedScrollView>(R.id.scroll_view).measuredHeight
                     if (alphaMax < 255) {
                         // The pixel range is short here, so alpha is scaled by it; with alphaMax
-                        // 200 and scrollY 100, alpha is 12.
-                        val alpha = (scrollY * 0.1f / alphaMax * 255).toInt()
+                        // 200 and scrollY 100, alpha is 127.
+                        val alpha = (scrollY.toFloat() / alphaMax * 255).toInt()
                         colorDrawable.alpha = alpha
                     } else {
                         // One alpha step per scrolled pixel, capped at 255.
