@@ -615,11 +615,11 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
                                     } else if (initialY >= getViewHeight() * maxPercent) {
                                         initialY = getViewHeight() * maxPercent
                                     }
-                                    // The percent is taken against the display height, while the
-                                    // clamp above uses the root view height. For example, with a
-                                    // root of 2000 px the offset stays within 200..1800, and 1000
-                                    // px on a 2200 px display gives about 0.4545.
-                                    guidelinePercent = initialY / windowManager.defaultDisplay.height
+                                    // The percent is taken against the same root view height
+                                    // used for the clamp above. For example, with a root of
+                                    // 2000 px the offset stays within 200..1800, and 1000 px
+                                    // gives 0.5.
+                                    guidelinePercent = initialY / getViewHeight()
                                     findViewById<Guideline>(R.id.exam_template_half_line).setGuidelinePercent(
                                             guidelinePercent)
                                     lastY = event.rawY
