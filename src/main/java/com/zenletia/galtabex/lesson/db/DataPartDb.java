@@ -436,10 +436,12 @@ public class DataPartDb implements IDownloadPart, CheckAbleItem, Serializable {
     }
 
     /**
-     * Float division: with size 0 the result is NaN, which casts to 0, or Infinity, which casts to
-     * Integer.MAX_VALUE. Example: 512 of 2048 bytes gives 25.
+     * Float division. Example: 512 of 2048 bytes gives 25. With size 0 (unknown), the result is 0.
      */
     public int getProgress() {
+        if (getSize() == 0) {
+            return 0;
+        }
         return (int) ((getDownloadedSize() * 1.0f / getSize()) * 100);
     }
 }
