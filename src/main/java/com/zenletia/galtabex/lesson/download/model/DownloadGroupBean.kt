@@ -36,11 +36,11 @@ data class DownloadGroupBean(@SerializedName("lessons") var lessons: List<Lesson
     }
 
     /**
-     * Hashes by id only, so groups sharing an id share a hash; with a null id it falls back to the
-     * inherited hash.
+     * Hashes by id only, so groups sharing an id share a hash; a null id hashes as 0, so equal
+     * groups without an id share one too.
      */
     override fun hashCode(): Int {
-        return id?.hashCode() ?: super.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     /**
