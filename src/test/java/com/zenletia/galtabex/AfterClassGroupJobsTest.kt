@@ -263,6 +263,26 @@ class AfterClassGroupJobsTest {
         assertShows(started(AfterClassExamResultActivity::class.java), "答对 2/3 题")
     }
 
+    /** Row 64: the stage test keeps its pages (a part's heading, a passage with its sub-questions) when the device is
+     *  turned and the system makes the screen and its pages again. */
+    @Test
+    fun f_row64b_aTurnedStageTestKeepsItsPages() {
+        val questions = File("stubs/data/teaching-practice/app/stage-test/all/questions.json").readText()
+        val first = Regex(""".*"测试第一题".*""").find(questions)!!.value.trim().removeSuffix(",")
+        val passage = first.replace("\"subQuestion\": null", "\"subQuestion\": [${first.replace("\"1\"", "\"1.1\"")}]")
+        StubServer.answer("GET", "/teaching-practice/app/stage-test/all/questions", questions.replace(first, passage))
+        tap(dailyTasks(), "Stage Test title 2")
+        val begin = started(AfterClassExamBeginActivity::class.java)
+        assertShows(begin, "Exam description 1")
+        begin.findViewById<View>(R.id.btn_start).performClick()
+        val exam = Robolectric.buildActivity(AfterClassExamActivity::class.java, AppHost.startedIntent(AfterClassExamActivity::class.java)).setup()
+        val pages = { listOf("单项选择", "测试第一题").all { it in AppHost.texts(exam.get().window.decorView) } }
+        assertTrue(AppHost.waitFor(check = pages))
+        exam.recreate()
+        assertTrue(AppHost.waitFor(check = pages))
+        exam.close()
+    }
+
     @Test
     fun g_row65_taskCardOpensWhenTheDaysTasksAreDone() {
         StubServer.clearRequests()
