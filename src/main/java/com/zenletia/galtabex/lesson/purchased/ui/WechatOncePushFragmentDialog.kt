@@ -185,11 +185,11 @@ class WechatOncePushFragmentDialog : DialogFragment() {
                     )
                     return@setOnClickListener
                 }
-                // The block returns false when WeChat cannot be opened, after showing a toast.
+                // The block returns false when WeChat is not installed, after showing a toast.
                 // Both results end the click handler.
                 if (!with(saveButton.context) {
                         WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true).let { msgApi ->
-                            if (msgApi.openWXApp().not()) {
+                            if (msgApi.isWXAppInstalled.not()) {
                                 ToastUtils.show(msg = "没有安装微信哦，请安装后重试")
                                 return@let false
                             }
