@@ -51,9 +51,11 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Start and router jobs (jobs.md rows 1-10, 86-89): launcher to main screen, first-run guide, privacy consent, tabs,
  *  home, push router and receiver, launchers, tracker, file provider, system receivers. In one process, as on a
@@ -101,6 +103,28 @@ class StartJobsTest {
         AppHost.open(SplashActivity::class.java)
         assertNotNull(StubServer.awaitRequest("/kc-main-commodity/api/homepage/getStartUpAd", 10_000))
         AppHost.startedIntent(GuideActivity::class.java, last = true)
+    }
+
+    /** Row 1: a launch with no ad (state 0) opens the next screen once, though the ad's answer and the one-second
+     *  fallback both lead there. */
+    @Test
+    fun b1_launchWithoutAnAdOpensTheNextScreenOnce() {
+        val ad = File("stubs/data/kc-main-commodity/api/homepage/getStartUpAd.json").readText()
+        StubServer.answer("GET", "/kc-main-commodity/api/homepage/getStartUpAd", ad.replace("\"state\": 1", "\"state\": 0"))
+        try {
+            AppHost.startedIntents()
+            StubServer.clearRequests()
+            val splash: SplashActivity = AppHost.open(SplashActivity::class.java)
+            assertTrue(AppHost.waitFor { StubServer.requests("/kc-main-commodity/api/homepage/getStartUpAd").isNotEmpty() })
+            var answered = false
+            splash.viewModel.adBeanLiveData.observeForever { answered = true }
+            assertTrue(AppHost.waitFor { answered && splash.isFinishing })
+            ShadowLooper.idleMainLooper(SplashActivity.SPLASH_DISPLAY_TIME + 100L, TimeUnit.MILLISECONDS)
+            val next = listOf(GuideActivity::class.java.name, MainActivity::class.java.name)
+            assertEquals(1, AppHost.startedIntents().count { it.component?.className in next })
+        } finally {
+            StubServer.resetAnswers()
+        }
     }
 
     @Test
