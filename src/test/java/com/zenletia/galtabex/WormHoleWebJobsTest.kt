@@ -23,6 +23,7 @@ import com.ganweixueyuan.app.AppHost.startedIntent
 import com.ganweixueyuan.app.AppHost.tap
 import com.ganweixueyuan.app.StartApp
 import com.zenletia.galtabex.account.login.LoginActivity
+import com.zenletia.galtabex.account.model.LoginModel
 import com.zenletia.galtabex.challenge.activitydata.ChallengeDataActivity
 import com.zenletia.galtabex.common.tomato.TomatoActivity
 import com.zenletia.galtabex.common.tomato.progressbar.TomatoProgressManager
@@ -309,6 +310,22 @@ class WormHoleWebJobsTest {
         var webView: WebView? = null
         assertTrue(AppHost.waitFor { webView = AppHost.views(main.window.decorView).filterIsInstance<WebView>().firstOrNull(); webView != null })
         signInFromPage(main, webView!!)
+    }
+
+    /** A page that needs sign-in, opened while signed out (its launcher's extras): the user signs in and the page
+     *  itself loads, as the page set no success URL. */
+    @Test
+    fun r83_pageThatNeedsSignInLoadsAfterSignIn() {
+        if (LoginModel.getInstance().hasLogin()) LoginModel.getInstance().logout()
+        val page = StubServer.url("web") + "/h5/need-login"
+        val web: WebViewActivity<*> = AppHost.open(Intent(app, WebViewActivity::class.java).putExtra("url", page).putExtra("needLogin", true))
+        val loginIntent = startedIntent(LoginActivity::class.java)
+        val login: LoginActivity = AppHost.open(loginIntent)
+        AppHost.signIn(login)
+        assertTrue(AppHost.waitFor { login.isFinishing })
+        shadowOf(web).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        val loaded = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(page))
     }
 
     /** The page sets its share data and shows the title bar's share button; the user shares to Weibo. */
