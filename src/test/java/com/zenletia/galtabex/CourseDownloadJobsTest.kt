@@ -48,6 +48,7 @@ import com.zenletia.galtabex.main.mycourse.course.ui.ViewDragLayout
 import com.zenletia.galtabex.main.view.MainActivity
 import com.zenletia.galtabex.play.onlineplay.ui.PlayActivity
 import com.zenletia.galtabex.play.offlineplay.ui.OfflinePlayerActivity
+import com.zenletia.galtabex.splash.SplashActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -517,5 +518,20 @@ class CourseDownloadJobsTest {
         assertTrue("lesson saved", AppHost.waitFor { lessonRow() != null })
         assertEquals("Lesson Cache Download title 1", lessonRow()!!.title)
         assertEquals(1, AppDatabase.getDefault().getLessonCacheDao().getListForCurrentUser(Global.getUid()).size)
+    }
+
+    /** Row 1's check at launch of the files of a signed-in user: a finished file that is gone leaves the list, also
+     *  when a part before it is a link with no file extension. */
+    @Test
+    fun a60_launchDropsAFinishedFileThatIsGone() {
+        fun part(id: String, url: String, status: Int) = com.zenletia.galtabex.lesson.db.DataPartDb().apply {
+            partId = id; packetId = "601"; courseId = "101"; localuid = Global.getUid(); name = "讲义$id"; setUrl(url); downloadStatus = status
+        }
+        AppDatabase.getDefault().geDataPartDao().saveAll(listOf(part("801", "${StubServer.url("web")}/files/notes", 2),
+                part("802", "${StubServer.url("web")}/files/gone.pdf", 1)))
+        AppHost.open(SplashActivity::class.java)
+        val parts = com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel.Factory.create()
+        assertTrue("gone file dropped", AppHost.waitFor { parts.getPartById("802") == null })
+        assertNotNull(parts.getPartById("801"))
     }
 }
