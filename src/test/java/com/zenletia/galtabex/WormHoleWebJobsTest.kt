@@ -7,6 +7,9 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -166,6 +169,28 @@ class WormHoleWebJobsTest {
         dialog.findViewById<View>(R.id.submit).performClick()
         request("/api/studyTarget/checkIn/w/save") { it.query["content"] == "完成两套真题" }
         assertTrue(AppHost.waitFor { !dialog.isShowing })
+    }
+
+    /** A second tap on submit while the first is on its way posts the note no second time. */
+    @Test
+    fun r76b_punchInTappedTwicePostsOnce() {
+        val screen: DaySignMainActivity = AppHost.open(Intent(app, DaySignMainActivity::class.java).putExtra("daysign_type", 0))
+        val button = screen.findViewById<View>(R.id.open_daysign)
+        assertTrue(AppHost.waitFor { button.isShown })
+        button.performClick()
+        val dialog = shownDialog()
+        dialog.findViewById<EditText>(R.id.edit_text).setText("背完一章")
+        // two taps of a finger, each handled before the next comes
+        val submit = dialog.findViewById<View>(R.id.submit)
+        repeat(2) {
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                submit.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 1f, 1f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(AppHost.waitFor { !dialog.isShowing })
+        assertEquals(1, StubServer.requests("/api/studyTarget/checkIn/w/save").size)
     }
 
     @Test
