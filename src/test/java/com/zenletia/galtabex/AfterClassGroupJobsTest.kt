@@ -122,6 +122,22 @@ class AfterClassGroupJobsTest {
         assertEquals("101", StubServer.lastRequest("/teaching-course/app/course/lesson/practice/list").query["lessonId"])
     }
 
+    /** Row 60: with every practice done, a lesson that the server still marks not unlocked (status 1) shows 未解锁 and
+     *  opens the lock notice, not the player. */
+    @Test
+    fun b1_row60_aLessonShownLockedOpensTheLockNotice() {
+        val json = File("stubs/data/teaching-course/app/course/lesson/practice/list.json").readText()
+        val at = json.indexOf("\"optionalLesson\"")
+        StubServer.answer("GET", "/teaching-course/app/course/lesson/practice/list",
+            json.substring(0, at).replace(Regex("\"status\": \\d+, \"name\""), "\"status\": 3, \"name\"") + json.substring(at))
+        push("""{"action": "taskPracticeList", "extra": {"lessonId": "101", "courseId": "101"}}""")
+        val list = started(TaskExamListActivity::class.java)
+        assertShows(list, "已完成")
+        list.findViewById<RecyclerView>(R.id.list).scrollToPosition(5)
+        tap(list, "未解锁")
+        assertShows(list, "训练还没完成")
+    }
+
     @Test
     fun c_row61_twoAnswersArePostedAndTheResultPageOpens() {
         StubServer.clearRequests()
