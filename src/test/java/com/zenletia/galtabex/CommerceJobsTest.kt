@@ -319,6 +319,8 @@ class CommerceJobsTest {
         StubServer.answer("GET", "/kc-main-user/api/account/w/withdraw", "")
         try {
             val withdraw: WithdrawActivity = AppHost.open(Intent(app, WithdrawActivity::class.java).putExtra("extra", "108.5"))
+            // the user taps once the withdrawal rules (the server's limits) show
+            assertTrue(AppHost.waitFor { withdraw.findViewById<TextView>(R.id.noticeTextView).hint.toString().contains("2000.00") })
             withdraw.findViewById<View>(R.id.withdrawAllTextView).performClick()
             assertEquals("108.50", withdraw.findViewById<EditText>(R.id.editText).text.toString())
             val button = withdraw.findViewById<View>(R.id.withdrawButton)
