@@ -527,7 +527,7 @@ class CourseDownloadJobsTest {
         fun part(id: String, url: String, status: Int) = com.zenletia.galtabex.lesson.db.DataPartDb().apply {
             partId = id; packetId = "601"; courseId = "101"; localuid = Global.getUid(); name = "讲义$id"; setUrl(url); downloadStatus = status
         }
-        AppDatabase.getDefault().geDataPartDao().saveAll(listOf(part("801", "${StubServer.url("web")}/files/notes", 2),
+        AppDatabase.getDefault().geDataPartDao().saveAll(listOf(part("801", "http://localhost/files/notes", 2),
                 part("802", "${StubServer.url("web")}/files/gone.pdf", 1)))
         AppHost.open(SplashActivity::class.java)
         val parts = com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel.Factory.create()
