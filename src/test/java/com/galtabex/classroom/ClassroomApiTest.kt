@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /**
- * jobs.md row 104: the classroom SDK as the app's Application set it up, with the app's ClassroomDelegate as
+ * The classroom SDK as the app's Application set it up, with the app's ClassroomDelegate as
  * host. The classroom's download button reaches the host, which asks the teaching server for the lesson and
  * queues its download.
  */

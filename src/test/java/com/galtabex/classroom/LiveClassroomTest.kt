@@ -14,7 +14,7 @@ import stubserver.DiscussServer
 import stubserver.LiveRoomServer
 
 /**
- * jobs.md row 105: the live classroom, opened as KCPlayUtils.goLive opens it, against
+ * The live classroom, opened as KCPlayUtils.goLive opens it, against
  * the stand-in room, live and discussion servers: the room logs in, the chat so far
  * shows, and a line typed in the chat input reaches the discussion server. An online recording
  * (liveType 4) opens as a playback with its seek bar and fetches its first playlist.

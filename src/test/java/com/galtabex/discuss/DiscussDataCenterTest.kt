@@ -20,7 +20,7 @@ import stubserver.DiscussServer
 import stubserver.StubServer
 
 /**
- * jobs.md row 113: the discussion SDK as the classroom uses it (the app's ClassroomApi.init, DiscussManager.init, a live
+ * The discussion SDK as the classroom uses it (the app's ClassroomApi.init, DiscussManager.init, a live
  * DiscussDataCenter): it logs in to the stand-in discussion server, gets the chat so far, and a line it sends
  * reaches the server and comes back to every client. The playback source is a different path (HTTP, by time line).
  */

@@ -14,7 +14,7 @@ import stubserver.LiveRoomServer
 import stubserver.StubServer
 
 /**
- * jobs.md row 114: the Klive SDK entry as the classroom uses it (KLiveDelegate -> Klive.createPlayerFragment ->
+ * The Klive SDK entry as the classroom uses it (KLiveDelegate -> Klive.createPlayerFragment ->
  * LiveManager.login): the room reads its config and asks for its nodes (LVR room/config, agency/schedule), logs in on the node given,
  * and the RoomInfo it hands back makes the classroom show a live title.
  */

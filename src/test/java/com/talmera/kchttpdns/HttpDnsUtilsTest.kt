@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * jobs.md row 122: HTTP DNS and the JD-pay auth helpers. The app's start sets up HttpDnsUtils (via the live SDK);
+ * HTTP DNS and the JD-pay auth helpers. The app's start sets up HttpDnsUtils (via the live SDK);
  * the vendor resolvers answer nothing here, so a lookup falls through to the system's. AppKeyVerifier posts its
  * JSON and hands back the answer, or tells of no network without sending.
  */

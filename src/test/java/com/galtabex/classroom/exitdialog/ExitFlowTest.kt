@@ -20,7 +20,7 @@ import stubserver.LiveRoomServer
 import stubserver.StubServer
 
 /**
- * jobs.md row 110: leaving a live class. Back asks CRQ lesson/recordPop and shows its exit dialog; leaving asks
+ * Leaving a live class. Back asks CRQ lesson/recordPop and shows its exit dialog; leaving asks
  * teaching-nps/search-by-lesson and shows the survey; its leave button answers teaching-nps/answer (status 2) and
  * closes the room. The lesson detail's flags (lessonRecordPop, hasNps) are set on the bean as the app sets them.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
 /**
- * jobs.md row 111: the classroom's network and permission guards. Off Wi-Fi, the connectivity broadcast
+ * The classroom's network and permission guards. Off Wi-Fi, the connectivity broadcast
  * warns that playing uses mobile data; with storage refused, a snapshot asks the user to grant it in
  * the system settings; leaving offline after 3 minutes of class shows the no-network dialog.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowCamera
 import stubserver.LiveRoomServer
 
 /**
- * jobs.md row 117 (multi-video): on a video invitation, the raised hand that the teacher allows announces the
+ * Multi-video: on a video invitation, the raised hand that the teacher allows announces the
  * student's camera (UpUserVideoStart, multi-video stream 3); the room's DownUserVideoStart opens the camera view.
  * Encoding its frames (native openh264/encoder_toast) can't run here.
  */

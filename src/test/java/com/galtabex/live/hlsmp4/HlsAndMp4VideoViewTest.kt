@@ -19,7 +19,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * jobs.md rows 105 and 116: an online recording (liveType 4) opens as playback, with its title and seek bar: the encrypted HLS playlist that checkLiveType
+ * An online recording (liveType 4) opens as playback, with its title and seek bar: the encrypted HLS playlist that checkLiveType
  * names is fetched, checked, decrypted and handed to ExoPlayer, which loads its first segment and seeks in it.
  * (The stand-in's segments hold no media: Robolectric has no decoders, so the player stays buffering.)
  */

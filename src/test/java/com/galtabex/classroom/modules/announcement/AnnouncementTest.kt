@@ -16,7 +16,7 @@ import stubserver.LiveRoomServer
 import stubserver.StubServer
 
 /**
- * jobs.md row 108: the classroom's announcements. Also the ClassroomRequest (CRQ) screen test of issue 5: the
+ * The classroom's announcements. Also a ClassroomRequest (CRQ) screen test: the
  * announcement list comes from the stand-in StubServer's announcement/student/getMsgRecord; the announcement the
  * teacher pushes on the room socket shows as a toast.
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /**
- * jobs.md row 110, the lesson comment: the classroom's comment button opens the app's comment dialog (the
+ * The lesson comment: the classroom's comment button opens the app's comment dialog (the
  * CommentDialogDelegate that the app registers), and a rank with a line reaches teaching-live comment/add.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * jobs.md row 107: the class chat's course recommendations (CRQ recommend/recommendInfo) head the list and open the
+ * The class chat's course recommendations (CRQ recommend/recommendInfo) head the list and open the
  * course page; the question button asks CRQ question/course/limit and opens the questions page it names; a picture
  * in the chat opens the full-image viewer (ClassroomJavaScriptInterface).
  */

@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * jobs.md row 106: the player controls of a recorded lesson (liveType 4). The speed button opens the
- * speed dialog; the speed picked there is the one the button shows. Row 120: its background play.
+ * The player controls of a recorded lesson (liveType 4). The speed button opens the
+ * speed dialog; the speed picked there is the one the button shows. Also its background play.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest {
@@ -48,7 +48,7 @@ class PlayerControlsTest {
         assertEquals("1.5x", speed.text.toString())
     }
 
-    /** jobs.md row 120: background play switched on in a recorded lesson's settings; while the classroom is stopped the
+    /** Background play switched on in a recorded lesson's settings; while the classroom is stopped the
      *  service's notification leads back to that lesson, and it goes when the classroom is back. */
     @Test
     fun backgroundPlayNotificationLeadsBackToTheLesson() {

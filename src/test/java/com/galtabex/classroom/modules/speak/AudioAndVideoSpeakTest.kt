@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import stubserver.LiveRoomServer
 
 /**
- * jobs.md rows 109 and 117 (mic): the teacher's invitation (DownSpeakCreate, 1 s into the stand-in room's lesson)
+ * Speaking with the mic: the teacher's invitation (DownSpeakCreate, 1 s into the stand-in room's lesson)
  * shows the speak panel; raising the hand sends UpSpeakCreate, the teacher allows it and the mic's audio blocks
  * (silence from Robolectric's AudioRecord) reach the room server; the teacher's close takes the panel away.
  */

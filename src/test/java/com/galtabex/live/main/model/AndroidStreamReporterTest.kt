@@ -18,7 +18,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * jobs.md row 121: stream quality reporting. Once the live room has connected to its node, AndroidStreamReporter
+ * Stream quality reporting. Once the live room has connected to its node, AndroidStreamReporter
  * posts a framed protobuf report (LVR report/sys) with the node's address and the room.
  */
 @RunWith(RobolectricTestRunner::class)

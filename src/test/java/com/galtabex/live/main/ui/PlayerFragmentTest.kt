@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.LiveRoomServer
 
 /**
- * jobs.md row 115: the live player in the classroom shows the courseware page that the room's PPT page packet
+ * The live player in the classroom shows the courseware page that the room's PPT page packet
  * names (page 1 at login, page 2 when the teacher turns to it) with the teacher's stroke over it, and the quiz the room opens;
  * the chosen option goes back to the room.
  */

@@ -22,7 +22,7 @@ import stubserver.DiscussServer
 import stubserver.StubServer
 
 /**
- * jobs.md row 118: the RTMP room, opened as KCPlayUtils.goRtmpLive opens it (ClassroomApi.goRtmproom): it asks the
+ * The RTMP room, opened as KCPlayUtils.goRtmpLive opens it (ClassroomApi.goRtmproom): it asks the
  * stand-in server for the pull links (RtmpRequest) and gives them to the bound PlayerService's player, shows the chat
  * from the discussion server, sends a typed line, shows a pushed announcement and opens the course list page.
  * The stream itself can't play here (no RTMP client: the stand-in data source fails to open).

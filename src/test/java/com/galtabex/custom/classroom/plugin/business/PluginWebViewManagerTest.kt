@@ -17,7 +17,7 @@ import stubserver.LiveRoomServer
 import stubserver.StubServer
 
 /**
- * jobs.md row 112: the teacher's External message (protocol 101, 1 s into the stand-in room's lesson) opens the
+ * The teacher's External message (protocol 101, 1 s into the stand-in room's lesson) opens the
  * H5 plugin window on its page; once loaded the page gets its params, and the page's sendProtocolMsg call
  * reaches the room server as UpExternal; the app's delegate marks the user agent and opens an action link in the app;
  * closeWindow takes the window away.

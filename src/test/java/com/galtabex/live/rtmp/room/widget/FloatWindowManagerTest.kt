@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
- * jobs.md row 119: the RTMP room's picture-in-picture button. With "draw over other apps" allowed the player moves
+ * The RTMP room's picture-in-picture button. With "draw over other apps" allowed the player moves
  * to a floating window (the room closes, the bound player keeps its links) until its close button; without it the
  * permission dialog sends the user to the system setting.
  */

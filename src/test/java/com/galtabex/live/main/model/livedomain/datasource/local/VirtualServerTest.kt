@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * jobs.md row 116: a downloaded live lesson (liveType 1, filePath, KAO_CHONG, as RealOpenPlayerProcess.gotoOfflinePlayer
+ * A downloaded live lesson (liveType 1, filePath, KAO_CHONG, as RealOpenPlayerProcess.gotoOfflinePlayer
  * opens it) plays offline from its zip through VirtualServer: the player turns offline and takes the file's
  * 60 s length from its meta (the audio blocks let the first seek answer).
  */
