@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowStatFs
 import stubserver.StubServer
 import java.io.File
 
-/** Account and me jobs (jobs.md rows 11-28): sign-in, register, reset, forced logout, account, profile, objective,
+/** Account and me jobs: sign-in, register, reset, forced logout, account, profile, objective,
  *  the Me tab, settings, storage, messages, scan, service, upgrade, env switch, feedback. One app run, so in order. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -175,7 +175,7 @@ class AccountMeJobsTest {
         assertTrue(AppHost.waitFor { AppHost.toastTexts().any { it.contains("发送过于频繁") } })
     }
 
-    /** Row 11: turning the device keeps the sign-in screen on SMS code. */
+    /** Turning the device keeps the sign-in screen on SMS code. */
     @Test
     fun r11b_signInStaysOnSmsCodeWhenRecreated() {
         if (LoginModel.getInstance().hasLogin()) LoginModel.getInstance().logout()
