@@ -62,7 +62,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** After-class and group jobs (jobs.md rows 59-71): daily tasks, practice, word drill, wrong-word book, stage test,
+/** After-class and group jobs: daily tasks, practice, word drill, wrong-word book, stage test,
  *  task card, study groups, class feed and dynamics, each started as a user starts it (a push action, the course
  *  home's tabs and buttons). One app run: the signed-in user stays signed in from one test to the next. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +122,7 @@ class AfterClassGroupJobsTest {
         assertEquals("101", StubServer.lastRequest("/teaching-course/app/course/lesson/practice/list").query["lessonId"])
     }
 
-    /** Row 60: with every practice done, a lesson that the server still marks not unlocked (status 1) shows 未解锁 and
+    /** With every practice done, a lesson that the server still marks not unlocked (status 1) shows 未解锁 and
      *  opens the lock notice, not the player. */
     @Test
     fun b1_row60_aLessonShownLockedOpensTheLockNotice() {
@@ -169,7 +169,7 @@ class AfterClassGroupJobsTest {
         assertShows(result, "用时 " + (if (ms >= 60_000) "${ms / 60_000}分" else "") + (if (s > 0) "${s}秒" else ""))
     }
 
-    /** Row 61: on the result page, an additional question (of a word question answered wrong) opens itself. */
+    /** On the result page, an additional question (of a word question answered wrong) opens itself. */
     @Test
     fun c_row61b_anAdditionalQuestionOfTheResultOpensItself() {
         val list = File("stubs/data/teaching-practice/app/practice/list.json").readText()
@@ -214,7 +214,7 @@ class AfterClassGroupJobsTest {
         request("/teaching-practice/app/special/word/practice/wrongbook")
     }
 
-    /** Row 63: the wrong-word book keeps its tabs and pages when the phone turns (the screen made again). */
+    /** The wrong-word book keeps its tabs and pages when the phone turns (the screen made again). */
     @Test
     fun e_row63b_wrongWordBookKeepsItsTabsWhenMadeAgain() {
         val intent = Intent(app, AfterClassWrongWordsListActivity::class.java).putExtra("course_id", "101")
@@ -279,7 +279,7 @@ class AfterClassGroupJobsTest {
         assertShows(started(AfterClassExamResultActivity::class.java), "答对 2/3 题")
     }
 
-    /** Row 64: the stage test keeps its pages (a part's heading, a passage with its sub-questions) when the device is
+    /** The stage test keeps its pages (a part's heading, a passage with its sub-questions) when the device is
      *  turned and the system makes the screen and its pages again. */
     @Test
     fun f_row64b_aTurnedStageTestKeepsItsPages() {
@@ -308,7 +308,7 @@ class AfterClassGroupJobsTest {
         request("/teaching-course/app/course/task/punch")
     }
 
-    /** Row 65 (a dialog whose caller is not in this code): the day's share sheet, shown as a lesson page would show it,
+    /** The day's share sheet (a dialog whose caller is not in this code), shown as a lesson page would show it,
      *  offers WeChat and Weibo and hands the chosen one to its listener. */
     @Test
     fun g_row65b_dayShareSheetHandsTheChosenPlatformOn() {
