@@ -57,7 +57,7 @@ import stubserver.StubServer
 import java.net.URLEncoder
 import java.util.Locale
 
-/** Commerce jobs (jobs.md rows 29-40): confirm order, payment center, H5 pay, orders, group-buy, addresses, tracking,
+/** Commerce jobs: confirm order, payment center, H5 pay, orders, group-buy, addresses, tracking,
  *  income, invite, trial booking, teacher guide. One app run: the app's singletons keep state between the tests. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -164,7 +164,7 @@ class CommerceJobsTest {
         assertEquals("101", StubServer.awaitRequest("/kc-main-user/api/address/delete", 30_000)?.param("id"))
     }
 
-    /** Row 35: a delete the server refuses is not reported as done. */
+    /** A delete the server refuses is not reported as done. */
     @Test
     fun r35a_aRefusedDeleteIsNotReportedAsDone() {
         AppHost.signIn()
@@ -182,7 +182,7 @@ class CommerceJobsTest {
         }
     }
 
-    /** Row 35's region picker rests on the address check: one that throws (a database without its tables) ends as a
+    /** The address editor's region picker rests on the address check: one that throws (a database without its tables) ends as a
      *  failure the user is told of, and leaves the region row free, instead of "updating" for the whole session. */
     @Test
     fun r35b_anAddressCheckThatThrowsEndsAsAFailure() {
@@ -245,7 +245,7 @@ class CommerceJobsTest {
         assertTrue("101" in StubServer.lastRequest("/kc-main-sale/api/order/r/detail")!!.query.values)
     }
 
-    /** Row 33: an order list the server answers with an error code leaves the loading state for the error page. */
+    /** An order list the server answers with an error code leaves the loading state for the error page. */
     @Test
     fun r33a_aRefusedOrderListShowsTheErrorPage() {
         AppHost.signIn()
@@ -265,7 +265,7 @@ class CommerceJobsTest {
         AppHost.assertShows(list, "Assemble Name 1")
     }
 
-    /** Row 36: a parcel whose address may still change (it closes in two days): 修改地址, then a chosen address, is
+    /** A parcel whose address may still change (it closes in two days): 修改地址, then a chosen address, is
      *  sent, and the parcel's row shows the chosen name and phone. */
     @Test
     fun r36_deliveryTrackingShowsTheParcels() {
@@ -309,7 +309,7 @@ class CommerceJobsTest {
         AppHost.assertShows(withdraw, "提现申请成功")
     }
 
-    /** Row 37: under a locale that writes a decimal comma, "withdraw all" fills in the balance; a withdrawal that the
+    /** Under a locale that writes a decimal comma, "withdraw all" fills in the balance; a withdrawal that the
      *  server answers with an empty body ends in the error dialog. Neither crashes the app. */
     @Test
     fun r37a_withdrawAllUnderACommaLocaleAndAnEmptyAnswerShowTheError() {
@@ -348,7 +348,7 @@ class CommerceJobsTest {
         shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
     }
 
-    /** Row 29: a screen whose caller is not in this code, started through its own launch() with its extra. */
+    /** A screen whose caller is not in this code, started through its own launch() with its extra. */
     @Test
     fun r29_confirmOrderPicksCouponAndAddressThenCreatesTheOrderAndOpensPayment() {
         AppHost.signIn()
@@ -384,7 +384,7 @@ class CommerceJobsTest {
         assertTrue(AppHost.waitFor { pay.findViewById<TextView>(R.id.priceTextView).text.toString() == "¥ 395.73" })
     }
 
-    /** Row 38: a screen whose caller is not in this code, started with the CashBackBehaveBean its code reads. */
+    /** A screen whose caller is not in this code, started with the CashBackBehaveBean its code reads. */
     @Test
     fun r38_invitePosterShowsTheCardAndItsShareAsksForWechat() {
         AppHost.signIn()
@@ -399,7 +399,7 @@ class CommerceJobsTest {
         assertTrue(AppHost.waitFor { notInstalled in AppHost.toastTexts() })
     }
 
-    /** Row 39: booking and its dialog have no caller in this code; the test books as a lesson page would. */
+    /** Booking and its dialog have no caller in this code; the test books as a lesson page would. */
     @Test
     fun r39_trialLessonBookingIsSentAndItsDialogConfirms() {
         AppHost.signIn()
@@ -418,7 +418,7 @@ class CommerceJobsTest {
         assertTrue(ShadowDialog.getShownDialogs().none { it is SubscribeSuccessDialog && it.isShowing })
     }
 
-    /** Row 31: page JavaScript can't run here, so the test makes the page's two navigations (the bridge's alipay call
+    /** Page JavaScript can't run here, so the test makes the page's two navigations (the bridge's alipay call
      *  with its fail page, then Alipay's H5 pay address) through the page's web view client, as the page would. */
     @Test
     fun r31_h5AlipayIsTakenOverAndTheUnpaidPageGoesToItsFailPage() {
