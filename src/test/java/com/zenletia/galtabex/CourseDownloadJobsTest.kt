@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowStatFs
 import stubserver.StubServer
 import java.io.File
 
-/** Courses and downloads (jobs.md rows 41-58), each started as a user starts it: the course tab, a push action,
+/** Courses and downloads, each started as a user starts it: the course tab, a push action,
  *  the screen's own buttons. One app run: the app's singletons keep their state from one test to the next. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -158,7 +158,7 @@ class CourseDownloadJobsTest {
         return started(PurchasedLessonViewPager2Activity::class.java)
     }
 
-    /** Row 54: the course home's download icon, the lessons chosen, the download button. */
+    /** The course home's download icon, the lessons chosen, the download button. */
     private fun chooseLessonToDownload(titles: List<String> = listOf("Lesson Cache Download title 1"), onWifi: Boolean = true, page: Int = 0, courseId: Int = 101): LessonCacheActivity {
         if (onWifi) wifi()
         val home = courseHome(courseId)
@@ -241,7 +241,7 @@ class CourseDownloadJobsTest {
         assertShows(calendar, "第四章 导数")
     }
 
-    /** Row 43: the day's practice has expired: its row says so and offers no button to start it. */
+    /** The day's practice has expired: its row says so and offers no button to start it. */
     @Test
     fun a43b_expiredPracticeShowsNoStartButton() {
         val day = File("stubs/data/teaching-course/app/calendar/dailylesson.json").readText()
@@ -338,7 +338,7 @@ class CourseDownloadJobsTest {
         assertTrue(AppHost.waitFor { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "TaskQRCodeGuideDialog" } })
     }
 
-    /** Row 49 (a dialog whose caller is not in this code): the WeChat QR-code guide, built as a caller builds it with a
+    /** The WeChat QR-code guide (a dialog whose caller is not in this code), built as a caller builds it with a
      *  title and a link, shows the title and a code that reads back as the link. */
     @Test
     fun a49b_qrCodeGuideShowsTheTitleAndTheLinksCode() {
@@ -355,7 +355,7 @@ class CourseDownloadJobsTest {
         assertEquals("https://u.wechat.com/kc-101", read.text)
     }
 
-    /** Row 49: an enrolment still to do (status 1) with neither a link nor a task leaves the course home open. */
+    /** An enrolment still to do (status 1) with neither a link nor a task leaves the course home open. */
     @Test
     fun a49c_enrolmentWithoutTaskOrLinkOpensTheCourseHome() {
         val course = File("stubs/data/teaching-course/app/mycourse/get/coursedetail.json").readText()
@@ -408,10 +408,9 @@ class CourseDownloadJobsTest {
         assertTrue("player shown below the bar", AppHost.waitFor { player.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.top >= bar.bottom })
     }
 
-    /** Rows 53, 55-57. */
     @Test
     fun a00_downloadedRecordingIsListedInMyDownloadsAndPlaysOffline() {
-        // rows 55, 57: chosen on mobile data, the lesson waits for Wi-Fi while the download manager is open
+        // chosen on mobile data, the lesson waits for Wi-Fi while the download manager is open
         chooseLessonToDownload(onWifi = false)
         assertTrue("lesson queued", AppHost.waitFor { lessonRow() != null })
         push("""{"action":"downloadmanager","extra":{}}""")
@@ -424,7 +423,7 @@ class CourseDownloadJobsTest {
         assertTrue("file saved", File(DownLoadFileUtils.getSavedPath(lessonRow()!!)).length() > 0)
         // the manager reads the finished state: nothing is left to download and it closes
         assertTrue("manager emptied", AppHost.waitFor { manager.isFinishing })
-        // row 56: my downloads lists the course once its lesson is done, and nothing as downloading
+        // my downloads lists the course once its lesson is done, and nothing as downloading
         push("""{"action":"myMaterial","extra":{}}""")
         val mine = started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java)
         assertShows(mine, "Lesson Info title 1")
@@ -455,7 +454,7 @@ class CourseDownloadJobsTest {
         assertTrue("lesson queued", AppHost.waitFor { lessonRow("104") != null })
         assertTrue("row marked", AppHost.waitFor { AppHost.texts(cache.window.decorView).any { it == "正在下载" || it == "已下载" } })
         assertTrue("downloaded, not paused", AppHost.waitFor { lessonRow("104")?.downloadStatus == 1 })
-        // row 56: the course's downloaded page shows it under 私教课, in its group
+        // the course's downloaded page shows it under 私教课, in its group
         push("""{"action":"myMaterial","extra":{}}""")
         AppHost.tap(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java).window.decorView, "Lesson Info title 1")
         val completed = started(com.zenletia.galtabex.download.completed.DownloadCompletedActivity::class.java)
@@ -497,7 +496,7 @@ class CourseDownloadJobsTest {
         request(other)
         assertEquals(2, lessonRow()!!.downloadStatus)
         assertTrue(AppHost.texts(managerRow(manager)).contains("已暂停"))
-        // row 56: the downloaded lesson shows in its tab of the course's downloaded page, in its group
+        // the downloaded lesson shows in its tab of the course's downloaded page, in its group
         assertTrue("other lesson downloaded", AppHost.waitFor { lessonRow("102")?.downloadStatus == 1 })
         push("""{"action":"myMaterial","extra":{}}""")
         AppHost.tap(started(com.zenletia.galtabex.download.my.MyDownloadActivity::class.java).window.decorView, "Lesson Info title 1")
@@ -520,7 +519,7 @@ class CourseDownloadJobsTest {
         assertEquals(1, AppDatabase.getDefault().getLessonCacheDao().getListForCurrentUser(Global.getUid()).size)
     }
 
-    /** Row 1's check at launch of the files of a signed-in user: a finished file that is gone leaves the list, also
+    /** The check at launch of the files of a signed-in user: a finished file that is gone leaves the list, also
      *  when a part before it is a link with no file extension. */
     @Test
     fun a60_launchDropsAFinishedFileThatIsGone() {
