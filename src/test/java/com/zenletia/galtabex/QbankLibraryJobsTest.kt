@@ -75,7 +75,7 @@ import stubserver.StubServer
 import java.io.File
 
 /**
- * Question bank and libraries (jobs.md rows 90-103). The question bank is reached as a user reaches it: signed in,
+ * Question bank and libraries. The question bank is reached as a user reaches it: signed in,
  * the push action qBank through MainActivity, then the screens' own buttons; the stand-in server answers from
  * stubs/data/api (a subject tree 言语理解与表达 > 片段阅读 > 主旨概括/意图判断, two questions a paper).
  */
