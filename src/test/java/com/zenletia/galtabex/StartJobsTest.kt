@@ -57,7 +57,7 @@ import stubserver.StubServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Start and router jobs (jobs.md rows 1-10, 86-89): launcher to main screen, first-run guide, privacy consent, tabs,
+/** Start and router jobs: launcher to main screen, first-run guide, privacy consent, tabs,
  *  home, push router and receiver, launchers, tracker, file provider, system receivers. In one process, as on a
  *  phone: the app's singletons keep their state from one test to the next, so they run in order. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +79,7 @@ class StartJobsTest {
     @After
     fun closeScreens() = AppHost.closeScreens()
 
-    /** Row 9 first, while no screen of the app is alive: a MiPush notification of type 2 is clicked. */
+    /** First, while no screen of the app is alive: a MiPush notification of type 2 is clicked. */
     @Test
     fun a0_pushClickWithNoScreenAliveOpensItsAction() {
         val action = "{\"action\":\"link\",\"extra\":{\"url\":\"${StubServer.url("web")}/h5/notice\"}}"
@@ -105,7 +105,7 @@ class StartJobsTest {
         AppHost.startedIntent(GuideActivity::class.java, last = true)
     }
 
-    /** Row 1: a launch with no ad (state 0) opens the next screen once, though the ad's answer and the one-second
+    /** A launch with no ad (state 0) opens the next screen once, though the ad's answer and the one-second
      *  fallback both lead there. */
     @Test
     fun b1_launchWithoutAnAdOpensTheNextScreenOnce() {
@@ -147,7 +147,7 @@ class StartJobsTest {
         assertEquals(R.id.mallTab, main.findViewById<RadioGroup>(R.id.navigationBarLayout).checkedRadioButtonId)
     }
 
-    /** Row 5: at launch the home tab shows its web page. */
+    /** At launch the home tab shows its web page. */
     @Test
     fun e_homeTabShowsTheHomePageAtLaunch() {
         val main: MainActivity = AppHost.open(MainActivity::class.java)
@@ -158,7 +158,7 @@ class StartJobsTest {
         assertEquals("https://www.baidu.com/", shadowOf(web).lastLoadedUrl)
     }
 
-    /** Row 6 (a screen whose caller is not in this code): the native mall home, hosted as the home tab would host
+    /** The native mall home (a screen whose caller is not in this code), hosted as the home tab would host
      *  it, shows the server's sections and icons, and an icon opens its target; its older tab form shows the tabs. */
     @Test
     fun f_nativeMallHomeShowsSectionsAndOpensAnIcon() {
@@ -181,7 +181,7 @@ class StartJobsTest {
         main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
     }
 
-    /** Row 7: a pushed column page lists the column's courses, each tab its own (the data file's firstClass). */
+    /** A pushed column page lists the column's courses, each tab its own (the data file's firstClass). */
     @Test
     fun g_pushedColumnPageListsItsCourses() {
         AppHost.push("{\"action\":\"columnPage\",\"extra\":{\"columnId\":7,\"title\":\"考研专栏\"}}")
@@ -198,7 +198,7 @@ class StartJobsTest {
         assertTrue("Course name 1" !in tab(2))
     }
 
-    /** Row 7 (a screen whose caller is not in this code): a course group's page, opened by its own launch() with the
+    /** A course group's page (a screen whose caller is not in this code), opened by its own launch() with the
      *  group's title and id, shows the title and the group's courses, a course and a course group, each in its row,
      *  and not another group's course (the data file's group 10). */
     @Test
@@ -215,7 +215,7 @@ class StartJobsTest {
         assertTrue("Course name 3" !in AppHost.texts(list))
     }
 
-    /** Row 8: the server's "scan" menu action (extra {}) opens the scanner; an unknown action asks to upgrade; the
+    /** The server's "scan" menu action (extra {}) opens the scanner; an unknown action asks to upgrade; the
      *  course tab's action, for a guest, opens sign-in once. */
     @Test
     fun h_pushActionsOpenTheirScreenOrAskToUpgrade() {
@@ -232,7 +232,7 @@ class StartJobsTest {
         assertEquals(1, started.count { it.component?.className == LoginActivity::class.java.name })
     }
 
-    /** Row 10: leaving the payment centre goes to the "me" tab and opens my orders; an early-punch action posts
+    /** Leaving the payment centre goes to the "me" tab and opens my orders; an early-punch action posts
      *  the course's punch, and a refused punch says the network failed. */
     @Test
     fun i_launchersWithoutAScreenDoTheirWork() {
@@ -252,7 +252,7 @@ class StartJobsTest {
         assertTrue(all.first { it.component?.className == WebViewActivity::class.java.name }.getStringExtra("url")!!.endsWith("/my_order.html"))
     }
 
-    /** Row 86: a batch the tracker server turns down (code 0) is sent again with the next batch. */
+    /** A batch the tracker server turns down (code 0) is sent again with the next batch. */
     @Test
     fun j_trackerSendsAgainAfterARefusedBatch() {
         // an upload still in flight when an earlier test ended never gets its answer (each test starts the main looper afresh)
@@ -268,7 +268,7 @@ class StartJobsTest {
         })
     }
 
-    /** Row 87: a file the app hands to another app through its provider reads back whole. */
+    /** A file the app hands to another app through its provider reads back whole. */
     @Test
     fun k_fileProviderServesTheAppsFile() {
         val file = File(app.getExternalFilesDir(null), "part.mp3").apply { parentFile!!.mkdirs(); writeText("ID3 课程音频") }
@@ -276,7 +276,7 @@ class StartJobsTest {
         assertEquals("ID3 课程音频", app.contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) })
     }
 
-    /** Row 88: the online player tells the user when the network goes away. */
+    /** The online player tells the user when the network goes away. */
     @Test
     fun l_playerSaysWhenTheNetworkIsLost() {
         AppHost.open<PlayActivity>(Intent(app, PlayActivity::class.java).putExtra("iLesson", Lesson()).putExtra("from", "课程"))
@@ -286,7 +286,7 @@ class StartJobsTest {
         assertTrue(AppHost.waitFor { "无网络" in AppHost.toastTexts() })
     }
 
-    /** Row 89, last as it signs in: the shared login state lets a page that needs a signed-in user open. */
+    /** Last, as it signs in: the shared login state lets a page that needs a signed-in user open. */
     @Test
     fun z_signedInUserOpensAPageThatNeedsSignIn() {
         AppHost.signIn()
