@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.net.URLEncoder
 
-/** Wormhole and web jobs (jobs.md rows 72-85), each started as a user starts it: a push action through the main
+/** Wormhole and web jobs, each started as a user starts it: a push action through the main
  *  screen, the screens' own buttons, and a web page's navigation to the bridge URL through the app's web view client. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
