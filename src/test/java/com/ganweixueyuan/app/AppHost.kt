@@ -108,7 +108,7 @@ object AppHost {
 
     /** The texts of a screen and of the dialogs over it. */
     fun screenTexts(activity: Activity): List<String> {
-        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { (it as Dialog).window?.decorView } +
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
             (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView }
         return texts(activity.window.decorView) + dialogs.flatMap { texts(it) }
     }

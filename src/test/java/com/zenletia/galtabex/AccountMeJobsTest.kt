@@ -2,7 +2,6 @@ package com.zenletia.galtabex
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Environment
 import android.view.View
@@ -212,7 +211,7 @@ class AccountMeJobsTest {
 
         request("/kc-main-sale/api/coupon/regCouponList")
         assertTrue(AppHost.waitFor { ShadowDialog.getShownDialogs().any { it is KcRegisterGiftDialog && it.isShowing } })
-        val gift = ShadowDialog.getShownDialogs().last { it is KcRegisterGiftDialog } as Dialog
+        val gift = ShadowDialog.getShownDialogs().last { it is KcRegisterGiftDialog }
         assertTrue(AppHost.waitFor { AppHost.texts(gift.window!!.decorView).containsAll(listOf("新人礼包已到账", "新人专享券1")) })
         gift.findViewById<View>(R.id.tv_got_it).performClick()
         assertTrue(LoginModel.getInstance().hasLogin())

@@ -1,7 +1,6 @@
 package com.zenletia.galtabex
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.SystemClock
@@ -85,7 +84,7 @@ class CommerceJobsTest {
     }
 
     private fun roots(a: Activity): List<View> = listOf(a.window.decorView) +
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { (it as Dialog).window?.decorView } +
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
         (a as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().flatMap { dialogsOf(it) }
 
     private fun dialogsOf(f: Fragment): List<View> = listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView) +
