@@ -30,7 +30,6 @@ class LiveClassroomTest {
     @Test
     fun roomOpensShowsPageAndChatAndSendsALine() {
         val room = LiveHost.openClassroom()
-        val root = room.window.decorView
 
         assertTrue("room login", LiveHost.waitFor { LiveRoomServer.logins().isNotEmpty() })
 
