@@ -251,7 +251,7 @@ public final class StubServer {
                 send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path));
-            } else if ("GET".equals(method) && path.startsWith("/h5/") || "GET".equals(method) && port(ex) == 1) {
+            } else if ("GET".equals(method) && path.startsWith("/h5/") || "GET".equals(method) && roleIndex(ex) == 1) {
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>"
                         + "<h3>Stand-in page</h3><p>" + path.replace("<", "&lt;") + "</p></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
@@ -280,7 +280,7 @@ public final class StubServer {
         return null;
     }
 
-    private static int port(HttpExchange ex) {
+    private static int roleIndex(HttpExchange ex) {
         return ex.getLocalAddress().getPort() - basePort;
     }
 
