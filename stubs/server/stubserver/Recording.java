@@ -23,7 +23,7 @@ final class Recording {
 
     /** Routes GET /h5/url/1 (the encrypted playlist, as checkLiveType names it) and /h5/url/seg<n>.ts; sets {{recordMd5}}. */
     static void register() {
-        String host = "http://" + StubServer.host() + ":" + (StubServer.basePort() + 4);
+        String host = StubServer.url("classroom");
         byte[] playlist = encrypt(playlist(host));
         StubServer.token("recordMd5", Courseware.md5(playlist));
         StubServer.route("GET", "/h5/url/", "application/octet-stream",
