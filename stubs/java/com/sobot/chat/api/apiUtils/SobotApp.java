@@ -21,9 +21,8 @@ public class SobotApp {
     public static Context getApplicationContext() {
         if (applicationContext == null) {
             try {
-                Object app = Class.forName("android.app.ActivityThread")
+                applicationContext = (Context) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
-                applicationContext = (Context) app;
             } catch (ReflectiveOperationException e) {
                 return null;
             }
