@@ -82,7 +82,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
         }
     }
 
-    private val animatorSet1 by lazy {
+    private val captureHideAnimatorSet by lazy {
         AnimatorSet().apply {
             duration = 500
 
@@ -92,7 +92,7 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
         }
     }
 
-    private val animatorSet2 by lazy {
+    private val captureShrinkAnimatorSet by lazy {
         AnimatorSet().apply {
             duration = 500
 
@@ -117,9 +117,9 @@ class ClassPlayerView(var classPlayerParams: ClassPlayerParams?) : IClassPlayerV
             it.dataBinding.playerControllerLayout.captureMaskImageView.setImageBitmap(bitmap)
             // The bitmap is always swapped in, but sets already running are not restarted by a
             // second capture.
-            if (!animatorSet1.isStarted && !animatorSet2.isStarted) {
-                animatorSet1.start()
-                animatorSet2.start()
+            if (!captureHideAnimatorSet.isStarted && !captureShrinkAnimatorSet.isStarted) {
+                captureHideAnimatorSet.start()
+                captureShrinkAnimatorSet.start()
             }
         }
     }
