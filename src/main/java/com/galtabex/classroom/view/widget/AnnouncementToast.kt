@@ -36,7 +36,7 @@ class AnnouncementToast @JvmOverloads constructor(context: Context, attrs: Attri
     private var counter = 0L
     private var currentAnnouncement: AnnouncementBean? = null
 
-    private fun animatorSet1(): AnimatorSet {
+    private fun slideInTextViewAnimatorSet(): AnimatorSet {
         // Both views travel one full height of this toast. The value is read when the animator is
         // built.
         val textViewEnterAnimator = ObjectAnimator.ofFloat(findViewById<TextView>(R.id.textView), "translationY", height.toFloat(), 0F)
@@ -69,7 +69,7 @@ class AnnouncementToast @JvmOverloads constructor(context: Context, attrs: Attri
         return AnimatorSet().apply { playTogether(textViewEnterAnimator, textView2ExitAnimator) }
     }
 
-    private fun animatorSet2(): AnimatorSet {
+    private fun slideInTextView2AnimatorSet(): AnimatorSet {
         val textView2EnterAnimator = ObjectAnimator.ofFloat(findViewById<TextView>(R.id.textView2), "translationY", height.toFloat(), 0F)
         textView2EnterAnimator.duration = ANIMATOR_DURATION
         val textViewExitAnimator = ObjectAnimator.ofFloat(findViewById<TextView>(R.id.textView), "translationY", 0F, -height.toFloat())
@@ -115,14 +115,14 @@ class AnnouncementToast @JvmOverloads constructor(context: Context, attrs: Attri
 
                 findViewById<TextView>(R.id.textView).text = announcementBean.announcement
                 findViewById<TextView>(R.id.textView).visible()
-                animatorSet1().start()
+                slideInTextViewAnimatorSet().start()
                 if (!showLast) {
                     findViewById<TextView>(R.id.textView2).text = ""
                 }
             } else {
                 findViewById<TextView>(R.id.textView2).text = announcementBean.announcement
                 findViewById<TextView>(R.id.textView2).visible()
-                animatorSet2().start()
+                slideInTextView2AnimatorSet().start()
                 if (!showLast) {
                     findViewById<TextView>(R.id.textView).text = ""
                 }
