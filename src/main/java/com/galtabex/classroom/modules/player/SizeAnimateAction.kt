@@ -13,13 +13,13 @@ class SizeAnimateAction(private val playerView: ClassPlayerView) : (ClassPlayerP
         // left unchanged.
         val va = ValueAnimator.ofFloat(safeParams.dataBinding.playerContainer.height.toFloat(), playerView.getPPTPortraitHeight())
         va.addUpdateListener {
-            val lp2  = safeParams.dataBinding.playerContainer.layoutParams
+            val layoutParams  = safeParams.dataBinding.playerContainer.layoutParams
             val value = it.getAnimatedValue() as Float;
-            lp2.height = value.toInt();
+            layoutParams.height = value.toInt();
             // Called with true on every frame; the end listener then makes one final call with
             // false.
             playerView.updatePlayerFragmentSize(true)
-            safeParams.dataBinding.playerContainer.setLayoutParams(lp2)
+            safeParams.dataBinding.playerContainer.setLayoutParams(layoutParams)
         }
         va.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
