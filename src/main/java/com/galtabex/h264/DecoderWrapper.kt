@@ -67,7 +67,7 @@ class DecoderWrapper(val name: String,val bufferManager: BufferManager) : Decode
                     isInit = true
                 }
             }
-            var t = -1L
+            var decodeTime = -1L
             if (isInit){
                 if (dataBuffer.isNotEmpty()) {
                     for ((buff,_) in dataBuffer) {
@@ -77,7 +77,7 @@ class DecoderWrapper(val name: String,val bufferManager: BufferManager) : Decode
                 }
                 val start =  System.currentTimeMillis()
                 decode(byteArray, outBuffer, outParam)
-                 t = System.currentTimeMillis() -start
+                 decodeTime = System.currentTimeMillis() -start
             }else{
                 dataBuffer.add(Pair(byteArray,timeline))
 
@@ -87,7 +87,7 @@ class DecoderWrapper(val name: String,val bufferManager: BufferManager) : Decode
             val type = buffer.int
             val width = buffer.int
             val height = buffer.int
-            doLog(javaClass.name,"$name decodeTime:$t count:$type width:$width height:$height thread:${Thread.currentThread()}")
+            doLog(javaClass.name,"$name decodeTime:$decodeTime count:$type width:$width height:$height thread:${Thread.currentThread()}")
 
             // A zero or negative type, width or height means there is no frame to deliver.
             if (dataCurrect(type, width, height)&&needNotify(timeline)) {
@@ -105,8 +105,8 @@ class DecoderWrapper(val name: String,val bufferManager: BufferManager) : Decode
                         it.flip()
                         val start = System.currentTimeMillis()
                         yuvCallback?.invoke(DecodedFrame(it, width, height, timeline))
-                        val t2 = System.currentTimeMillis() - start
-                        doLog(this@launch.javaClass.name,"$name drawTime:$t2")
+                        val drawTime = System.currentTimeMillis() - start
+                        doLog(this@launch.javaClass.name,"$name drawTime:$drawTime")
                     } else {
                         doLog(this@launch.javaClass.name, "$name errorsize buffer:${it.capacity()} size:$yuv420Size width:$width height:$height")
                     }
