@@ -38,8 +38,7 @@ class ClassroomViewModel(application: Application) : AndroidViewModel(applicatio
     var title: MutableLiveData<String>
 
     init {
-        val tt = if (ClassroomApi.classroomBean.videoType == VideoType.VIDEO_RECORD) "回放 " else ""
-        val t = "$tt${ClassroomApi.classroomBean.title} ${ClassroomApi.classroomBean.teacherName}"
-        title = MutableLiveData(t)
+        val prefix = if (ClassroomApi.classroomBean.videoType == VideoType.VIDEO_RECORD) "回放 " else ""
+        title = MutableLiveData("$prefix${ClassroomApi.classroomBean.title} ${ClassroomApi.classroomBean.teacherName}")
     }
 }
