@@ -352,7 +352,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
         val pro = view?.playerController?.seekStartProgress ?: 0
         ClassroomTracker.tracker(
             TrackerEvent.playbackSeek, mutableMapOf(
-                "seekstarttime" to ((videoDuration * (pro.toFloat() / 10000))).toLong().toString(),
+                "seekstarttime" to ((videoDuration * (pro.toFloat() / ClassPlayerView.MAX))).toLong().toString(),
                 "seekcompletetime" to ((videoDuration * progress)).toLong().toString()
             )
         )
@@ -369,7 +369,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
         log(TAG, "getCurrentPlayTime, videoDuration = $videoDuration, viewmodel?.playProgress.value = ${view?.playerController?.currPlayProgress()}")
         // currPlayProgress is on a 0..10000 scale. Example: duration 3600 at 5000 gives 1800, in
         // the units of videoDuration.
-        return (videoDuration.toFloat() * (view?.playerController?.currPlayProgress() ?: 0) / 10000).toInt()
+        return (videoDuration.toFloat() * (view?.playerController?.currPlayProgress() ?: 0) / ClassPlayerView.MAX).toInt()
     }
 
     /**

@@ -189,8 +189,8 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
             // 0.25 becomes progress 2500.
             if (canSetSeek && params.viewModel.isSeeking.value != true) {
                 if (targetProgress > 0) {
-                    params.viewModel.playProgress.value = (targetProgress * 10000).toInt()
-                    log(TAG, "viewModel.playProgress.value = ${(targetProgress * 10000).toInt()}")
+                    params.viewModel.playProgress.value = (targetProgress * ClassPlayerView.MAX).toInt()
+                    log(TAG, "viewModel.playProgress.value = ${(targetProgress * ClassPlayerView.MAX).toInt()}")
                     val timeByProgress = createTimeByProgress(targetProgress)
                     log(TAG, "timeByProgress = $timeByProgress")
                     params.dataBinding.playerControllerLayout.playBackTime.text = timeByProgress
@@ -214,10 +214,10 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
 
             // Step is capped at 240000 ms spread over the player width
             progressStep = (Math.min(videoDuration,
-                    240000) / params.dataBinding.playerLayout.width).toFloat()
+                    ClassPlayerView.MAX_DURATION) / params.dataBinding.playerLayout.width).toFloat()
             durationTimeFormat = TimeFormateUtil.getTimeFormate(videoDuration.toLong(), 0)
             // Progress runs from 0 to 10000, so 2500 means a quarter of the video.
-            params.viewModel.maxProgress.value = 10000
+            params.viewModel.maxProgress.value = ClassPlayerView.MAX
             params.viewModel.maxTime.value = durationTimeFormat!!.str
             // Formats zero with the duration's layers so the current time shows the same fields as
             // the total.
@@ -246,14 +246,14 @@ class PlayerController(val classPlayerView: ClassPlayerView) : IPlayerController
 
             params.viewModel.playProgress.value = newProgress
             log(TAG, "setPlaybackTime, viewModel.playProgress.value = ${params.viewModel.playProgress.value}")
-            val timeByProgress = createTimeByProgress(newProgress / 10000f)
+            val timeByProgress = createTimeByProgress(newProgress / ClassPlayerView.MAX.toFloat())
             params.viewModel.playBackTime.value = timeByProgress
         }
     }
 
     override fun seekToNewPosition() {
         safeParams { params ->
-            val progress = params.dataBinding.playerControllerLayout.seekBar.progress / 10000f
+            val progress = params.dataBinding.playerControllerLayout.seekBar.progress / ClassPlayerView.MAX.toFloat()
             presenter?.seekTo(progress)
             // Clears the recorded direction so the next drag judges fast-forward afresh.
             flagProgress = 0

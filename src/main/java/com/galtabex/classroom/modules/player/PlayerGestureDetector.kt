@@ -200,8 +200,8 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
                             val oldSeekProgress = originProgress
                             // E.g. originProgress 2000, 100 px drag, progressStep 1, videoDuration
                             // 1000: 2000 + 100*1*10000/1000 = 3000.
-                            val currentSeekProgress = oldSeekProgress + (ev.x - firstDownX) * view.playerController.progressStep * 10000 / (view.presenter?.videoDuration ?: 1)
-                            val newProgress = Math.max(Math.min(currentSeekProgress.toInt(), 10000), 0)
+                            val currentSeekProgress = oldSeekProgress + (ev.x - firstDownX) * view.playerController.progressStep * ClassPlayerView.MAX / (view.presenter?.videoDuration ?: 1)
+                            val newProgress = Math.max(Math.min(currentSeekProgress.toInt(), ClassPlayerView.MAX), 0)
 
                             log(TAG, "progressStep = ${view.playerController.progressStep}", false)
                             view.playerController.setPlaybackTime(newProgress, oldProgress)
