@@ -71,7 +71,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
         }
 
         // 获取pdf比例
-        var newRatio = 4 / 3f
+        var newRatio = ClassPlayerView.DEFAULT_RATIO
         val resizeRunnable = Runnable {
             // 设置pdf比例,ppt尺寸
             view?.pdfRatio = newRatio
@@ -90,7 +90,7 @@ class ClassPlayerPresenter(cview: IClassPlayerView, parentPresenter: ClassRoomPr
             // A zero width or height falls back to 4:3 instead of dividing by zero. Example:
             // 1920x1080 gives about 1.78.
             newRatio = if (width == 0 || height == 0) {
-                4 / 3f
+                ClassPlayerView.DEFAULT_RATIO
             } else {
                 width.toFloat() / height
             }
