@@ -11,11 +11,11 @@ internal class VolumeLightChangeUi(private val type: Int, private val percent: F
         // Type 1 picks the volume icon and 2 the light icon; any other type keeps the current
         // image but still shows the text.
         when(type){
-            1 -> {
+            ClassroomActivity.TYPE_VOLUME -> {
                 binding.playerControllerLayout.volumeBrightImage.setImageResource(
                     if (percent > 0) R.drawable.classroom_ic_volume else R.drawable.classroom_ic_volume_zero)
             }
-            2 -> binding.playerControllerLayout.volumeBrightImage.setImageResource(
+            ClassroomActivity.TYPE_LIGHT -> binding.playerControllerLayout.volumeBrightImage.setImageResource(
                 if (percent > 0) R.drawable.classroom_ic_light else R.drawable.classroom_ic_light_zero)
         }
         // percent is a fraction, and toInt truncates: 0.456 shows as "45%".

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.galtabex.classroom.common.log
+import com.galtabex.classroom.view.ClassroomActivity
 
 /**
  * Taps, volume and brightness are handled by this listener; horizontal seeking is handled in
@@ -125,7 +126,7 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
             attributesTmp.screenBrightness = currentBright
             window.attributes = attributesTmp
 
-            parentView?.showVolumeLightChangeUI(2, currentBright)
+            parentView?.showVolumeLightChangeUI(ClassroomActivity.TYPE_LIGHT, currentBright)
         }
         return super.onScroll(e1, e2, distanceX, distanceY)
     }
