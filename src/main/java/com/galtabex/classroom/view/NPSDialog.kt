@@ -13,6 +13,8 @@ import com.galtabex.classroom.PageName
 import com.galtabex.classroom.R
 import com.galtabex.classroom.common.dp2Pixels
 import com.galtabex.classroom.common.log
+import com.galtabex.classroom.model.bean.STATUS_AGREE
+import com.galtabex.classroom.model.bean.STATUS_REJECT
 import com.galtabex.classroom.tracker.TrackerEvent
 
 /**
@@ -75,12 +77,12 @@ class NPSDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.buttonExit).setOnClickListener {
             tracker(TrackerEvent.classExitClick)
             dismiss()
-            callback(2)
+            callback(STATUS_REJECT)
         }
         // This button does not dismiss the dialog itself. The dialog closes through onPause if the
         // opened page pauses the host.
         view.findViewById<TextView>(R.id.buttonOpen).setOnClickListener {
-            callback(1)
+            callback(STATUS_AGREE)
             ClassroomApi.classroomService.openOtherPage(Bundle().apply {
                 putString("url", url)
             }, PageName.WEB_VIEW)

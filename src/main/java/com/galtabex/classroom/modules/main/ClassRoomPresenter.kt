@@ -19,6 +19,7 @@ import com.galtabex.classroom.model.bean.AnnouncementBean
 import com.galtabex.classroom.model.bean.ClassroomStatusBean
 import com.galtabex.classroom.model.bean.NpsResponse
 import com.galtabex.classroom.model.bean.OutlineBean
+import com.galtabex.classroom.model.bean.STATUS_REJECT
 import com.galtabex.classroom.modules.announcement.AnnouncementPresenter
 import com.galtabex.classroom.modules.comment.CommentManager
 import com.galtabex.classroom.modules.discuss.DiscussPresenter
@@ -405,7 +406,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
     fun sendNpsDialogClick(status: Int) {
         // Status 2 shows the loading dialog. onAnswerNps then finishes the classroom whether the
         // answer succeeded or failed.
-        if (status == 2) {
+        if (status == STATUS_REJECT) {
             showLoadingDialog()
         }
         answerNps(status)
@@ -422,7 +423,7 @@ class ClassRoomPresenter(var view: ClassRoomView?) {
 
     private fun onAnswerNps(status: Int) {
         dismissLoadingDialog()
-        if (status == 2) {
+        if (status == STATUS_REJECT) {
             view?.finishClassroom()
         }
     }
