@@ -6,6 +6,8 @@ import com.galtabex.classroom.common.isNotNullAndNotEmpty
 import com.galtabex.classroom.common.log
 import com.galtabex.classroom.common.loge
 import com.galtabex.classroom.model.ClassroomModel
+import com.galtabex.classroom.model.bean.ERROR_CODE_COURSE
+import com.galtabex.classroom.model.bean.ERROR_CODE_USER
 import com.galtabex.classroom.model.bean.QuestionLimitResponse
 import com.galtabex.classroom.model.bean.Recommend
 import com.galtabex.classroom.modules.AbsClassPresenter
@@ -103,8 +105,8 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
 
         } else {
             val message = when (questionLimitResponse.errorCode) {
-                -800 -> "本班今天的答疑次数已用完"
-                -801 -> "您今天的答疑次数已用完"
+                ERROR_CODE_COURSE -> "本班今天的答疑次数已用完"
+                ERROR_CODE_USER -> "您今天的答疑次数已用完"
                 else -> "未定义的错误"
             }
             view?.showToast(message)
