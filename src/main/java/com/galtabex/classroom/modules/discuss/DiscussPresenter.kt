@@ -9,6 +9,8 @@ import com.galtabex.classroom.model.ClassroomModel
 import com.galtabex.classroom.model.bean.ERROR_CODE_COURSE
 import com.galtabex.classroom.model.bean.ERROR_CODE_USER
 import com.galtabex.classroom.model.bean.QuestionLimitResponse
+import com.galtabex.classroom.model.bean.ROLE_ASSISTANT
+import com.galtabex.classroom.model.bean.ROLE_TEACHER
 import com.galtabex.classroom.model.bean.Recommend
 import com.galtabex.classroom.modules.AbsClassPresenter
 import com.galtabex.classroom.modules.main.ClassRoomPresenter
@@ -180,7 +182,7 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
                     (!onlyTeacherDiscussList.any { item ->
                         item.message.uid == it.message.uid && item.message.ctime == it.message.ctime
                     }
-                            && (it.message.role == 3 || it.message.role == 4 || it.message.uid == ClassroomApi.classroomBean.userId))
+                            && (it.message.role == ROLE_ASSISTANT || it.message.role == ROLE_TEACHER || it.message.uid == ClassroomApi.classroomBean.userId))
                 }
                 .toList()
                 .subscribeOn(AndroidSchedulers.mainThread())
