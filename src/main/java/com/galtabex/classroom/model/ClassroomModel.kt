@@ -9,6 +9,7 @@ import com.galtabex.classroom.common.SharedPreferencesUtils
 import com.galtabex.classroom.common.createRequest
 import com.galtabex.classroom.common.isNotNullAndNotEmpty
 import com.galtabex.classroom.common.log
+import com.galtabex.classroom.klive.KLiveDelegate
 import com.galtabex.classroom.klive.KliveAdapter
 import com.galtabex.classroom.model.bean.AnnouncementBean
 import com.galtabex.classroom.model.bean.AnnouncementResponse
@@ -558,14 +559,14 @@ class ClassroomModel(private val classroomService: ClassroomService = ClassroomA
 
     override fun downVideoStart(downVideoStart: DownVideoStart) {
         // Only stream 2 toggles the server avatar state. Other stream ids are ignored.
-        if (downVideoStart.streamId == 2) {
+        if (downVideoStart.streamId == KLiveDelegate.STREAM_ID_CAMERA) {
             setServerOpenAvatar(true)
         }
     }
 
     override fun downVideoEnd(downVideoEnd: DownVideoEnd) {
         // Only stream 2 toggles the server avatar state. Other stream ids are ignored.
-        if (downVideoEnd.streamId == 2) {
+        if (downVideoEnd.streamId == KLiveDelegate.STREAM_ID_CAMERA) {
             setServerOpenAvatar(false)
         }
     }
