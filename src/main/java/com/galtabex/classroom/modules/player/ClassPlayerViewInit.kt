@@ -1,6 +1,5 @@
 package com.galtabex.classroom.modules.player
 
-import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.galtabex.classroom.ClassroomApi
 import com.galtabex.classroom.common.DisplayUtil
@@ -30,9 +29,9 @@ internal class ClassPlayerViewInit(val parent: ClassPlayerView) : Function1<Clas
             // E.g. a 1080-pixel-wide portrait screen gives a 360×360 view; integer division drops
             // any remainder.
             width = if (params.parentView.isScreenPortrait()) {
-                DisplayUtil.getScreenWidth(params.parentView as Context) / 3
+                DisplayUtil.getScreenWidth(params.parentView) / 3
             } else {
-                DisplayUtil.getScreenHeight(params.parentView as Context) / 3
+                DisplayUtil.getScreenHeight(params.parentView) / 3
             }
             height = width
             // Reassigning layoutParams makes the view apply the new size.
