@@ -1,7 +1,5 @@
 package com.galtabex.discuss.datasource.playback
 
-import android.content.Context
-
 import com.galtabex.discuss.DiscussManager
 import com.galtabex.discuss.common.createPlaybackRequest
 import com.galtabex.discuss.common.log
@@ -57,7 +55,7 @@ class PlaybackDiscussDataSource(val receiver: (ByteArray) -> Unit) : IDiscussDat
 
     private fun getDataFromServer(start: Int) {
 
-        if (NetUtils.isNetEnable(DiscussManager.application as Context)) {
+        if (NetUtils.isNetEnable(DiscussManager.application)) {
             log(TAG, "getDataFromServer:" + start)
             SuperRetrofit.sendRequestCall(createPlaybackRequest().newPlaybackData(start = start),
                 object : SuperRetrofit.RequestListener<PlaybackData> {
