@@ -22,8 +22,6 @@ import com.galtabex.discuss.DiscussService
 import com.galtabex.live.rtmp.room.RtmpRoomActivity
 import com.galtabex.live.rtmp.room.widget.FloatWindowManager
 
-import java.io.Serializable
-
 /**
  * @Description: 上课核心逻辑入口
  */
@@ -99,8 +97,7 @@ object ClassroomApi {
         val bundle = Bundle().apply {
             // The bean is passed as a JSON string under KEY_EXTRAS_CLASSROOM, not as a Parcelable.
             putString(KEY_EXTRAS_CLASSROOM, Gson().newBuilder().create().toJson(classroomBean))
-            // Throws ClassCastException if the lesson does not implement Serializable.
-            putSerializable(KEY_EXTRAS_LESSON, kLesson as Serializable)
+            putSerializable(KEY_EXTRAS_LESSON, kLesson)
         }
         val intent = Intent(context, ClassroomActivity::class.java)
         intent.putExtras(bundle)
@@ -112,7 +109,7 @@ object ClassroomApi {
             putString(KEY_EXTRAS_CLASSROOM, Gson().newBuilder().create().toJson(classroomBean))
             // Forwards the lesson stored by the last goClassroom call; before any such call the
             // extra holds null.
-            putSerializable(KEY_EXTRAS_LESSON, kLesson as Serializable?)
+            putSerializable(KEY_EXTRAS_LESSON, kLesson)
         }
         val intent = Intent(context, RtmpRoomActivity::class.java)
         intent.putExtras(bundle)
