@@ -233,7 +233,6 @@ class ClassroomActivity : AppCompatActivity(), RequestPermissionDialog.RequestPe
 
         // 直播的情况
         AudioUtil.audioTrack?.apply {
-            val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val originMode = audioManager.mode
             log(
                 TAG,
