@@ -31,8 +31,6 @@ object NotchScreenUtils {
             "huawei" == phoneManufacturer || "honor" == phoneManufacturer -> {
                 val ret = hasNotchInScreenEMUI(context)
                 if (ret) {
-                    val notchSize = IntArray(2)
-                    notchSize[0] = 0
                     // Index 1 of the EMUI size array is used as the height; the {0, 0} fallback
                     // gives 0.
                     notchLengthFloat = getNotchSizeEMUI(context)[1].toFloat()
