@@ -210,13 +210,13 @@ class KLiveCamera : FrameLayout, CoroutineScope {
                     isEncodeStart = true
                 }
                 bufferManager.getBuffer(h264Thread) { yuvBuffer ->
-                    if (yuvBuffer != null && toast.handle != 0.toLong()) {
+                    if (yuvBuffer != null && toast.handle != 0L) {
                         yuvBuffer.put(cachedFrame.data as ByteArray)
                         // Flipping makes the encoder read from 0 up to the frame length just
                         // written.
                         yuvBuffer.flip()
                         bufferManager.getBuffer(h264Thread) { h264Buffer ->
-                            if (h264Buffer != null && toast.handle != 0.toLong()) {
+                            if (h264Buffer != null && toast.handle != 0L) {
                                 val frameSize = cachedFrame.size
                                 val encodeStart = System.currentTimeMillis()
                                 val size = toast.encode(yuvBuffer, h264Buffer, cachedFrame.rotation)
@@ -234,7 +234,7 @@ class KLiveCamera : FrameLayout, CoroutineScope {
                                     // The first encoded frame reports 0. After that it reports ms
                                     // since the previous encoded frame, for example frames at 1000
                                     // and 1066 ms give 66.
-                                    val delay = if (lastTimeH264 != 0.toLong()) (newTime - lastTimeH264).toInt() else 0
+                                    val delay = if (lastTimeH264 != 0L) (newTime - lastTimeH264).toInt() else 0
                                     lastTimeH264 = newTime
 
                                     val byteArray = ByteArray(size)
@@ -368,7 +368,7 @@ class KLiveCamera : FrameLayout, CoroutineScope {
         // progress.
         GlobalScope.launch(h264Thread) {
             sendCount = 0
-            if (toast.handle != 0.toLong()) {
+            if (toast.handle != 0L) {
                 toast.stop()
                 isEncodeStart = false
             }
