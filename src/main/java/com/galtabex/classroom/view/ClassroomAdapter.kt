@@ -216,8 +216,7 @@ internal class ClassroomAdapter(
             if (rt.isNotNullAndNotEmpty()) {
                 binding.messageTextView.gone()
                 var webView = binding.messageTextView.tag as? WebView
-                var url = rt
-                url = url.replace("onclick=\"pictureClick", "onclick=\"classroom.showFullImage")
+                val url = rt.replace("onclick=\"pictureClick", "onclick=\"classroom.showFullImage")
                 if (webView == null) {
                     webView = WebView(ClassroomApi.application.applicationContext).also {
                         it.addJavascriptInterface(classroomJavaScriptInterface, "classroom")
