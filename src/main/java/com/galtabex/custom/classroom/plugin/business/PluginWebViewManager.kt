@@ -209,9 +209,9 @@ object PluginWebViewManager {
             // while creating or configuring it are logged and swallowed.
             preloadWebView?.destroy()
             preloadWebView = null
-            val temp = WebView(context)
-            preloadWebView = temp
-            temp.settings.apply {
+            val webView = WebView(context)
+            preloadWebView = webView
+            webView.settings.apply {
                 javaScriptEnabled = true
                 setAppCacheEnabled(true)
                 cacheMode = WebSettings.LOAD_DEFAULT
@@ -235,7 +235,7 @@ object PluginWebViewManager {
                     userAgentString = userAgentString + " " + this
                 }
             }
-            temp.loadUrl(url)
+            webView.loadUrl(url)
         } catch (ex: Exception) {
             APICommon.log(TAG, ex.message.toString())
         }
