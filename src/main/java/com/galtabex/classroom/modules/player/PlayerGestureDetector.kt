@@ -17,7 +17,7 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
 
     private val handler: Handler = Handler()
     private var currentBright = -1f
-    private var temp = 0f
+    private var pendingVolumePercent = 0f
 
     var hasDoubleClick = false
 
@@ -85,10 +85,10 @@ class PlayerGestureDetector(context: Context, val view: ClassPlayerView) : Gestu
             } else {
                 // Moves under 1% are summed until they pass 1%, e.g. three 0.4% moves send 1.2%
                 // once.
-                temp += percent
-                if (Math.abs(temp) > 0.01f) {
-                    parentView?.updateVolume(temp)
-                    temp = 0f
+                pendingVolumePercent += percent
+                if (Math.abs(pendingVolumePercent) > 0.01f) {
+                    parentView?.updateVolume(pendingVolumePercent)
+                    pendingVolumePercent = 0f
                 }
             }
         } else {
