@@ -118,8 +118,8 @@ class DiscussPresenter : AbsClassPresenter<IDiscussView> {
     fun sendMessage(text: String) {
         model?.sendMessage(text)
         // Local echo with placeholder id -1, shown at once instead of waiting for the server copy.
-        val displayMessageTemp = DisplayMessage(false, Message(-1L, ClassroomApi.classroomBean.userName ?: "", text, "", ClassroomApi.classroomBean.userId ?: "", STUDENT_ROLE, System.currentTimeMillis(), 0))
-        realSetOneDiscuss(mutableListOf(displayMessageTemp))
+        val localEcho = DisplayMessage(false, Message(-1L, ClassroomApi.classroomBean.userName ?: "", text, "", ClassroomApi.classroomBean.userId ?: "", STUDENT_ROLE, System.currentTimeMillis(), 0))
+        realSetOneDiscuss(mutableListOf(localEcho))
         // Sending stays disabled for 3000 ms after each message.
         isSendAble = false
         handler.postDelayed({
