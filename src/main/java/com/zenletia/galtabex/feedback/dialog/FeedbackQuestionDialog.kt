@@ -31,8 +31,7 @@ class FeedbackQuestionDialog(activity: Activity) : Dialog(activity, R.style.QMUI
   private var mContentView: View = LayoutInflater.from(context).inflate(R.layout.dialog_address_choose, null)
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val dialognewContext = this.window
-    dialognewContext?.apply {
+    window?.apply {
       // Clearing the decor padding lets the sheet sit flush against the bottom and sides of the
       // screen.
       decorView.setPadding(0, 0, 0, 0)
