@@ -38,11 +38,11 @@ class FeedbackQuestionDialog(activity: Activity) : Dialog(activity, R.style.QMUI
       val lp = attributes
       lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
       lp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-      val screenWidth1 = QMUIDisplayHelper.getScreenWidth(context)
-      val screenHeight1 = QMUIDisplayHelper.getScreenHeight(context)
+      val screenWidth = QMUIDisplayHelper.getScreenWidth(context)
+      val screenHeight = QMUIDisplayHelper.getScreenHeight(context)
       // The width is the shorter screen side, e.g. 1080 on a 1080x2340 screen in either
       // orientation, so landscape does not stretch the sheet.
-      lp.width = if (screenWidth1 < screenHeight1) screenWidth1 else screenHeight1
+      lp.width = if (screenWidth < screenHeight) screenWidth else screenHeight
       attributes = lp
       setCanceledOnTouchOutside(true)
     }
@@ -78,7 +78,7 @@ class FeedbackQuestionDialog(activity: Activity) : Dialog(activity, R.style.QMUI
   private fun animateDown() {
     // This runs the real Dialog dismissal. Any exception is swallowed, so a dismissal that fails
     // has no effect.
-    val dismissTask1 = Runnable {
+    val dismissTask = Runnable {
       try {
         super@FeedbackQuestionDialog.dismiss()
       } catch (e: Exception) {
@@ -87,7 +87,7 @@ class FeedbackQuestionDialog(activity: Activity) : Dialog(activity, R.style.QMUI
     // A zero height means the view is not laid out and has nothing to animate, so the dialog
     // closes at once.
     if (mContentView.height == 0) {
-      dismissTask1.run()
+      dismissTask.run()
       return
     }
     val translate = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
@@ -108,7 +108,7 @@ class FeedbackQuestionDialog(activity: Activity) : Dialog(activity, R.style.QMUI
         mIsAnimating = false
         // This is posted rather than run directly, so the dialog closes after the animation
         // callback has returned.
-        mContentView.post(dismissTask1)
+        mContentView.post(dismissTask)
       }
 
       override fun onAnimationRepeat(animation: Animation) {}
