@@ -55,9 +55,9 @@ class FeedBackViewModel : BaseViewModel() {
             // extra must already be set when the list arrives, or no match is tried.
             myCourseList = it?.list
             liveFeedbackExtra?.let { extra ->
-                extra.courseId?.let { it1 ->
+                extra.courseId?.let { courseId ->
                     myCourseList?.forEach { course ->
-                        if (it1 == course.idStr) {
+                        if (courseId == course.idStr) {
                             feedback.courseName = course.getTitle()
                         }
                     }
