@@ -251,19 +251,19 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
 
     private fun getCompressPathFromSystem(path: String): String {
         var newPath = path
-        val options1 = BitmapFactory.Options()
-        options1.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(path, options1)
+        val boundsOptions = BitmapFactory.Options()
+        boundsOptions.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, boundsOptions)
         // Scale by width against 500 px. For example, 2000 px wide gives 4, which decodes at a
         // quarter of the width and height. Anything narrower than 500 px gives 0, so
         // FileUtils.getSimpleSize is used instead.
-        var inSampleSize = options1.outWidth / 500
+        var inSampleSize = boundsOptions.outWidth / 500
         if (inSampleSize == 0) {
             inSampleSize = FileUtils.getSimpleSize(path)
         }
-        val options2 = BitmapFactory.Options()
-        options2.inSampleSize = inSampleSize
-        val compressedImage: Bitmap? = BitmapFactory.decodeFile(path, options2)
+        val decodeOptions = BitmapFactory.Options()
+        decodeOptions.inSampleSize = inSampleSize
+        val compressedImage: Bitmap? = BitmapFactory.decodeFile(path, decodeOptions)
         compressedImage?.let {
             val rbitmap = FileUtils.rotateBitmapByDegree(
                 it,
