@@ -16,13 +16,11 @@ import com.zenletia.galtabex.common.network.createRetrofit
 import com.zenletia.galtabex.common.network.response.ForegroundResponse
 import com.zenletia.galtabex.feedback.bean.FeedBack
 import com.zenletia.galtabex.feedback.bean.FeedBackList
-import com.zenletia.galtabex.feedback.bean.FeedbackCallbackEntity
 import com.zenletia.galtabex.feedback.bean.FeedbackCourseEntity
 import com.zenletia.galtabex.feedback.bean.FeedbackQuestionTypeEntity
 import com.zenletia.galtabex.feedback.bean.Sub
 import com.zenletia.galtabex.feedback.bean.UploadBean
 import com.zenletia.galtabex.feedback.oss.FeedbackOSSUtil
-import com.zenletia.galtabex.feedback.oss.OSSBean
 import com.zenletia.galtabex.feedback.request.FeedBackApiService
 import com.zenletia.galtabex.feedback.request.feedbackCoroutineRequest
 import com.zenletia.galtabex.feedback.utils.KcFileLogger
@@ -74,7 +72,7 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
                 // null.
                 if(myOrderListEntity == null){
                 }else{
-                    orderListWrapData.value = myOrderListEntity as FeedBackList<FeedbackCourseEntity>?
+                    orderListWrapData.value = myOrderListEntity
                 }
             } catch (e: Exception) {
                 orderListWrapData.value = null
@@ -113,7 +111,7 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
                             }
                         }
                     }
-                    orderListWrapData.value = myOrderListEntity as FeedBackList<FeedbackQuestionTypeEntity>?
+                    orderListWrapData.value = myOrderListEntity
                 }
             } catch (e: Exception) {
                 orderListWrapData.value = null
@@ -141,11 +139,9 @@ class FeedBackRepository(private val viewModelScope: CoroutineScope){
                     // Without an OSS bean nothing is posted, and observers get no value at all.
                     return@launch
                 }
-                ossBean as OSSBean
                 FeedbackOSSUtil().uploadImages(feedBack, ossBean)
                 val value = feedbackCoroutineRequest.postFeedback(feedBack)
                 val myOrderListEntity = KcNet.sendCoroutineRequestReturnData(this, value)
-                myOrderListEntity as FeedbackCallbackEntity?
 
                 wrapData.value = myOrderListEntity?.id
             } catch (e: Exception) {
