@@ -225,8 +225,7 @@ class ChannelMainAdapter(val fragment: ChannelMainFragment) : AbsLoadMoreAdapter
             it.gravity = Gravity.CENTER
             it.width = 0
             it.height = -1
-            val tp2 = it.paint
-            tp2.isFakeBoldText = true
+            it.paint.isFakeBoldText = true
             it
         }
     }
