@@ -191,7 +191,7 @@ class ChannelMainAdapter(val fragment: ChannelMainFragment) : AbsLoadMoreAdapter
     private fun initMenuView(view: View, data: ChannelInfoEntity) {
         // Width 0 with weight 1 splits the row equally among menu entries. These params override
         // the width and height set in getMenuTextView.
-        val param = LinearLayout.LayoutParams(0, -1, 1F)
+        val param = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1F)
         param.gravity = Gravity.CENTER
         // Clearing first keeps a rebind from appending a second set of menu entries.
         view.findViewById<LinearLayout>(R.id.menu_layout).removeAllViews()
@@ -242,7 +242,7 @@ class ChannelMainAdapter(val fragment: ChannelMainFragment) : AbsLoadMoreAdapter
         linearLayout.addView(line, layoutParams)
         // WRAP_CONTENT width with MATCH_PARENT height lets the centred 2x7dp line sit vertically
         // in the middle of the menu row.
-        val layoutParams2 = LinearLayout.LayoutParams(-2, -1)
+        val layoutParams2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         linearLayout.layoutParams = layoutParams2
         return linearLayout
     }
