@@ -242,8 +242,7 @@ class ChannelMainAdapter(val fragment: ChannelMainFragment) : AbsLoadMoreAdapter
         linearLayout.addView(line, layoutParams)
         // WRAP_CONTENT width with MATCH_PARENT height lets the centred 2x7dp line sit vertically
         // in the middle of the menu row.
-        val layoutParams2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        linearLayout.layoutParams = layoutParams2
+        linearLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         return linearLayout
     }
 
