@@ -145,7 +145,7 @@ class ChannelMainAdapter(val fragment: ChannelMainFragment) : AbsLoadMoreAdapter
                 "content" to data.wsTypeName
             ))
             showKCLoadingDialog(fragment.requireActivity())
-            (fragment.viewModel as ChannelMainViewModel).followMe(data.id, type).observe(fragment, Observer {
+            fragment.viewModel.followMe(data.id, type).observe(fragment, Observer {
                 dismissLoadingDialog(fragment@fragment.requireActivity())
                 // The local flag and buttons flip only on a non-empty response. A null or empty
                 // result leaves the old state showing.

@@ -1,8 +1,6 @@
 package com.zenletia.galtabex.daysign.channel
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.galtabex.library.base.common.DataWrap
 import com.galtabex.library.base.kc.loadmore.vm.LoadMoreViewModel
 import com.galtabex.library.base.utils.transformMultipleParamAndSplitLiveData
 import com.galtabex.library.base.utils.transformSingleParamAndSplitLiveData
@@ -22,7 +20,7 @@ class ChannelMainViewModel : LoadMoreViewModel() {
      * onRequestSuccess, which drives getNextPageNumber.
      */
     val listLiveData = transformMultipleParamAndSplitLiveData(paramsLiveData, pageLiveData, {
-        repository.loadDaySignMainList(it as Map<String, String>) as LiveData<DataWrap<ChannelList>>
+        repository.loadDaySignMainList(it)
     }, {
         if (it != null) {
             onRequestSuccess(it.page, it.page.pageNum)
