@@ -76,7 +76,7 @@ class ChallengeDataAdapter(rv: RecyclerView, private val studyDataActivity: Chal
             // pageInfo is null when the context is not a PageInfoInterface.
             Tracker.tracker((ctx as? PageInfoInterface)?.pageInfo(), AppEvent.morePunchInRecordClick)
             val bundle = Bundle()
-            bundle.putSerializable("extra", (studyDataActivity.viewModel as ChallengeSignViewModel).studyDataPushExtra)
+            bundle.putSerializable("extra", studyDataActivity.viewModel.studyDataPushExtra)
             Utils.goTo(studyDataActivity, ChallengeAllSignListActivity::class.java, bundle)
         }
 
@@ -98,7 +98,7 @@ class ChallengeDataAdapter(rv: RecyclerView, private val studyDataActivity: Chal
 
             // Year and month are joined with no separator; this same string is the request key and
             // the key for building the history data.
-            signMonthCalendarUtils.loadDaySignMonthData(dateString, KcNet.wormHoleRequest.getStudyDataDaySignMonth((studyDataActivity.viewModel as ChallengeSignViewModel).activityId,dateString))
+            signMonthCalendarUtils.loadDaySignMonthData(dateString, KcNet.wormHoleRequest.getStudyDataDaySignMonth(studyDataActivity.viewModel.activityId,dateString))
                 ?.observe(studyDataActivity, Observer { daySignMonthEntity ->
                     daySignMonthEntity?.let {
                         // The adapter update is posted to the main thread.

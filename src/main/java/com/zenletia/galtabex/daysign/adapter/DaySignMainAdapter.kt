@@ -35,7 +35,6 @@ import com.zenletia.galtabex.daysign.bean.DaySignInfoEntity
 import com.zenletia.galtabex.daysign.bean.DaySignItemBean
 import com.zenletia.galtabex.daysign.bean.Resource
 import com.zenletia.galtabex.daysign.bean.WeekBean
-import com.zenletia.galtabex.daysign.model.DaySignMainViewModel
 import com.zenletia.galtabex.push.PushDispatcher
 import com.zenletia.galtabex.push.StartActivityDelegate
 import com.zenletia.galtabex.tracker.PageInfoInterface
@@ -192,7 +191,7 @@ class DaySignMainAdapter(val fragment: DaySignMainFragment) :
         // otherwise.
         val state = if (data.selfVote) "2" else "1"
         Tracker.tracker((fragment.activity as PageInfoInterface).pageInfo(), AppEvent.diaryLikeClick, mapOf("state" to state))
-        (fragment.viewModel as DaySignMainViewModel).sayGood(data.studyId, !data.selfVote).observe(fragment, Observer<String> {
+        fragment.viewModel.sayGood(data.studyId, !data.selfVote).observe(fragment, Observer<String> {
             if (!TextUtils.isEmpty(it)) {
                 data.selfVote = !data.selfVote
                 if (!data.selfVote) {
