@@ -177,7 +177,7 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
     fun showDaySignDialog() {
         if (this::currentData.isInitialized) {
             val dialog = DaySignSubmitDialog(this, currentData)
-            dialog.setOnDismissListener2(object : DialogInterface.OnDismissListener {
+            dialog.setDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(it: DialogInterface?) {
                     // RESULT_OK tells the caller that sign-in state may have changed. Page 1 is
                     // then reloaded to show the new state.

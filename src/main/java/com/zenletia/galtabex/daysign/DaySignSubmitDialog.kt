@@ -52,7 +52,7 @@ class DaySignSubmitDialog(var fragment: DaySignMainFragment, private val current
         disMissListener?.onDismiss(this)
     }
 
-    fun setOnDismissListener2(listener: DialogInterface.OnDismissListener?) {
+    fun setDismissListener(listener: DialogInterface.OnDismissListener?) {
         disMissListener = listener
     }
 
