@@ -227,8 +227,7 @@ class DaySignMainFragment : AbsPullLoadMoreFragment<DaySignItemBean, Any, String
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 8364: request code of the study target page
-        if (requestCode == 8364 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == StudyTargetActivity.REQUEST_STUDY_TARGET_CODE && resultCode == Activity.RESULT_OK) {
             (requireActivity() as? DaySignMainActivity)?.setResult(Activity.RESULT_OK)
             initLoadMore()
         }
