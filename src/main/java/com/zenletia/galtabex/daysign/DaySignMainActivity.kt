@@ -179,9 +179,8 @@ class DaySignMainActivity : AbsGaltaBexActivity<DaySignMainViewModel>(), PageInf
 
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val tag = TAG
         // Stores the fragment under TAG in the saved state before the superclass saves the rest.
-        supportFragmentManager.putFragment(outState, tag, contentFragment)
+        supportFragmentManager.putFragment(outState, TAG, contentFragment)
         super.onSaveInstanceState(outState)
     }
 }
