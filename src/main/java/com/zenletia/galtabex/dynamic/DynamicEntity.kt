@@ -79,7 +79,7 @@ data class DynamicEntity(
             else -> tempLikeNum.toString()
         }
     }
-    fun getCommentNum_2(): String {
+    fun getCommentStr(): String {
         val tempCommentNum = commentNum ?: 0L
         return when {
             tempCommentNum < 1 -> "评论"

@@ -99,7 +99,7 @@ fun DynamicEntity.initItem(activity: Activity,
                     onDialogAction?.invoke(this@initItem)
                 }
             })
-            view.findViewById<TextView>(R.id.tv_dynamicCommentCount).kcText(getCommentNum_2())
+            view.findViewById<TextView>(R.id.tv_dynamicCommentCount).kcText(getCommentStr())
             updateLike(view)
         }
         2 -> {
