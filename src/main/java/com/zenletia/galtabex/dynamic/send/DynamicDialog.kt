@@ -22,15 +22,15 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
         /**
          * 举报
          */
-        const val DYNAMIC_ON_CLICK_ACTION0 = 0
+        const val DYNAMIC_ON_CLICK_REPORT = 0
         /**
          * 回复
          */
-        const val DYNAMIC_ON_CLICK_ACTION1 = 1
+        const val DYNAMIC_ON_CLICK_REPLY = 1
         /**
          * 确认删除
          */
-        const val DYNAMIC_ON_CLICK_ACTION2 = 2
+        const val DYNAMIC_ON_CLICK_DELETE = 2
     }
 
     override val layout: Int get() {
@@ -66,12 +66,12 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
                 findViewById<TextView>(R.id.tv_dynamicItem1).setOnClickListener {
                     dismiss()
                     onReportAction?.invoke()
-                    // The report page opens only when the id is non-null, yet ACTION0 is still
-                    // sent.
+                    // The report page opens only when the id is non-null, yet DYNAMIC_ON_CLICK_REPORT is
+                    // still sent.
                     data.id?.let {
                         toReportPage(type,it)
                     }
-                    onDialogAction(DYNAMIC_ON_CLICK_ACTION0)
+                    onDialogAction(DYNAMIC_ON_CLICK_REPORT)
                 }
             }
             //删除
@@ -79,11 +79,11 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
                 findViewById<TextView>(R.id.tv_dynamicItem1).kcText("删除")
                 findViewById<TextView>(R.id.tv_dynamicItem1).setTextColor(activity.getColorCompat(R.color.red_FF4C4C))
                 findViewById<TextView>(R.id.tv_dynamicItem1).setOnClickListener {
-                    // The menu closes before the confirmation opens, and ACTION2 is sent only when
-                    // the user confirms.
+                    // The menu closes before the confirmation opens, and DYNAMIC_ON_CLICK_DELETE is sent
+                    // only when the user confirms.
                     dismiss()
                     getDialog(activity, 1, "确定要删除$deleteName") {
-                        if (it) onDialogAction(DYNAMIC_ON_CLICK_ACTION2)
+                        if (it) onDialogAction(DYNAMIC_ON_CLICK_DELETE)
                     }
                 }
             }
@@ -92,7 +92,7 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
                 findViewById<TextView>(R.id.tv_dynamicItem1).kcText("回复")
                 findViewById<TextView>(R.id.tv_dynamicItem1).setTextColor(activity.getColorCompat(R.color.black_323232))
                 findViewById<TextView>(R.id.tv_dynamicItem1).setOnClickListener {
-                    onDialogAction(DYNAMIC_ON_CLICK_ACTION1)
+                    onDialogAction(DYNAMIC_ON_CLICK_REPLY)
                     dismiss()
                 }
 
@@ -100,7 +100,7 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
                 findViewById<TextView>(R.id.tv_dynamicItem2).kcText("举报")
                 findViewById<TextView>(R.id.tv_dynamicItem2).setTextColor(activity.getColorCompat(R.color.black_323232))
                 findViewById<TextView>(R.id.tv_dynamicItem2).setOnClickListener {
-                    onDialogAction(DYNAMIC_ON_CLICK_ACTION0)
+                    onDialogAction(DYNAMIC_ON_CLICK_REPORT)
                     dismiss()
                     onReportAction?.invoke()
                     data.id?.let {
@@ -116,13 +116,13 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
                 findViewById<TextView>(R.id.tv_dynamicItem1).setTextColor(activity.getColorCompat(R.color.black_323232))
                 findViewById<TextView>(R.id.tv_dynamicItem2).setTextColor(activity.getColorCompat(R.color.red_FF4C4C))
                 findViewById<TextView>(R.id.tv_dynamicItem1).setOnClickListener {
-                    onDialogAction(DYNAMIC_ON_CLICK_ACTION1)
+                    onDialogAction(DYNAMIC_ON_CLICK_REPLY)
                     dismiss()
                 }
                 findViewById<TextView>(R.id.tv_dynamicItem2).setOnClickListener {
                     dismiss()
                     getDialog(activity, 1, "确定要删除$deleteName") {
-                        if (it) onDialogAction(DYNAMIC_ON_CLICK_ACTION2)
+                        if (it) onDialogAction(DYNAMIC_ON_CLICK_DELETE)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class DynamicDialog(val activity: FragmentActivity) : ProfileBaseDialog(activity
                 findViewById<TextView>(R.id.tv_dynamicItem1).kcText("回复")
                 findViewById<TextView>(R.id.tv_dynamicItem1).setTextColor(activity.getColorCompat(R.color.black_323232))
                 findViewById<TextView>(R.id.tv_dynamicItem1).setOnClickListener {
-                    onDialogAction(DYNAMIC_ON_CLICK_ACTION1)
+                    onDialogAction(DYNAMIC_ON_CLICK_REPLY)
                     dismiss()
                 }
             }
