@@ -36,13 +36,13 @@ abstract class DynamicBaseActivity<V : BaseViewModel> : AbsGaltaBexActivity<V>()
                         // Dialog callback codes: 0 report, 1 reply, 2 delete; any other value does
                         // nothing.
                         when (it) {
-                            1 -> reply()
-                            2 -> {
+                            DynamicDialog.DYNAMIC_ON_CLICK_REPLY -> reply()
+                            DynamicDialog.DYNAMIC_ON_CLICK_DELETE -> {
                                 // Re-reads the field at callback time and deletes only when the id
                                 // is non-null.
                                 this@DynamicBaseActivity.data?.id?.apply { deleteAction(this) }
                             }
-                            0 -> {
+                            DynamicDialog.DYNAMIC_ON_CLICK_REPORT -> {
                                 report()
                             }
                         }

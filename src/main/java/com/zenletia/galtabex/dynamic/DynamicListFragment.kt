@@ -118,7 +118,7 @@ class DynamicListFragment : AbsLoadMoreFragment<DynamicEntity, String, String, D
                     dialog.show(it, type = 1, onDialogAction =
                     { option ->
                         // option 2 deletes this dynamic and reloads the list
-                        if (option == 2) {
+                        if (option == DynamicDialog.DYNAMIC_ON_CLICK_DELETE) {
                             // A dynamic without an id cannot be deleted, so the option is ignored.
                             val id = data.id ?: return@show
                             this@DynamicListFragment.viewModel.postDelete(id).observe(this@DynamicListFragment, Observer {

@@ -67,11 +67,11 @@ class DynamicCommentFragment : AbsLoadMoreFragment<DynamicEntity, String, String
                     dialog.show(data, type = authorId) { status ->
                         // 1：回复，2：删除
                         when (status) {
-                            1 -> {
+                            DynamicDialog.DYNAMIC_ON_CLICK_REPLY -> {
                                 Tracker.tracker(getPageInfo(), AppEvent.userresponse)
                                 (activity as DynamicCommentActivity).openKeyboard(data)
                             }
-                            2 -> {
+                            DynamicDialog.DYNAMIC_ON_CLICK_DELETE -> {
                                 // A comment without an id cannot be deleted; the choice is then
                                 // ignored.
                                 val context = data.id ?: return@show

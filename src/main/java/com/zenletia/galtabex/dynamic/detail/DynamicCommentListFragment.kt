@@ -59,11 +59,11 @@ class DynamicCommentListFragment : AbsLoadMoreFragment<DynamicEntity, String, St
                     }) { type ->
                         // 1：回复，2：删除
                         when (type) {
-                            1 -> {
+                            DynamicDialog.DYNAMIC_ON_CLICK_REPLY -> {
                                 Tracker.tracker(getPageInfo(), AppEvent.fordetailsclick)
                                 (activity as DynamicActivity).openKeyboard(data)
                             }
-                            2 -> data.id?.run {
+                            DynamicDialog.DYNAMIC_ON_CLICK_DELETE -> data.id?.run {
                                 this@DynamicCommentListFragment.viewModel.deleteDynamicComment(this).observe(this@DynamicCommentListFragment, Observer {
                                     when (it.state) {
                                         // Only a NORMAL result reloads from page 1 so the deleted
