@@ -50,7 +50,7 @@ class DynamicImageCardView : ConstraintLayout {
                 findViewById<QMUIRadiusImageView>(R.id.iv_big).loadWebpBySize(imgs[0], size, size, R.drawable.icon_dynamic_default)
                 findViewById<QMUIRadiusImageView>(R.id.iv_big).setOnClickListener {
                     ImageObservable.saveCurrentImages(imgs.map { ImageBean(it) })
-                    ActivityStack.topActivity?.let { it1 -> PictureSelector(it1).originStr(imgs as ArrayList<String>).preview(0,false,false) }
+                    ActivityStack.topActivity?.let { activity -> PictureSelector(activity).originStr(imgs as ArrayList<String>).preview(0,false,false) }
                 }
             }else {
                 // Index 2 and beyond all map to the third slot, so with more than three images the
@@ -65,7 +65,7 @@ class DynamicImageCardView : ConstraintLayout {
                     iv.setOnClickListener {
                         // The preview opens at the tapped image's position in the full list.
                         ImageObservable.saveCurrentImages(imgs.map { ImageBean(it) })
-                        ActivityStack.topActivity?.let { it1 -> PictureSelector(it1).originStr(imgs as ArrayList<String>).preview(index,false,false) }
+                        ActivityStack.topActivity?.let { activity -> PictureSelector(activity).originStr(imgs as ArrayList<String>).preview(index,false,false) }
                     }
                     iv.loadWebpBySize(s, size, size, R.drawable.icon_dynamic_default)
                 }
