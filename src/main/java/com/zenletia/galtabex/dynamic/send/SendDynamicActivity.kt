@@ -198,7 +198,7 @@ class SendDynamicActivity : AbsGaltaBexActivity<SendDynamicViewModel>() {
         (PictureSelector.onActivityResultBean(requestCode, resultCode, data)?.apply {
             // The view model gets the list before the adapter, and the same list object is passed
             // to both.
-            viewModel.updateImagesList(this as ArrayList<ImageBean>)
+            viewModel.updateImagesList(this)
         } as? MutableList<ImageBean>)?.also {
             adapter.setData(it)
             updateEnabled()
