@@ -39,7 +39,7 @@ class UpdateLessonDBWork(appContext: Context, params: WorkerParameters) : Worker
 
         // Falls back to the database row when the cached task is missing, is not a lesson, or
         // belongs to another lesson id.
-        if (tmpDBTask == null || tmpDBTask !is IDownloadLesson || (tmpDBTask is IDownloadLesson && (tmpDBTask as IDownloadLesson).lessonId != lessonId)) {
+        if (tmpDBTask == null || tmpDBTask !is IDownloadLesson || (tmpDBTask is IDownloadLesson && tmpDBTask.lessonId != lessonId)) {
             tmpDBTask = ILessonDBModel.create().getLessonById(lessonId)
         }
 

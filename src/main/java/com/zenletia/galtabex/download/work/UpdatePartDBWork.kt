@@ -42,7 +42,7 @@ class UpdatePartDBWork(appContext: Context, params: WorkerParameters) : Worker(a
 
         // Falls back to the database row when the cached task is missing, is not a part, or has
         // another part id.
-        if (tmpDBTask == null || tmpDBTask !is IDownloadPart || (tmpDBTask is IDownloadPart && (tmpDBTask as IDownloadPart).partId != partId)) {
+        if (tmpDBTask == null || tmpDBTask !is IDownloadPart || (tmpDBTask is IDownloadPart && tmpDBTask.partId != partId)) {
             tmpDBTask =
                 IPartDbModel.create().getPartById(partId)
         }
