@@ -25,9 +25,8 @@ class ParentPacketWork(appContext: Context, private val workerParams: WorkerPara
             // The owning course is added first under the current uid; its result is ignored, and
             // only the packet insert decides the outcome.
             ICourseDBModel.Factory.create().add(uid,courseNewDb)
-            val lessonDB = dataPacketDb
             val dbModel = IPacketDbModel.Factory.create()
-            val result = dbModel.addDataPacket(lessonDB)
+            val result = dbModel.addDataPacket(dataPacketDb)
             XLoggerUtils.i("DownloadFileUtils","add packet ${if (result > 0) "success" else "failed"}")
             // Any result above 0 counts as stored.
             return if (result > 0) {
