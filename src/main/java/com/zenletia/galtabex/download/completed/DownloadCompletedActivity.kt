@@ -80,9 +80,8 @@ class DownloadCompletedActivity :
                 Tracker.tracker(pageInfo(), AppEvent.cancelManagementClick)
             }
             viewModel.manageStateLiveData.value = !(viewModel.manageStateLiveData.value ?: false)
-            val adapter = mTabAdapter
             val viewPager = findViewById<ViewPager>(R.id.viewPager)
-            val item= adapter.getItem(viewPager.currentItem)
+            val item= mTabAdapter.getItem(viewPager.currentItem)
             // The bottom selection data is reset only on a fragment that is already added, so a
             // page that is not attached is left alone.
             if (item.isAdded){
