@@ -126,7 +126,7 @@ data class OrderItem(@SerializedName("couponAmount") val couponAmount: Int, //ä¼
 
     // Sums only positive coupon amounts as a Long, e.g. 500, -1, 300 gives 800; a zero total
     // becomes null so no empty coupon row is added.
-    private fun getCouponAmount_2() = couponList.fold(0.toLong(), { total, next ->
+    private fun getCouponListAmount() = couponList.fold(0.toLong(), { total, next ->
         if (next.couponAmount > 0) total + next.couponAmount else total
     }).let { if (it > 0) it else null }
 
@@ -136,7 +136,7 @@ data class OrderItem(@SerializedName("couponAmount") val couponAmount: Int, //ä¼
             retList.add(it)
         }
         // The coupon total is always appended after the server's discount entries.
-        getCouponAmount_2()?.let {
+        getCouponListAmount()?.let {
             retList.add(Discount(discountAmount = it, shortTypeName = "ä¼˜æƒ åˆ¸"))
         }
         return retList
