@@ -395,7 +395,7 @@ class OrderDetailActivity : AbsGaltaBexActivity<MyOrderViewModel>(), PageInfoInt
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result with this request code is handled, and the "extra" must be a
         // SwitchOrderStatus, otherwise nothing changes.
-        if (requestCode == 8559 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RefundActivity.REQUEST_CODE_REFUND_ORDER && resultCode == Activity.RESULT_OK) {
             val extra = data?.getSerializableExtra("extra")
             (extra as? SwitchOrderStatus)?.let { switchOrderStatus ->
                 setResult(Activity.RESULT_OK)
