@@ -56,7 +56,7 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
 
     private fun initViewText(assembleOrder: AssembleOrder, view: View) {
         // status 3: the group is still being assembled
-        val doing = assembleOrder.assembleStatus == 3
+        val doing = assembleOrder.assembleStatus == AssembleOrder.ASSEMBLE_ING
         view.findViewById<TextView>(R.id.assemble_item_left_tv).setViewVisibleOrGone(!doing)
         view.findViewById<LinearLayout>(R.id.assemble_success_desc_ll).setViewVisibleOrGone(doing)
         view.findViewById<TextView>(R.id.tv_assemble_orderid).setViewVisibleOrGone(!doing)
@@ -77,7 +77,7 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
         }
 
         // status 4: the group was assembled successfully
-        val isSuccess = assembleOrder.assembleStatus == 4
+        val isSuccess = assembleOrder.assembleStatus == AssembleOrder.ASSEMBLE_SUCCESS
         // This overrides the visibility set earlier from !doing: the left button shows only for
         // status 4.
         view.findViewById<TextView>(R.id.assemble_item_left_tv).setViewVisibleOrGone(isSuccess)
@@ -110,7 +110,7 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
         // An in-progress order (status 3) whose end time formats to 00:00:00 calls initLoadMore on
         // the fragment, and does so on every bind of such a row.
         if (split[0].toInt() == 0 && split[1].toInt() == 0 && split[2].toInt() == 0
-                && assembleOrder.assembleStatus == 3) {
+                && assembleOrder.assembleStatus == AssembleOrder.ASSEMBLE_ING) {
             fragment.initLoadMore()
         }
     }
@@ -125,8 +125,8 @@ class AssembleOrderAdapter(val fragment: AssembleOrderListFragment,
 
     private fun getRefundReason(assembleStatus: Int): String {
         return when (assembleStatus) {
-            5 -> "拼团失败,待退款"
-            6 -> "拼团失败,已退款成功"
+            AssembleOrder.ASSEMBLE_REFUNDING -> "拼团失败,待退款"
+            AssembleOrder.ASSEMBLE_REFUNDED -> "拼团失败,已退款成功"
             else -> ""
         }
     }

@@ -62,7 +62,7 @@ class AssembleOrderListFragment : AbsPullLoadMoreFragment<AssembleOrder, String,
             WebViewActivity.gotoPinTuanActivity(requireActivity(), assembleOrder.assembleUrl)
             // Both branches open the same web page. Status 3 is logged as an invite click, and
             // every other status is logged as a group-buy detail click.
-            if (assembleOrder.assembleStatus == 3) {
+            if (assembleOrder.assembleStatus == AssembleOrder.ASSEMBLE_ING) {
                 val pageInfo = (activity as AssembleOrderListActivity).pageInfo()
                 Tracker.tracker(pageInfo, AppEvent.inviteClick, mapOf(
                         "orderid" to (assembleOrder.orderId ?: ""),
