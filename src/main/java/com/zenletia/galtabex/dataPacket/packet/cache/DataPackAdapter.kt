@@ -37,7 +37,7 @@ class DataPackAdapter(
         with(itemHolder.itemView) {
 
             when (data.type) {
-                1 -> {
+                DataPacketUtil.FOLDER -> {
                     findViewById<ImageView>(R.id.data_pack_folder).setImageResource(R.drawable.after_class_ic_download_folder)
                     findViewById<TextView>(R.id.data_pack_subtitle).apply {
                         setSpannableText {
@@ -49,7 +49,7 @@ class DataPackAdapter(
                     findViewById<ImageView>(R.id.iv_downloadState).setViewGone()
                     findViewById<FrameLayout>(R.id.progress_container).setViewGone()
                 }
-                2 -> {
+                DataPacketUtil.FILE -> {
                     val url = data?.url
                     if (DataPacketUtil.isMp3Type(url)) {
                         findViewById<ImageView>(R.id.data_pack_folder).setImageResource(R.drawable.after_class_ic_download_audio)

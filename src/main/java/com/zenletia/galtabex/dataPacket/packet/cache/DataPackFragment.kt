@@ -207,14 +207,14 @@ class DataPackFragment : AbsFragment<DataPackViewModel>(), IMultiChooser<CheckAb
             null -> {
 
             }
-            1 -> {
+            DataPacketUtil.FOLDER -> {
                 val bundle = Bundle().apply {
                     putString(DATA_TYPE, TYPE_CACHE)
                     putSerializable(MATERIAL, data)
                 }
                 DataPackActivity.launch(activity, TYPE_CACHE, mCourse, data, data.name)
             }
-            2 -> {
+            DataPacketUtil.FILE -> {
                 startDownload(data)
             }
         }
@@ -229,14 +229,14 @@ class DataPackFragment : AbsFragment<DataPackViewModel>(), IMultiChooser<CheckAb
             mActivity?.chooserBottomDelegate?.changeItemChanged()
         } else {
             when (data.type) {
-                1 -> {
+                DataPacketUtil.FOLDER -> {
                     val bundle = Bundle().apply {
                         putString(DATA_TYPE, TYPE_LOCAL_CACHE)
                         putSerializable(MATERIAL, data)
                     }
                     DataPackActivity.launch(activity, TYPE_LOCAL_CACHE, mCourse, data, data.name)
                 }
-                2 -> {
+                DataPacketUtil.FILE -> {
                     openFile(data)
                 }
             }
@@ -253,8 +253,8 @@ class DataPackFragment : AbsFragment<DataPackViewModel>(), IMultiChooser<CheckAb
                 Tracker.tracker(
                     (activity as? PageInfoInterface)?.pageInfo(), AppEvent.materialClick, createTrackerHashMap(
                         type = when (data.type) {
-                            1 -> 0//jia
-                            2 -> 1//wen
+                            DataPacketUtil.FOLDER -> 0//jia
+                            DataPacketUtil.FILE -> 1//wen
                             else -> 2
                         }.toString()
                     ).apply { put("materialid", data.id.toString()) }
@@ -281,8 +281,8 @@ class DataPackFragment : AbsFragment<DataPackViewModel>(), IMultiChooser<CheckAb
                 Tracker.tracker(
                     (activity as? PageInfoInterface)?.pageInfo(), AppEvent.downloadedMaterialClick, createTrackerHashMap(
                         type = when (data.type) {
-                            2 -> 1//wen
-                            1 -> 0
+                            DataPacketUtil.FILE -> 1//wen
+                            DataPacketUtil.FOLDER -> 0
                             else -> 2
                         }.toString()
                     ).apply { put("materialid", data.id.toString()) }

@@ -11,6 +11,7 @@ import com.zenletia.common.utils.Global
 import com.zenletia.galtabex.common.network.KcNet
 import com.zenletia.galtabex.common.network.base.KCSuperRetrofit.Companion.sendKCRequest
 import com.zenletia.galtabex.common.network.base.RequestListener
+import com.zenletia.galtabex.dataPacket.packet.DataPacketUtil
 import com.zenletia.galtabex.dataPacket.packet.cache.bean.DataPacketBean
 import com.zenletia.galtabex.dataPacket.packet.cache.bean.Material
 import com.zenletia.galtabex.dataPacket.packet.db.IPacketDbModel
@@ -79,7 +80,7 @@ class DataPackRepository {
             val netUrlToId: HashMap<DataPartDb, String> = HashMap()
             partList.forEach { localDb ->
                 onlineData.forEach { online ->
-                    if (online.type == 2) {
+                    if (online.type == DataPacketUtil.FILE) {
                         if (localDb.url == online.url) {
                             online.id?.let { netUrlToId[localDb] = it }
                         }
@@ -276,11 +277,11 @@ class DataPackRepository {
                     // Courseware is deleted itself. A packet expands to its completed parts. Any
                     // other type is skipped.
                     when (it.type) {
-                        2 -> {
+                        DataPacketUtil.FILE -> {
                             // 课件
                             it.toPartDb()?.let { it1 -> finishLessons.add(it1) }
                         }
-                        1 -> {
+                        DataPacketUtil.FOLDER -> {
                             // 资料包
                             val parts = iPartDbModel.getCompletedPartLists(it.courseId, it.id)
                             finishLessons.addAll(parts)

@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations
 import com.galtabex.library.base.utils.transformMultipleParamAndSplitLiveData
 import com.galtabex.library.base.viewmodel.BaseViewModel
 import com.zenletia.common.utils.Global
+import com.zenletia.galtabex.dataPacket.packet.DataPacketUtil
 import com.zenletia.galtabex.dataPacket.packet.cache.bean.Material
 import com.zenletia.galtabex.dataPacket.packet.db.IPacketDbModel
 import com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel
@@ -41,7 +42,7 @@ class DataPackViewModel : BaseViewModel() {
         }
     }, {
         for (m in it) {
-            if (m.type == 2) {
+            if (m.type == DataPacketUtil.FILE) {
                 m.folder = mFolder
             }
         }
@@ -141,10 +142,10 @@ class DataPackViewModel : BaseViewModel() {
         RxUtils.createRxSubscribe(object : RxUtils.OnSubscribeProcess<Boolean> {
             override fun onThreadCall(): Boolean {
                 when (data.type) {
-                    1 -> {
+                    DataPacketUtil.FOLDER -> {
                         IPacketDbModel.Factory.create().updateUnread(data.courseId, data.id, 0)
                     }
-                    2 -> {
+                    DataPacketUtil.FILE -> {
                         IPartDbModel.Factory.create().updateUnread(Global.getUid(), data.courseId, data.folder?.id, data.id, 0)
                     }
                 }

@@ -3,6 +3,7 @@ package com.zenletia.galtabex.dataPacket.packet.cache.bean
 import com.google.gson.annotations.SerializedName
 import com.zenletia.common.utils.Global
 import com.zenletia.galtabex.common.ui.CheckAbleItem
+import com.zenletia.galtabex.dataPacket.packet.DataPacketUtil
 import com.zenletia.galtabex.lesson.db.DataPacketDb
 import com.zenletia.galtabex.lesson.db.DataPartDb
 
@@ -51,7 +52,7 @@ class Material(
      * The part row of a file (type 2) for the download tables, in its folder; null for a folder.
      */
     fun toPartDb(): DataPartDb? {
-        if (type != 2) return null
+        if (type != DataPacketUtil.FILE) return null
         return DataPartDb().also {
             it.localuid = Global.getUid()
             it.partId = id
@@ -74,7 +75,7 @@ class Material(
      * The packet row of a folder (type 1) for the download tables; null for a file.
      */
     fun toPacketDb(): DataPacketDb? {
-        if (type != 1) return null
+        if (type != DataPacketUtil.FOLDER) return null
         return DataPacketDb().also {
             it.localuid = Global.getUid()
             it.packetId = id
