@@ -224,12 +224,12 @@ class DataPackRepository {
      * ones are read.
      */
     private fun getLocalPackets(courseId: String?, all: Boolean): Observable<List<Material>> {
-        val assist1 = Observable.create<List<DataPacketDb>> { emitter ->
+        val packetsObservable = Observable.create<List<DataPacketDb>> { emitter ->
             val localData = IPacketDbModel.Factory.create().listCompletedPacketDatas(courseId)
             emitter.onNext(localData ?: ArrayList())
         }.subscribeOn(Schedulers.io())
 
-        val assist2 = Observable.create<List<DataPartDb>> { emitter ->
+        val partsObservable = Observable.create<List<DataPartDb>> { emitter ->
             val localData =
                 if (all) {
                     IPartDbModel.Factory.create().getPartListByPackId("-1", courseId)
@@ -240,18 +240,18 @@ class DataPackRepository {
         }.subscribeOn(Schedulers.io())
 
         // zip pairs one emission from each source. The result lists packets first, then parts.
-        return Observable.zip(assist1, assist2,
-            BiFunction<List<DataPacketDb>, List<DataPartDb>, List<Material>> { t1, t2 ->
-                val assistList = ArrayList<Material>()
-                t1.forEach {
-                    assistList.add(it.toMaterial())
+        return Observable.zip(packetsObservable, partsObservable,
+            BiFunction<List<DataPacketDb>, List<DataPartDb>, List<Material>> { packets, parts ->
+                val materials = ArrayList<Material>()
+                packets.forEach {
+                    materials.add(it.toMaterial())
                 }
 
-                t2.forEach {
-                    assistList.add(it.toMaterial())
+                parts.forEach {
+                    materials.add(it.toMaterial())
                 }
 
-                assistList
+                materials
             }).subscribeOn(Schedulers.io())
     }
 
