@@ -279,7 +279,7 @@ class DataPackRepository {
                     when (it.type) {
                         DataPacketUtil.FILE -> {
                             // 课件
-                            it.toPartDb()?.let { it1 -> finishLessons.add(it1) }
+                            it.toPartDb()?.let { partDb -> finishLessons.add(partDb) }
                         }
                         DataPacketUtil.FOLDER -> {
                             // 资料包
