@@ -48,11 +48,11 @@ class UserIconAdapter(
         // The URL at position 0 is never loaded while custom avatars are on. That slot always
         // shows the camera drawable.
         if (openCustomAvatar == true && position == 0) {
-            val view1 = view.findViewById<ImageView>(R.id.image_view)
-            view1.setImageDrawable(context.getDrawableCompat(R.drawable.icon_camare))
+            val imageView = view.findViewById<ImageView>(R.id.image_view)
+            imageView.setImageDrawable(context.getDrawableCompat(R.drawable.icon_camare))
         } else {
-            val view1 = view.findViewById<ImageView>(R.id.image_view)
-            view1.loadImageWebp(url)
+            val imageView = view.findViewById<ImageView>(R.id.image_view)
+            imageView.loadImageWebp(url)
         }
 
         return view
