@@ -200,8 +200,7 @@ class ObjectiveSortView @JvmOverloads constructor(
         for (i in 0 until count) {
             val chilView = children[i]
             val top = layoutTopOfChildren[i]
-            val measuredHeight = childHeight
-            chilView.layout(0, top, width, top + measuredHeight)
+            chilView.layout(0, top, width, top + childHeight)
         }
     }
 
