@@ -205,9 +205,8 @@ class ObjectiveSortView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        // State 1 is ViewDragHelper.STATE_DRAGGING. While dragging, the parent is asked not to
-        // steal the gesture, for example to scroll.
-        parent?.requestDisallowInterceptTouchEvent(dragHelper.viewDragState == 1)
+        // While dragging, the parent is asked not to steal the gesture, for example to scroll.
+        parent?.requestDisallowInterceptTouchEvent(dragHelper.viewDragState == ViewDragHelper.STATE_DRAGGING)
         return super.dispatchTouchEvent(event)
     }
 
