@@ -17,7 +17,6 @@ abstract class ProfileBaseDialog(activity: Activity) : Dialog(activity, R.style.
         super.onCreate(savedInstanceState)
         // The layout is set here, so subclass views exist only after the first show().
         setContentView(layout)
-        val window = window
         window?.run {
             setGravity(Gravity.BOTTOM)
             // Zero padding on the decor view lets the bottom-anchored content reach the window
