@@ -27,9 +27,9 @@ class LaunchSwitchUserTabAndOpenLink : PushLauncher<ActionUrlExtra>() {
     override fun launch(delegate: StartActivityDelegate, actionName: String, data: ActionUrlExtra?): PushState {
         data?.run {
             when (tab) {
-                0 -> Utils.gotoMain(delegate.getActivity() as Activity, R.id.mallTab)
-                1 -> Utils.gotoMain(delegate.getActivity() as Activity, R.id.myCourseTab)
-                3 -> Utils.gotoMain(delegate.getActivity() as Activity, R.id.ucenterTab)
+                0 -> Utils.gotoMain(delegate.getActivity(), R.id.mallTab)
+                1 -> Utils.gotoMain(delegate.getActivity(), R.id.myCourseTab)
+                3 -> Utils.gotoMain(delegate.getActivity(), R.id.ucenterTab)
             }
         }
         return LinkPushLauncher.goActionUrl(delegate, data, WebViewActivity::class.java)

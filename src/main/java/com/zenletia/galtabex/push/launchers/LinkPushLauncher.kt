@@ -31,9 +31,9 @@ class LinkPushLauncher : PushLauncher<ActionUrlExtra>() {
                     return PushState.NEED_PRE_CONDITION
                 }
                 when (tab) {
-                    0 -> Utils.gotoMain(delegate.getActivity() as Activity, R.id.mallTab)
-                    1 -> Utils.gotoMain(delegate.getActivity() as Activity, R.id.myCourseTab)
-                    3 -> Utils.gotoMain(delegate.getActivity() as Activity, R.id.ucenterTab)
+                    0 -> Utils.gotoMain(delegate.getActivity(), R.id.mallTab)
+                    1 -> Utils.gotoMain(delegate.getActivity(), R.id.myCourseTab)
+                    3 -> Utils.gotoMain(delegate.getActivity(), R.id.ucenterTab)
                 }
                 val intent = Intent(delegate.getActivity(), clazz)
                 if (!TextUtils.isEmpty(title)) {

@@ -85,11 +85,11 @@ class PersonalPushLauncher : PushLauncher<PersonalPushEntity>() {
                             "avatarUrl",
                             avatarUrl,
                             JsonObject().apply { addProperty("isSystemAvatar", isSystemAvatar) })
-                        (activity as WebViewActivity<*>).callbackToWeb(finalCallbackString)
+                        activity.callbackToWeb(finalCallbackString)
                     }
                         .apply { show() }
                         .let {
-                            (activity as WebViewActivity<*>).setUserIcon(it)
+                            activity.setUserIcon(it)
                         }
                 }
             }
