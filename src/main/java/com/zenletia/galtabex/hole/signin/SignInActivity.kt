@@ -127,7 +127,7 @@ class SignInActivity : AbsGaltaBexActivity<SignInViewModel>(), PageInfoInterface
             viewModel.updateTag(data as SignInTagEntity)
             val trackerState: String
             if (isSelect) {
-                et_signIn.setBoldText((data as SignInTagEntity).name, et_signIn.width)
+                et_signIn.setBoldText(data.name, et_signIn.width)
                 trackerState = SignInActivity.SELECT
             } else {
                 et_signIn.deleteBoldText()
@@ -135,7 +135,7 @@ class SignInActivity : AbsGaltaBexActivity<SignInViewModel>(), PageInfoInterface
             }
             // After the bold tag is added or removed, the cursor goes to the end of the text.
             et_signIn.setSelection(et_signIn.text?.length ?: 0)
-            tracker(AppEvent.challengeDiaryLabelClick, createTrackerHashMap(tabName = (data as SignInTagEntity).name, btnStatus = trackerState))
+            tracker(AppEvent.challengeDiaryLabelClick, createTrackerHashMap(tabName = data.name, btnStatus = trackerState))
         }
         viewModel.postSignInLiveData.observe(this, Observer {
             // A non-empty string is shown as a toast. A null or empty string closes the page with
