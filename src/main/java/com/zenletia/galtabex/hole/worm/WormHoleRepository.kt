@@ -34,7 +34,7 @@ class WormHoleRepository(private val viewModelScope: CoroutineScope) {
                 try {
                     // A null entity posts nothing, so observers get no value in that case, not
                     // even an error.
-                    val activityEntity = KcNet.sendCoroutineRequestReturnData(body) as HoleActivityEntity?
+                    val activityEntity = KcNet.sendCoroutineRequestReturnData(body)
                     if (activityEntity != null) {
                         result.value = DataWrap.normal(activityEntity)
                     }
@@ -82,7 +82,7 @@ class WormHoleRepository(private val viewModelScope: CoroutineScope) {
                 try {
                     val body = KcNet.getCoroutineHoleRequest().getMyChallenge()
                     try {
-                        val activityEntity = KcNet.sendCoroutineRequestReturnData(body) as MyChallengeEntity?
+                        val activityEntity = KcNet.sendCoroutineRequestReturnData(body)
                         if (activityEntity != null) {
                             result.value = DataWrap.normal(activityEntity)
                         }
