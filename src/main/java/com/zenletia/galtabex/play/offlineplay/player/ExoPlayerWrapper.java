@@ -26,7 +26,6 @@ import com.galtabex.library.base.utils.XLoggerUtils;
 import com.zenletia.galtabex.download.DownLoadFileUtils;
 import com.zenletia.galtabex.lesson.db.IDownloadLesson;
 import com.zenletia.galtabex.play.offlineplay.presenter.OfflinePlayerPresenter;
-import com.zenletia.galtabex.play.offlineplay.ui.IOfflinePlayer;
 
 /**
  * IPlayer backed by SimpleExoPlayer. ExoPlayer states become PlayerListener callbacks, but only
@@ -83,9 +82,9 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
                 if (mPresenter.isViewAttached()) {
                     XLoggerUtils.i(TAG, "isLoading = " + isLoading);
                     if (!isLoading) {
-                        ((IOfflinePlayer) mPresenter.getView()).showOrHiddenLoading(false);
+                        mPresenter.getView().showOrHiddenLoading(false);
                     } else {
-                        ((IOfflinePlayer) mPresenter.getView()).showOrHiddenLoading(true);
+                        mPresenter.getView().showOrHiddenLoading(true);
                     }
                 }
             }
