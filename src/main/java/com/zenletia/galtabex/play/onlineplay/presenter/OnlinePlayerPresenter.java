@@ -227,7 +227,7 @@ public class OnlinePlayerPresenter extends AbsPlayerPresenter<IOnlinePlayer, IOn
     }
 
     public boolean addData(DiscussList data) {
-        getHandler().sendEmptyMessageDelayed(1, REFRESH_COMMENT_TIME);
+        getHandler().sendEmptyMessageDelayed(WHAT_COMMENT_REFRESH, REFRESH_COMMENT_TIME);
         List<DiscussBean> list = data.comments;
 
         List<DiscussBean> nowData = mAdapter.getDatas();
