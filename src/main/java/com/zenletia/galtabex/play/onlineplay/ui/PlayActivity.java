@@ -56,9 +56,8 @@ public class PlayActivity extends BaseFragmentActivity {
 
     @Override
     public void finish() {
-        // -1 is Activity.RESULT_OK, so the caller always gets RESULT_OK, whichever path closes the
-        // screen.
-        setResult(-1);
+        // The caller always gets RESULT_OK, whichever path closes the screen.
+        setResult(RESULT_OK);
         super.finish();
     }
 
