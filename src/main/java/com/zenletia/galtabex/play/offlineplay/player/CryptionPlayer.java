@@ -127,9 +127,9 @@ public class CryptionPlayer implements ICryption, IPlayer<IDownloadLesson> {
     }
 
     @Override
-    public void seekTo(int secends) {
+    public void seekTo(int msec) {
         XLoggerUtils.i(TAG, "seekTo");
-        mPlayer.seekTo(secends);
+        mPlayer.seekTo(msec);
     }
 
     @Override

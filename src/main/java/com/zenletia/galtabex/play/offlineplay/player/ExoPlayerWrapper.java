@@ -245,10 +245,10 @@ public class ExoPlayerWrapper implements IPlayer<IDownloadLesson> {
     }
 
     @Override
-    public void seekTo(int secends) {
+    public void seekTo(int msec) {
         if (player != null) {
             // ExoPlayer's seekTo takes milliseconds.
-            player.seekTo(secends);
+            player.seekTo(msec);
         }
     }
 

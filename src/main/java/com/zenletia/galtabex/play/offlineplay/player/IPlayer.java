@@ -25,7 +25,7 @@ public interface IPlayer<D extends IDownloadItem> extends IPlayerProgress{
 
     void stop();
 
-    void seekTo(int secends);
+    void seekTo(int msec);
 
     void changePlayerStatus();
 

@@ -59,8 +59,8 @@ public class OfflineMediaPlayer implements IPlayer<IDownloadLesson>{
     }
 
     @Override
-    public void seekTo(int secends) {
-        MediaPlayerManager.getInstance().seekTo(secends);
+    public void seekTo(int msec) {
+        MediaPlayerManager.getInstance().seekTo(msec);
     }
 
     @Override
