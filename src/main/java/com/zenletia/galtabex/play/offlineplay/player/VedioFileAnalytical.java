@@ -31,18 +31,17 @@ public class VedioFileAnalytical implements ICryption {
         String savedPath = DownLoadFileUtils.INSTANCE.getSavedPath(mLesson);
         XLoggerUtils.i(TAG, "savedPath = " + savedPath);
         File file = new File(savedPath);
-        File zhinengMp4File = file;
         {
-            XLoggerUtils.i(TAG, "lesson = " + mLesson.getLessonName() + " file md5 = " + Tools.getFileMD5(zhinengMp4File) + " lesson md5 = " + mLesson.getMd5());
+            XLoggerUtils.i(TAG, "lesson = " + mLesson.getLessonName() + " file md5 = " + Tools.getFileMD5(file) + " lesson md5 = " + mLesson.getMd5());
             RandomAccessFile raf = null;
             try {
                 saveTempFile(file, mLesson);
                 resetFile(file);
-                if (zhinengMp4File.exists()) {
-                    raf = new RandomAccessFile(zhinengMp4File, "r");
+                if (file.exists()) {
+                    raf = new RandomAccessFile(file, "r");
                     raf.seek(0);
                     byte decryption = raf.readByte();
-                    XLoggerUtils.i(TAG, "decrypt " + decryption + " file length = " + zhinengMp4File.length());
+                    XLoggerUtils.i(TAG, "decrypt " + decryption + " file length = " + file.length());
                     raf.close();
                     raf = null;
                     algorithm(file);
