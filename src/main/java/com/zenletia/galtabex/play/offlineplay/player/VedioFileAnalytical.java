@@ -77,20 +77,20 @@ public class VedioFileAnalytical implements ICryption {
         XLoggerUtils.i(TAG, "algorithm");
         byte[] temp = new byte[64];
         byte[] outPut = new byte[64];
-            RandomAccessFile rasafike = new RandomAccessFile(file, "rw");
-            rasafike.seek(0);
-            int read = rasafike.read(temp, 0, temp.length);
+            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile.seek(0);
+            int read = randomAccessFile.read(temp, 0, temp.length);
             if (read > 0) {
                 for (int i = 0; i < temp.length; i++) {
                     outPut[i] = (byte) ~temp[i];
                 }
-                rasafike.seek(0);
+                randomAccessFile.seek(0);
                 XLoggerUtils.i(TAG, "algorithm inputbytes:  " + temp[0] + "     " + temp[1] + "     " + temp[2] + "     " + temp[3] + "     " + temp[4]);
                 XLoggerUtils.i(TAG, "algorithm outputbytes: " + outPut[0] + "    " + outPut[1] + "    " + outPut[2] + "    " + outPut[3] + "    " + outPut[4]);
-                rasafike.write(outPut, 0, outPut.length);
+                randomAccessFile.write(outPut, 0, outPut.length);
 
             }
-            rasafike.close();
+            randomAccessFile.close();
 
     }
 
@@ -99,17 +99,17 @@ public class VedioFileAnalytical implements ICryption {
         File temp = getTempFile(mLesson);
         if (temp.exists()) {
             FileInputStream stream = null;
-            RandomAccessFile rasafike = null;
+            RandomAccessFile randomAccessFile = null;
             try {
-                rasafike = new RandomAccessFile(file, "rw");
+                randomAccessFile = new RandomAccessFile(file, "rw");
                 stream = new FileInputStream(temp);
                 byte[] savedByte = new byte[64];
                 int read1 = stream.read(savedByte);
                 if (read1 > 0) {
                     String bytestr = createByteArrayStr(savedByte);
                     XLoggerUtils.i(TAG,"tempfile = "+bytestr);
-                    rasafike.seek(0);
-                    rasafike.write(savedByte, 0, savedByte.length);
+                    randomAccessFile.seek(0);
+                    randomAccessFile.write(savedByte, 0, savedByte.length);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -121,9 +121,9 @@ public class VedioFileAnalytical implements ICryption {
                         e.printStackTrace();
                     }
                 }
-                if (rasafike != null) {
+                if (randomAccessFile != null) {
                     try {
-                        rasafike.close();
+                        randomAccessFile.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
