@@ -104,8 +104,8 @@ public class VedioFileAnalytical implements ICryption {
                 randomAccessFile = new RandomAccessFile(file, "rw");
                 stream = new FileInputStream(temp);
                 byte[] savedByte = new byte[64];
-                int read1 = stream.read(savedByte);
-                if (read1 > 0) {
+                int read = stream.read(savedByte);
+                if (read > 0) {
                     String bytestr = createByteArrayStr(savedByte);
                     XLoggerUtils.i(TAG,"tempfile = "+bytestr);
                     randomAccessFile.seek(0);
@@ -151,8 +151,8 @@ public class VedioFileAnalytical implements ICryption {
                 outputStream = new FileOutputStream(temp);
                 stream = new FileInputStream(file);
                 byte[] savedByte = new byte[64];
-                int read1 = stream.read(savedByte);
-                if (read1 > 0) {
+                int read = stream.read(savedByte);
+                if (read > 0) {
                     String byteArrayStr = createByteArrayStr(savedByte);
                     XLoggerUtils.i(TAG,"savetempfile = "+byteArrayStr);
                     outputStream.write(savedByte);
