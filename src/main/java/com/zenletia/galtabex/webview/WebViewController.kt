@@ -83,7 +83,7 @@ class WebViewController(private val webviewInterface: WebViewInterface, private 
         val jsBridge = JsBridge(this, webviewInterface)
         webview.webViewClient = KcWebViewClient(this, webviewInterface, jsBridge)
         webview.webChromeClient = KcWebChromeClient(webviewInterface)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Remote debugging only in debug builds. The call needs API 19.
             WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         }
@@ -160,7 +160,7 @@ class WebViewController(private val webviewInterface: WebViewInterface, private 
 
     fun isCloseWebView(isClose: Boolean = false) {
         // With "onClose" set, this loads "javascript:onClose()" and leaves closing to the page.
-        if (Build.VERSION.SDK_INT >= 19 && closeWebViewFunction.isNotNullAndNotEmpty()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && closeWebViewFunction.isNotNullAndNotEmpty()){
             val js = "javascript:" + closeWebViewFunction + "()"
             loadUrl(js)
         }else{
