@@ -68,10 +68,10 @@ class JsBridge(private val webViewController: WebViewController, private val web
                     val shareContent = extra?.get("content")?.asString
                     val icon = extra?.get("icon")?.asString ?: ""
                     if (title.isNullOrEmpty() || shareUrl.isNullOrEmpty() || shareContent.isNullOrEmpty()) {
-                        response2Js(response, 2, action)
+                        response2Js(response, RESPONSE_STATE_ILLEGAL_ARGS, action)
                         return
                     }
-                    response2Js(response, 0, action)
+                    response2Js(response, RESPONSE_STATE_SUCCESS, action)
 
                     val callBack = extra?.get("callback")?.asString
                     val shareBean = ShareData.JSShareBean()
@@ -94,17 +94,17 @@ class JsBridge(private val webViewController: WebViewController, private val web
                 "showShare"-> {
                     val show = extra?.get("show")?.asBoolean ?: true
                     webViewInterface.showShareButton(show)
-                    response2Js(response, 0, action)
+                    response2Js(response, RESPONSE_STATE_SUCCESS, action)
                 }
                 "shareToPlatform" -> { // 点击指定的分享按钮，直接进行特定平台的分享
                     val title = extra?.get("title")?.asString
                     val url = extra?.get("url")?.asString
                     val content = extra?.get("content")?.asString
                     if (title.isNullOrEmpty() || url.isNullOrEmpty() || content.isNullOrEmpty()) {
-                        response2Js(response, 2, action)
+                        response2Js(response, RESPONSE_STATE_ILLEGAL_ARGS, action)
                         return
                     }
-                    response2Js(response, 0, action)
+                    response2Js(response, RESPONSE_STATE_SUCCESS, action)
 
                     val shareBean = ShareData.JSShareBean()
                     val callBack = extra?.get("callback")?.asString
@@ -151,14 +151,14 @@ class JsBridge(private val webViewController: WebViewController, private val web
                     val type = extra?.get("type")?.asString
                     if (type == "1") {
                         //返回
-                        response2Js(response, 0, action)
+                        response2Js(response, RESPONSE_STATE_SUCCESS, action)
                         webViewController.onBackPress()
                     } else if (type == "2") {
                         //退出H5页面
-                        response2Js(response, 0, action)
+                        response2Js(response, RESPONSE_STATE_SUCCESS, action)
                         webViewController.finish()
                     } else {
-                        response2Js(response, 2, action)
+                        response2Js(response, RESPONSE_STATE_ILLEGAL_ARGS, action)
                     }
                 }
                 "setCloseCallback" -> {//设置关闭webview的回调函数名
@@ -182,7 +182,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                 }
                 "launchAppStore" -> { // 打开应用商店
                     launchAppStore()
-                    response2Js(response, 0, action)
+                    response2Js(response, RESPONSE_STATE_SUCCESS, action)
                 }
                 "addCalendarEvent" -> { // 加入日历功能
                     try {
@@ -203,20 +203,20 @@ class JsBridge(private val webViewController: WebViewController, private val web
                             CalendarEventManager.permissionLiveData.observe(activity, observer)
                         }
                         CalendarEventManager.addCalendarEvent(calendarEvent)
-                        response2Js(response, 0, action)
+                        response2Js(response, RESPONSE_STATE_SUCCESS, action)
                     } catch (e: Exception) {
-                        response2Js(response, 2, action)
+                        response2Js(response, RESPONSE_STATE_ILLEGAL_ARGS, action)
                     }
                 }
                 "launchEvaluation" -> { // H5 跳转评分
                     launchAppStore()
-                    response2Js(response, 0, action)
+                    response2Js(response, RESPONSE_STATE_SUCCESS, action)
                 }
                 "onceWechat" -> { // 微信订阅通知功能
                     val wxapi = WXAPIFactory.createWXAPI(webViewInterface.activity, null)
                     if (!wxapi.isWXAppInstalled()) {
                         ToastUtils.show(msg = "没有安装微信哦，请安装后重试")
-                        response2Js(response, 2, action)
+                        response2Js(response, RESPONSE_STATE_ILLEGAL_ARGS, action)
                         return
                     }
                     val templateID = extra?.get("templateID")?.asString
@@ -237,7 +237,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                 "getAppInfo" -> {
                     val callback = extra?.getAsJsonPrimitive("callback")?.asString
                     if (callback == null) {
-                        response2Js(response, 2, action)
+                        response2Js(response, RESPONSE_STATE_ILLEGAL_ARGS, action)
                         return
                     }
                     val activity = webViewInterface.activity
@@ -248,7 +248,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                         appInfo.addProperty("navigationBarHeight",0)
                         webViewController.loadUrl("javascript:" + callback + "('" + appInfo + "')")
                     }
-                    response2Js(response, 0, action)
+                    response2Js(response, RESPONSE_STATE_SUCCESS, action)
                 }
                 "paymentCenter" -> { // 支付中心
                     val orderId = extra?.get("orderid")?.asString ?: ""
@@ -265,7 +265,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
                         PaymentActivity.launch(it, assembleToPayment, true)
                     }
                 }
-                else -> response2Js(response, 1, action)
+                else -> response2Js(response, RESPONSE_STATE_NO_ACTION, action)
             }
         } catch (e: Exception) {
             XLoggerUtils.e("WebView", "js onCall Exception = $e     actionJson = $actionJson    encode = $json")
@@ -287,7 +287,7 @@ class JsBridge(private val webViewController: WebViewController, private val web
 
     private fun sendOnceWechat(templateID: String?, scene: Int?, response: String?) {
         if (templateID == null || scene == null) {
-            response2Js(response, 2, "onceWechat")
+            response2Js(response, RESPONSE_STATE_ILLEGAL_ARGS, "onceWechat")
             return
         }
         val appId = "YOUR_WECHAT_APP_ID"
