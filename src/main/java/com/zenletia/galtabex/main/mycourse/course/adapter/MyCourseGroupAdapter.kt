@@ -128,8 +128,8 @@ class MyCourseGroupAdapter(val activity: FragmentActivity, list: ArrayList<MyCou
                 put("orderId", child.orderId ?: "")
             }).observe(activity, Observer<AfterClassWechatQRCodeBean> {
                 activity.dismissLoadingDialog()
-                it?.let { it1 ->
-                    val df = when (it1.buttonType) {
+                it?.let { qrCode ->
+                    val df = when (qrCode.buttonType) {
                         // Button types 0 and 4 share the once-push dialog. Its dismiss position is
                         // the screen centre, e.g. 1080x1920 gives 540, 960.
                         0, 4 -> {
@@ -137,10 +137,10 @@ class MyCourseGroupAdapter(val activity: FragmentActivity, list: ArrayList<MyCou
                             val wd = wm.defaultDisplay
                             val width = wd.width / 2
                             val height = wd.height / 2
-                            WechatOncePushFragmentDialog.Builder(activity).setData(it1).setDismissPosition(width,
+                            WechatOncePushFragmentDialog.Builder(activity).setData(qrCode).setDismissPosition(width,
                                     height).setFrom("0").setCourseId(child.courseId ?: "0").setType(3).create()
                         }
-                        1 -> WechatGuideDialog.createWeChatGuideDialog(it1, activity, child.courseId ?: "0")
+                        1 -> WechatGuideDialog.createWeChatGuideDialog(qrCode, activity, child.courseId ?: "0")
                         else -> null
                     }
                     df?.show(activity.supportFragmentManager, "dialog")
