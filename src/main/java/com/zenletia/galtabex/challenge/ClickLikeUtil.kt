@@ -101,7 +101,7 @@ class ClickLikeUtil {
                         sayGoodsCount = 0
                         sayGoodHandlerOver.removeCallbacks(runnable)
                     }
-                    popupWindow = SayGoodPopupWindow(KcApplicationDelegate.sApp).showPopupWindow1(goodParentView)
+                    popupWindow = SayGoodPopupWindow(KcApplicationDelegate.sApp).showPopupWindow(goodParentView)
                     // Record the owning view so a repeat press can be recognised.
                     popupWindow?.currentView = it
                     sayGoods(data, click)

@@ -60,7 +60,7 @@ public class SayGoodPopupWindow extends PopupWindow {
      */
     private int[] location = new int[2];
 
-    public SayGoodPopupWindow showPopupWindow1(View view) {
+    public SayGoodPopupWindow showPopupWindow(View view) {
 
         TextView word = (TextView) mRootView.findViewById(com.kc.base.R.id.text);
         word.setText("x1");

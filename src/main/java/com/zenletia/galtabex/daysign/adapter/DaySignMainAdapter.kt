@@ -269,7 +269,7 @@ class DaySignMainAdapter(val fragment: DaySignMainFragment) :
                             sayGoodHandlerOver?.removeCallbacks(runnable)
                         }
 
-                        popupWindow = SayGoodPopupWindow(fragment.activity).showPopupWindow1(view)
+                        popupWindow = SayGoodPopupWindow(fragment.activity).showPopupWindow(view)
                         popupWindow?.setCurrentView(v)
 
                         sayGoods(fragment, data, view)
