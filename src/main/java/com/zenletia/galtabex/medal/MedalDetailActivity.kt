@@ -132,14 +132,14 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
      * so 0 means removal succeeded.
      */
     private fun initWearBtn(medalDetailEntity: MedalDetailEntity, isShowToast: Boolean = false) {
-        val medalBtn1Tv = findViewById<TextView>(R.id.medal_detail_btn_tv)
-        medalBtn1Tv.isEnabled = !isNotGetMedal(medalDetailEntity)
+        val medalBtnTv = findViewById<TextView>(R.id.medal_detail_btn_tv)
+        medalBtnTv.isEnabled = !isNotGetMedal(medalDetailEntity)
         when (medalDetailEntity.wearStatus) {
             0 -> {
                 if (isShowToast) {
                     showSuccess("取消佩戴成功")
                 }
-                medalBtn1Tv.apply {
+                medalBtnTv.apply {
                     kcText("立即佩戴", true)
                     setFilterClickListener {
                         trackerClick(medalDetailEntity)
@@ -151,7 +151,7 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
                 if (isShowToast) {
                     showSuccess("佩戴成功")
                 }
-                medalBtn1Tv.apply {
+                medalBtnTv.apply {
                     kcText("取消佩戴", true)
                     setFilterClickListener {
                         trackerClick(medalDetailEntity)
@@ -159,7 +159,7 @@ class MedalDetailActivity : AbsVipActivity<MedalViewModel>(), PageInfoInterface 
                     }
                 }
             }
-            2 -> medalBtn1Tv.kcText("还未获得", true)
+            2 -> medalBtnTv.kcText("还未获得", true)
         }
     }
 
