@@ -89,10 +89,10 @@ public class StorageLocation extends BaseObservable {
     public String getPath() {
         if (!isSystemLocation()) {
             // For example, "/mnt/x" becomes "/mnt/x/Android/data/<package name>/files".
-            String mPath1 = path + File.separator + "Android" + File.separator + "data" + File.separator + KcApplicationDelegate.sApp.getApplication().getPackageName() + File.separator + "files";
+            String filesPath = path + File.separator + "Android" + File.separator + "data" + File.separator + KcApplicationDelegate.sApp.getApplication().getPackageName() + File.separator + "files";
             // This creates the directory as a side effect on every call for a non-system volume.
-            FileUtils.makeDir(mPath1);
-            return mPath1;
+            FileUtils.makeDir(filesPath);
+            return filesPath;
         } else {
             return path;
         }
