@@ -54,8 +54,7 @@ object CacheUtils {
             val element = JsonParser().parse(json)
             val returnData = element.asJsonObject
             if (returnData.has(key)) {
-                val element1 = returnData.get(key)
-                result = element1.asBoolean
+                result = returnData.get(key).asBoolean
             }
         } catch (e: Exception) {
 
