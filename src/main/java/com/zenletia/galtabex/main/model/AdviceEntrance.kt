@@ -34,14 +34,12 @@ data class AdviceEntrance(
      * @return true 已下载zip包，且解压到指定文件目录下
      */
     fun isHasDownload(): Boolean {
-        val version1 = version
-        if (version1 != null && version1 > 0) {
-            val version2 = version ?: -1
+        if (version != null && version > 0) {
             val localVersion = getLocalVersion()
             // A download only counts when the stored version for this animateName equals the
             // server version and the folder holds files, so raising version forces a fresh
             // download.
-            if (version2 == localVersion) {
+            if (version == localVersion) {
                 val array = getAnimationFileDir().listFiles()
                 if (!array.isNullOrEmpty()) return true
             }
