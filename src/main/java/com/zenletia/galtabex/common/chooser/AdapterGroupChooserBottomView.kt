@@ -114,15 +114,15 @@ class AdapterGroupChooserBottomView<P : Parent<C>, C : CheckAbleItem>(context: C
         if (isChoosing) {
             var isSelectAll = true
             var lessonCount = 0
-            var disableLessonCount = 0
+            var canChooseLessonCount = 0
             // Destructuring a map entry takes only its key.
             for ((p: P) in groupChooserMap) {
                 val hasChooseList = groupChooserMap[p]?.getHasChooseList()
                 val size: Int = hasChooseList?.size ?: 0
                 // Counts selectable children; when the total over all parents is zero, both the
                 // right-button count and the select-all toggle are dropped.
-                val size2 = groupChooserMap[p]?.getCanChooseList()?.size ?: 0
-                disableLessonCount += size2
+                val canChooseSize = groupChooserMap[p]?.getCanChooseList()?.size ?: 0
+                canChooseLessonCount += canChooseSize
                 lessonCount += size
 
                 if (groupChooserMap[p]?.isSelectedAll() != true) {
@@ -132,7 +132,7 @@ class AdapterGroupChooserBottomView<P : Parent<C>, C : CheckAbleItem>(context: C
 
             // With no selectable child anywhere, the right button is disabled and the left always
             // offers select-all.
-            if (disableLessonCount > 0) {
+            if (canChooseLessonCount > 0) {
                 setTvRightEnable(lessonCount > 0) //如果未选任何课程，下载按钮不可点击
                 setTvRightText(if (lessonCount > 0) "${resourceUtil.tvRightEnableStr}($lessonCount)" else resourceUtil.tvRightEnableStr) //有已选项时展示（总数）
                 setTvLeftEnable(true)
