@@ -79,9 +79,9 @@ class TodayLessonViewModel : BaseViewModel() {
             // Missing begin values count as 0. For example, if the previous day's lesson started
             // 10 min ago (-600000) and this one starts in 30 min (1800000), 1800000 - 600000 > 0,
             // so it steps back. A tie keeps the later day.
-            val spaceStamp1 = (dayLessonList[position - 1].lessonList?.firstOrNull()?.begin?:0L) - serverTime
-            val spaceStamp2 = (dayLessonList[position].lessonList?.firstOrNull()?.begin?:0L) - serverTime
-            if (abs(spaceStamp2) - abs(spaceStamp1) > 0) {
+            val prevSpaceStamp = (dayLessonList[position - 1].lessonList?.firstOrNull()?.begin?:0L) - serverTime
+            val curSpaceStamp = (dayLessonList[position].lessonList?.firstOrNull()?.begin?:0L) - serverTime
+            if (abs(curSpaceStamp) - abs(prevSpaceStamp) > 0) {
                 position--
             }
         }
