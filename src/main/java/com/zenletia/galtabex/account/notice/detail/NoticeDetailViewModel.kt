@@ -25,7 +25,7 @@ class NoticeDetailViewModel : LoadMoreViewModel() {
     )
 
     // Notice type passed in the intent, -1 if absent
-    fun getNoticeType() = intent?.getIntExtra("KEY_NOTICE_TYPE", -1) ?: -1
+    fun getNoticeType() = intent?.getIntExtra(NoticeDetailActivity.KEY_NOTICE_TYPE, -1) ?: -1
 
     private fun createPageParams(pageNumber: Int): Map<String, String> {
         val map = HashMap<String, String>()
@@ -62,32 +62,32 @@ class NoticeDetailViewModel : LoadMoreViewModel() {
     // ----------------------------   打点   ----------------------------------
     fun getPageName(): String {
         return when (getNoticeType()) {
-            4 -> "interactivenews"
-            5 -> "systemMessageListPage"
-            6 -> "likeMessageListPage"
-            7 -> "commentMessageListPage"
+            NoticeDetailActivity.KEY_NOTICE_CLASS -> "interactivenews"
+            NoticeDetailActivity.KEY_NOTICE_SYSTEM -> "systemMessageListPage"
+            NoticeDetailActivity.KEY_NOTICE_PRAISE -> "likeMessageListPage"
+            NoticeDetailActivity.KEY_NOTICE_REPLY -> "commentMessageListPage"
             else -> "wormholeMessageListPage"
         }
     }
 
     fun getAppEventName(): AppEvent {
         return when (getNoticeType()) {
-            4 -> AppEvent.interactivemessage
-            5 -> AppEvent.systemMessageListPageView
-            6 -> AppEvent.likeMessageListPageView
-            7 -> AppEvent.commentMessageListPageView
+            NoticeDetailActivity.KEY_NOTICE_CLASS -> AppEvent.interactivemessage
+            NoticeDetailActivity.KEY_NOTICE_SYSTEM -> AppEvent.systemMessageListPageView
+            NoticeDetailActivity.KEY_NOTICE_PRAISE -> AppEvent.likeMessageListPageView
+            NoticeDetailActivity.KEY_NOTICE_REPLY -> AppEvent.commentMessageListPageView
             else -> AppEvent.wormholeMessageListPageView
         }
     }
 
     fun getAppClickHashMap(data: NoticeEntity) = when (getNoticeType()) {
-        6 -> {
+        NoticeDetailActivity.KEY_NOTICE_PRAISE -> {
             createTrackerHashMap(pram1 = data.commentId, pram2 = data.articleId, pram3 = data.channelId)
         }
-        7 -> {
+        NoticeDetailActivity.KEY_NOTICE_REPLY -> {
             createTrackerHashMap(pram1 = data.commentId, pram2 = data.articleId, pram3 = data.channelId, pram4 = if (data.type == 7) "1" else "0")
         }
-        5 -> {
+        NoticeDetailActivity.KEY_NOTICE_SYSTEM -> {
             // Status is 3 when jumpUrl and picUrl are both empty, 2 when only jumpUrl is empty, 1
             // when only picUrl is empty, and 0 when both are present.
             val status = if (TextUtils.isEmpty(data.jumpUrl) && TextUtils.isEmpty(data.picUrl)) "3"
