@@ -22,8 +22,7 @@ class EditAddressViewModel : BaseViewModel() {
 
     var saveButtonStatus = MutableLiveData<Boolean>()
     val mExpress: Express by lazy {
-        val temp = intent?.getSerializableExtra("order_address")
-        temp as? Express ?: Express()
+        intent?.getSerializableExtra("order_address") as? Express ?: Express()
     }
     internal val addressUtil: AddressUtil by lazy {
         // Codes are read once, on first access, from whatever mExpress holds then.
