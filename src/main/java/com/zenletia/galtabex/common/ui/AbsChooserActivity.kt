@@ -37,13 +37,13 @@ abstract class AbsChooserActivity<V : BaseViewModel, T : CheckAbleItem> : AbsVip
      */
     private val courseBottomView: AdapterChooserBottomView<T> by lazy {
         getMongoliaViewStub().setLayoutResource(R.layout.view_lesson_cache_bottom)
-        val temp = getMongoliaViewStub().inflate() as AdapterChooserBottomView<T>
-        temp.layoutParams = (temp.layoutParams as RelativeLayout.LayoutParams).apply {
+        val bottomView = getMongoliaViewStub().inflate() as AdapterChooserBottomView<T>
+        bottomView.layoutParams = (bottomView.layoutParams as RelativeLayout.LayoutParams).apply {
             width = RelativeLayout.LayoutParams.MATCH_PARENT
             height = DensityUtil.dip2px(this@AbsChooserActivity, 49f)
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
-        temp.apply {
+        bottomView.apply {
             setOnChooserEventListener(object : OnChooserEventListener<T> {
                 override fun onNotChooseLeftEvent() = this@AbsChooserActivity.onMNotChooseLeftEvent()
                 override fun onNotChooseRightEvent() = this@AbsChooserActivity.onMNotChooseRightEvent()
