@@ -318,8 +318,8 @@ class CourseCalendarDayLessonAdapter(
 
                 // Example: practiceName "X" with subExeTotalCount 5 gives "X (共5个)". A null
                 // exercise gives "课后训练 (共0个)".
-                var practiceXX = exe?.practiceName ?: "课后训练"
-                practiceUnlockTotalTv.text = practiceXX + " (" + "共" + (exe?.subExeTotalCount
+                var practiceName = exe?.practiceName ?: "课后训练"
+                practiceUnlockTotalTv.text = practiceName + " (" + "共" + (exe?.subExeTotalCount
                     ?: 0) + "个)"
 
                 practiceUnlockTotalTv.setViewVisible()
