@@ -18,7 +18,7 @@ object UiActionQueue {
     /**
      * Ordered by Node.compareTo, so the smallest priority value sits at the head and runs first.
      */
-    private val actionQueueTemp = PriorityQueue<Node>()
+    private val actionQueue = PriorityQueue<Node>()
     // 同一界面token无需同时显示两个Action
     // 需要在主线程访问
     private val countForToken = ArrayMap<Any, Int>()
@@ -31,7 +31,7 @@ object UiActionQueue {
      */
     fun addAction(token: Any?, priority: Int = 10, action: (() -> Unit)?) {
         // 如果前面已经有了同种token事件, 不进行覆盖
-        for (action in actionQueueTemp) {
+        for (action in actionQueue) {
             if (token == null) {
                 break
             }
@@ -43,7 +43,7 @@ object UiActionQueue {
             }
         }
         action?.let {
-            actionQueueTemp.offer(Node(token, priority, action))
+            actionQueue.offer(Node(token, priority, action))
             addCountOfToken(token, 1)
         }
         // This runs even when action is null, so such a call can still start a waiting action.
@@ -87,7 +87,7 @@ object UiActionQueue {
         assertMainThread("onActionDone")
         // The head of the queue becomes the executing action. Null means idle, so the next
         // addAction starts at once.
-        val uiAction = actionQueueTemp.poll()
+        val uiAction = actionQueue.poll()
         executingAction = uiAction
         uiAction?.run {
             addCountOfToken(token, -1)
@@ -100,7 +100,7 @@ object UiActionQueue {
         when (executingAction) {
             null -> onActionDone()
             else -> {
-                val action = actionQueueTemp.peek()
+                val action = actionQueue.peek()
                 if (action != null) {
                     // A smaller value means higher priority. For example, with 10 running and 5
                     // queued, the 5 starts now without waiting for onActionDone.
@@ -138,7 +138,7 @@ object UiActionQueue {
      */
     fun removeAllActions() {
         assertMainThread("removeAllActions")
-        actionQueueTemp.clear()
+        actionQueue.clear()
         countForToken.clear()
         executingAction = null
     }
@@ -148,7 +148,7 @@ object UiActionQueue {
      * @param predicate 根据node来判断是否需要删除node,true:删除该node
      */
     private fun removeActionByPredicate(predicate: (Node) -> Boolean) {
-        val iterator = actionQueueTemp.iterator()
+        val iterator = actionQueue.iterator()
         while (iterator.hasNext()) {
             val node = iterator.next()
             if (predicate(node)) {
