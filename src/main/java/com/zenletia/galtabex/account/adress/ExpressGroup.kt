@@ -19,7 +19,7 @@ class ExpressGroup(
      * The backing list is returned, so changes made through it alter this group.
      */
     override fun getChildList(): MutableList<Express> {
-        return list as MutableList<Express>
+        return list
     }
 
     /**
