@@ -5,7 +5,6 @@ import androidx.lifecycle.Transformations
 import com.galtabex.library.base.common.PageLiveData
 import com.galtabex.library.base.kc.loadmore.vm.LoadMoreViewModel
 import com.zenletia.galtabex.account.adress.Express
-import com.zenletia.galtabex.account.model.bean.Message
 
 class GoodsAddressManagerViewModel : LoadMoreViewModel() {
 
@@ -64,7 +63,7 @@ class GoodsAddressManagerViewModel : LoadMoreViewModel() {
     val changeDefaultAddressResultLiveData = Transformations.switchMap(changeDefaultAddressLiveData)  { express ->
         Transformations.map(repository.changeDefaultAddress(express)) {
             pageLiveData.value = PageLiveData.CLOSE_DIALOG
-            (it.data as Message?)?.message ?: ""
+            it.data?.message ?: ""
         }
     }
 
