@@ -35,7 +35,7 @@ class TrackerCommonInterface : CommonParamsInterface {
      * 获取设备ID
      */
     override val deviceId: String
-        get() = (Env.getCommonParams()["duid"] as String?).orEmpty()// 获取设备ID
+        get() = Env.getCommonParams()["duid"].orEmpty()// 获取设备ID
 
     /**
      * 获取应用版本号
@@ -53,7 +53,7 @@ class TrackerCommonInterface : CommonParamsInterface {
      * 获取公共参数中的ca值
      */
     override val CA: String
-        get() = (Env.getCommonParams()["ca"] as String?).orEmpty()
+        get() = Env.getCommonParams()["ca"].orEmpty()
     /**
      * 获取渠道标示
      */
