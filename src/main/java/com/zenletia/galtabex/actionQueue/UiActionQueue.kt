@@ -31,14 +31,14 @@ object UiActionQueue {
      */
     fun addAction(token: Any?, priority: Int = 10, action: (() -> Unit)?) {
         // 如果前面已经有了同种token事件, 不进行覆盖
-        for (action in actionQueue) {
+        for (node in actionQueue) {
             if (token == null) {
                 break
             }
             // A token already waiting in the queue wins. The new action is dropped and no
             // execution is attempted. The running action was polled out of the queue, so it is not
             // compared.
-            if (token == action.token) {
+            if (token == node.token) {
                 return
             }
         }
