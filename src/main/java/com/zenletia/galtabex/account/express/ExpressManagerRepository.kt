@@ -110,7 +110,7 @@ class ExpressManagerRepository {
             return dataModel
         }
 
-        KCSuperRetrofit.sendKCRequest(KcNet.getCommonRequest().getNewOrderModifyAddress2(params), object : RequestListener<Message> {
+        KCSuperRetrofit.sendKCRequest(KcNet.getCommonRequest().getNewOrderModifyAddress(params), object : RequestListener<Message> {
             override fun onSuccess(data: Message?) {
                 toast("修改成功")
                 // Observers see the dialog close before the NORMAL state. Failure never sends

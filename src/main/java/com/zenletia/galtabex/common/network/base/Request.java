@@ -334,7 +334,7 @@ public interface Request {
 
   //保存 物流
   @POST("/kc-main-sale/api/order/w/modifyExpressInfo")
-  Observable<ForegroundResponse<Message>> getNewOrderModifyAddress2(@QueryMap Map<String, String> params);
+  Observable<ForegroundResponse<Message>> getNewOrderModifyAddress(@QueryMap Map<String, String> params);
 
 
   //获取订单信息
