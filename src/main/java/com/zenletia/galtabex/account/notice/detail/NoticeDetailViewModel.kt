@@ -25,7 +25,7 @@ class NoticeDetailViewModel : LoadMoreViewModel() {
     )
 
     // Notice type passed in the intent, -1 if absent
-    fun getNoticeType() = intent?.getIntExtra(NoticeDetailActivity.KEY_NOTICE_TYPE, -1) ?: -1
+    fun getNoticeType() = intent?.getIntExtra("KEY_NOTICE_TYPE", -1) ?: -1
 
     private fun createPageParams(pageNumber: Int): Map<String, String> {
         val map = HashMap<String, String>()
