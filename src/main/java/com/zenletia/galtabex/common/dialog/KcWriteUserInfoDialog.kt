@@ -27,10 +27,10 @@ class KcWriteUserInfoDialog(val activity: Activity) : Dialog(activity, R.style.K
         // State 1 and state 2 each get a single-item prompt. Any other value, including unknown
         // ones, asks for both.
         contentTv.text = when (userState) {
-            1 -> {
+            UserInfoUtil.USER_STATE_ONLY_GRADE -> {
                 "选择「备考目标」将为您优化课程内容及练习服务"
             }
-            2 -> {
+            UserInfoUtil.USER_STATE_ONLY_OBJECTIVE -> {
                 "选择「学习阶段」将为您优化课程内容及练习服务"
             }
             else -> {
