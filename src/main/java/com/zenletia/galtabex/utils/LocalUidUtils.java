@@ -19,8 +19,7 @@ public class LocalUidUtils {
         byte[] mdArray = Utils.md5(phone + uidKey);
         BigInteger mdN = new BigInteger(1, mdArray);
         BigInteger result = mdN.mod(BigInteger.valueOf(Long.MAX_VALUE));
-        long l = result.longValue();
-        return l;
+        return result.longValue();
     }
 
 
