@@ -82,8 +82,7 @@ public class ParamsFactory implements NetApiPath {
         String value = build.toJson(bean);
         // Gson's defaults leave null fields out of the JSON body.
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(mediaType, value);
-        return body;
+        return RequestBody.create(mediaType, value);
     }
 
     public static Map<String, String> createGetSMSParams(String phone) {
