@@ -76,8 +76,7 @@ public class SayGoodPopupWindow extends PopupWindow {
     }
 
     public DisplayMetrics getDisplayMetrics() {
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        return dm;
+        return mContext.getResources().getDisplayMetrics();
     }
 
     public void setCurrentView(View currentView) {
