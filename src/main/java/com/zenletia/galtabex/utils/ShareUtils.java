@@ -311,18 +311,18 @@ public class ShareUtils {
 
     private static String getCourseIdFromUrl(String url) {
         // 先匹配 detail-<id>.html，再匹配 _<id>_ 形式的地址
-        Pattern p1 = Pattern.compile("detail-(\\d+)\\.html");
-        Matcher m = p1.matcher(url);
+        Pattern detailPattern = Pattern.compile("detail-(\\d+)\\.html");
+        Matcher detailMatcher = detailPattern.matcher(url);
 
         //如果内容能按照这个规则匹配
-        if (m.find()) {
-            return m.group(1);
+        if (detailMatcher.find()) {
+            return detailMatcher.group(1);
         }
 
-        Pattern p3 = Pattern.compile(".*\\_(\\d+)\\_.*");
-        Matcher m3 = p3.matcher(url);
-        if (m3.find()) {
-            return m3.group(1);
+        Pattern underscorePattern = Pattern.compile(".*\\_(\\d+)\\_.*");
+        Matcher underscoreMatcher = underscorePattern.matcher(url);
+        if (underscoreMatcher.find()) {
+            return underscoreMatcher.group(1);
         }
 
         return "";
