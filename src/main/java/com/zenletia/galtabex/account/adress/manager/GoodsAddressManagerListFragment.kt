@@ -69,7 +69,7 @@ class GoodsAddressManagerListFragment : AbsListFragment<GoodsAddressManagerViewM
 
     private fun initClickEvent(itemView: View, option: Express) {
         itemView.findViewById<TextView>(R.id.goodsAddressItemAddressEditTv).setFilterClickListener {
-            EditAddressActivity.launch(requireActivity(), option, 52654, source = viewModel.getFromSource())
+            EditAddressActivity.launch(requireActivity(), option, GoodsAddressManagerActivity.EDIT_ADDRESS_ACTIVITY_REQUEST_CODE, source = viewModel.getFromSource())
             tracker(AppEvent.editAddressClick)
         }
         itemView.findViewById<TextView>(R.id.goodsAddressItemAddressDeletedTv).setFilterClickListener {
