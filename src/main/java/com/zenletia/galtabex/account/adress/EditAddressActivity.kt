@@ -16,6 +16,7 @@ import com.galtabex.library.base.kc.ui.AbsGaltaBexActivity
 import com.galtabex.library.base.utils.getColorCompat
 import com.zenletia.common.visible
 import com.zenletia.galtabex.R
+import com.zenletia.galtabex.account.adress.manager.GoodsAddressManagerActivity
 import com.zenletia.galtabex.tracker.PageInfoInterface
 import com.zenletia.galtabex.tracker.Tracker
 import com.zenletia.galtabex.tracker.config.AppEvent
@@ -107,7 +108,7 @@ class EditAddressActivity : AbsGaltaBexActivity<EditAddressViewModel>(), PageInf
                 // 99976 is returned in place of RESULT_OK when the view model asks to close the
                 // previous screen, so callers must check for both codes.
                 if (viewModel.isCloseLastActivity) {
-                    setResult(99976, intent)
+                    setResult(GoodsAddressManagerActivity.RESULT_CLOSE, intent)
                 } else {
                     setResult(Activity.RESULT_OK, intent)
                 }
