@@ -264,8 +264,7 @@ class GoodsAddressManagerActivity : AbsVipActivity<GoodsAddressManagerViewModel>
         val bundle = Bundle()
         bundle.putSerializable("order_address", viewModel.returnExpress)
         intent.putExtras(bundle)
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, intent)
+        setResult(Activity.RESULT_OK, intent)
         super.finish()
     }
 }
