@@ -1,5 +1,6 @@
 package com.zenletia.galtabex.accountSetting
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
@@ -136,7 +137,7 @@ class AccountSettingActivity : AbsGaltaBexActivity<AccountSettingViewModel>(), P
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //返回成功结果时关闭本页
-        if(resultCode == -1){
+        if(resultCode == Activity.RESULT_OK){
             finish()
         }
         super.onActivityResult(requestCode, resultCode, data)
