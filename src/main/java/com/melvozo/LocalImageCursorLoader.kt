@@ -15,7 +15,7 @@ import java.io.File
 
 import me.nereo.multi_image_selector.bean.Folder
 
-class LocalImageLoader2 (
+class LocalImageCursorLoader (
     val activity :FragmentActivity,
     val imagesAction:(List<ImageBean>)->Unit,
     val foldersAction:(List<Folder>)->Unit) {
