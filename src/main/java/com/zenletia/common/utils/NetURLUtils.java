@@ -50,18 +50,17 @@ public class NetURLUtils implements NetApiPath {
         return urlSb;
     }
 
-    public static String encode(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public static String encode(String value) {
+        if (TextUtils.isEmpty(value)) {
             return "";
         }
         try {
-            String str2 = new String(paramString.getBytes("UTF-8"),
+            String utf8Value = new String(value.getBytes("UTF-8"),
                     "UTF-8");
             // Spaces become '+' and other reserved characters become %XX. Any failure yields "".
-            String str3 = URLEncoder.encode(str2, "UTF-8");
-            return str3;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            return URLEncoder.encode(utf8Value, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
