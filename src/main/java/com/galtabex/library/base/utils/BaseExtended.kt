@@ -86,13 +86,13 @@ fun TextView.setImageRes(str: String = "", resId: Int = -1, position: Int = 0, d
     this.text = str
 }
 
-fun TextView.setTextSizeAndColor(color: Int, size: Int, str1: String): TextView {
-    val spanString = SpannableString(str1)
+fun TextView.setTextSizeAndColor(color: Int, size: Int, text: String): TextView {
+    val spanString = SpannableString(text)
     // The one-argument AbsoluteSizeSpan takes size in pixels, not sp.
     val stringSpan = AbsoluteSizeSpan(size)
-    spanString.setSpan(stringSpan, 0, str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    spanString.setSpan(stringSpan, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     val colorSpan = ForegroundColorSpan(color)
-    spanString.setSpan(colorSpan, 0, str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    spanString.setSpan(colorSpan, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     // Appends to the current text rather than replacing it, so calls can be chained to build mixed
     // styles.
     this.append(spanString)
