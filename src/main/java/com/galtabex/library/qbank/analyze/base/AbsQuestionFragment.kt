@@ -30,6 +30,7 @@ import com.galtabex.library.qbank.analyze.vm.AbsQuestionViewPagerViewModel
 import com.galtabex.library.qbank.answerResult.ui.AnswerResultActivity
 import com.galtabex.library.qbank.bean.ExamPoint
 import com.galtabex.library.qbank.bean.Question
+import com.galtabex.library.qbank.constant.BankConstants
 import com.galtabex.library.qbank.constant.BankDataRepertory
 import com.galtabex.library.qbank.exam.ui.AbsExamPagerActivity
 import com.galtabex.library.qbank.feedback.QuestionFeedBackActivity
@@ -146,7 +147,7 @@ abstract class AbsQuestionFragment<V : AbsQuestionViewPagerViewModel> : AbsFragm
                 }
                 // Opens the feedback screen with the whole question under the "extra" key. Request
                 // code 1009 identifies its result.
-                this.startActivityForResult(intent, 1009)
+                this.startActivityForResult(intent, BankConstants.RequestCode.EXAM_FEEDBACK_BACK_REQUEST_CODE)
             }
         }
         analyze_apply_tv.setOnClickListener {

@@ -93,7 +93,7 @@ class AnalyzeQuestionActivity : AbsAnalyzeQuestionActivity<AnalyzeViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1002 && resultCode == 1000) {
+        if (requestCode == BankConstants.RequestCode.ANSWER_CARD_REQUEST_CODE && resultCode == BankConstants.ResultCode.SWITCH_TEST_PAGE_POSITION_RESULT_CODE) {
             // Posted so the page switch runs after this callback has returned.
             viewModel.handler.post { switchPager(data?.getIntExtra("position", 0) ?: 0) }
         }

@@ -80,7 +80,7 @@ class AnswerCardActivity : AbsGaltaBexActivity<AnswerCardViewModel>(), PageInfoI
             }
             // Result code 1000 tells the caller to jump to position under newKnowledgeId, with the
             // loaded data in "extra".
-            setResult(1000, result)
+            setResult(BankConstants.ResultCode.SWITCH_TEST_PAGE_POSITION_RESULT_CODE, result)
             finish()
         })
     }
@@ -89,7 +89,7 @@ class AnswerCardActivity : AbsGaltaBexActivity<AnswerCardViewModel>(), PageInfoI
         super.onActivityResult(requestCode, resultCode, data)
         // A 1004 request that returns OK passes OK back to this screen's caller and closes the
         // card too.
-        if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BankConstants.RequestCode.ANSWER_RESULT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -16,6 +16,7 @@ import com.galtabex.library.base.utils.showKCLoadingDialog
 import com.galtabex.library.qbank.BankConfirmDialog
 import com.galtabex.library.qbank.R
 import com.galtabex.library.qbank.answerResult.ui.AnswerResultActivity
+import com.galtabex.library.qbank.constant.BankConstants
 import com.galtabex.library.qbank.constant.BankDataRepertory
 import com.galtabex.library.qbank.constant.getExamName
 import com.galtabex.library.qbank.exam.ui.AbsExamPagerActivity
@@ -89,7 +90,7 @@ class ExamAnswerCardFragment : CardFragment() {
                         // Falls back to -1 when the host intent has no sourceIds.
                         bundle.putInt("sourceIds", model.realQuestionSourceId)
                         putExtras(bundle)
-                    }, 1004)
+                    }, BankConstants.RequestCode.ANSWER_RESULT_REQUEST_CODE)
                 }
             })
         }

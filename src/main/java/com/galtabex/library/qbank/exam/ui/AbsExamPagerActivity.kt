@@ -52,7 +52,7 @@ abstract class AbsExamPagerActivity : AbsQuestionViewPagerActivity<ExamPagerView
             bundle.putInt("sourceIds", sourceId)
             bundle.putSerializable("extra", serializable)
             intent.putExtras(bundle)
-            ActivityCompat.startActivityForResult(activity, intent, 1002, Bundle())
+            ActivityCompat.startActivityForResult(activity, intent, BankConstants.RequestCode.ANSWER_CARD_REQUEST_CODE, Bundle())
         }
 
     }
@@ -238,7 +238,7 @@ abstract class AbsExamPagerActivity : AbsQuestionViewPagerActivity<ExamPagerView
         // 1002 is the request code used by gotoAnswerCardActivity. RESULT_OK passes the source id
         // back and closes; 1000 jumps to a page or to the next knowledge point; 1001 first moves
         // BankConstants.knowledgeId to the next node.
-        if (requestCode == 1002) {
+        if (requestCode == BankConstants.RequestCode.ANSWER_CARD_REQUEST_CODE) {
             stopClockDialog.dismiss()
             when (resultCode) {
                 Activity.RESULT_OK -> {
@@ -249,7 +249,7 @@ abstract class AbsExamPagerActivity : AbsQuestionViewPagerActivity<ExamPagerView
                     finish()
                 }
 
-                1000 -> {
+                BankConstants.ResultCode.SWITCH_TEST_PAGE_POSITION_RESULT_CODE -> {
                     val position = data?.getIntExtra("position", 0) ?: 0
                     val isNext = data?.getBooleanExtra("extra", false) ?: false
 
@@ -259,7 +259,7 @@ abstract class AbsExamPagerActivity : AbsQuestionViewPagerActivity<ExamPagerView
                         switchPager(position)
                     }
                 }
-                1001->{
+                BankConstants.ResultCode.STUDY_SWITCH_NEXT_KNOWLEDGE_RESULT_CODE->{
                     val serializable =  serializableExtra
                     if(serializable is NodeData){
                         val data = serializable.getNextNodeData(BankConstants.knowledgeId)
@@ -268,7 +268,7 @@ abstract class AbsExamPagerActivity : AbsQuestionViewPagerActivity<ExamPagerView
                     studyModeSwitchNextKnowledge()
                 }
             }
-        }else if (requestCode == 1004){
+        }else if (requestCode == BankConstants.RequestCode.ANSWER_RESULT_REQUEST_CODE){
             if (resultCode == Activity.RESULT_OK) {
                 val intent = Intent().apply {
                     putExtra("sourceIds", realQuestionSourceId)

@@ -55,7 +55,7 @@ class CollectKnowledgePointActivity : AbsKnowledgePointActivity<CollectKnowledge
                         })
                     }
                     // 1007 must match the branch in onActivityResult.
-                    startActivityForResult(intent, 1007, Bundle())
+                    startActivityForResult(intent, BankConstants.RequestCode.DELETE_COLLECT_QUESTION_REQUEST_CODE, Bundle())
                     trackerKnowledgePointClick(nodeData)
                 }
             }
@@ -70,7 +70,7 @@ class CollectKnowledgePointActivity : AbsKnowledgePointActivity<CollectKnowledge
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            1007 -> {
+            BankConstants.RequestCode.DELETE_COLLECT_QUESTION_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Rebuilt before the adapter is notified; any other result code leaves the
                     // list as it is.

@@ -123,7 +123,7 @@ class SubjectKnowledgePointActivity : AbsKnowledgePointActivity<SubjectKnowledge
                     if (isNetEnable()) {
                         // Request code 1005 triggers a count reload in onActivityResult when the
                         // source screen returns RESULT_OK.
-                        startActivityForResult(Intent(this@SubjectKnowledgePointActivity, QuestionSourceActivity::class.java), 1005)
+                        startActivityForResult(Intent(this@SubjectKnowledgePointActivity, QuestionSourceActivity::class.java), BankConstants.RequestCode.QUESTION_SOURCE_REQUEST_CODE)
                         BankConstants.action?.tracker(pageInfo(), QBankAppEvent.paperBankClick, createTrackerHashMap(getSubjectName(this@SubjectKnowledgePointActivity)))
                     }
                 }
@@ -229,7 +229,7 @@ class SubjectKnowledgePointActivity : AbsKnowledgePointActivity<SubjectKnowledge
                     })
                     // Request code 1000 is matched in onActivityResult to redraw the tree with
                     // updated counts.
-                    startActivityForResult(intent, 1000)
+                    startActivityForResult(intent, BankConstants.RequestCode.SUBJECT_KNOWLEDGE_CREATE_EXAM_REQUEST_CODE)
                 })
             }
         } else {
@@ -245,11 +245,11 @@ class SubjectKnowledgePointActivity : AbsKnowledgePointActivity<SubjectKnowledge
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 1000  && resultCode == Activity.RESULT_OK){
+        if (requestCode == BankConstants.RequestCode.SUBJECT_KNOWLEDGE_CREATE_EXAM_REQUEST_CODE  && resultCode == Activity.RESULT_OK){
             showKCLoadingDialog(R.string.bank_upgrade_knowledge_point)
             knowledgePointAdapter.notifyDataSetChanged()
             dismissLoadingDialog()
-        } else if (requestCode == 1005  && resultCode == Activity.RESULT_OK && viewModel != null && isNetEnable()) {
+        } else if (requestCode == BankConstants.RequestCode.QUESTION_SOURCE_REQUEST_CODE  && resultCode == Activity.RESULT_OK && viewModel != null && isNetEnable()) {
             showKCLoadingDialog(R.string.bank_upgrade_knowledge_point)
             viewModel.updateDoneAndTotalNumber(getPageFrom(this), getExamType(this))
         }

@@ -95,7 +95,7 @@ class WrongQuestionKnowledgePointActivity : AbsKnowledgePointActivity<WrongBookK
                         })
                     }
                     // 1003 must match the branch in onActivityResult.
-                    startActivityForResult(intent, 1003, Bundle())
+                    startActivityForResult(intent, BankConstants.RequestCode.DELETE_WRONG_QUESTION_REQUEST_CODE, Bundle())
                     trackerKnowledgePointClick(nodeData)
                 }
             }
@@ -105,7 +105,7 @@ class WrongQuestionKnowledgePointActivity : AbsKnowledgePointActivity<WrongBookK
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1003 -> {
+            BankConstants.RequestCode.DELETE_WRONG_QUESTION_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Read as a list of strings; the cast below is unchecked.
                     val questionList = data?.getSerializableExtra("questionList")

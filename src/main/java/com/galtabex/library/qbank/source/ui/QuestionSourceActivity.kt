@@ -113,7 +113,7 @@ class QuestionSourceActivity : AbsVipActivity<QuestionSourceViewModel>(), PageIn
                             bundle.putSerializable("extra",data)
                             this.putExtras(bundle)
 
-                        }, 1008)
+                        }, BankConstants.RequestCode.REAL_QUESTION_GENERATE_REQUEST_CODE)
                     })
                 }
             })
@@ -134,7 +134,7 @@ class QuestionSourceActivity : AbsVipActivity<QuestionSourceViewModel>(), PageIn
         when (requestCode) {
             // Must match the request code used when starting SourceExamPagerActivity from a row
             // click.
-            1008 -> {
+            BankConstants.RequestCode.REAL_QUESTION_GENERATE_REQUEST_CODE -> {
                 val sourceId = data?.getIntExtra("sourceIds", -1) ?: -1
                 // Needs a positive id echoed back under "sourceIds" and loaded source data; a
                 // missing result intent yields -1 and skips everything.

@@ -47,7 +47,7 @@ class StudyExamPagerActivity : AbsExamPagerActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from request 1009 closes the pause dialog if it is still open.
-        if (requestCode == 1009) {
+        if (requestCode == BankConstants.RequestCode.EXAM_FEEDBACK_BACK_REQUEST_CODE) {
             if (stopClockDialog.isShowing) {
                 stopClockDialog.dismiss()
             }
