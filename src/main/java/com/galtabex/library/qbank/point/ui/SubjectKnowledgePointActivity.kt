@@ -28,6 +28,7 @@ import com.galtabex.library.qbank.constant.BankConstants
 import com.galtabex.library.qbank.constant.getExamType
 import com.galtabex.library.qbank.constant.getPageFrom
 import com.galtabex.library.qbank.constant.getSubjectName
+import com.galtabex.library.qbank.exam.ui.AbsExamPagerActivity
 import com.galtabex.library.qbank.exam.ui.shuati.NodeExamPagerActivity
 import com.galtabex.library.qbank.exam.ui.study.StudyExamPagerActivity
 import com.galtabex.library.qbank.point.adapter.SubjectKnowledgePointAdapter
@@ -221,7 +222,7 @@ class SubjectKnowledgePointActivity : AbsKnowledgePointActivity<SubjectKnowledge
                     dismissLoadingDialog()
                     val intent = Intent(this, if (BankConstants.isTestMode) NodeExamPagerActivity::class.java else StudyExamPagerActivity::class.java)
                     // 1 marks a test-mode paper, 3 a study-mode one.
-                    val source = if(BankConstants.isTestMode) 1 else 3
+                    val source = if(BankConstants.isTestMode) AbsExamPagerActivity.GENERATE_EXAM_TYPE_BY_KNOWLEDGE else AbsExamPagerActivity.GENERATE_EXAM_TYPE_BY_STUDY_MODE
                     intent.putExtras(Bundle().apply {
                         putString("examName", if(BankConstants.isTestMode)  item.knowledgeName else item.getSelfOrChildName(BankConstants.knowledgeId))
                         putInt("source", source)

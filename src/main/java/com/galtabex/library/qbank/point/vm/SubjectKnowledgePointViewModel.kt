@@ -20,6 +20,7 @@ import com.galtabex.library.qbank.constant.BankConstants.yearRange
 import com.galtabex.library.qbank.constant.BankDataRepertory
 import com.galtabex.library.qbank.constant.BankDataRepertory.gsonObj
 import com.galtabex.library.qbank.constant.BankInit
+import com.galtabex.library.qbank.exam.ui.AbsExamPagerActivity
 import com.galtabex.library.qbank.network.BankApi
 import com.galtabex.library.qbank.network.BankSuperRetrofit
 import com.galtabex.library.qbank.network.BankSuperRetrofit.commonReqeust
@@ -38,7 +39,7 @@ class SubjectKnowledgePointViewModel : AbsKnowledgePointViewModel() {
         // tagged with source 4 before the list is serialized.
         if (BankDataRepertory.commitFailedQuestionAnswerGrids.isNotEmpty() && BankInit.sApp.isNetEnable(false)) {
             for (grid in BankDataRepertory.commitFailedQuestionAnswerGrids) {
-                grid.source = 4
+                grid.source = AbsExamPagerActivity.GENERATE_EXAM_TYPE_BY_STUDY_SYNC
             }
             val observe = commonReqeust.syncUnCommittedFailedQuestionAnswerGrids(pageFrom, examType, gsonObj.toJson(BankDataRepertory.commitFailedQuestionAnswerGrids))
             BankSuperRetrofit.sendBankRequest(observe, object : BankSuperRetrofit.RequestListener<Done> {

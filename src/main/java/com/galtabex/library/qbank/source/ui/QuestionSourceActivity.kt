@@ -25,6 +25,7 @@ import com.galtabex.library.qbank.constant.BankConstants
 import com.galtabex.library.qbank.constant.BankDataRepertory
 import com.galtabex.library.qbank.constant.BankInit
 import com.galtabex.library.qbank.constant.getSubjectName
+import com.galtabex.library.qbank.exam.ui.AbsExamPagerActivity
 import com.galtabex.library.qbank.exam.ui.shuati.SourceExamPagerActivity
 import com.galtabex.library.qbank.source.vm.QuestionSourceViewModel
 import com.galtabex.library.qbank.utils.tracker.QBankAppEvent
@@ -109,7 +110,7 @@ class QuestionSourceActivity : AbsVipActivity<QuestionSourceViewModel>(), PageIn
                             // onActivityResult reads this id back from the result under the same
                             // "sourceIds" key.
                             bundle.putInt("sourceIds", data.id)
-                            bundle.putInt("source", 2)
+                            bundle.putInt("source", AbsExamPagerActivity.GENERATE_EXAM_TYPE_BY_SOURCE)
                             bundle.putSerializable("extra",data)
                             this.putExtras(bundle)
 
