@@ -1,6 +1,7 @@
 package com.galtabex.library.qbank.constant
 
 import com.galtabex.library.base.utils.FileUtils
+import com.galtabex.library.qbank.point.ui.SubjectKnowledgePointActivity
 import com.galtabex.library.qbank.subject.BankSubjectActivity
 import com.galtabex.library.qbank.utils.readSpInt
 import com.galtabex.library.qbank.utils.readSpString
@@ -121,15 +122,15 @@ object BankConstants {
     }
 
     // 1: 刷题模式, 2: 学习模式
-    private var currentKnowledgeMode = BankInit.sApp.readSpInt("current_knowledge_mode", 1)
+    private var currentKnowledgeMode = BankInit.sApp.readSpInt("current_knowledge_mode", SubjectKnowledgePointActivity.MODE_TEST)
 
     fun switchMode() {
         // Any stored value other than 1 counts as study mode, so switching from it goes to 1.
-        currentKnowledgeMode = if (isTestMode) 2 else 1
+        currentKnowledgeMode = if (isTestMode) SubjectKnowledgePointActivity.MODE_STUDY else SubjectKnowledgePointActivity.MODE_TEST
         BankInit.sApp.saveSpInt("current_knowledge_mode", currentKnowledgeMode)
     }
 
-    val isTestMode: Boolean get() = currentKnowledgeMode == 1
+    val isTestMode: Boolean get() = currentKnowledgeMode == SubjectKnowledgePointActivity.MODE_TEST
 
     /**
      * Paper bank takes precedence over the test/study mode.
