@@ -155,7 +155,7 @@ class SelectorImageActivity:PhotoBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for request code 51 are handled; all others are ignored.
-        if(requestCode!=51)return
+        if(requestCode!=PictureSelector.REQUEST_IMAGE_PREVIEW)return
         // Without result data nothing changes and this screen stays open.
         data?.run {
             val selectList = getParcelableArrayListExtra<ImageBean>("PICTURE_SELECTOR_LIST")
