@@ -224,8 +224,8 @@ class AnswerResultActivity : AbsGaltaBexActivity<AnswerResultViewModel>(), PageI
 
             answer_result_right_number_tv.setTextSizeAndColor(getColorCompat(R.color.white),
                     DensityUtil.dip2px(this, 20f),
-                    "${viewModel.rightScore_2}")
-            answer_result_title_tv.text = "满分${viewModel.totalScore_2}分"
+                    "${viewModel.rightScoreText}")
+            answer_result_title_tv.text = "满分${viewModel.totalScoreText}分"
             answer_result_point_result_tv.text = "共${totalNumber}道题，答对${viewModel.questionGridSuccessNumber}道，答错${viewModel.questionGridErrorNumber}道，未答${viewModel.questionGridNullNumber}道"
         }
 

@@ -92,11 +92,11 @@ class AnswerResultViewModel : BaseViewModel() {
     }
 
 
-    val totalScore_2: String get() {
+    val totalScoreText: String get() {
         return BankTools.transformNumber(totalScore)
     }
 
-    val rightScore_2: String get() {
+    val rightScoreText: String get() {
         return BankTools.transformNumber(rightScore)
     }
 
