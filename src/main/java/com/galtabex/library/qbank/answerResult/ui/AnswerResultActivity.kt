@@ -153,8 +153,7 @@ class AnswerResultActivity : AbsGaltaBexActivity<AnswerResultViewModel>(), PageI
             }
 
             view.findViewById<TextView>(R.id.answer_exam_item_index_tv).isSelected = itemData.checkQuestionAnswerFinished()
-            val level1 = if (itemData.checkQuestionAnswerFinished()) 1 else 0
-            view.findViewById<ImageView>(R.id.answer_exam_item_index_iv).setImageLevel(level1)
+            view.findViewById<ImageView>(R.id.answer_exam_item_index_iv).setImageLevel(if (itemData.checkQuestionAnswerFinished()) 1 else 0)
 
             // Levels pick the state drawable: 0 for unanswered, 2 when the answer matches, 3 when
             // it was answered but does not match.
