@@ -35,8 +35,8 @@ class QuestionFeedBackActivity : AbsGaltaBexActivity<QuestionFeedBackViewModel>(
         object : AbsRecyclerViewDialog<String>(this@QuestionFeedBackActivity) {
             override fun createRvAdapter(rv: RecyclerView): SimpleRecyclerViewAdapter<String> {
                 return SimpleRecyclerViewAdapter<String>(rv, R.layout.bank_question_wrong_type_item_layout) { _, view, data, _ ->
-                    val findViewById = view.findViewById<TextView>(R.id.question_wrong_type_tv)
-                    findViewById.text = data
+                    val wrongTypeTv = view.findViewById<TextView>(R.id.question_wrong_type_tv)
+                    wrongTypeTv.text = data
                     view.findViewById<TextView>(R.id.question_wrong_type_tv).setOnClickListener {
 
                         dialog.dismiss()
@@ -78,8 +78,8 @@ class QuestionFeedBackActivity : AbsGaltaBexActivity<QuestionFeedBackViewModel>(
         // getTitleStr here always returns a non-null literal.
         setNewTitle(titleStr!!)
 
-        val data2 = arrayListOf<String>("题干错误", "答案错误", "解析错误", "其他错误")
-        dialog.setDatas(data2)
+        val errorTypes = arrayListOf<String>("题干错误", "答案错误", "解析错误", "其他错误")
+        dialog.setDatas(errorTypes)
         showContentPage()
         findViewById<LinearLayout>(R.id.question_feedback_type_ll).setOnClickListener {
             dialog.show()
@@ -126,9 +126,9 @@ class QuestionFeedBackActivity : AbsGaltaBexActivity<QuestionFeedBackViewModel>(
     internal fun checkSubmitEnable() {
         // Both values are trimmed, so padding spaces do not count; for example "too short" (9
         // chars) with a chosen type stays disabled.
-        val enale = getErrorText().length >= 10 && getErrorType().isNotEmpty()
+        val enable = getErrorText().length >= 10 && getErrorType().isNotEmpty()
         val feedbackSubmit = findViewById<TextView>(R.id.question_feedback_submit_tv)
-        feedbackSubmit.isEnabled = enale
+        feedbackSubmit.isEnabled = enable
 
     }
 
@@ -139,9 +139,9 @@ class QuestionFeedBackActivity : AbsGaltaBexActivity<QuestionFeedBackViewModel>(
     }
 
     private fun getErrorType(): String {
-        val findViewById =
+        val typeTv =
                 rootViewGroup.findViewById<TextView>(R.id.question_feedback_type_tv)
-        return findViewById.text.toString().trim()
+        return typeTv.text.toString().trim()
     }
 
     override fun closeSelfDialog() {
