@@ -58,7 +58,7 @@ object BankSuperRetrofit {
                                 var errorBean: BankApi<*> = it.tag
 
                                 /** 401500 异常优先处理*/
-                                if (checkValid(errorBean as BankApi<*>)) {
+                                if (checkValid(errorBean)) {
                                     return@Consumer
                                 }
 
@@ -146,8 +146,7 @@ object BankSuperRetrofit {
                 // Non-zero codes and null results become errors carrying the BankApi, so onSuccess
                 // only gets code 0 with non-null results.
                 if (bankApi.errorCode != 0 || bankApi.results == null) {
-                    var exception = MyException(bankApi)
-                    throw exception
+                    throw MyException(bankApi)
                 } else {
                     true
                 }
