@@ -211,12 +211,12 @@ object BankSuperRetrofit {
             val httpUrl = newBuilder.build()
             XLoggerUtils.i(TAG, "httpUrl = " + httpUrl.encodedPath())
             // Removing first leaves exactly one UserInfo-Agent header.
-            val request2 = request.newBuilder()
+            val newRequest = request.newBuilder()
                     .removeHeader("UserInfo-Agent")
                     .addHeader("UserInfo-Agent", userAgent)
                     .url(httpUrl)
                     .build()
-            chain.proceed(request2)
+            chain.proceed(newRequest)
         }
         return httpClientBuilder.build()
     }
