@@ -77,7 +77,6 @@ abstract class AbsLoadMoreActivity<D, DH, DF, V : LoadMoreViewModel> : AbsVipAct
     }
 
     override fun getLoadMoreViewModel(): LoadMoreViewModel {
-        // V is bounded by LoadMoreViewModel, so this cast matches the declared type.
-        return viewModel as LoadMoreViewModel
+        return viewModel
     }
 }
