@@ -111,7 +111,7 @@ abstract class AbsVipActivity<V: BaseViewModel> : AbsActivity<V>(), CoordinatorL
         }
     }
 
-    private val templateBodyContentView:ViewGroup get() = rootViewGroup.findViewById<ConstraintLayout>(R.id.template_body_content_fl) as ViewGroup
+    private val templateBodyContentView:ViewGroup get() = rootViewGroup.findViewById<ConstraintLayout>(R.id.template_body_content_fl)
 
     abstract fun createAppBarWrapper(): BarViewInterface?
 

@@ -114,7 +114,7 @@ abstract class AbsVipFragment<V : BaseViewModel> : AbsFragment<V>(),
 
 
     private val templateBodyContentView: ViewGroup
-        get() = rootViewGroup.findViewById<ConstraintLayout>(R.id.template_body_content_fl) as ViewGroup
+        get() = rootViewGroup.findViewById<ConstraintLayout>(R.id.template_body_content_fl)
 
     /**清理掉非正常View，除了正常View外的都清理掉*/
     private fun clearOverageView() {
