@@ -42,7 +42,7 @@ class AnalyzeQuestionFragment : AbsQuestionFragment<AnalyzeViewModel>() {
             val question = (arguments?.getSerializable("extra")) as? Question
             return when {
                 question != null && question.knowledge.isNotEmpty() -> question
-                (viewModel as AnalyzeViewModel).questionLiveData.value != null -> (viewModel as AnalyzeViewModel).questionLiveData.value!!
+                viewModel.questionLiveData.value != null -> viewModel.questionLiveData.value!!
                 else -> activityViewModel?.questionLists?.get(position) ?: question!!
             }
         }
@@ -51,7 +51,7 @@ class AnalyzeQuestionFragment : AbsQuestionFragment<AnalyzeViewModel>() {
      * Null once the fragment is detached, so delayed callbacks do not reach requireActivity(),
      * which would throw.
      */
-    internal val activityViewModel get() = if (activity == null) null else analyzeActivity.viewModel as AnalyzeViewModel
+    internal val activityViewModel get() = if (activity == null) null else analyzeActivity.viewModel
 
     private val analyzeActivity get() = (requireActivity() as AbsAnalyzeQuestionActivity<AnalyzeViewModel>)
 
