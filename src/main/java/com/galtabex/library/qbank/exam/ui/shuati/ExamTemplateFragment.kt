@@ -50,7 +50,7 @@ open class ExamTemplateFragment : AbsQuestionFragment<ExamPagerViewModel>(){
      * Position must be within generateQuestionList, or this throws.
      */
     override val question: Question get() {
-        return BankDataRepertory.generateQuestionList[position] as Question
+        return BankDataRepertory.generateQuestionList[position]
     }
 
     override fun refreshOptionChoice() {
