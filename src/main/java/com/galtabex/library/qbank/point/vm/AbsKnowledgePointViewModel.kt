@@ -6,8 +6,6 @@ import com.galtabex.library.base.viewmodel.BaseViewModel
 import com.galtabex.library.qbank.bean.NodeData
 import com.galtabex.library.qbank.constant.BankDataRepertory
 
-import java.io.Serializable
-
 abstract class AbsKnowledgePointViewModel : BaseViewModel() {
 
     companion object {
@@ -19,9 +17,8 @@ abstract class AbsKnowledgePointViewModel : BaseViewModel() {
 
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
-        // Only the repository's knowledge point bean is written to the bundle. The cast requires
-        // that bean to be Serializable or null.
-        outState?.putSerializable(SAVE_KNOWLEDGE_POINT_BEAN, BankDataRepertory.knowledgePointBean as Serializable?)
+        // Only the repository's knowledge point bean is written to the bundle.
+        outState?.putSerializable(SAVE_KNOWLEDGE_POINT_BEAN, BankDataRepertory.knowledgePointBean)
     }
 
     abstract fun buildKnowledgeTree(pageFrom: String, examType: String)
