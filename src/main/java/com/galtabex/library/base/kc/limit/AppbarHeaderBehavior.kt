@@ -60,7 +60,6 @@ open class AppbarHeaderBehavior : AppBarLayout.ScrollingViewBehavior {
     private fun fixHeaderTop(context: Context?, coordinatorLayout: CoordinatorLayout) {
         if (context != null) {
             if (context is CoordinatorLayoutTitleInterface) {
-                val c = context as CoordinatorLayoutTitleInterface
                 // Child 0 must be an AppBarLayout. E.g. top -200 with threshold 180 gives true and
                 // the title shows.
                 val result = Math.abs((coordinatorLayout.getChildAt(0) as AppBarLayout).top) >= getTopViewTop(context, coordinatorLayout)
@@ -68,9 +67,9 @@ open class AppbarHeaderBehavior : AppBarLayout.ScrollingViewBehavior {
                 if (result != changeFlag) {
                     changeFlag = result
                     if (result) {
-                        c.showTitle()
+                        context.showTitle()
                     } else {
-                        c.hideTitle()
+                        context.hideTitle()
                     }
                 }
             } else {
