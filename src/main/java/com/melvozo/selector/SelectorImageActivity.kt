@@ -165,7 +165,7 @@ class SelectorImageActivity:PhotoBaseActivity() {
                     if(selectList==null||selectList.isEmpty()){
                         setResult(Activity.RESULT_CANCELED)
                     }else{
-                        (selectList as? ArrayList<ImageBean>)?.run {
+                        selectList.run {
                             setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("PICTURE_SELECTOR_LIST", this))
                         }
                     }
