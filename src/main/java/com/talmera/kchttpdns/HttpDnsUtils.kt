@@ -54,19 +54,19 @@ object HttpDnsUtils {
                 val ip = httpdnsAL.getIpByHostAsync(hostname)
                 Log.i(TAG, "ali ip:" + ip + " " + hostname)
                 return if (ip == null || ip.isEmpty()) {
-                    val ip2 = MSDKDnsResolver.getInstance().getAddrByName(hostname)
-                    Log.i(TAG, "tencent ip:" + ip2 + " " + hostname)
-                    if (ip2 == null || ip2.isEmpty()) {
+                    val tencentIp = MSDKDnsResolver.getInstance().getAddrByName(hostname)
+                    Log.i(TAG, "tencent ip:" + tencentIp + " " + hostname)
+                    if (tencentIp == null || tencentIp.isEmpty()) {
                         Log.i(TAG, "system " + hostname)
                         return Dns.SYSTEM.lookup(hostname)
                     } else {
                         val httpDnsList: ArrayList<InetAddress> = arrayListOf()
-                        if (ip2.contains(";")) {
-                            ip2.split(";").forEach {
+                        if (tencentIp.contains(";")) {
+                            tencentIp.split(";").forEach {
                                 httpDnsList.add(InetAddress.getByName(it))
                             }
                         } else {
-                            httpDnsList.add(InetAddress.getByName(ip2))
+                            httpDnsList.add(InetAddress.getByName(tencentIp))
                         }
                         httpDnsList
                     }
@@ -79,7 +79,7 @@ object HttpDnsUtils {
     }
 
     fun test(hostname: String) {
-        val ip2 = MSDKDnsResolver.getInstance().getAddrByName(hostname)
-        Log.i("HttpDnsUtils", "getOkHttpDns:" + ip2)
+        val ip = MSDKDnsResolver.getInstance().getAddrByName(hostname)
+        Log.i("HttpDnsUtils", "getOkHttpDns:" + ip)
     }
 }
