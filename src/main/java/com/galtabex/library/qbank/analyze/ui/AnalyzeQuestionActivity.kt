@@ -57,10 +57,10 @@ class AnalyzeQuestionActivity : AbsAnalyzeQuestionActivity<AnalyzeViewModel>() {
         // Without the "enable" extra nothing is removed and the page stays.
         val enable = intent.getBooleanExtra("enable", false)
         if (enable) {
-            val t = viewModel.index
+            val removedIndex = viewModel.index
             // The same index is removed from both lists so pages and questions stay aligned.
-            mFragments.removeAt(t)
-            viewModel.questionLists.removeAt(t)
+            mFragments.removeAt(removedIndex)
+            viewModel.questionLists.removeAt(removedIndex)
             // Tells the caller the list changed.
             setResult(Activity.RESULT_OK)
             // Removing the last remaining question closes the screen.
@@ -72,16 +72,15 @@ class AnalyzeQuestionActivity : AbsAnalyzeQuestionActivity<AnalyzeViewModel>() {
             // 4 into 2 and 3.
             mFragments.forEach {
                 val prePostion = it.arguments?.getInt("position", 0) ?: 0
-                if (prePostion >= t) {
+                if (prePostion >= removedIndex) {
                     it.arguments?.putInt("position", prePostion - 1)
                 }
             }
             viewPagerAdapter.notifyDataSetChanged()
             totalCountTextView.text = "/${mFragments.size}"
-            // The old index now holds the question that followed the removed one.
-            val nextPostion = t
             checkAnalyzeQuestionCollected()
-            viewPagerView.setCurrentItem(nextPostion, true)
+            // The old index now holds the question that followed the removed one.
+            viewPagerView.setCurrentItem(removedIndex, true)
         }
     }
 
