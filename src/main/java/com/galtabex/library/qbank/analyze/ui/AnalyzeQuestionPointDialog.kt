@@ -40,8 +40,8 @@ class AnalyzeQuestionPointDialog(context: Context) : AppCompatDialog(context, R.
             if (index != point.size - 1)
                 str += " >\n"
         } }
-        val view1 = view.findViewById<TextView>(R.id.point_tree_tv)
-        view1.text = str
+        val pointTreeTv = view.findViewById<TextView>(R.id.point_tree_tv)
+        pointTreeTv.text = str
         // 星级取第四级知识点的频率
         val bar = view.findViewById<RatingBar>(R.id.point_star_rb)
         bar.rating = point[3].frequence.toFloat()
