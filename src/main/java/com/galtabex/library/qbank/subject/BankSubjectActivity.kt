@@ -264,13 +264,13 @@ class BankSubjectActivity : AbsVipActivity<BankSubjectViewModel>(), PageInfoInte
             activity: Context,
             from: String
         ) {
-            val it = Intent(activity, BankSubjectActivity::class.java)
-            it.putExtra("from", from)
+            val intent = Intent(activity, BankSubjectActivity::class.java)
+            intent.putExtra("from", from)
             // A context that is not an Activity must start the screen in a new task.
             if (activity !is Activity) {
-                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            activity.startActivity(it)
+            activity.startActivity(intent)
         }
 
 
