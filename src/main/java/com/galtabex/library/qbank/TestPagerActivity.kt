@@ -34,8 +34,8 @@ class TestPagerActivity : AbsGaltaBexActivity<TestPagerViewModel>(), ViewPager.O
         initFragments()
         initViewPager()
         // The range start exceeds its end, so it is empty; its toString is "100..1".
-        val aa = 100L..1L
-        Log.i("aaa", aa.toString());
+        val emptyRange = 100L..1L
+        Log.i("aaa", emptyRange.toString());
     }
 
     private fun initViewPager() {
