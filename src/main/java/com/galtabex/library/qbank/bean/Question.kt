@@ -115,8 +115,7 @@ data class Question(
         // not rebuild the grid.
         cachedGrid ?: let {
             val examType = BankConstants.examType
-            val buss = arrayListOf<Int>()
-            cachedGrid = AnswerGrid(questionId, 0L, examType.toInt(), buss, answers, getKnowledgeInts(), sourceAge, 1)
+            cachedGrid = AnswerGrid(questionId, 0L, examType.toInt(), arrayListOf<Int>(), answers, getKnowledgeInts(), sourceAge, 1)
         }
     }
 
