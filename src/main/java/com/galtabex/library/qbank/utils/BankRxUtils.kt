@@ -36,8 +36,7 @@ object BankRxUtils {
 
       override fun onThreadCall(): Boolean {
         val json = gson.toJson(data)
-        val saveResult = FileUtils.writeStringToFile(BankInit.sApp, json, fileName)
-        return saveResult
+        return FileUtils.writeStringToFile(BankInit.sApp, json, fileName)
       }
 
       override fun onError(t: Throwable) {
