@@ -52,10 +52,10 @@ object BankRxUtils {
   ) {
     createRxSubscribe(object : OnSubscribeProcess<T> {
       override fun onThreadCall(): T {
-        val fromJson = FileUtils.readStringFromFile(BankInit.sApp, fileName)
+        val json = FileUtils.readStringFromFile(BankInit.sApp, fileName)
         // Gson returns null for null or empty text, and RxJava 2 rejects a null onNext, so such a
         // file ends in onFail rather than onSuccess.
-        return gson.fromJson(fromJson, clazz)
+        return gson.fromJson(json, clazz)
       }
 
       override fun onMainThreadComplete(result: T) {
