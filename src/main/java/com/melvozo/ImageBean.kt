@@ -29,8 +29,7 @@ data class ImageBean(
      * Hashes the path only, matching equals.
      */
     override fun hashCode(): Int {
-        val result = path?.hashCode() ?: 0
-        return result
+        return path?.hashCode() ?: 0
     }
 
     /**
