@@ -185,8 +185,7 @@ public class TimeUtils {
         // Uses server time, so isToday compares against the server's date and not the device
         // clock.
         Date curDate = new Date(ServerTime.get());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
