@@ -64,11 +64,10 @@ public class SMSBroadCastReceiver extends BroadcastReceiver {
     private String patternCode(String messageBody) {
         // The lookbehind stops a match from starting inside a longer number. There is no
         // lookahead, so "code 123456" yields "1234". group(0) equals group(1) here.
-        Pattern compile = Pattern.compile("(?<![0-9])([0-9]{4})");
-        Matcher matcher = compile.matcher(messageBody);
+        Pattern pattern = Pattern.compile("(?<![0-9])([0-9]{4})");
+        Matcher matcher = pattern.matcher(messageBody);
         if (matcher.find()) {
-            String group = matcher.group(0);
-            return group;
+            return matcher.group(0);
         }
         return "";
     }
