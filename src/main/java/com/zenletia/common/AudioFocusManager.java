@@ -46,9 +46,8 @@ public class AudioFocusManager {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Requests lasting focus for the music stream. The AudioManager request result is returned
         // as is.
-        int result = am.requestAudioFocus(sOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC,
+        return am.requestAudioFocus(sOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
-        return result;
     }
 
     public static int abandonAudioFocus(Context context) {
