@@ -410,7 +410,6 @@ fun <T : Serializable> deepCopy(obj: T?): T? {
     if (obj == null) {
         return null
     }
-    var copy: T? = null
     val byte = ByteArrayOutputStream()
     val oo = ObjectOutputStream(byte)
     oo.writeObject(obj)
@@ -419,8 +418,7 @@ fun <T : Serializable> deepCopy(obj: T?): T? {
     val oi = ObjectInputStream(bi)
     // Java serialization round trip: every object reachable from obj must be Serializable, or
     // writeObject throws NotSerializableException.
-    copy = oi.readObject() as? T?
-    return copy
+    return oi.readObject() as? T?
 }
 
 
