@@ -17,8 +17,7 @@ class AbsTabViewPagerAdapter(fm: FragmentManager, private val mTitles: ArrayList
     override fun getPageTitle(position: Int): CharSequence? {
         // Titles may be fewer than fragments; any page without a title gets a fixed label.
         return if (position < mTitles.size) {
-            val title: CharSequence = mTitles[position]
-            title
+            mTitles[position]
         } else {
             "默认"
         }
