@@ -91,10 +91,10 @@ abstract class AbsActivity<V : BaseViewModel> : CommonActivity<V>(), PermissionR
 
     protected lateinit var titleBarView: View
     open fun setNewTitle(newTitle: String? = "") {
-        val i = titleBarWrapper.getBarLayoutId()
+        val barLayoutId = titleBarWrapper.getBarLayoutId()
         // A non-positive bar layout id means no title bar was inflated and titleBarView was never
         // assigned, so it is not touched.
-        if (i > 0) {
+        if (barLayoutId > 0) {
             titleBarView.findViewById<TextView>(R.id.bar_title)?.text = newTitle ?: ""
             titleBarView.findViewById<TextView>(R.id.bar_title)?.requestLayout()
         }
