@@ -69,10 +69,10 @@ public class Global {
      * 更新登录状态，登录或退出时都调用该接口更改登录状态
      */
     public static void updateLoginState() {
-        Boolean aBoolean = loginStateLiveData.getValue();
+        Boolean lastLoginState = loginStateLiveData.getValue();
         boolean isLogin = !TextUtils.isEmpty(getToken());
         // A null value means nothing has been posted yet, so the first call always publishes.
-        if (aBoolean == null || aBoolean != isLogin) {
+        if (lastLoginState == null || lastLoginState != isLogin) {
             //只有登录状态发生变化时，才会通知observer
             loginStateLiveData.postValue(isLogin);
         }
