@@ -74,7 +74,7 @@ fun Double.getNoMoreThanTwoDigits(): String {
  */
 fun View.setBannerRound(radius: Float = 20f) {
     // Below API 21 nothing is done and the banner keeps square corners.
-    if (android.os.Build.VERSION.SDK_INT >= 21) {
+    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // The lookup runs inside this view, so the receiver must contain iv_courseAd.
         BannerUtils.setBannerRound(findViewById<ImageView>(com.zenletia.galtabex.R.id.iv_courseAd), radius)
     }

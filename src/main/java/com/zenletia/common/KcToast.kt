@@ -26,7 +26,7 @@ public object KcToast {
             setView(LayoutInflater.from(CoreApplication.getCoreApplication()).inflate(R.layout.toast_tip, null, false))
             setGravity(Gravity.CENTER, 0, 0)
             duration = Toast.LENGTH_SHORT
-            if (Build.VERSION.SDK_INT in 24..25) {
+            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.N..Build.VERSION_CODES.N_MR1) {
                 ToastUtils.ToastCompat.hookToast_7_1_x(this)
             }
         }

@@ -119,7 +119,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mStateSaved = true
         }
         mViewModel.onSaveInstanceState(outState)
