@@ -2,6 +2,7 @@ package com.kc.base.template
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -15,14 +16,14 @@ class KcToolbarActivityLayout(context: Context, attr: AttributeSet? = null) : Kc
 
     init {
         backImg = AppCompatImageView(context).apply {
-            layoutParams = LayoutParams(-2, toolbarHeight)
+            layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, toolbarHeight)
             setPadding(getDp(15), 0, getDp(5), 0)
             setImageResource(R.drawable.ic_public_back)
             scaleType = ImageView.ScaleType.CENTER
             addView(this)
         }
         title = AppCompatTextView(context).apply {
-            layoutParams = LayoutParams(-2, -2).apply {
+            layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = getDp(12)
             }
             setTextColor(0xFF000000.toInt())
