@@ -1,6 +1,7 @@
 package com.kc.base.template
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -26,7 +27,7 @@ class KcToolbarActivityLayout(context: Context, attr: AttributeSet? = null) : Kc
             layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = getDp(12)
             }
-            setTextColor(0xFF000000.toInt())
+            setTextColor(Color.BLACK)
             textSize = 18f
             addView(this)
         }
