@@ -167,7 +167,7 @@ fun SimpleDraweeView.setImgUrl(url: String = "") {
     // becomes the screen width. The height is passed through unchanged, e.g. 300x200 px params
     // give ResizeOptions(300, 200).
     if ((this.layoutParams.width != 0)) {
-        val width = if (-1 == this.layoutParams.width) {
+        val width = if (ViewGroup.LayoutParams.MATCH_PARENT == this.layoutParams.width) {
             this.context.resources.displayMetrics.widthPixels
         } else {
             this.layoutParams.width
