@@ -36,8 +36,8 @@ public class KcProgressDialog extends Dialog {
 
         public KcProgressDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            KcProgressDialog popwindow = new KcProgressDialog(context, R.style.Dialog);
-            Window win = popwindow.getWindow();
+            KcProgressDialog dialog = new KcProgressDialog(context, R.style.Dialog);
+            Window win = dialog.getWindow();
             // Clears the decor view's padding so the inflated layout is not inset inside the
             // window.
             win.getDecorView().setPadding(0, 0, 0, 0);
@@ -61,13 +61,13 @@ public class KcProgressDialog extends Dialog {
             }
             ((RotateImage)layout.findViewById(R.id.dialog_progress)).startAnimator();
 
-            popwindow.setContentView(layout);
+            dialog.setContentView(layout);
 
             // Neither back nor an outside touch closes it; the caller must dismiss.
-            popwindow.setCanceledOnTouchOutside(false);
-            popwindow.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
 
-            return popwindow;
+            return dialog;
         }
 
         public Builder setMessage(String message) {
