@@ -2,6 +2,7 @@ package com.galtabex.library.base.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class KcProgressDialog extends Dialog {
             // without setBackground) keeps the layout's own. loadingResId and textColorResId are
             // read only when this is positive.
             if (resBackground < 0) {
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
             } else if (resBackground > 0) {
                 layout.setBackgroundResource(resBackground);
                 ((RotateImage) layout.findViewById(R.id.dialog_progress)).setImageResource(loadingResId);
