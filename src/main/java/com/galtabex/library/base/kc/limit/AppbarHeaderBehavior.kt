@@ -84,11 +84,11 @@ open class AppbarHeaderBehavior : AppBarLayout.ScrollingViewBehavior {
     private fun getTopViewTop(context: Context?, coordinatorLayout: CoordinatorLayout): Int {
         if (context != null) {
             if (context is CoordinatorLayoutTitleInterface) {
-                val temp = context.getTop()
+                val top = context.getTop()
                 // Zero or negative, including the default -1, falls back to the
                 // CoordinatorLayout's own top.
-                if (temp > 0) {
-                    return temp
+                if (top > 0) {
+                    return top
                 }
             }
         }
