@@ -65,8 +65,8 @@ open class WrongBookKnowledgePointViewModel : AbsKnowledgePointViewModel() {
             } else {
                 // Only leaves read questions from the response, keyed by knowledgeId as a string.
                 if (bean.errorQuestion.keys.contains(knowledgeId)) {
-                    bean.errorQuestion[knowledgeId]?.let {temp->
-                        it.errorQuestionSet?.addAll(temp)
+                    bean.errorQuestion[knowledgeId]?.let {questions->
+                        it.errorQuestionSet?.addAll(questions)
                     }
                 }
             }
