@@ -254,15 +254,15 @@ class ExamPagerViewModel : AbsQuestionViewPagerViewModel() {
             // Progress is saved only for a real source where at least one question is finished.
             if (realQuestionSourceId > 0 && hasQuestionAnswered(questions)) {
                 if (questions.isNotEmpty()) {
-                    var t = currentItem
+                    var resumePosition = currentItem
                     // A finished current question resumes at the next one. With 5 questions and
-                    // currentItem 4 finished, t becomes 5 and is clamped to 4.
-                    if (t < questions.size && questions.get(t).answerGrid.checkQuestionAnswerFinished()) {
-                        ++t
+                    // currentItem 4 finished, resumePosition becomes 5 and is clamped to 4.
+                    if (resumePosition < questions.size && questions.get(resumePosition).answerGrid.checkQuestionAnswerFinished()) {
+                        ++resumePosition
                     }
-                    t = Math.min(t, questions.size - 1)
+                    resumePosition = Math.min(resumePosition, questions.size - 1)
                     BankRxUtils.saveBeanToFile(
-                        SaveRealQuestionProgressBean(BankDataRepertory.generateQuestionGrids, cost, t),
+                        SaveRealQuestionProgressBean(BankDataRepertory.generateQuestionGrids, cost, resumePosition),
                         QuestionSourceActivity.getRealSourceFileName(realQuestionSourceId)
                     )
                 }
