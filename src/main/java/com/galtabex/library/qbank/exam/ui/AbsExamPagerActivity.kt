@@ -191,11 +191,11 @@ abstract class AbsExamPagerActivity : AbsQuestionViewPagerActivity<ExamPagerView
         var i = 0
         viewModel.questionLists.forEach {
             val fragment = createQuestionFragment()
-            val b = Bundle().apply {
+            val bundle = Bundle().apply {
                 putInt("position", i)
                 putSerializable("extra", it)
             }
-            fragment.arguments = b
+            fragment.arguments = bundle
             mFragments.add(fragment)
             i++
         }
