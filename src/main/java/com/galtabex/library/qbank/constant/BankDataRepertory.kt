@@ -118,11 +118,11 @@ object BankDataRepertory {
                 .zipWith(
                         BankSuperRetrofit.commonReqeust.getErrorQuestions(
                                 BankConstants.pageFrom, BankConstants.examType, getErrorSTime()),
-                        BiFunction<KnowledgePointBean, BankApi<ErrorQuestionBean>, ErrorQuestionBean> { knowledgePointBean, t2 ->
+                        BiFunction<KnowledgePointBean, BankApi<ErrorQuestionBean>, ErrorQuestionBean> { knowledgePointBean, response ->
                             errorQuestionBean = BankDataRepertory.getCacheErrorQuestionBean()
-                            if (t2.results != null) {
-                                errorQuestionBean = t2.results
-                                errorQuestionBean?.stime = t2.stime
+                            if (response.results != null) {
+                                errorQuestionBean = response.results
+                                errorQuestionBean?.stime = response.stime
                                 // An empty or missing error list deletes the cache file rather
                                 // than saving an empty bean.
                                 if (errorQuestionBean?.errorQuestion == null || errorQuestionBean?.errorQuestion?.isEmpty() == true) {

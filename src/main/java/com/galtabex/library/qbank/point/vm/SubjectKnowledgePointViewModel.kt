@@ -60,17 +60,17 @@ class SubjectKnowledgePointViewModel : AbsKnowledgePointViewModel() {
         // zipWith emits once, after both the done and total responses arrive. If either request
         // fails, the error consumer runs and neither count is merged.
         observe.zipWith(commonReqeust.getDone(pageFrom, examType, yearRange),
-                        io.reactivex.functions.BiFunction<KnowledgePointBean, BankApi<Done>, KnowledgePointBean> { t1, t2 ->
+                        io.reactivex.functions.BiFunction<KnowledgePointBean, BankApi<Done>, KnowledgePointBean> { bean, response ->
                             BankDataRepertory.doneMap.clear()
                             // The map is cleared first so it holds only the latest response, not
                             // keys from an earlier one.
-                            BankDataRepertory.doneMap.putAll(t2.results.done)
-                            t1.mergeDone(t2.results.done)
+                            BankDataRepertory.doneMap.putAll(response.results.done)
+                            bean.mergeDone(response.results.done)
                         }).zipWith(commonReqeust.getTotal(pageFrom, examType, yearRange),
-                io.reactivex.functions.BiFunction<KnowledgePointBean, BankApi<Total>, KnowledgePointBean> { t1, t2 ->
+                io.reactivex.functions.BiFunction<KnowledgePointBean, BankApi<Total>, KnowledgePointBean> { bean, response ->
                     BankDataRepertory.totalMap.clear()
-                    BankDataRepertory.totalMap.putAll(t2.results.total)
-                    t1.mergeTotal(t2.results.total)
+                    BankDataRepertory.totalMap.putAll(response.results.total)
+                    bean.mergeTotal(response.results.total)
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     pageLiveData.value = PageLiveData.CLOSE_DIALOG
@@ -119,14 +119,14 @@ class SubjectKnowledgePointViewModel : AbsKnowledgePointViewModel() {
                         // only after it arrives. A failure there also reaches the error branch.
                         mergeDoneAndTotal(pageFrom, examType, yearRange, Observable.just(BankDataRepertory.knowledgePointBean!!)
                                 .zipWith(commonReqeust.getCollectBookList(BankConstants.examType, BankConstants.pageFrom),
-                                        BiFunction<KnowledgePointBean, BankApi<CollectQuestionBean>, KnowledgePointBean> { t1, t2 ->
-                                            if (t2.results != null) {
+                                        BiFunction<KnowledgePointBean, BankApi<CollectQuestionBean>, KnowledgePointBean> { bean, response ->
+                                            if (response.results != null) {
                                                 // The response stime is copied onto the results
                                                 // before they are saved.
-                                                t2.results.stime = t2.stime
-                                                BankDataRepertory.saveCollectQuestionBean(t2.results)
+                                                response.results.stime = response.stime
+                                                BankDataRepertory.saveCollectQuestionBean(response.results)
                                             }
-                                            t1
+                                            bean
                                         }))
                     else pageLiveData.value = PageLiveData.ERROR
                 }
