@@ -45,14 +45,14 @@ class WrongBookQuestionAnalyzeActivity : AbsAnalyzeQuestionActivity<DeleteAnalyz
                 deleteWrongQuestionIdList.add(this@WrongBookQuestionAnalyzeActivity.viewModel.getQuestion().questionId)
                 // The observed value is the index that was removed. A null or negative value means
                 // the delete failed.
-                this@WrongBookQuestionAnalyzeActivity.viewModel.removeErrorQuestion(this@WrongBookQuestionAnalyzeActivity.viewModel.index).observe(this@WrongBookQuestionAnalyzeActivity, Observer<Int> { t ->
+                this@WrongBookQuestionAnalyzeActivity.viewModel.removeErrorQuestion(this@WrongBookQuestionAnalyzeActivity.viewModel.index).observe(this@WrongBookQuestionAnalyzeActivity, Observer<Int> { removedIndex ->
                     if (isFinishing) return@Observer
                     dismissLoadingDialog()
-                    if (t != null && t >= 0) {
+                    if (removedIndex != null && removedIndex >= 0) {
                         // Fragments and questions are removed at the same index so the two lists
                         // stay aligned.
-                        this@WrongBookQuestionAnalyzeActivity.mFragments.removeAt(t)
-                        this@WrongBookQuestionAnalyzeActivity.viewModel.questionLists.removeAt(t)
+                        this@WrongBookQuestionAnalyzeActivity.mFragments.removeAt(removedIndex)
+                        this@WrongBookQuestionAnalyzeActivity.viewModel.questionLists.removeAt(removedIndex)
                         // The result is set after each successful delete and carries every id
                         // removed so far, so the caller gets the whole batch even if the page
                         // closes later.
@@ -71,20 +71,20 @@ class WrongBookQuestionAnalyzeActivity : AbsAnalyzeQuestionActivity<DeleteAnalyz
                             val prePosition = item.arguments?.getInt("position", 0)
                             // Each fragment at or after the removed index shifts down by one. For
                             // example, deleting index 2 of 5 turns positions 3 and 4 into 2 and 3.
-                            if (prePosition ?: 0 >= t) {
+                            if (prePosition ?: 0 >= removedIndex) {
                                 item.arguments?.putInt("position", prePosition!! - 1)
                             }
                         }
                         this@WrongBookQuestionAnalyzeActivity.viewPagerAdapter.notifyDataSetChanged()
                         this@WrongBookQuestionAnalyzeActivity.totalCountTextView.text = "/" + this@WrongBookQuestionAnalyzeActivity.mFragments.size
-                        // Every branch selects index t, which now holds the question that followed
+                        // Every branch selects removedIndex, which now holds the question that followed
                         // the deleted one.
                         when {
-                            t == this@WrongBookQuestionAnalyzeActivity.mFragments.size - 1 -> viewPagerView.setCurrentItem(t, true)
+                            removedIndex == this@WrongBookQuestionAnalyzeActivity.mFragments.size - 1 -> viewPagerView.setCurrentItem(removedIndex, true)
 
-                            t == 0 -> viewPagerView.setCurrentItem(0, true)
+                            removedIndex == 0 -> viewPagerView.setCurrentItem(0, true)
 
-                            else -> viewPagerView.setCurrentItem(t, true)
+                            else -> viewPagerView.setCurrentItem(removedIndex, true)
                         }
                         checkAnalyzeQuestionCollected()
                     } else {
