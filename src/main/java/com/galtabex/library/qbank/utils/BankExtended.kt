@@ -113,7 +113,7 @@ fun Context.isNetEnable(
   tip: String = ""
 ): Boolean {
   // The check result is returned either way; show = false only silences the prompt.
-  val netEnable = NetUtils.isNetEnable(this).also {
+  return NetUtils.isNetEnable(this).also {
     if (!it && show) {
       // An empty tip falls back to the default no-network message, and any other text replaces it.
       if (tip.isEmpty()) {
@@ -123,5 +123,4 @@ fun Context.isNetEnable(
       }
     }
   }
-  return netEnable
 }
