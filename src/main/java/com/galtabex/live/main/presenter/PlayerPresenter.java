@@ -225,7 +225,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
         model.videoStartCallback(new VideoStartHandler(this));
         model.videoEndCallback(new VideoEndHandler(this));
         model.chipMetaDataCallback(new PreparedHandler(this));
-        model.setPlayBackCallBack(PlayerPresenterInit14.INSTANCE);
+        model.setPlayBackCallBack(ClipRangeReader.INSTANCE);
         model.secendProgressCallback(onMain((Float progress) -> {
             getView().sencendProgressCallback(progress);
             return Unit.INSTANCE;
@@ -550,7 +550,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
      * any other file is loaded.
      */
     public void showPPT(DownPPTPage downPPTPage) {
-        PlayerPresenterInit2.INSTANCE.accept(downPPTPage);
+        PptPageLogger.INSTANCE.accept(downPPTPage);
         String path = getModel().getPPTDownloadPath(downPPTPage);
         if (TextUtils.isEmpty(path)) {
             gotoDownloadPPT(downPPTPage);

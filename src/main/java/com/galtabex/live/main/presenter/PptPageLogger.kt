@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Only logs the page; it does not display it.
  */
-internal object PlayerPresenterInit2 : Consumer<DownPPTPage> {
+internal object PptPageLogger : Consumer<DownPPTPage> {
     override fun accept(downPPTPage: DownPPTPage) {
         KliveImp.log(PlayerPresenter.TAG, "show ppt = $downPPTPage")
     }

@@ -5,7 +5,7 @@ import com.galtabex.live.model.proto.message.DownMediaMetaResponse
 /**
  * 只读取切片范围,不做其他操作
  */
-internal object PlayerPresenterInit14 : Function1<DownMediaMetaResponse,Unit> {
+internal object ClipRangeReader : Function1<DownMediaMetaResponse,Unit> {
     /**
      * Reads clipEnd and clipStart only. Nothing is stored or returned.
      */
