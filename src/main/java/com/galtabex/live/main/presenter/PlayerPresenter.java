@@ -181,7 +181,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
                 });
             }
         });
-        model.setPPTCallBack(new PlayerPresenterInit15(this));
+        model.setPPTCallBack(new PptPageHandler(this));
         model.setLiveEndCallBack(new PlayerPresenterInit23(this));
         model.setQuestionCreateCallback(this.<DownQuestionCreate>onMain(this::onQuestionCreate));
         model.setQuestionCloseCallback(onMain(new PlayerPresenterInit17(this)));

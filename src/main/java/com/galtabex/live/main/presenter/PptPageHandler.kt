@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * 接收到翻页后显示PPT
  */
-internal class PlayerPresenterInit15(private val presenter: PlayerPresenter) : Function1<DownPPTPage,Unit> {
+internal class PptPageHandler(private val presenter: PlayerPresenter) : Function1<DownPPTPage,Unit> {
     override fun invoke(downPPTPage: DownPPTPage) {
         //使用异步线程的主线程调度器显示PPT
         presenter.launch(Dispatchers.Main) {
