@@ -184,7 +184,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
         model.setPPTCallBack(new PptPageHandler(this));
         model.setLiveEndCallBack(new PlayerPresenterInit23(this));
         model.setQuestionCreateCallback(this.<DownQuestionCreate>onMain(this::onQuestionCreate));
-        model.setQuestionCloseCallback(onMain(new PlayerPresenterInit17(this)));
+        model.setQuestionCloseCallback(onMain(new QuestionCloseHandler(this)));
         model.setQuestionAnswerCallback(this.<DownQuestionAnswer>onMain(this::onQuestionAnswer));
         model.setHeartBeatPongCallBack(new PlayerPresenterInit20(this));
         model.setHeartBeatPingCallback(ping -> {

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 /**
  * 收到结束答题指令
  */
-internal class PlayerPresenterInit17(private val presenter: PlayerPresenter) : Function1<DownQuestionClose,Unit> {
+internal class QuestionCloseHandler(private val presenter: PlayerPresenter) : Function1<DownQuestionClose,Unit> {
     override fun invoke(it: DownQuestionClose) {
         // Every item is deselected. The buffer size equals the list size, so doOnNext runs once
         // for the whole list: hasAnswered resets, and commit is enabled only when online.
