@@ -186,7 +186,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
         model.setQuestionCreateCallback(this.<DownQuestionCreate>onMain(this::onQuestionCreate));
         model.setQuestionCloseCallback(onMain(new QuestionCloseHandler(this)));
         model.setQuestionAnswerCallback(this.<DownQuestionAnswer>onMain(this::onQuestionAnswer));
-        model.setHeartBeatPongCallBack(new PlayerPresenterInit20(this));
+        model.setHeartBeatPongCallBack(new HeartBeatPongHandler(this));
         model.setHeartBeatPingCallback(ping -> {
             model.sendHeartBeatPong(ping.getData());
             return Unit.INSTANCE;
@@ -437,7 +437,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
         if (heartBeatTimeoutJob != null) {
             heartBeatTimeoutJob.cancel(null);
         }
-        // A pong cancels this job (PlayerPresenterInit20); otherwise the wait ends in timeout().
+        // A pong cancels this job (HeartBeatPongHandler); otherwise the wait ends in timeout().
         final CompletableJob timeoutJob = JobKt.Job(null);
         heartBeatTimeoutJob = timeoutJob;
         getHandler().postDelayed(() -> {

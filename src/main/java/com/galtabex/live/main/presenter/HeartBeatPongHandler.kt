@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * 直播房心跳处理
  */
-internal class PlayerPresenterInit20(private val presenter: PlayerPresenter) : Function1<HeartBeatPingPong,Unit> {
+internal class HeartBeatPongHandler(private val presenter: PlayerPresenter) : Function1<HeartBeatPingPong,Unit> {
     override fun invoke(it: HeartBeatPingPong) {
         // Milliseconds since the last ping was sent.
         val pong = System.currentTimeMillis() - presenter.sendHeartBeatPingTime
