@@ -182,7 +182,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
             }
         });
         model.setPPTCallBack(new PptPageHandler(this));
-        model.setLiveEndCallBack(new PlayerPresenterInit23(this));
+        model.setLiveEndCallBack(new LiveOverHandler(this));
         model.setQuestionCreateCallback(this.<DownQuestionCreate>onMain(this::onQuestionCreate));
         model.setQuestionCloseCallback(onMain(new QuestionCloseHandler(this)));
         model.setQuestionAnswerCallback(this.<DownQuestionAnswer>onMain(this::onQuestionAnswer));

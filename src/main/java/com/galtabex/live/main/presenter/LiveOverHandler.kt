@@ -7,7 +7,7 @@ import com.galtabex.live.model.proto.message.DownLiveOver
 /**
  * 下课
  */
-internal class PlayerPresenterInit23(private val presenter: PlayerPresenter) : Function1<LiveAction<DownLiveOver>,Unit> {
+internal class LiveOverHandler(private val presenter: PlayerPresenter) : Function1<LiveAction<DownLiveOver>,Unit> {
     override fun invoke(downLiveOver: LiveAction<DownLiveOver>) {
         //如果房间配置文件已经判定是全员禁言，那就直接显示下课
         if (presenter.mRoomConfig!!.mute) {
