@@ -206,7 +206,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
                 new NativeErrorHandler(this).invoke(nativeError);
             } else {
                 launchMain((scope, continuation) -> {
-                    PlayerPresenterInit26Launch1Kt.playerPresenterInit26Launch1(this, nativeError);
+                    LogoutOnNativeErrorKt.logoutOnNativeError(this, nativeError);
                     return Unit.INSTANCE;
                 });
             }

@@ -7,7 +7,7 @@ import com.galtabex.live.model.proto.message.NativeError
 /**
  * 告知view展示error并且销毁资源
  */
-internal fun PlayerPresenter.playerPresenterInit26Launch1(nativeError: NativeError) {
+internal fun PlayerPresenter.logoutOnNativeError(nativeError: NativeError) {
     // Views are reset and all three video views hidden before logout.
     view?.resetViews()
     view?.hideVideoView(2)
