@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * 切片播放任务
  */
-internal class PlayerPresenterInit13(private val presenter: PlayerPresenter) : PlayBackCallBack {
+internal class ClipPlayBackCallBack(private val presenter: PlayerPresenter) : PlayBackCallBack {
     /**
      * Holds the running seek-complete request, so a new seek is ignored while it is still in
      * progress.
