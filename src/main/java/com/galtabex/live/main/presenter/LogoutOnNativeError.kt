@@ -16,7 +16,7 @@ internal fun PlayerPresenter.logoutOnNativeError(nativeError: NativeError) {
     logout()
     // Without a normal error string, the message is shown, plus network tips when online. Retry
     // reconnects the socket and hides the error only for VIDEO_ERROR.
-    view?.onError(nativeError.code, if (TextUtils.isEmpty(view?.getNormalErrorStr(nativeError.code) ?: null)) ("${nativeError.msg}${if (isOffline) "" else netWorkTips}") else view?.getErrorStr(nativeError.code) ?: "",
+    view?.onError(nativeError.code, if (TextUtils.isEmpty(view?.getNormalErrorStr(nativeError.code))) ("${nativeError.msg}${if (isOffline) "" else netWorkTips}") else view?.getErrorStr(nativeError.code) ?: "",
             {
                 connectSocket(null)
                 it?.apply {

@@ -11,7 +11,7 @@ internal class QuestionCloseHandler(private val presenter: PlayerPresenter) : Fu
         // Every item is deselected. The buffer size equals the list size, so doOnNext runs once
         // for the whole list: hasAnswered resets, and commit is enabled only when online.
         if (presenter.mAnswerAdatper != null && presenter.mAnswerAdatper?.datas?.isNotEmpty() == true) {
-            Observable.fromIterable(presenter.mAnswerAdatper?.datas ?: null)
+            Observable.fromIterable(presenter.mAnswerAdatper?.datas)
                     .map { item ->
                         item.selected = false
                         item
