@@ -71,14 +71,14 @@ internal class ClipPlayBackCallBack(private val presenter: PlayerPresenter) : Pl
                                                     // Only pages missing locally are fetched, with the
                                                     // cache allowed. Completion is only logged.
                                                     if (!FileUtil.isPptExists(packageId, page)) {
-                                                        KliveImp.log(PlayerPresenter.TAG as String, "start,${packageId},$page file is not exists")
+                                                        KliveImp.log(PlayerPresenter.TAG, "start,${packageId},$page file is not exists")
 
                                                         presenter.model.model.getPPT(packageId, page, useCache = true).doNext {
-                                                            KliveImp.log(PlayerPresenter.TAG as String, "start,${packageId},$page file is downloaded")
+                                                            KliveImp.log(PlayerPresenter.TAG, "start,${packageId},$page file is downloaded")
                                                         }
 
                                                     } else {
-                                                        KliveImp.log(PlayerPresenter.TAG as String, "start,${packageId},$page file is exists")
+                                                        KliveImp.log(PlayerPresenter.TAG, "start,${packageId},$page file is exists")
                                                     }
                                                 }
                                             }
