@@ -16,7 +16,7 @@ internal class HeartBeatPongHandler(private val presenter: PlayerPresenter) : Fu
         //调度器取消掉心跳超时的监听
         presenter.heartBeatTimeoutJob?.cancel()
         //够15秒就直接超时处理
-        if (pong < 15 * 1000) {
+        if (pong < PlayerPresenter.HEART_BEAT_TIMEOUT) {
             //否则就继续5s调度一次心跳
             presenter.heartBeatJob?.cancel()
             presenter.heartBeatJob = presenter.launch {

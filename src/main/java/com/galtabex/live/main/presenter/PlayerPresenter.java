@@ -82,7 +82,7 @@ public class PlayerPresenter extends DatabindingFragmentPresenter<IPlayerView, P
      * UpLogin.device of Android, as the HTTP calls send it.
      */
     private static final int DEVICE_ANDROID = 3;
-    private static final long HEART_BEAT_TIMEOUT = 15_000;
+    static final long HEART_BEAT_TIMEOUT = 15_000;
 
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
     private final CompositeDisposable disposables = new CompositeDisposable();
