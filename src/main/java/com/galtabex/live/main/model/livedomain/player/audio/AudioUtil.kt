@@ -107,9 +107,9 @@ object AudioUtil {
                 init(SAMPLE_RATE_IN_HZ, frameSize)
             }
             opensl = this
-            val it1 = this@AudioUtil.speakerDataCallBack
-            if (null != it1) {
-                this.speakerDataCallBack = it1
+            val speakerCallBack = this@AudioUtil.speakerDataCallBack
+            if (null != speakerCallBack) {
+                this.speakerDataCallBack = speakerCallBack
             }
             if (useOpenslRecord()) {
                 this@AudioUtil.micDataCallBack?.apply {
