@@ -198,14 +198,14 @@ class DataSourceDelegate(
      * still queued.
      */
     override fun release() {
-        val job1 = launch(sendDataThread) {
+        val releaseJob = launch(sendDataThread) {
             if (isInited) {
                 mDataSource?.release()
             }
             messageCenter = null
         }
         GlobalScope.launch {
-            job1.join()
+            releaseJob.join()
             this@DataSourceDelegate.cancel()
             sendDataThread.close()
         }
