@@ -15,7 +15,7 @@ interface IPlayerView : IDatabindingFragmentView<PlayerPresenter> {
 
     fun getLoginCallback(): (RoomInfo) -> Unit
 
-    fun setLoginCallback(loginCallback1: (RoomInfo) -> Unit)
+    fun setLoginCallback(loginCallback: (RoomInfo) -> Unit)
 
     val liveEventView: ILiveEventView?
 

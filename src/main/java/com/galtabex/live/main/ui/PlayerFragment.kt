@@ -139,8 +139,8 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         return loginCallback
     }
 
-    override fun setLoginCallback(loginCallback1: (RoomInfo) -> Unit) {
-        loginCallback = loginCallback1
+    override fun setLoginCallback(loginCallback: (RoomInfo) -> Unit) {
+        this.loginCallback = loginCallback
     }
 
     override fun setClassName(lessonName: String) {
