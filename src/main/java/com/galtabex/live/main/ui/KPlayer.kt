@@ -52,7 +52,7 @@ interface KPlayer {
 
     fun getOnSizeNeedChange(): ((Int, Int) -> Unit)?
 
-    fun setOnSizeNeedChange(onSizeNeedChange1: ((Int, Int) -> Unit)?)
+    fun setOnSizeNeedChange(onSizeNeedChange: ((Int, Int) -> Unit)?)
 
     /**
      * 是否显示多端口切换

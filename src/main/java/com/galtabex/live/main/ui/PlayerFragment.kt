@@ -582,8 +582,8 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         return onSizeNeedChange
     }
 
-    override fun setOnSizeNeedChange(onSizeNeedChange1: ((Int, Int) -> Unit)?) {
-        onSizeNeedChange = onSizeNeedChange1
+    override fun setOnSizeNeedChange(onSizeNeedChange: ((Int, Int) -> Unit)?) {
+        this.onSizeNeedChange = onSizeNeedChange
     }
 
     override fun updateSize(width: Int, height: Int, anim: Boolean) {
