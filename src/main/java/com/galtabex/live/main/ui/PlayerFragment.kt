@@ -187,11 +187,11 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         }
     }
 
-    private fun alertPermissionPreTip(function0: () -> Unit) {
+    private fun alertPermissionPreTip(requestPermission: () -> Unit) {
         val dialogDatabinding = DataBindingUtil.inflate<LayoutDialogPermissionPreBinding>(layoutInflater,
                 R.layout.layout_dialog_permission_pre, null, false)
         val dialog = AlertDialog.Builder(activity!!, R.style.Dialog)
-                .setOnDismissListener { function0() }
+                .setOnDismissListener { requestPermission() }
                 .setView(dialogDatabinding.root).show()
         requestPermissionDialog = dialog
         dialogDatabinding.close.setOnClickListener { dialog.dismiss() }
@@ -932,9 +932,9 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         permissionOperator = PermissionOperator(RxPermissions(activity!!), object : (() -> Unit) -> Unit {
             var hasShowTip: Boolean = false
 
-            override fun invoke(unitFunction0: () -> Unit) {
+            override fun invoke(requestPermission: () -> Unit) {
                 if (!hasShowTip) {
-                    alertPermissionPreTip(unitFunction0)
+                    alertPermissionPreTip(requestPermission)
                     hasShowTip = true
                 }
             }
