@@ -596,9 +596,9 @@ class PlayerFragment : DataBindingFragment<PlayerPresenter>(), IPlayerView, KPla
         // The page size is passed only when both sides are positive. Otherwise pdfParent sizes
         // itself without it.
         if (mCurrPdfSize != null && mCurrPdfSize!!.w > 0 && mCurrPdfSize!!.h > 0) {
-            val it = mCurrPdfSize!!
+            val pdfSize = mCurrPdfSize!!
             mDataBinding.pdfParent.updateSize(width, height, anim,
-                    com.galtabex.live.utils.Size(it.w.toInt(), it.h.toInt()))
+                    com.galtabex.live.utils.Size(pdfSize.w.toInt(), pdfSize.h.toInt()))
         } else {
             mDataBinding.pdfParent.updateSize(width, height, anim)
         }
