@@ -9,7 +9,6 @@ import com.galtabex.live.model.bean.LiveAction
 import com.galtabex.live.model.livedomain.socket.SocketCallBack
 import com.galtabex.live.model.livedomain.ver1.DataGenerator
 import com.galtabex.live.model.livedomain.ver2.ParserGroup
-import com.galtabex.live.model.livedomain.ver2.parser.DownMsg
 import com.galtabex.live.utils.doLog
 
 import io.reactivex.Observable
@@ -52,7 +51,7 @@ class LocalMessage : ILocalCallback {
             mSocketCallback?.onReciveData(bytes)
         } else {
             val downMsgs = ParserGroup().parse(bytes!!)
-            val downMsg = downMsgs[0] as DownMsg<*, *>
+            val downMsg = downMsgs[0]
             val liveAction = LiveAction<Any>(downMsg)
             mLocalCallback?.onReciveData(liveAction)
         }

@@ -53,7 +53,7 @@ class Ver1LiveDataParser: AbsDownMsgParser<BasePb<*>,Any>(){
                         // Ids with no mapping, and parse failures, fall back to the raw bytes. So
                         // body is never null and a message is always built.
                         ProtocolIds.sPbmapping?.get(headData.protocolId)?.run {
-                            (this as com.google.protobuf.Parser<*>).parseFrom(bytes)
+                            parseFrom(bytes)
                         } ?: bytes
                     } catch (e: Exception) {
                         APICommon.log("Ver1LiveDataParser", "parse error:${headData.protocolId}")

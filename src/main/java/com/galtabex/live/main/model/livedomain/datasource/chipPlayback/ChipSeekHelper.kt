@@ -11,7 +11,6 @@ import com.galtabex.live.main.model.livedomain.datasource.ISeekHelper
 import com.galtabex.live.main.model.livedomain.datasource.local.ChipIndex
 import com.galtabex.live.model.bean.LiveAction
 import com.galtabex.live.model.livedomain.ver2.ParserGroup
-import com.galtabex.live.model.livedomain.ver2.parser.DownMsg
 import com.galtabex.live.model.proto.file.IndexNode
 import com.galtabex.live.model.proto.message.DownUserVideoChange
 import com.galtabex.live.model.proto.message.DownVideoEnd
@@ -992,7 +991,7 @@ class ChipSeekHelper(
                 }
                 parserGroup.parse(byteArray.copyOf(count))
                     .forEach {
-                        actions.add(LiveAction<Any>(it as DownMsg<*, *>))
+                        actions.add(LiveAction<Any>(it))
                     }
             }
         } finally {

@@ -31,7 +31,7 @@ class WithStartVideoFunction(private val helper: ChipSeekHelper,
                         // output; later ones pass unchanged.
                         if (finalPreVideo.basePb!!.timeLine == it.basePb!!.timeLine) {
                             doLog(helper.javaClass.name, "add sps pps")
-                            return@flatMap helper.addSpsPps(params, finalPreVideo) as Observable<LiveAction<*>>
+                            return@flatMap helper.addSpsPps(params, finalPreVideo)
                         }
                         return@flatMap Observable.just(it)
                     })
