@@ -1,6 +1,7 @@
 package com.galtabex.live.main.model.livedomain.datasource.chipPlayback
 
 import com.galtabex.live.model.bean.LiveAction
+import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.proto.file.IndexNode
 import com.galtabex.live.utils.doLog
 import io.reactivex.Observable
@@ -17,7 +18,7 @@ class FirstVideoIndexFunction(private val helper: ChipSeekHelper, private val fi
 
                 // Falls back to the first audio unless the signal is protocol 30031 or the helper
                 // reports new video.
-                if (it.protocolId != 30031 && (!helper.hasNewVideo(it))) {
+                if (it.protocolId != ProtocolIds.MSG_DOWN_VIDIO_START && (!helper.hasNewVideo(it))) {
 
                     Observable.just(firstAudio)
 

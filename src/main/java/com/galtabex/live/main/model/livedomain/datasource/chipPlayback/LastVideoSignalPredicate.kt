@@ -1,6 +1,7 @@
 package com.galtabex.live.main.model.livedomain.datasource.chipPlayback
 
 import com.galtabex.live.model.bean.LiveAction
+import com.galtabex.live.model.livedomain.ProtocolIds
 
 import io.reactivex.functions.Predicate
 
@@ -11,9 +12,9 @@ internal class LastVideoSignalPredicate(private val params: ChipSeekParams) : Pr
     override fun test(it: LiveAction<*>): Boolean {
         // Includes startTl, unlike FirstChipPredicate. Any stream passes here;
         // StreamVideoSignalPredicate adds the stream id check.
-        return (it.protocolId == 30031 ||
-                it.protocolId == 30032 ||
-                it.protocolId == 31607) &&
+        return (it.protocolId == ProtocolIds.MSG_DOWN_VIDIO_START ||
+                it.protocolId == ProtocolIds.MSG_DOWN_VIDIO_END ||
+                it.protocolId == ProtocolIds.MSG_DOWN_VIDEO_CHANGE) &&
                 it.basePb!!.timeLine <= params.upPlayback.startTl!!
     }
 }

@@ -43,7 +43,7 @@ class PreAudioNormals(val chipSeekHelper: ChipSeekHelper, private val params: Ch
 
         // The 31001 action must be strictly before startTime. With none, no page actions are sent.
         val preNormals = normal
-                .filter({ it.protocolId == 31001 && it.basePb!!.timeLine < startTime.basePb!!.timeLine })
+                .filter({ it.protocolId == ProtocolIds.MSG_DOWN_PPT_PAGE && it.basePb!!.timeLine < startTime.basePb!!.timeLine })
                 .lastElement()
                 .toObservable()
                 .flatMap({ lastppt -> doLog(chipSeekHelper.javaClass.name, "lastppt:" + lastppt.basePb?.timeLine)/*找出这一页ppt上到startTime之前的所有非视频动作*/
@@ -56,14 +56,14 @@ class PreAudioNormals(val chipSeekHelper: ChipSeekHelper, private val params: Ch
 
 
         val newVideoStart = normal
-                .filter({ it.protocolId == 31607 && it.basePb!!.timeLine < startTime.basePb!!.timeLine })
+                .filter({ it.protocolId == ProtocolIds.MSG_DOWN_VIDEO_CHANGE && it.basePb!!.timeLine < startTime.basePb!!.timeLine })
                 .lastElement()
                 .toObservable()
                 .cache()
 
         // Keeps only the last 30031 or 30032 per stream id, so each stream gets one.
         val oldVideoStartOrEnd = normal.filter({
-            (it.protocolId == 30031 || it.protocolId == 30032) && it.basePb!!.timeLine < startTime.basePb!!.timeLine
+            (it.protocolId == ProtocolIds.MSG_DOWN_VIDIO_START || it.protocolId == ProtocolIds.MSG_DOWN_VIDIO_END) && it.basePb!!.timeLine < startTime.basePb!!.timeLine
         })
                 .groupBy {
                     chipSeekHelper.getStreamId(it)
@@ -75,7 +75,7 @@ class PreAudioNormals(val chipSeekHelper: ChipSeekHelper, private val params: Ch
 
         //开始时间前最后一次拖动 不是拖动页面也需要
         val lastWipe = preNormals
-                .filter({ it.protocolId == 31103 })
+                .filter({ it.protocolId == ProtocolIds.MSG_DOWN_WIPE_OFF })
                 .lastElement()
 
         // If preNormals holds a 31103, page actions before the last one are dropped. Otherwise the
