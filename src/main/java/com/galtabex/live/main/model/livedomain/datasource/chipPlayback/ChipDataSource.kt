@@ -23,6 +23,7 @@ import com.galtabex.live.main.model.livedomain.datasource.local.IndexUtil
 import com.galtabex.live.main.model.livedomain.datasource.online.socket.DownloadPPTDelegate
 import com.galtabex.live.main.model.proto.message.ErrorType
 import com.galtabex.live.main.model.retryAble.IRetryAble
+import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.livedomain.socket.SocketCallBack
 import com.galtabex.live.model.proto.file.Metadata
 import com.galtabex.live.model.proto.message.ChipMeta
@@ -191,7 +192,7 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
     init {
         // Media meta requests start loading the metadata. Online loading reads loginInfo, so a
         // login must arrive first.
-        localMessage.setCallBack(20002, object : DataCallBack<UpMediaMeta> {
+        localMessage.setCallBack(ProtocolIds.MSG_UP_MEDIA_META, object : DataCallBack<UpMediaMeta> {
             override fun onReceiveData(mediaMeta: UpMediaMeta) {
                 this@ChipDataSource.log("MSG_UP_MEDIA_META")
                 connectInfoCallback.invoke(LiveEvent("开始获取回放信息", false, step = 5))
@@ -206,7 +207,7 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
         // Shared by every UpPlayback callback. It only grows, so only the latest request's result
         // matches it.
         var seekId = 0
-        localMessage.setCallBack(20001, object : DataCallBack<UpPlayback> {
+        localMessage.setCallBack(ProtocolIds.MSG_UP_PLAYBACK, object : DataCallBack<UpPlayback> {
             override fun onReceiveData(upplayback: UpPlayback) {
                 // Once the end of the clip has been sent, further type-2 requests are ignored
                 // until a request of another type clears isEof.
@@ -233,13 +234,13 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
                         // new actions are not interleaved.
                         canSend = false
                         Observable.fromIterable(all).filter {
-                            it.protocolId == 30010
+                            it.protocolId == ProtocolIds.MSG_DOWN_AUDIO_BLOCK
                         }.toList().subscribeOn(Schedulers.from(sendThread.asExecutor())).observeOn(Schedulers.from(sendThread.asExecutor())).subscribe({
                             if (it.isNotEmpty()) {
                                 // The clip is finished once the requested end reaches clipEnd. For
                                 // example, endTl 5000 with clipEnd 5000 marks EOF.
                                 isEof = upplayback.endTl >= metaData.meta.clipEnd
-                                val audios = it.filter { it.protocolId == 30010 }
+                                val audios = it.filter { it.protocolId == ProtocolIds.MSG_DOWN_AUDIO_BLOCK }
                                 // The range reported to the player spans the first to the last
                                 // audio action of the result. An empty list never reaches here.
                                 val playbackResponse = DownPlaybackResponse.newBuilder().setPlaybackType(upplayback.playbackType).setFixedTl(audios[0].basePb!!.timeLine.toInt())
@@ -254,7 +255,7 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
                                 this@ChipDataSource.log("playbackResponse:${playbackResponse.fixedTl} ${playbackResponse.endTl} isEof:$isEof")
                                 // The range response goes out before the actions themselves are
                                 // queued on the send thread.
-                                localMessage.sendMessage(50001, playbackResponse)
+                                localMessage.sendMessage(ProtocolIds.MSG_DOWN_PLAYBACK_RESPONSE, playbackResponse)
                                 canSend = true
                                 GlobalScope.launch(sendThread) {
                                     // canSend is read once when the coroutine starts. A batch
@@ -266,7 +267,7 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
                                 this@ChipDataSource.log("all.size:${all.size} all.last:${all.lastIndex} it[it.lastIndex].basePb.timeLine:${it[it.lastIndex].basePb!!.timeLine} metaData.meta.clipEnd.toLong():${metaData.meta.clipEnd.toLong()}")
                                 if (isEof) {
                                     val eof = DownEOF.getDefaultInstance().toBuilder().build()
-                                    localMessage.sendMessage(30020, eof)
+                                    localMessage.sendMessage(ProtocolIds.MSG_DOWN_EOF, eof)
                                 }
                             } else {
                                 // A result without audio is reported as a parse error, and nothing
@@ -284,9 +285,9 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
                     // The error code tells offline playback (9004) apart from online playback
                     // (9001).
                     if (isLocal()) {
-                        localMessage.sendMessage(65533, NativeError.newBuilder().setCode(9004).setMsg("回放资源加载失败").build())
+                        localMessage.sendMessage(ProtocolIds.MSG_NATIVE_ERROR, NativeError.newBuilder().setCode(9004).setMsg("回放资源加载失败").build())
                     } else {
-                        localMessage.sendMessage(65533, NativeError.newBuilder().setCode(9001).setMsg("回放资源加载失败").build())
+                        localMessage.sendMessage(ProtocolIds.MSG_NATIVE_ERROR, NativeError.newBuilder().setCode(9001).setMsg("回放资源加载失败").build())
                     }
                     reportError(ErrorType.KrfParseError)
                 })
@@ -302,10 +303,10 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
                 if (TextUtils.isEmpty(roomId)) {
                     roomId = File(localCache).name
                 }
-                localMessage.sendMessage(65534, DownLocalLogin.getDefaultInstance().toBuilder().setRoomid(roomId).build())
+                localMessage.sendMessage(ProtocolIds.MSG_DOWN_LOCAL_LOGIN, DownLocalLogin.getDefaultInstance().toBuilder().setRoomid(roomId).build())
                 // The session always reports a fixed classroom state with the teacher online and
                 // nothing muted.
-                localMessage.sendMessage(30101, DownLoginResponse.newBuilder().setSessionId(CHIP_ID)
+                localMessage.sendMessage(ProtocolIds.MSG_DOWN_LOGIN_RESPONSE, DownLoginResponse.newBuilder().setSessionId(CHIP_ID)
                         .setRoomConfig(ClassRoomConfig.newBuilder().setGag(false).setMute(false).setState(3).setTeacherOnline(true).build())
                         .build())
             }
@@ -355,7 +356,7 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
             log("离线回放加载失败:${Log.getStackTraceString(it)}")
             connectInfoCallback.invoke(LiveEvent("获取回放索引资源失败", false, step = 0))
             AndroidStreamReporter.reportOfflineFail(ErrorType.BundleParseError)
-            localMessage.sendMessage(65533, NativeError.newBuilder().setCode(9003).setMsg("离线索引文件加载失败").build())
+            localMessage.sendMessage(ProtocolIds.MSG_NATIVE_ERROR, NativeError.newBuilder().setCode(9003).setMsg("离线索引文件加载失败").build())
         })
     }
 
@@ -403,9 +404,9 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
                 // Positive HTTP codes are forwarded to the player as they are. Anything else is
                 // reported as 9902.
                 if (errorcode > 0) {
-                    localMessage.sendMessage(65533, NativeError.newBuilder().setCode(errorcode).setMsg("加载回放索引失败(http1)").build())
+                    localMessage.sendMessage(ProtocolIds.MSG_NATIVE_ERROR, NativeError.newBuilder().setCode(errorcode).setMsg("加载回放索引失败(http1)").build())
                 } else {
-                    localMessage.sendMessage(65533, NativeError.newBuilder().setCode(9902).setMsg("加载回放索引失败(http2)").build())
+                    localMessage.sendMessage(ProtocolIds.MSG_NATIVE_ERROR, NativeError.newBuilder().setCode(9902).setMsg("加载回放索引失败(http2)").build())
                 }
                 AndroidStreamReporter.reportPlaybackFail(ErrorType.PlaybackApiError)
             }
@@ -425,8 +426,8 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
         Env.sLogin?.roomId = metaData.meta.roomID
         AndroidStreamReporter.updateReporter()
         // The clip meta is sent before the media meta response.
-        localMessage.sendMessage(65532, chipMeta)
-        localMessage.sendMessage(50002, DownMediaMetaResponse.newBuilder().setDuration(metaData.meta.duration).setClipStart(metaData.meta.clipStart).setClipEnd(metaData.meta.clipEnd).build())
+        localMessage.sendMessage(ProtocolIds.MSG_CHIP_META_DATA, chipMeta)
+        localMessage.sendMessage(ProtocolIds.MSG_DOWN_MEDIA_META_RESPONSE, DownMediaMetaResponse.newBuilder().setDuration(metaData.meta.duration).setClipStart(metaData.meta.clipStart).setClipEnd(metaData.meta.clipEnd).build())
 
     }
 }
