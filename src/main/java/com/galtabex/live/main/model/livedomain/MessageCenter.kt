@@ -263,7 +263,7 @@ class MessageCenter : CoroutineScope by ComputeScope() {
         // delivered.
         DataPaser.getBasePb(
                 DataPaser.convertDataForSend(
-                        65533,
+                        ProtocolIds.MSG_NATIVE_ERROR,
                         NativeError.newBuilder()
                                 .setCode(VIDEO_ERROR)
                                 .setMsg("播放器加载失败:${e.message}").build().toByteArray()),
@@ -371,22 +371,22 @@ class MessageCenter : CoroutineScope by ComputeScope() {
 
     internal fun receiveAction(liveAction: LiveAction<Any>) {
         // audio data goes straight to the player
-        if (liveAction.protocolId == 30010) {
+        if (liveAction.protocolId == ProtocolIds.MSG_DOWN_AUDIO_BLOCK) {
             liveAction.basePb?.also {
                 mMediaDataCallBack.onAudioData(it)
             }
             return
         }
-        if (liveAction.protocolId == 31101
-                || liveAction.protocolId == 31104) {
+        if (liveAction.protocolId == ProtocolIds.MSG_DOWN_DRAW_LINE
+                || liveAction.protocolId == ProtocolIds.MSG_DOWN_WIPE_LINE_AREA) {
             KliveImp.log(TAG, "receive liveAction:${liveAction.protocolId} ${liveAction.basePb?.timeLine}")
         }
 
-        if (liveAction.protocolId == 65532) {
+        if (liveAction.protocolId == ProtocolIds.MSG_CHIP_META_DATA) {
             KliveImp.log(TAG, "MSG_CHIP_META_DATA---- = ${liveAction.pB} " +
                     "timeline:${liveAction.basePb?.timeLine}")
         }
-        if (liveAction.protocolId == 30031){
+        if (liveAction.protocolId == ProtocolIds.MSG_DOWN_VIDIO_START){
             KliveImp.log(TAG,"MSG_DOWN_VIDIO_START:$liveAction")
         }
         // Intercepted ids are queued on the active PlayBackable instead of reaching listeners now.
@@ -421,8 +421,8 @@ class MessageCenter : CoroutineScope by ComputeScope() {
 
 
     fun notifyPblistener(liveAction: LiveAction<*>) {
-        if (liveAction.protocolId == 31104
-                || liveAction.protocolId == 31101) {
+        if (liveAction.protocolId == ProtocolIds.MSG_DOWN_WIPE_LINE_AREA
+                || liveAction.protocolId == ProtocolIds.MSG_DOWN_DRAW_LINE) {
             KliveImp.log(TAG, "notifyPblistener:${liveAction.protocolId} ${liveAction.basePb?.timeLine}")
         }
         // Dispatch depends on the message version, not only the protocol id.

@@ -6,6 +6,7 @@ import com.galtabex.live.getInvokePathString
 import com.galtabex.live.invocationPath
 import com.galtabex.live.main.model.DataCallBack
 import com.galtabex.live.model.bean.LiveAction
+import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.livedomain.socket.SocketCallBack
 import com.galtabex.live.model.livedomain.ver1.DataGenerator
 import com.galtabex.live.model.livedomain.ver2.ParserGroup
@@ -98,7 +99,7 @@ class LocalMessage : ILocalCallback {
     fun sendMessage(protocalid: Int, message: GeneratedMessageV3) {
         doLog(javaClass.name, "local send protocalid:" + protocalid)
         // Only protocol id 65533 also logs the call path.
-        if (protocalid == 65533) {
+        if (protocalid == ProtocolIds.MSG_NATIVE_ERROR) {
             invocationPath(this, 10)
             doLog(javaClass.name, "send native error")
         }

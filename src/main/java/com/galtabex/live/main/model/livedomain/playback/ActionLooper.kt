@@ -4,6 +4,7 @@ import com.galtabex.live.BuildConfig
 import com.galtabex.live.invocationPath
 import com.galtabex.live.main.model.livedomain.MessageCenter
 import com.galtabex.live.model.bean.LiveAction
+import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.utils.doLog
 import com.galtabex.live.utils.newKcThreadContext
 import java.util.concurrent.LinkedBlockingDeque
@@ -79,7 +80,7 @@ class ActionLooper(var mMessageCenter: MessageCenter?, updateTime: (Long) -> Uni
         GlobalScope.launch(actionLooperThread) {
             // Actions with protocol ids 30030 and 30033 go to the video queue, which is never
             // re-sorted. All other actions go to the live queue.
-            if (action.protocolId == 30030 || action.protocolId == 30033) {
+            if (action.protocolId == ProtocolIds.MSG_DOWN_VIDIO_BLOCK || action.protocolId == ProtocolIds.MSG_DOWN_USER_VIDEO_BLOCK) {
                 mVideoActionCache.put(action)
             } else {
                 mLiveActionCache.put(action)

@@ -5,6 +5,7 @@ import com.galtabex.live.KliveImp
 import com.galtabex.live.main.model.livedomain.MessageCenter
 import com.galtabex.live.main.model.livedomain.player.IPlayer
 import com.galtabex.live.model.bean.LiveAction
+import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.proto.message.DownEOF
 import com.galtabex.live.model.proto.message.DownMediaMetaResponse
 import com.galtabex.live.model.proto.message.DownPlaybackResponse
@@ -102,14 +103,14 @@ class PlayBack(private var mMessageCenter: MessageCenter?) : IPlayBack {
 
         }, { looped(it) })
 
-        mMessageCenter?.addPbListener(50002, mMediaMetaListener)
+        mMessageCenter?.addPbListener(ProtocolIds.MSG_DOWN_MEDIA_META_RESPONSE, mMediaMetaListener)
 
-        mMessageCenter?.addPbListener(50001, mPlayBackListener)
+        mMessageCenter?.addPbListener(ProtocolIds.MSG_DOWN_PLAYBACK_RESPONSE, mPlayBackListener)
 
-        mMessageCenter?.addPbListener(30020, mEofListener)
+        mMessageCenter?.addPbListener(ProtocolIds.MSG_DOWN_EOF, mEofListener)
 
         // A native error clears the in-flight state so the looper can request again.
-        mMessageCenter?.addPbListener(65533) { _: LiveAction<NativeError> -> mCacheState = CACHE_STATE_IDEL }
+        mMessageCenter?.addPbListener(ProtocolIds.MSG_NATIVE_ERROR) { _: LiveAction<NativeError> -> mCacheState = CACHE_STATE_IDEL }
     }
     //endregion
 
@@ -158,7 +159,7 @@ class PlayBack(private var mMessageCenter: MessageCenter?) : IPlayBack {
     private fun doCache(sessionId: String?, startTime: Int, endTime: Int, playbackType: Int) {
         mCacheState = CACHE_STATE_CACHING
         KliveImp.log(TAG, "doCache  mCacheState = $mCacheState startTime:$startTime endTime:$endTime")
-        mMessageCenter?.write(20001,
+        mMessageCenter?.write(ProtocolIds.MSG_UP_PLAYBACK,
                 UpPlayback.getDefaultInstance().toBuilder()
                         .setSessionId(sessionId)
                         .setStartTl(startTime)
@@ -339,7 +340,7 @@ class PlayBack(private var mMessageCenter: MessageCenter?) : IPlayBack {
         if (mPlayBackMeta != null) {
             startCacheActions()
         } else {
-            mMessageCenter?.write(20002,
+            mMessageCenter?.write(ProtocolIds.MSG_UP_MEDIA_META,
                     UpMediaMeta.getDefaultInstance().newBuilderForType().setSessionId(mPlayBackSessionId).build())
         }
     }
