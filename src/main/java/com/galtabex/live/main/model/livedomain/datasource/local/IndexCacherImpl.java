@@ -3,6 +3,7 @@ package com.galtabex.live.main.model.livedomain.datasource.local;
 import com.galtabex.live.Env;
 import com.galtabex.live.KliveImp;
 import com.galtabex.live.model.bean.BasePb;
+import com.galtabex.live.model.livedomain.ProtocolIds;
 import com.galtabex.live.model.livedomain.ver1.DataPaser;
 import com.galtabex.live.model.proto.message.DownPPTPage;
 import com.galtabex.live.model.proto.message.FileIndex;
@@ -256,7 +257,7 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
             Observable<BasePb> splitedBasePbObserver = allBasePbObserver.filter(new Predicate<BasePb>() {
                 @Override
                 public boolean test(BasePb basePb) throws Exception {
-                    return basePb.protocolId == 30010;
+                    return basePb.protocolId == ProtocolIds.MSG_DOWN_AUDIO_BLOCK;
                 }
             }).filter(new Predicate<BasePb>() {
                 @Override
@@ -325,13 +326,13 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
             Single<List<Index>> normalObserver = allBasePbObserver.filter(new Predicate<BasePb>() {
                 @Override
                 public boolean test(BasePb basePb) throws Exception {
-                    return basePb.protocolId != 30010;
+                    return basePb.protocolId != ProtocolIds.MSG_DOWN_AUDIO_BLOCK;
                 }
             }).map(new Function<BasePb, Index>() {
                 @Override
                 public Index apply(BasePb baseAction) throws Exception {
                     String widgetId = "-1";
-                    if (baseAction.protocolId == 31001) {
+                    if (baseAction.protocolId == ProtocolIds.MSG_DOWN_PPT_PAGE) {
                         DownPPTPage downPPTPage = (DownPPTPage) baseAction.message;
                         widgetId = downPPTPage.getWidgetId();
                     }
@@ -398,7 +399,7 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
     }
 
     private FileIndex getCache() {
-        return (FileIndex) Utils.readPbFromFile(Env.INSTANCE.getSApp(), getCacheName(), 65535);
+        return (FileIndex) Utils.readPbFromFile(Env.INSTANCE.getSApp(), getCacheName(), ProtocolIds.LOCAL_FILE_INDEX);
     }
 
     private String getCacheName() {
@@ -444,7 +445,7 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
             @Override
             public BasePb apply(BasePb baseAction) throws Exception {
                 // 转换
-                if (baseAction.protocolId == 31001) {
+                if (baseAction.protocolId == ProtocolIds.MSG_DOWN_PPT_PAGE) {
                     byte[] bodyBytes = new byte[baseAction.bodyLenth];
                     try {
                         dataInputStream.read(bodyBytes);

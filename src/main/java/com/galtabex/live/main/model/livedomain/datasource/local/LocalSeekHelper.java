@@ -267,7 +267,7 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
         final Observable<Index> pptPreIndexesObserver = preIndexesObserver.filter(new Predicate<Index>() {
             @Override
             public boolean test(Index index) throws Exception {
-                return index.getProtocalid() == 31001;
+                return index.getProtocalid() == ProtocolIds.MSG_DOWN_PPT_PAGE;
             }
         }).cache();
 
@@ -307,11 +307,11 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
                                             // replayed from the last 31301 before seek.first up to
                                             // seek.first. When it is 31301, the replay starts from
                                             // that index itself.
-                                            if (index.getProtocalid() == 31302) {//最后一条是answer时，取最后一个create到seek.first之间的问答消息
+                                            if (index.getProtocalid() == ProtocolIds.MSG_DOWN_QUESTION_ANSWER) {//最后一条是answer时，取最后一个create到seek.first之间的问答消息
                                                 return preIndexesObserver.filter(new Predicate<Index>() {
                                                     @Override
                                                     public boolean test(Index index) throws Exception {
-                                                        return index.getProtocalid() == 31301;
+                                                        return index.getProtocalid() == ProtocolIds.MSG_DOWN_QUESTION_CREATE;
                                                     }
                                                 }).last(DEFAULT_INDEX_ITEM).flatMapObservable(new Function<Index, ObservableSource<? extends List<LiveAction>>>() {
                                                     @Override
@@ -320,7 +320,7 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
                                                         return getCreateAnswerObserver(create, seek, fileIndex, filePath).cache();
                                                     }
                                                 }).cache();
-                                            } else if (index.getProtocalid() == 31301) {
+                                            } else if (index.getProtocalid() == ProtocolIds.MSG_DOWN_QUESTION_CREATE) {
                                                 return getCreateAnswerObserver(index, seek, fileIndex, filePath).cache();
                                             }
                                             return Observable.empty();
@@ -353,7 +353,7 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
                                     @Override
                                     public void accept(List<LiveAction> liveActions) throws Exception {
                                         for (LiveAction liveAction : liveActions) {
-                                            if (liveAction.getProtocolId() == 31203) {
+                                            if (liveAction.getProtocolId() == ProtocolIds.MSG_DOWN_DISCUSS) {
                                                 KliveImp.INSTANCE.log(TAG, "normal discuss = " + liveAction);
                                             }
                                         }
@@ -392,7 +392,7 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
         final Observable<LiveAction> wipOffFilter = normalObserver.compose(RxUtils.applyIfNotEmpty(normalObserver.filter(new Predicate<LiveAction>() {
             @Override
             public boolean test(LiveAction liveAction) throws Exception {
-                return liveAction.getProtocolId() == 31103;
+                return liveAction.getProtocolId() == ProtocolIds.MSG_DOWN_WIPE_OFF;
             }
         }))).cache();
 
@@ -560,7 +560,7 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
                                         // last 31103. Example: with 31103 at timeline 900, an
                                         // action with id 31203 at 800 is dropped, while a 31001 at
                                         // 700 and anything at 950 are kept.
-                                        return liveAction.getProtocolId() == 31001 || liveAction.getProtocolId() == 31302 || liveAction.getProtocolId() == 31301 || liveAction.getProtocolId() == 31303 || liveAction.getBasePb().timeLine > extraData.wipeOff.getBasePb().timeLine;
+                                        return liveAction.getProtocolId() == ProtocolIds.MSG_DOWN_PPT_PAGE || liveAction.getProtocolId() == ProtocolIds.MSG_DOWN_QUESTION_ANSWER || liveAction.getProtocolId() == ProtocolIds.MSG_DOWN_QUESTION_CREATE || liveAction.getProtocolId() == ProtocolIds.MSG_DOWN_QUESTION_CLOSE || liveAction.getBasePb().timeLine > extraData.wipeOff.getBasePb().timeLine;
                                     }
                                 }).toList().toObservable();
                     } else {

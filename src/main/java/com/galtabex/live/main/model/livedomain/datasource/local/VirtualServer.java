@@ -115,7 +115,7 @@ public class VirtualServer implements IDataSource {
         mSeekHelper = new LocalSeekHelper();
         mDataGenerator = new DataGenerator(null);
         //播放时刻和fixed tl 结束tl信息
-        localMessage.setCallBack(20001, new DataCallBack<UpPlayback>() {
+        localMessage.setCallBack(ProtocolIds.MSG_UP_PLAYBACK, new DataCallBack<UpPlayback>() {
             @Override
             public void onReceiveData(final UpPlayback message) {
                 // Any seek still in flight is cancelled first, so results of an older request
@@ -136,7 +136,7 @@ public class VirtualServer implements IDataSource {
                                         .filter(new Predicate<LiveAction>() {
                                             @Override
                                             public boolean test(LiveAction liveAction) throws Exception {
-                                                return liveAction.getProtocolId() == 30010;
+                                                return liveAction.getProtocolId() == ProtocolIds.MSG_DOWN_AUDIO_BLOCK;
                                             }
                                         });
                                 //提取音频起始终止时间
@@ -163,7 +163,7 @@ public class VirtualServer implements IDataSource {
                                         // The playback response always goes out before any of the
                                         // sought actions. Those are only dispatched from the
                                         // completion action below.
-                                        sendMessage(50001,
+                                        sendMessage(ProtocolIds.MSG_DOWN_PLAYBACK_RESPONSE,
                                                 DownPlaybackResponse.getDefaultInstance().toBuilder()
                                                         .setPlaybackType(seekResult.playbackType)
                                                         .setFixedTl(((int) liveActions.get(0).getBasePb().timeLine))
@@ -190,7 +190,7 @@ public class VirtualServer implements IDataSource {
                                                         // EOF is sent only after every action of this seek
                                                         // has been delivered.
                                                         if (seekResult.isEof) {
-                                                            sendMessage(30020, DownEOF.getDefaultInstance().toBuilder().build());
+                                                            sendMessage(ProtocolIds.MSG_DOWN_EOF, DownEOF.getDefaultInstance().toBuilder().build());
                                                         }
                                                     }
                                                 })
@@ -215,11 +215,11 @@ public class VirtualServer implements IDataSource {
             }
         });
         //媒体时长和剪辑信息
-        localMessage.setCallBack(20002, new DataCallBack<UpMediaMeta>() {
+        localMessage.setCallBack(ProtocolIds.MSG_UP_MEDIA_META, new DataCallBack<UpMediaMeta>() {
             @Override
             public void onReceiveData(UpMediaMeta message) {
                 // Needs mFileIndex, so this only works after connect() has loaded the index.
-                sendMessage(50002
+                sendMessage(ProtocolIds.MSG_DOWN_MEDIA_META_RESPONSE
                         , DownMediaMetaResponse.newBuilder()
                                 .setDuration(mFileIndex.getMetaData().getDuration())
                                 .setClipStart(mFileIndex.getMetaData().getClipStart())
@@ -238,8 +238,8 @@ public class VirtualServer implements IDataSource {
                     roodId = new File(mFileIndex.getProtocalFile()).getName();
                 KliveImp.INSTANCE.log(TAG, "MSG_UP_LOGIN");
                 // The local login message is sent before the login response.
-                sendMessage(65534, DownLocalLogin.getDefaultInstance().toBuilder().setRoomid(roodId).build());
-                sendMessage(30101
+                sendMessage(ProtocolIds.MSG_DOWN_LOCAL_LOGIN, DownLocalLogin.getDefaultInstance().toBuilder().setRoomid(roodId).build());
+                sendMessage(ProtocolIds.MSG_DOWN_LOGIN_RESPONSE
                         , DownLoginResponse.getDefaultInstance().toBuilder()
                                 .setSessionId(OFFLINE_ID)
                                 .setRoomConfig(ClassRoomConfig.getDefaultInstance().toBuilder()
@@ -408,7 +408,7 @@ public class VirtualServer implements IDataSource {
     private void nativeError() {
         // Any failure resets the state to 0, so getConnectState reports disconnected.
         mConnectState = 0;
-        sendMessage(65533, NativeError.getDefaultInstance().toBuilder().setCode(PLAY_ERROR).setMsg("播放失败，请尝试重新下载离线文件").build());
+        sendMessage(ProtocolIds.MSG_NATIVE_ERROR, NativeError.getDefaultInstance().toBuilder().setCode(PLAY_ERROR).setMsg("播放失败，请尝试重新下载离线文件").build());
     }
 
     //写入上行数据
