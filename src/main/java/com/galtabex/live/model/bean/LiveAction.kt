@@ -1,5 +1,6 @@
 package com.galtabex.live.model.bean
 
+import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.livedomain.ver2.BaseHeadData
 import com.galtabex.live.model.livedomain.ver2.parser.DownMsg
 
@@ -59,7 +60,7 @@ class LiveAction<DATA>(val downMsg: DownMsg<*, *>) {
                 "timeline=${if (downMsg.head is BasePb<*>) (downMsg.head as BasePb<*>).timeLine else 0L}\n" +
                 "basePb=$downMsg" +
                 ",protocolId:${getProtocolId()}" +
-                " PB='${if (getProtocolId() == 30010 || getProtocolId() == 30030) "audo or video" else PB!!.toString()}\'" +
+                " PB='${if (getProtocolId() == ProtocolIds.MSG_DOWN_AUDIO_BLOCK || getProtocolId() == ProtocolIds.MSG_DOWN_VIDIO_BLOCK) "audo or video" else PB!!.toString()}\'" +
                 '}'
     }
 

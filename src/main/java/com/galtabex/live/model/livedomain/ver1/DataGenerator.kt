@@ -3,6 +3,7 @@ package com.galtabex.live.model.livedomain.ver1
 import com.galtabex.live.APICommon
 import com.galtabex.live.model.bean.BasePb
 import com.galtabex.live.model.bean.LiveAction
+import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.livedomain.ver2.ParserGroup
 import com.galtabex.live.model.livedomain.ver2.parser.DownMsg
 
@@ -38,7 +39,7 @@ class DataGenerator : IDataGenerator {
             // Only ver1 heads carry a protocolId, so every ver2 message becomes an action.
             if (downMsg.head is BasePb<*>) {
                 when ((downMsg.head as BasePb<*>).protocolId) {
-                    30010 -> {
+                    ProtocolIds.MSG_DOWN_AUDIO_BLOCK -> {
                         // 音频数据直接交给回调，不生成 action
                         APICommon.log(TAG, "audio timeline:" + (downMsg.head as BasePb<*>).timeLine)
                         // After release() the callback is null, so audio arriving later is dropped

@@ -40,9 +40,9 @@ class Ver1LiveDataParser: AbsDownMsgParser<BasePb<*>,Any>(){
 
             override fun createData(headData: BasePb<*>, bytes: ByteArray): DownMsg<BasePb<*>, Any>? {
                 var msg: DownMsg<BasePb<*>, Any>?
-                val body: Any? = if (headData.protocolId == 30010 ||
-                        headData.protocolId == 30030||
-                        headData.protocolId == 30033) { // 这三种协议直接返回原字符串 然后再单独解析
+                val body: Any? = if (headData.protocolId == ProtocolIds.MSG_DOWN_AUDIO_BLOCK ||
+                        headData.protocolId == ProtocolIds.MSG_DOWN_VIDIO_BLOCK||
+                        headData.protocolId == ProtocolIds.MSG_DOWN_USER_VIDEO_BLOCK) { // 这三种协议直接返回原字符串 然后再单独解析
 
                   // These three protocol ids keep the raw bytes so they can be parsed separately
                   // later.
