@@ -1,5 +1,6 @@
 package com.galtabex.live.model.livedomain.streamreport
 
+import com.galtabex.live.model.livedomain.ver2.MAGIC_NUM_REPORT
 import com.galtabex.live.newKcThreadContext
 import java.io.File
 import java.io.FileInputStream
@@ -96,7 +97,7 @@ object StreamReporter {
         // Example: type 2 with a 3-byte body gives f4 02 03 00 then the body, 7 bytes in all. Type
         // keeps only its low 8 bits.
         ByteBuffer.allocate(body.size + 4).order(ByteOrder.LITTLE_ENDIAN).let {
-            it.put(0xf4.toByte())
+            it.put(MAGIC_NUM_REPORT.toByte())
             it.put(type.toByte())
             it.putShort(body.size.toShort())
             it.put(body)

@@ -11,7 +11,7 @@ class BaseHeadData : AbsHeader {
     /**
      * Parsing skips the magic byte, so parsed heads keep this default.
      */
-    var magicNum: Int = 0xC4
+    var magicNum: Int = MAGIC_NUM_VER2
 
     var msgType: Byte
 

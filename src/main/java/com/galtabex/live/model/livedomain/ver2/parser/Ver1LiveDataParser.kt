@@ -4,6 +4,7 @@ import com.galtabex.live.APICommon
 import com.galtabex.live.model.bean.BasePb
 import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.livedomain.ver1.DataPaser
+import com.galtabex.live.model.livedomain.ver2.MAGIC_NUM_VER1
 import com.galtabex.live.model.livedomain.ver2.ParserGroup
 
 class Ver1LiveDataParser: AbsDownMsgParser<BasePb<*>,Any>(){
@@ -13,7 +14,7 @@ class Ver1LiveDataParser: AbsDownMsgParser<BasePb<*>,Any>(){
     /**
      * Ver2 uses 0xc4, which tells the two formats apart.
      */
-    override val magicNum: Int = 0x4c
+    override val magicNum: Int = MAGIC_NUM_VER1
 
     override fun getBodyParser(header: BasePb<*>): BodyParser<BasePb<*>, Any>? = ver1MsgParser
 

@@ -3,6 +3,7 @@ package com.galtabex.live.model.livedomain.ver2.parser
 import com.galtabex.live.model.livedomain.ver2.BaseHead
 import com.galtabex.live.model.livedomain.ver2.BaseHeadData
 import com.galtabex.live.model.livedomain.ver2.HeartBeatPingPong
+import com.galtabex.live.model.livedomain.ver2.MAGIC_NUM_VER2
 import com.galtabex.live.model.livedomain.ver2.MSG_TYPE_PING
 import com.galtabex.live.model.livedomain.ver2.MSG_TYPE_PONG
 
@@ -15,7 +16,7 @@ class Ver2LiveDataParser:AbsDownMsgParser<BaseHeadData,Long>(){
 
     override val headParser: Parser<BaseHeadData> = BaseHead.PARSER
 
-    override val magicNum: Int = 0xc4
+    override val magicNum: Int = MAGIC_NUM_VER2
 
     override fun getBodyParser(header: BaseHeadData): BodyParser<BaseHeadData, Long>? {
         // Only ping and pong get a body parser, and both share one. Any other message type gets
