@@ -21,6 +21,7 @@ import com.galtabex.live.main.model.livedomain.datasource.LocalMessage
 import com.galtabex.live.main.model.livedomain.datasource.local.ChipIndex
 import com.galtabex.live.main.model.livedomain.datasource.local.IndexUtil
 import com.galtabex.live.main.model.livedomain.datasource.online.socket.DownloadPPTDelegate
+import com.galtabex.live.main.model.livedomain.playback.PlayBack
 import com.galtabex.live.main.model.proto.message.ErrorType
 import com.galtabex.live.main.model.retryAble.IRetryAble
 import com.galtabex.live.model.livedomain.ProtocolIds
@@ -211,7 +212,7 @@ class ChipDataSource(var messageCenter: MessageCenter?, val localCache: String?)
             override fun onReceiveData(upplayback: UpPlayback) {
                 // Once the end of the clip has been sent, further type-2 requests are ignored
                 // until a request of another type clears isEof.
-                if (upplayback.playbackType == 2 && isEof) return
+                if (upplayback.playbackType == PlayBack.PLAYBACK_TYPE_AUTO && isEof) return
                 isEof = false
                 this@ChipDataSource.log("receive UpPlayback")
                 // Stops the previous lookup so its results are not delivered alongside the new

@@ -9,6 +9,7 @@ import com.galtabex.live.main.model.fromList
 import com.galtabex.live.main.model.livedomain.MessageCenter
 import com.galtabex.live.main.model.livedomain.datasource.ISeekHelper
 import com.galtabex.live.main.model.livedomain.datasource.local.ChipIndex
+import com.galtabex.live.main.model.livedomain.playback.PlayBack
 import com.galtabex.live.model.bean.LiveAction
 import com.galtabex.live.model.livedomain.ver2.ParserGroup
 import com.galtabex.live.model.proto.file.IndexNode
@@ -439,7 +440,7 @@ class ChipSeekHelper(
             }.cache()
 
     internal fun isSeek(params: ChipSeekParams): Boolean {
-        return params.upPlayback.playbackType != 2
+        return params.upPlayback.playbackType != PlayBack.PLAYBACK_TYPE_AUTO
     }
 
     internal fun hasVideo(params: ChipSeekParams): Boolean {

@@ -2,6 +2,7 @@ package com.galtabex.live.main.model.livedomain.datasource.local;
 
 import com.galtabex.live.KliveImp;
 import com.galtabex.live.main.model.livedomain.datasource.ISeekHelper;
+import com.galtabex.live.main.model.livedomain.playback.PlayBack;
 import com.galtabex.live.model.bean.BasePb;
 import com.galtabex.live.model.bean.LiveAction;
 import com.galtabex.live.model.livedomain.ProtocolIds;
@@ -248,7 +249,7 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
 
     private boolean isAuto(int playbackType) {
         // Playback type 2 is treated as auto. Every other type is handled as a seek.
-        return playbackType == 2;
+        return playbackType == PlayBack.PLAYBACK_TYPE_AUTO;
     }
 
 
