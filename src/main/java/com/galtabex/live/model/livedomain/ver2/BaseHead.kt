@@ -3,6 +3,7 @@ package com.galtabex.live.model.livedomain.ver2
 import com.galtabex.live.APICommon
 import com.galtabex.live.model.livedomain.UnsingedUtils
 import com.galtabex.live.model.livedomain.toBinaryString
+import com.galtabex.live.model.livedomain.ver2.parser.PARSE_ERROR_DATA_INCOMPLETE
 import com.galtabex.live.model.livedomain.ver2.parser.Parser
 
 import java.nio.ByteBuffer
@@ -39,11 +40,11 @@ class BaseHead : IMsg<BaseHeadData> {
                         // copied into body.
                         2 to BaseHeadData(msgType, msgFlag, bodyBytes)
                     } else {
-                        -1 to null
+                        PARSE_ERROR_DATA_INCOMPLETE to null
                     }
 
                 } else {
-                    return -1 to null
+                    return PARSE_ERROR_DATA_INCOMPLETE to null
                 }
             }
         }

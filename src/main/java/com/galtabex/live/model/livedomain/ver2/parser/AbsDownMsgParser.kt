@@ -21,9 +21,9 @@ abstract class AbsDownMsgParser<H : AbsHeader, D> {
      */
     fun parse(leftBytes: ByteArray, callback: (Pair<Boolean, DownMsg<H, D>?>) -> Unit) {
         var (headLen, headData) = headParser.parse(leftBytes)
-        if (headLen != -1 && headData != null) {
+        if (headLen != PARSE_ERROR_DATA_INCOMPLETE && headData != null) {
             var (msgLen, data) = getBodyParser(headData)?.parse(headData, headData.bodyBytes) ?: Pair(false, null)
-            if (msgLen != -1) {
+            if (msgLen != PARSE_ERROR_DATA_INCOMPLETE) {
                 callback(Pair(data != null, data))
             }
         }

@@ -11,7 +11,7 @@ interface BodyParser<H, D> {
     fun parse(headData: H, bytesData: ByteArray): Pair<Int, DownMsg<H, D>?> {
         var bodylength = bodyLength(headData, bytesData)
         if (bodylength < 0 || bytesData.size < bodylength) {
-            return Pair(-1, null)
+            return Pair(PARSE_ERROR_DATA_INCOMPLETE, null)
         }
         return Pair(bodylength, createData(headData, bytesData.copyOf(bodylength)))
     }

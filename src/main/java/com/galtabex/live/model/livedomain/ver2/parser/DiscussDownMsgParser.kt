@@ -11,7 +11,7 @@ class DiscussDownMsgParser : AbsDownMsgParser<DiscussHeader, Any>() {
         override fun parse(byteArray: ByteArray): Pair<Int, DiscussHeader?> {
             // Magic byte plus two uint32 fields take 9 bytes, so at least 10 are required.
             if (byteArray.size <= 9) {
-                return Pair(-1, null)
+                return Pair(PARSE_ERROR_DATA_INCOMPLETE, null)
             }
             var wrap = ByteBuffer.wrap(byteArray)
             wrap.order(ByteOrder.LITTLE_ENDIAN)
@@ -21,7 +21,7 @@ class DiscussDownMsgParser : AbsDownMsgParser<DiscussHeader, Any>() {
             // Rejects a header longer than allLen - 4 so the body length below cannot go negative;
             // this is reported the same way as incomplete data.
             if (allLen < 4 || headerLen > allLen - 4) {
-                return Pair(-1, null)
+                return Pair(PARSE_ERROR_DATA_INCOMPLETE, null)
             }
             // The frame is 1 magic byte + 4 length bytes + allLen. Example: allLen 20, headerLen 6
             // gives a 10-byte body and a 25-byte frame.
@@ -29,7 +29,7 @@ class DiscussDownMsgParser : AbsDownMsgParser<DiscussHeader, Any>() {
                 val racketHead = RacketHead.parser().parseFrom(wrap.getBytes(headerLen.toInt()))
                 return Pair(headerLen.toInt(), DiscussHeader(allLen, wrap.getBytes((allLen - 4 - headerLen).toInt())!!, racketHead))
             }
-            return Pair(-1, null)
+            return Pair(PARSE_ERROR_DATA_INCOMPLETE, null)
         }
     }
     override val magicNum = 1
