@@ -40,7 +40,7 @@ public class RxUtils {
         return new ObservableTransformer<Object, D>() {
             @Override
             public ObservableSource<D> apply(Observable<Object> upstream) {
-                Observable<D> flatMap = upstream
+                return upstream
                         .compose(ifNotThis)
                         .flatMap(new Function<Boolean, ObservableSource<D>>() {
                             @Override
@@ -57,7 +57,6 @@ public class RxUtils {
                                 }
                             }
                         });
-                return flatMap;
             }
         };
     }
