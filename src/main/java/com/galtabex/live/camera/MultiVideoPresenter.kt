@@ -106,7 +106,7 @@ class MultiVideoPresenter(val playerPresenter: PlayerPresenter, val view: IMulti
       if (model.isLogin() && playerPresenter.isLive()) {
         Log.i(TAG, "send h264 2")
         // The loginResponse!! is reached only after isLogin() returned true.
-        videoSender.sendVideoData(3, model.getLoginResponse()!!.sessionId, data, time.toLong())
+        videoSender.sendVideoData(IPlayerModel.STREAM_ID_MULTI_VIDEO, model.getLoginResponse()!!.sessionId, data, time.toLong())
       }
     }
     yuvSpliter.clear()

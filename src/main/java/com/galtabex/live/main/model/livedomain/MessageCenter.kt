@@ -9,6 +9,7 @@ import com.galtabex.live.event.LiveEvent
 import com.galtabex.live.main.model.AndroidStreamReporter
 import com.galtabex.live.main.model.DataCallBack
 import com.galtabex.live.main.model.DownloadPPTCallBack
+import com.galtabex.live.main.model.IPlayerModel
 import com.galtabex.live.main.model.http.Request
 import com.galtabex.live.main.model.http.RetryableRetrofit
 import com.galtabex.live.main.model.http.SuperRetrofit
@@ -292,13 +293,13 @@ class MessageCenter : CoroutineScope by ComputeScope() {
             // The byte at index 1 of rawBody selects the stream: 1 capture, 2 teacher camera, 3
             // multi-video. rawBody must hold at least two bytes, and any other value is ignored.
             when (it.rawBody[1]) {
-                1.toByte() -> {
+                IPlayerModel.STREAM_ID_CAPTURE -> {
                     player?.capturePlayer?.onVideoData(it)
                 }
-                2.toByte() -> {
+                IPlayerModel.STREAM_ID_CAMERA -> {
                     player?.teacherCameraPlayer?.onVideoData(it)
                 }
-                3.toByte() -> {
+                IPlayerModel.STREAM_ID_MULTI_VIDEO -> {
                     player?.multiVideoPlayer?.onVideoData(it)
                 }
             }
