@@ -14,10 +14,10 @@ class LoginResponseHandler(private val model: PlayerModel) : (LiveAction<DownLog
         model.mSessionIdBytes = model.mLoginResponse?.sessionId?.toByteArray()
         // Room state 1 marks the model online. Once true, it is never reset here.
         if (!model.isOnline) {
-            model.isOnline = model.mLoginResponse?.roomConfig != null && model.mLoginResponse?.roomConfig?.state == 1
+            model.isOnline = model.mLoginResponse?.roomConfig != null && model.mLoginResponse?.roomConfig?.state == IPlayerModel.STATE_ONLINE
         }
         if (model.isLogin()) {
-            if (model.mLoginResponse?.roomConfig?.state == 3) {
+            if (model.mLoginResponse?.roomConfig?.state == IPlayerModel.STATE_PLAYBACK) {
                 doLog(model.javaClass.name, "STATE_PLAYBACK")
                 // The callback is registered before startPlayBack so the first meta is not missed.
                 model.mMessageCenter?.playBack?.setMetaReceiveCallback {
