@@ -7,6 +7,7 @@ import com.galtabex.live.getInvokePathString
 import com.galtabex.live.main.model.AndroidStreamReporter
 import com.galtabex.live.main.model.DataCallBack
 import com.galtabex.live.main.model.DownloadPPTCallBack
+import com.galtabex.live.main.model.IPlayerModel
 import com.galtabex.live.main.model.http.bean.Port
 import com.galtabex.live.main.model.livedomain.MessageCenter
 import com.galtabex.live.main.model.livedomain.datasource.chipPlayback.ChipDataSource
@@ -114,8 +115,8 @@ class DataSourceDelegate(
 
     fun initOther(callBack: DataCallBack<SourceType>) {
         // room states 3 and 2 are the playback states
-        val onlinePlayback = Env.sInit?.room?.state == 3
-                || Env.sInit?.room?.state == 2
+        val onlinePlayback = Env.sInit?.room?.state == IPlayerModel.STATE_PLAYBACK
+                || Env.sInit?.room?.state == IPlayerModel.STATE_PLAYBACK_PREPAR
         // A missing feature counts as 0, so the socket source is used.
         val is_cdn_play_back = Env.sInit?.feature?.cdnPlayback ?: 0
         if (onlinePlayback && is_cdn_play_back == 1) {
