@@ -21,7 +21,7 @@ object DataPaser {
 
     fun generateHeaderInfos(header: ByteArray): BasePb<*>? {
         // Returns null instead of throwing when fewer than 12 header bytes are present.
-        if (header.size < 12) {
+        if (header.size < BasePb.HEAD_LENGTH) {
             return null
         }
         val byteBuffer = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN)
@@ -46,7 +46,7 @@ object DataPaser {
 
     fun convertDataForSend(protocalid: Int, timeLine: Long, bodyByte: ByteArray): ByteArray {
         var result: ByteArray? = null
-        val byteBuffer = ByteBuffer.allocate(12 + bodyByte.size).order(ByteOrder.LITTLE_ENDIAN)
+        val byteBuffer = ByteBuffer.allocate(BasePb.HEAD_LENGTH + bodyByte.size).order(ByteOrder.LITTLE_ENDIAN)
         try {
             byteBuffer.put(MAGIC_NUM.toByte())
             byteBuffer.put(VERSION)
@@ -74,7 +74,7 @@ object DataPaser {
      */
     fun convertDataForSend(basePb: BasePb<*>): ByteArray {
         var b: ByteArray = byteArrayOf()
-        val byteBuffer = ByteBuffer.allocate(12 + basePb.rawBody.size).order(ByteOrder.LITTLE_ENDIAN)
+        val byteBuffer = ByteBuffer.allocate(BasePb.HEAD_LENGTH + basePb.rawBody.size).order(ByteOrder.LITTLE_ENDIAN)
         try {
             byteBuffer.put(basePb.magicNum.toByte())
             byteBuffer.put(basePb.version.toByte())
@@ -96,13 +96,13 @@ object DataPaser {
         val basePb = generateHeaderInfos(allByte)
         if (basePb != null) {
             // Null until the whole frame is present, e.g. bodyLenth 20 needs at least 32 bytes.
-            if (allByte.size < basePb.bodyLenth + 12) {
+            if (allByte.size < basePb.bodyLenth + BasePb.HEAD_LENGTH) {
                 return null
             }
             // With readBody false, rawBody is left as it was.
             if (readBody) {
                 val body = ByteArray(basePb.bodyLenth)
-                System.arraycopy(allByte, 12, body, 0, basePb.bodyLenth)
+                System.arraycopy(allByte, BasePb.HEAD_LENGTH, body, 0, basePb.bodyLenth)
                 basePb.rawBody = body
             }
         }

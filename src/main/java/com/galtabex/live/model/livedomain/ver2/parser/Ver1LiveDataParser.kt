@@ -31,7 +31,7 @@ class Ver1LiveDataParser: AbsDownMsgParser<BasePb<*>,Any>(){
                     PARSE_ERROR_DATA_INCOMPLETE to null
                 }else{
                     // The ver1 head is always taken as 12 bytes.
-                    12 to ret
+                    BasePb.HEAD_LENGTH to ret
                 }
             }
         }
@@ -66,7 +66,7 @@ class Ver1LiveDataParser: AbsDownMsgParser<BasePb<*>,Any>(){
 
                 msg = body?.let {
                     // The total length counts the 12-byte head, so a 100-byte body gives 112.
-                    ParserGroup.Ver1DownMsg(headData, it, headData.bodyLenth + 12)
+                    ParserGroup.Ver1DownMsg(headData, it, headData.bodyLenth + BasePb.HEAD_LENGTH)
                 }
                 return msg
             }
