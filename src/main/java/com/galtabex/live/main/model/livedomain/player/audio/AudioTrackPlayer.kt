@@ -36,7 +36,6 @@ class AudioTrackPlayer : IAudioPlayer {
             // state, for example after stopPlay calls stop().
             while (AudioUtil.audioTrack?.playState == AudioTrack.PLAYSTATE_PLAYING) {
                 getDataCallback?.let {
-                    val start = System.currentTimeMillis()
                     // Passes 960 to the callback and writes whatever size comes back.
                     val dataBytes = it.invoke(960)
                     // A failed write is only logged, so the loop keeps feeding the track.
@@ -45,7 +44,6 @@ class AudioTrackPlayer : IAudioPlayer {
                     } catch (e: Exception) {
                         doLog("audio play error" + getInvokePathString(e.stackTrace, 15))
                     }
-                    val duration = System.currentTimeMillis() - start
                 }
                 // Gives cancel() a point to take effect and lets other work on the thread run
                 // between chunks.
