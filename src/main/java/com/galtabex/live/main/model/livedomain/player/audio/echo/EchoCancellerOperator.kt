@@ -71,9 +71,7 @@ class EchoCancellerOperator {
     }
 
     fun processSpeaker(speaker: ByteArray) {
-        val start = System.currentTimeMillis()
         echoCanceller.processSpeaker(speaker)
-        val time = System.currentTimeMillis() - start
 
         if (firstSpeaker == 0L) {
             firstSpeaker = System.currentTimeMillis()
