@@ -31,7 +31,6 @@ object DataPaser {
         data.magicNum = byteBuffer.getUInt8().toShort()
         data.version = byteBuffer.getUInt8().toShort()
         data.protocolId = byteBuffer.getUInt16()
-        val buffer = byteArrayOf(header[4], header[5], header[6], header[7])
         data.timeLine = byteBuffer.getUInt32()
 
         data.bodyLenth = byteBuffer.getUInt16()
