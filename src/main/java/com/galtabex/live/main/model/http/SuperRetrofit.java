@@ -109,18 +109,16 @@ public class SuperRetrofit {
                     .build();
             mRetrofiMap.put(host, retrofit);
         }
-        Retrofit retrofit = mRetrofiMap.get(host);
-        return retrofit;
+        return mRetrofiMap.get(host);
     }
     /**
      * Not cached: each call builds a new Retrofit, though it still shares the single OkHttpClient.
      */
     public static Retrofit getRetrofit(HttpUrl httpUrl) {
-        Retrofit retrofit = new Retrofit.Builder().client(getOKHttpClient())
+        return new Retrofit.Builder().client(getOKHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(httpUrl)
                     .build();
-        return retrofit;
     }
 
     /**
