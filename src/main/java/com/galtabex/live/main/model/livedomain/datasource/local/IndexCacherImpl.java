@@ -390,8 +390,7 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
         try {
             byte[] buf = new byte[metaLength.intValue()];
             randomAccessFile.read(buf);
-            MetaData metaData = MetaData.parseFrom(buf);
-            return metaData;
+            return MetaData.parseFrom(buf);
         } catch (IOException e) {
             e.printStackTrace();
             throw new RuntimeException(e);
