@@ -79,7 +79,6 @@ class BaseHead : IMsg<BaseHeadData> {
         // T open (1) gives 0b00001001.
         val msgTypeAndMsgFlag = (shortMsgType.shl(3).toByte().or(data!!.msgFlag))
         byteBuffer.put(msgTypeAndMsgFlag)
-        val bytes = byteBuffer.array()
-        return bytes
+        return byteBuffer.array()
     }
 }
