@@ -134,19 +134,19 @@ class NewPdfView : View, CoroutineScope {
                             " ${(parent as View).measuredHeight} ${(parent as View).measuredWidth}  ${measuredWidth} ${measuredHeight} ${((measuredHeight.toFloat() / currPageObj!!.height) * currPageObj!!.width).toInt()}")
                 // Keeps the page's aspect ratio at view height. For example, a 600x800 page with
                 // measuredHeight 1600 gives a 1200x1600 bitmap.
-                val temp = Bitmap.createBitmap(
+                val pageBitmap = Bitmap.createBitmap(
                     ((measuredHeight.toFloat() / currPageObj!!.height) * currPageObj!!.width).toInt(),
                     measuredHeight,
                     Bitmap.Config.ARGB_8888
                 )
                 val start = System.currentTimeMillis()
-                currPageObj?.render(temp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                currPageObj?.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 // Close at once so the next openPage can succeed.
                 currPageObj?.close()
                 currPageObj = null
                 val time = System.currentTimeMillis() - start
                 doLog(javaClass.name, "render pdf time:$time")
-                currBitmap = temp
+                currBitmap = pageBitmap
                 // invalidate must run on the main thread, and the callback runs there too.
                 withContext(Dispatchers.Main) {
                     invalidate()
@@ -173,11 +173,11 @@ class NewPdfView : View, CoroutineScope {
         doLog(javaClass.name, "refresh start")
         launch(coroutineContext) {
             doLog(javaClass.name, "refresh:${currPage}")
-            val temp = currPage
+            val page = currPage
             // Clears the current page so realShowPage does not return early for the same index.
             currPage = -2
-            doLog(javaClass.name, "refresh1:${temp}")
-            realShowPage(temp) {}
+            doLog(javaClass.name, "refresh1:${page}")
+            realShowPage(page) {}
         }
     }
 
