@@ -57,12 +57,12 @@ class LocalSeekHelper implements ISeekHelper<SeekResult, LocalSeekHelper.LocalSe
         final UpPlayback message = params.message;
         final FileIndex fileIndex = params.fileIndex;
         mStarttime = System.currentTimeMillis();
-        UpPlayback temp = message;
-        if (temp.getEndTl() > fileIndex.getMetaData().getClipEnd()) {
-            temp = temp.toBuilder().setEndTl(fileIndex.getMetaData().getClipEnd()).build();
+        UpPlayback upPlayback = message;
+        if (upPlayback.getEndTl() > fileIndex.getMetaData().getClipEnd()) {
+            upPlayback = upPlayback.toBuilder().setEndTl(fileIndex.getMetaData().getClipEnd()).build();
         }
-        KliveImp.INSTANCE.log(TAG, "message = " + temp.toString());
-        return getLiveActionsByUpPlayback(temp, fileIndex, fileIndex.getProtocalFile());
+        KliveImp.INSTANCE.log(TAG, "message = " + upPlayback.toString());
+        return getLiveActionsByUpPlayback(upPlayback, fileIndex, fileIndex.getProtocalFile());
     }
 
 
