@@ -76,29 +76,29 @@ object FloatWindowManager {
      * touch modal lets touches outside the window pass through.
      */
     private fun initWindowParams(context: Context): WindowManager.LayoutParams {
-        val toastWindowBigPlayerParams = WindowManager.LayoutParams()
-        toastWindowBigPlayerParams.format = PixelFormat.RGBA_8888
-        toastWindowBigPlayerParams.flags =
+        val windowParams = WindowManager.LayoutParams()
+        windowParams.format = PixelFormat.RGBA_8888
+        windowParams.flags =
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         // 总是出现在应用程序窗口之上。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            toastWindowBigPlayerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
-            toastWindowBigPlayerParams.type = WindowManager.LayoutParams.TYPE_PHONE
+            windowParams.type = WindowManager.LayoutParams.TYPE_PHONE
         }
-        toastWindowBigPlayerParams.gravity = Gravity.START or Gravity.TOP
+        windowParams.gravity = Gravity.START or Gravity.TOP
         // 窗口初始创建的X坐标位置。
-        toastWindowBigPlayerParams.x = DisplayUtil.getRealScreenWidth(context) - Utils.dp2px(context, 120f)
+        windowParams.x = DisplayUtil.getRealScreenWidth(context) - Utils.dp2px(context, 120f)
         // 窗口初始创建的Y坐标位置。
-        toastWindowBigPlayerParams.y = DisplayUtil.getRealScreenHeight(context) - Utils.dp2px(context, 300f)
+        windowParams.y = DisplayUtil.getRealScreenHeight(context) - Utils.dp2px(context, 300f)
 
-        toastWindowBigPlayerParams.width =
+        windowParams.width =
             context.resources.getDimensionPixelSize(R.dimen.classroom_float_window_width)
-        toastWindowBigPlayerParams.height =
+        windowParams.height =
             context.resources.getDimensionPixelSize(R.dimen.classroom_float_window_height)
 
-        return toastWindowBigPlayerParams
+        return windowParams
     }
 
     private fun initWindowPlayer(context: Activity, windowView: ClassroomLayoutWindowRtmpViewBinding) {
