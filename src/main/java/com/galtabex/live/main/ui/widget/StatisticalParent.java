@@ -94,7 +94,7 @@ public class StatisticalParent extends FrameLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 KliveImp.INSTANCE.log(TAG, "mPortChangeCallback");
-                StatisticalLine statisticalLine = (StatisticalLine) mServerAdapter.getItem(position);
+                StatisticalLine statisticalLine = mServerAdapter.getItem(position);
                 // setOnChangePort must be called before the list can be clicked, since the
                 // callback is used without a check.
                 mPortChangeCallback.onReceiveData(new Address(statisticalLine.ip, statisticalLine.port));

@@ -411,7 +411,7 @@ class IndexCacherImpl implements IndexCacher<FileIndex> {
      * 生成meta的长度,小端模式
      */
     private Long createMetaLengthByInts(List<Integer> bs) {
-        return (long) (((bs.get(7) << 56)
+        return (((bs.get(7) << 56)
                 | (bs.get(6) << 48)
                 | (bs.get(5) << 40)
                 | (bs.get(4) << 32)
