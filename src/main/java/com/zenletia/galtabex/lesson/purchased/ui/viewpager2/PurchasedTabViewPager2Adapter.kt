@@ -12,7 +12,7 @@ import com.zenletia.galtabex.lesson.afterClass.main.KcClassMainFragment
 import com.zenletia.galtabex.lesson.afterClass.ui.LessonTaskFragment
 import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLessonInfoFragment
 import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLessonsContainerFragment
-import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLessonsContainerFragment2
+import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLiveAndPlaybackContainerFragment
 import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLiveLessonFragment
 import com.zenletia.galtabex.lesson.purchased.ui.PurchasedPersonalServiceFragment
 import com.zenletia.galtabex.main.model.HomeTab
@@ -66,10 +66,10 @@ class PurchasedTabViewPager2Adapter(private val homeList: ArrayList<HomeTab>, fr
 
 
     private fun createContainerFragment(type: String?, data: Serializable?): Fragment {
-        // A null type selects PurchasedLessonsContainerFragment2. The "type" key is still put,
+        // A null type selects PurchasedLiveAndPlaybackContainerFragment. The "type" key is still put,
         // holding null.
         val fragment = if (type == null) {
-            PurchasedLessonsContainerFragment2()
+            PurchasedLiveAndPlaybackContainerFragment()
         } else {
             PurchasedLessonsContainerFragment()
         }

@@ -12,7 +12,7 @@ import com.zenletia.galtabex.common.text.isStyleBold
 import com.zenletia.galtabex.lesson.purchased.bean.SortDisplay
 import java.io.Serializable
 
-class PurchasedLessonsContainerFragment2 : AbsFragment<NullViewModel>() {
+class PurchasedLiveAndPlaybackContainerFragment : AbsFragment<NullViewModel>() {
 
     /**
      * Null when the arguments carry no "tabs" entry. The same list is forwarded to the container
