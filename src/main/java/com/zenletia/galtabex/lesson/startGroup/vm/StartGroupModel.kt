@@ -9,14 +9,14 @@ import com.zenletia.galtabex.common.network.response.TeachResponse
 import com.zenletia.galtabex.lesson.startGroup.bean.StartGroupEntity
 import com.zenletia.galtabex.lesson.startGroup.bean.SubmitGroupResult
 import com.zenletia.galtabex.lesson.startGroup.request.GroupRepository
-import com.zenletia.galtabex.lesson.startGroup.request.GroupRepository2
+import com.zenletia.galtabex.lesson.startGroup.request.GroupCoroutineRepository
 
 /**
- * Header data loads through GroupRepository. Submits go through GroupRepository2, which is given
+ * Header data loads through GroupRepository. Submits go through GroupCoroutineRepository, which is given
  * viewModelScope.
  */
 class StartGroupModel : BaseViewModel() {
-    private val repository2 by lazy { GroupRepository2(viewModelScope) }
+    private val coroutineRepository by lazy { GroupCoroutineRepository(viewModelScope) }
     private val repository by lazy { GroupRepository() }
 
     private val headerParamsData = MutableLiveData<Int>()
@@ -39,7 +39,7 @@ class StartGroupModel : BaseViewModel() {
      */
     val submitLiveData: LiveData<TeachResponse<SubmitGroupResult>> =
         transformSingleParamAndSplitLiveData(this, submitParamsData, pageLiveData, { hashMapOf ->
-            repository2.submitGroup(hashMapOf)
+            coroutineRepository.submitGroup(hashMapOf)
         })
 
     /**

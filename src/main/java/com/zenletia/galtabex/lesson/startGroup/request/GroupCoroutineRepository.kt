@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * With a null scope, submitGroup launches nothing and the returned LiveData never receives a
  * value.
  */
-class GroupRepository2(private val viewModelScope: CoroutineScope? = null) {
+class GroupCoroutineRepository(private val viewModelScope: CoroutineScope? = null) {
     fun submitGroup(params: Map<String, Int>): MutableLiveData<DataWrap<TeachResponse<SubmitGroupResult>>> {
         val result = MutableLiveData<DataWrap<TeachResponse<SubmitGroupResult>>>()
         // result.value is assigned inside this coroutine, so the scope must run on the main
