@@ -264,9 +264,9 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
     }
 
     private fun scrollToTarget(position: Int) {
-        val top2 = findViewById<RecyclerView>(R.id.rv_question).y +
+        val targetTop = findViewById<RecyclerView>(R.id.rv_question).y +
                 findViewById<RecyclerView>(R.id.rv_question).getChildAt(position).y
-        findViewById<NestedScrollView>(R.id.scrollView_question).scrollTo(0, top2.toInt())
+        findViewById<NestedScrollView>(R.id.scrollView_question).scrollTo(0, targetTop.toInt())
     }
 
     internal fun setAskBtnVisible(pQuestion: PracticeQuestion?) {
