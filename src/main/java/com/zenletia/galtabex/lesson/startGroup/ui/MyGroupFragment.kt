@@ -120,11 +120,11 @@ class MyGroupFragment : AbsPullLoadMoreFragment<GroupMainEntity, Any, String, My
     override fun showListEmptyView() {
         rootViewGroup.setBackgroundResource(R.color.white)
         // Retry reloads the current page number, not page 1.
-        val emptyView1 = rootViewGroup.createGroupNullView("暂无已加入组队，快去发起组队吧", R.drawable.group_null, null, false, clickEvent = {
+        val noDataView = rootViewGroup.createGroupNullView("暂无已加入组队，快去发起组队吧", R.drawable.group_null, null, false, clickEvent = {
             viewModel.pageLiveData.value = PageLiveData.LOADING
             viewModel.loadMyGroupByPageNumber(courseId, viewModel.getCurrentPageNumber())
         })
-        mViewDelegate.showEmptyPage(emptyView1)
+        mViewDelegate.showEmptyPage(noDataView)
     }
 
     override fun createErrorView(listener: View.OnClickListener?, errorMsgs: ArrayList<String>, errorImgRes: Int): View {
