@@ -10,6 +10,7 @@ import com.galtabex.library.base.utils.XLoggerUtils
 import com.zenletia.galtabex.lesson.afterClass.class_.KcClassFragment
 import com.zenletia.galtabex.lesson.afterClass.main.KcClassMainFragment
 import com.zenletia.galtabex.lesson.afterClass.ui.LessonTaskFragment
+import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLessonActivity
 import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLessonInfoFragment
 import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLessonsContainerFragment
 import com.zenletia.galtabex.lesson.purchased.ui.PurchasedLiveAndPlaybackContainerFragment
@@ -39,7 +40,7 @@ class PurchasedTabViewPager2Adapter(private val homeList: ArrayList<HomeTab>, fr
         val homeTab = homeList[position]
         // wsType 107 always gets a new fragment. It is still stored at the end of this method, so
         // getFragmentByPosition sees the latest instance.
-        if (homeTab.wsType != 107) {//课程列表tab页面，不能使用缓存
+        if (homeTab.wsType != PurchasedLessonActivity.TAB_CLASS) {//课程列表tab页面，不能使用缓存
             val fragment = reference.get()?.get(position)
             fragment?.let {
                 XLoggerUtils.e("PurchasedTabAdapter", "Reuse fragment position = $position   fragment = $fragment")
@@ -48,15 +49,15 @@ class PurchasedTabViewPager2Adapter(private val homeList: ArrayList<HomeTab>, fr
         }
 
         val fragment = when (homeTab.wsType) {
-            100 -> KcClassMainFragment()                                        // 开课啦
-            101 -> LessonTaskFragment()                                         // 课后任务
-            102 -> PurchasedLiveLessonFragment()                                // 面授直播
-            103 -> createContainerFragment("playback", homeTab.data)  // 面授回放
-            104 -> createContainerFragment("all", homeTab.data)  // 面授回放+录制
-            105 -> PurchasedPersonalServiceFragment()                           // 个性服务
-            106 -> PurchasedLessonInfoFragment()                                // 资料
-            107 -> KcClassFragment()                                            // 课程
-            108 -> createContainerFragment(null, homeTab.data)
+            PurchasedLessonActivity.TAB_MAIN -> KcClassMainFragment()                                        // 开课啦
+            PurchasedLessonActivity.TAB_TASK -> LessonTaskFragment()                                         // 课后任务
+            PurchasedLessonActivity.TAB_LIVE -> PurchasedLiveLessonFragment()                                // 面授直播
+            PurchasedLessonActivity.TAB_PLAYBACK -> createContainerFragment("playback", homeTab.data)  // 面授回放
+            PurchasedLessonActivity.TAB_ALL -> createContainerFragment("all", homeTab.data)  // 面授回放+录制
+            PurchasedLessonActivity.TAB_PERSONAL -> PurchasedPersonalServiceFragment()                           // 个性服务
+            PurchasedLessonActivity.TAB_INFO -> PurchasedLessonInfoFragment()                                // 资料
+            PurchasedLessonActivity.TAB_CLASS -> KcClassFragment()                                            // 课程
+            PurchasedLessonActivity.TAB_CLASS_ALL -> createContainerFragment(null, homeTab.data)
             else -> LessonTaskFragment()
         }
         reference.get()?.put(position, fragment)
