@@ -70,26 +70,26 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
             allLessonsTabStr = "课程"
         }
         if (viewModel.isMarkAvailable(displayType, 0)) {
-            fragmentList.add(if (isClassType) HomeTab(taskStr, 100) else HomeTab(taskStr, 101))
+            fragmentList.add(if (isClassType) HomeTab(taskStr, TAB_MAIN) else HomeTab(taskStr, TAB_TASK))
         }
         if (isClassType) {
-            fragmentList.add(HomeTab(tabClass, 107))
+            fragmentList.add(HomeTab(tabClass, TAB_CLASS))
         }
         if (viewModel.isMarkAvailable(displayType, 1)) {
-            fragmentList.add(HomeTab(allLessonsTabStr, 104, sortDisplayList))
+            fragmentList.add(HomeTab(allLessonsTabStr, TAB_ALL, sortDisplayList))
         } else {
             if (isClassType) {
-                fragmentList.add(HomeTab(allLessonsTabStr, 108, sortDisplayList))
+                fragmentList.add(HomeTab(allLessonsTabStr, TAB_CLASS_ALL, sortDisplayList))
             } else {
-                fragmentList.add(HomeTab(getLiveTabStr(), 102))
-                fragmentList.add(HomeTab(getPlayBackTabStr(), 103, sortDisplayList))
+                fragmentList.add(HomeTab(getLiveTabStr(), TAB_LIVE))
+                fragmentList.add(HomeTab(getPlayBackTabStr(), TAB_PLAYBACK, sortDisplayList))
             }
         }
         if (viewModel.isMarkAvailable(displayType, 2)) {
-            fragmentList.add(HomeTab(personalService, 105))
+            fragmentList.add(HomeTab(personalService, TAB_PERSONAL))
         }
         // The info tab is always added last, so the list is never empty.
-        fragmentList.add(HomeTab(getInfoTabStr(), 106, showRedDot = isShowTabTip()))
+        fragmentList.add(HomeTab(getInfoTabStr(), TAB_INFO, showRedDot = isShowTabTip()))
         val tabTextColorChose = getColorCompat(R.color.black_323232)
         val tabTextColorNormal = getColorCompat(R.color.gray_6d)
         viewPagerAdapter = PurchasedTabViewPager2Adapter(fragmentList, this)
