@@ -61,7 +61,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
         val fragmentList = arrayListOf<HomeTab>()
         // Mark 3 switches the page to the class layout. For example, marks 0 and 3 give the tabs
         // taskStr(100), tabClass(107), allLessonsTabStr(108) and infoTabStr(106).
-        val isClassType = viewModel.isMarkAvailable(displayType, 3)
+        val isClassType = viewModel.isMarkAvailable(displayType, MARK_CLASS_INDEX)
         rootViewGroup.findViewById<View>(R.id.template_title_bar_vs).setBackgroundColor(getColorCompat(if (isClassType) R.color.white else R.color.translucent))
         if (isClassType) {
             // These titles are overwritten before any tab is built, so every later title
@@ -69,13 +69,13 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
             taskStr = "主页"
             allLessonsTabStr = "课程"
         }
-        if (viewModel.isMarkAvailable(displayType, 0)) {
+        if (viewModel.isMarkAvailable(displayType, MARK_TASK_INDEX)) {
             fragmentList.add(if (isClassType) HomeTab(taskStr, TAB_MAIN) else HomeTab(taskStr, TAB_TASK))
         }
         if (isClassType) {
             fragmentList.add(HomeTab(tabClass, TAB_CLASS))
         }
-        if (viewModel.isMarkAvailable(displayType, 1)) {
+        if (viewModel.isMarkAvailable(displayType, MARK_GROUP_INDEX)) {
             fragmentList.add(HomeTab(allLessonsTabStr, TAB_ALL, sortDisplayList))
         } else {
             if (isClassType) {
@@ -85,7 +85,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
                 fragmentList.add(HomeTab(getPlayBackTabStr(), TAB_PLAYBACK, sortDisplayList))
             }
         }
-        if (viewModel.isMarkAvailable(displayType, 2)) {
+        if (viewModel.isMarkAvailable(displayType, MARK_PERSONAL_SERVICE_INDEX)) {
             fragmentList.add(HomeTab(personalService, TAB_PERSONAL))
         }
         // The info tab is always added last, so the list is never empty.
@@ -171,7 +171,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
     }
 
     private fun setClassTheme(displayType: Int) {
-        if (viewModel.isMarkAvailable(displayType, 3)) {
+        if (viewModel.isMarkAvailable(displayType, MARK_CLASS_INDEX)) {
             viewModel.isClassType = true
             hideTitle()
             // In the class layout, fragment_container loses all its margins.
@@ -248,7 +248,7 @@ class PurchasedLessonViewPager2Activity : PurchasedLessonActivity() {
                 // When lesson info has not loaded, the type falls back to 0, so the event is
                 // tracked with proName "0".
                 val type = viewModel.lessonInfoLiveData.value?.displayType ?: 0
-                val isGroup = viewModel.isMarkAvailable(type, 1)
+                val isGroup = viewModel.isMarkAvailable(type, MARK_GROUP_INDEX)
                 Tracker.tracker(pageInfo(), AppEvent.tabClick, createTrackerHashMap(courseId = viewModel.getCourseId(), proName = if (isGroup) "1" else "0", buttonName = getTabTitleByPosition(position)))
                 val currentTabStr = getTabTitleByPosition(position)
                 if (currentTabStr == getInfoTabStr()) {
