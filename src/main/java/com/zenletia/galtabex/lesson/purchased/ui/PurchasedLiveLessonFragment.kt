@@ -211,7 +211,7 @@ class PurchasedLiveLessonFragment : AbsListFragment<PurchasedLessonViewModel>() 
         // When the mark check fails, an empty live list asks the activity to switch to playback.
         if (!activityViewModel.isMarkAvailable(
                 displayType,
-                0
+                PurchasedLessonActivity.MARK_TASK_INDEX
             )
         ) {
             // Set only when not already true, so observers are not triggered again.
