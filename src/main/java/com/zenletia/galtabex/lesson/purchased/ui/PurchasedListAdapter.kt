@@ -372,7 +372,7 @@ class PurchasedListAdapter {
         val contentDes = KCPlayUtils.getLessonContent(child.createIDownloadLesson())
         val vm = activity.viewModel
         // displayType falls back to 0 when lesson info is not loaded or is another type.
-        val isGroup = vm.isMarkAvailable((vm.lessonInfoLiveData.value as? LessonInfoEntity)?.displayType ?: 0, 1)
+        val isGroup = vm.isMarkAvailable((vm.lessonInfoLiveData.value as? LessonInfoEntity)?.displayType ?: 0, PurchasedLessonActivity.MARK_GROUP_INDEX)
         // Arguments are positional; the last slot carries "私教服务" only for the personal service
         // list.
         Tracker.tracker(activity.pageInfo(), AppEvent.lessonClick, createTrackerHashMap(
