@@ -19,8 +19,8 @@ class WordListTabAdapter(fm: FragmentManager) : AbsTabFragmentAdapter(fm) {
      */
     override fun createNewFragment(tab: HomeTab): Fragment =
         when (tab.wsType) {
-            101 -> AfterClassGraspWordsFragment()
-            102 -> AfterClassWrongWordsFragment()
+            AfterClassWrongWordsListActivity.TYPE_KNOWN_WORDS -> AfterClassGraspWordsFragment()
+            AfterClassWrongWordsListActivity.TYPE_UNKNOWN_WORDS -> AfterClassWrongWordsFragment()
             else -> AfterClassWrongWordsFragment()
         }
 }
