@@ -62,15 +62,15 @@ class PurchasedListAdapter {
                 // The button is styled even when the row is disabled.
                 view.findViewById<TextView>(R.id.lesson_item_status_txt).setButtonStyle(DensityUtil.dip2px(view.context, 18f).toFloat(), data.btn, true)
             }
-            data.lessonType == 3 -> {
+            data.lessonType == PurchasedEntity.LESSON_TYPE_PRACTICE -> {
                 view.findViewById<TextView>(R.id.lesson_item_title_txt).kcText(
                         "${data.title} (${data.exercise?.subExeFinishCount}/${data.exercise?.subExeTotalCount})", true)
                 configPracticeOrExam(view, data, data.getExerciseSubTitle(), data.isExerciseEnable())
             }
-            data.lessonType == 4 -> {
+            data.lessonType == PurchasedEntity.LESSON_TYPE_EXAM -> {
                 configPracticeOrExam(view, data, data.stageTest?.stageTestUnlockDate, data.isStageTestEnable())
             }
-            data.lessonType == 5 -> {
+            data.lessonType == PurchasedEntity.LESSON_TYPE_MIMI_PROGRAM -> {
                 initPracticeItemByText(view, null)
                 val txtNoStart = view.findViewById<TextView>(R.id.lesson_item_no_start_txt)
                 txtNoStart.setViewGone()
@@ -251,7 +251,7 @@ class PurchasedListAdapter {
             activity.viewModel.clickLessonId = data.lessonId
             // lessonType 3 is tracked as standalone training, everything else as ordinary
             // training.
-            val type = if (data.lessonType == 3) " 独立课后训练" else "一般课后训练"
+            val type = if (data.lessonType == PurchasedEntity.LESSON_TYPE_PRACTICE) " 独立课后训练" else "一般课后训练"
             Tracker.tracker(activity.pageInfo(), AppEvent.missionPracticeClick,
                     createTrackerHashMap(activity.viewModel.getCourseId(), null, null, type, null, null,
                             when (fragment) {
@@ -349,9 +349,9 @@ class PurchasedListAdapter {
                     when {
                         data.serviceType == 7 -> gotoReport(activity, data.report)
                         //课后练习 课后训练 小程序/H5
-                        data.lessonType == 4 -> gotoExam(fragment, data)
-                        data.lessonType == 3 -> gotoPractice(fragment, data)
-                        data.lessonType == 5 -> gotoMiniProgram(activity, viewModel, data)
+                        data.lessonType == PurchasedEntity.LESSON_TYPE_EXAM -> gotoExam(fragment, data)
+                        data.lessonType == PurchasedEntity.LESSON_TYPE_PRACTICE -> gotoPractice(fragment, data)
+                        data.lessonType == PurchasedEntity.LESSON_TYPE_MIMI_PROGRAM -> gotoMiniProgram(activity, viewModel, data)
                         // 未上课 直播中 不可回看
                         (data.playStatus == 1) ||
                                 (data.playStatus == 2) -> Unit
