@@ -253,7 +253,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
 
         list?.forEach { item ->
             item.header.childList?.forEach {
-                if (it.lessonType == 0 || it.lessonType == 1) {
+                if (it.lessonType == PurchasedEntity.LESSON_TYPE_DEFAULT || it.lessonType == PurchasedEntity.LESSON_TYPE_LIVE) {
                     // The first live lesson found ends the whole scan, even when its finish has
                     // already passed and nothing is shown.
                     if (it.playStatus == 4) {
@@ -602,10 +602,10 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                 // of type 4 and completed reports. The total leaves out type 5. Example: six
                 // lessons, one of type 5 and three done, show "3/5".
                 val progress = (section.header as PlayBackGroup<*>).childList?.count { it.learnedStatus == 1 ||
-                        (it.lessonType == 3 && it.exercise?.status == ExeState.DONE.value) ||
-                        (it.lessonType == 4 && it.stageTest?.stageTestStatus == ExeState.DONE.value) ||
+                        (it.lessonType == PurchasedEntity.LESSON_TYPE_PRACTICE && it.exercise?.status == ExeState.DONE.value) ||
+                        (it.lessonType == PurchasedEntity.LESSON_TYPE_EXAM && it.stageTest?.stageTestStatus == ExeState.DONE.value) ||
                         it.isReportCompleted() }
-                val total = (section.header as PlayBackGroup<*>).childList?.count { it.lessonType != 5 }
+                val total = (section.header as PlayBackGroup<*>).childList?.count { it.lessonType != PurchasedEntity.LESSON_TYPE_MIMI_PROGRAM }
                 holder.itemView.findViewById<TextView>(R.id.playback_item_header_title).text = (section.header as PlayBackGroup<*>).titleStr
                 holder.itemView.findViewById<TextView>(R.id.item_header_progress_text).text = "$progress/$total"
                 holder.itemView.findViewById<ProgressBar>(R.id.item_header_progress).also {
