@@ -273,7 +273,7 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
         // item (playStatus 3) with the smallest playTime minus now is kept in b.
         list?.forEach {
             // lessonType 0/1 are live lessons; playStatus 4 is living, 3 is waiting to start
-            if (it.lessonType == 0 || it.lessonType == 1) {
+            if (it.lessonType == PurchasedEntity.LESSON_TYPE_DEFAULT || it.lessonType == PurchasedEntity.LESSON_TYPE_LIVE) {
                 if (it.playStatus == 4) {
                     // A null finish counts as 0, so l is negative and the live board is neither
                     // shown nor scheduled.
