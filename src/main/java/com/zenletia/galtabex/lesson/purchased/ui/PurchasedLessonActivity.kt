@@ -174,7 +174,7 @@ abstract class PurchasedLessonActivity : AbsVipActivity<PurchasedViewModel>(), P
         // delayed showContentPage post, before new show/hide posts are scheduled.
         viewModel.handler.removeCallbacksAndMessages(null)
         list?.forEach {
-            if (it.lessonType == 0 || it.lessonType == 1) {
+            if (it.lessonType == PurchasedEntity.LESSON_TYPE_DEFAULT || it.lessonType == PurchasedEntity.LESSON_TYPE_LIVE) {
                 if (it.playStatus == 4) {
                     val finishTime = (it.finish
                             ?: 0) - System.currentTimeMillis()
