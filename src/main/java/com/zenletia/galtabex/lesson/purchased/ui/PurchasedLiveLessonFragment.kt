@@ -154,8 +154,8 @@ class PurchasedLiveLessonFragment : AbsListFragment<PurchasedLessonViewModel>() 
         // A lesson already live wins; otherwise the nearest upcoming one is scheduled
         lessons?.forEach {
             // Only lessonType 0 or 1 can drive the live bar.
-            if ((it.lessonType == 0
-                        || it.lessonType == 1)
+            if ((it.lessonType == PurchasedEntity.LESSON_TYPE_DEFAULT
+                        || it.lessonType == PurchasedEntity.LESSON_TYPE_LIVE)
             ) {
                 if (it.playStatus == 4) {
                     val lessonTimeDif = (it.finish ?: 0) - System.currentTimeMillis()
