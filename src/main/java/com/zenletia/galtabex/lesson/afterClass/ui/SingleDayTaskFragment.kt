@@ -237,7 +237,7 @@ abstract class SingleDayTaskFragment : AbsFragment<LessonTaskViewModel>() {
                         data.action?.launchUriAction(requireActivity())
                     }
                     Tracker.tracker(
-                        (activity as PurchasedLessonActivity).pageInfo(),
+                        activity.pageInfo(),
                         AppEvent.missionListenClick,
                         createTrackerHashMap(courseId)
                     )
