@@ -5,7 +5,7 @@ package com.zenletia.galtabex.lesson.download.cache
  */
 class LessonDownloadCacheFragment : LessonCacheFragment() {
 
-    override fun getDownloadListObserver() = (viewModel as LessonCacheViewModel).downloadList
+    override fun getDownloadListObserver() = viewModel.downloadList
 
     override fun loadData() {
         // A missing course id is sent as "". With no "sort_type" argument, nothing is loaded.
