@@ -144,7 +144,7 @@ class DownloadLessonRepository(private val viewModelScope: CoroutineScope) : Cor
                     )
                 )
             val datas =
-                KcNet.sendCoroutineRequestReturnData(this, response) as ArrayList<OfflineLessonInfo>?
+                KcNet.sendCoroutineRequestReturnData(this, response)
             if (datas.isNullOrEmpty()) return
             val updateList = ArrayList<LessonDb>()
             // updateList is shared across items, so each collect writes every lesson matched so
