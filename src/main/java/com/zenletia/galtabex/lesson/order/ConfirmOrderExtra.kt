@@ -81,7 +81,7 @@ data class ConfirmOrderExtra(
 					val size = parcel.readInt()
 					ArrayList<GoodsDetail>(size).apply {
 						for (itr in 0 until size) {
-							add(GoodsDetail.CREATOR.createFromParcel(parcel) as GoodsDetail)
+							add(GoodsDetail.CREATOR.createFromParcel(parcel))
 						}
 					}
 				} else {
