@@ -23,7 +23,7 @@ data class Coupon(
 
             // Runs listLength times, so a count of 0 yields an empty list.
             for (i in listLength downTo 1) {
-                dataList.add(CouponDetail.CREATOR.createFromParcel(parcel) as CouponDetail)
+                dataList.add(CouponDetail.CREATOR.createFromParcel(parcel))
             }
 
             var selected = parcel.readInt()
