@@ -70,7 +70,7 @@ class MyGroupFragment : AbsPullLoadMoreFragment<GroupMainEntity, Any, String, My
             // later pages go through setBindingDatas.
             if (viewModel.isFirstPage()) {
                 currentData = it
-                (viewModel as MyGroupViewModel).currentData = currentData
+                viewModel.currentData = currentData
                 addOnScrollListener()
                 getRecyclerAdapter().resetBindingDatas(it.pageData?.list)
             } else {
