@@ -7,12 +7,11 @@ import com.zenletia.galtabex.R
 import com.zenletia.galtabex.lesson.afterClass.ui.CalendarUndoDialog
 import com.zenletia.galtabex.lesson.purchased.bean.PersonalServiceGroup
 import com.zenletia.galtabex.lesson.purchased.bean.PurchasedEntity
-import com.zenletia.galtabex.lesson.purchased.vm.PurchasedLessonViewModel
 
 class PurchasedPersonalServiceFragment : PurchasedGroupLessonsFragment<PersonalServiceGroup>() {
     override fun isShowLearnedCount(): Boolean = false
     override fun getGroupLiveData(): LiveData<List<QMUISection<PersonalServiceGroup, PurchasedEntity>>> =
-        (this@PurchasedPersonalServiceFragment.viewModel as PurchasedLessonViewModel).personalServiceLiveData
+        viewModel.personalServiceLiveData
 
     override fun loadData() {
         //个性化定制服务列表页面通过onResume加载，不需要首次加载
