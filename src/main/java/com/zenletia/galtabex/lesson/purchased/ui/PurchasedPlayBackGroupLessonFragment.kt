@@ -4,14 +4,13 @@ import androidx.lifecycle.LiveData
 import com.qmuiteam.qmui.widget.section.QMUISection
 import com.zenletia.galtabex.lesson.purchased.bean.PlayBackEntity
 import com.zenletia.galtabex.lesson.purchased.bean.PurchasedEntity
-import com.zenletia.galtabex.lesson.purchased.vm.PurchasedLessonViewModel
 
 class PurchasedPlayBackGroupLessonFragment : PurchasedGroupLessonsFragment<PlayBackEntity>() {
 
     override fun isShowLearnedCount(): Boolean = true
 
     override fun getGroupLiveData(): LiveData<List<QMUISection<PlayBackEntity, PurchasedEntity>>> =
-        (this@PurchasedPlayBackGroupLessonFragment.viewModel as PurchasedLessonViewModel).playBackGroupLiveData
+        viewModel.playBackGroupLiveData
 
     override fun loadData() {
         viewModel.loadPlayBackGroupLessons(
