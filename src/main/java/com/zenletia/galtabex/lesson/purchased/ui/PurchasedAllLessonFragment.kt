@@ -255,7 +255,7 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
     fun refreshLiveBoard() {
         launchLiveBoard(
             activity as PurchasedLessonActivity,
-            viewModel.allLessonsLiveData.value as ArrayList<PurchasedEntity>?
+            viewModel.allLessonsLiveData.value
         )
     }
 
