@@ -228,7 +228,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
      * True for any state but LOADING, including no value yet.
      */
     fun isLoadFinish(): Boolean {
-        return (viewModel as PurchasedLessonViewModel).pageLiveData.value != PageLiveData.LOADING
+        return viewModel.pageLiveData.value != PageLiveData.LOADING
     }
 
     override fun createViewModel(): PurchasedLessonViewModel {
@@ -249,7 +249,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
         val now = System.currentTimeMillis()
         var closeNextLine: PurchasedEntity? = null
 
-        (viewModel as PurchasedLessonViewModel).handler.removeCallbacksAndMessages(null)
+        viewModel.handler.removeCallbacksAndMessages(null)
 
         list?.forEach { item ->
             item.header.childList?.forEach {
@@ -262,7 +262,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
                             return
                         }
                         activity.showLiveBottom(it)
-                        (viewModel as PurchasedLessonViewModel).handler.postDelayed({ activity.hideLiveBottom() }, finishBy)
+                        viewModel.handler.postDelayed({ activity.hideLiveBottom() }, finishBy)
                         return
                     } else if (it.playStatus == 3) {
                         // A null playTime counts as Long.MAX_VALUE, so such a lesson is picked
@@ -285,11 +285,11 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
             if (minDuration <= 0) {
                 activity.showLiveBottom(it)
             } else {
-                (viewModel as PurchasedLessonViewModel).handler.postDelayed({
+                viewModel.handler.postDelayed({
                     activity.showLiveBottom(it)
                 }, minDuration)
             }
-            (viewModel as PurchasedLessonViewModel).handler.postDelayed({
+            viewModel.handler.postDelayed({
                 activity.hideLiveBottom()
             }, finishBy)
         }
@@ -524,7 +524,7 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
         DownLoadFileUtils.uiNotifyLiveData.observe(this, Observer {
             // Only download status 1 marks the lesson's download as done.
             if (it is IDownloadLesson && it.getDownloadStatus() == 1) {
-                (viewModel as PurchasedLessonViewModel).setDownloadStateToDone(it.getLessonId())
+                viewModel.setDownloadStateToDone(it.getLessonId())
             }
         })
     }
@@ -542,9 +542,9 @@ abstract class PurchasedGroupLessonsFragment<P : PlayBackGroup<P>> :
 
             override fun onBindSectionItem(holder: ViewHolder?, position: Int, section: QMUISection<P, PurchasedEntity>?, itemIndex: Int) {
                 val item = holder?.itemView
-                val itemData: PurchasedEntity? = section?.getItemAt(itemIndex) as? PurchasedEntity
+                val itemData: PurchasedEntity? = section?.getItemAt(itemIndex)
                 if (item != null && itemData != null) {
-                    depositAdapter.configItem(this@PurchasedGroupLessonsFragment, viewModel as PurchasedLessonViewModel, item, itemData)
+                    depositAdapter.configItem(this@PurchasedGroupLessonsFragment, viewModel, item, itemData)
                     // Holders are reused, so both branches set padding and background. Only the
                     // section's last row gets the 10 dp bottom padding and the "last" background.
                     if (itemIndex + 1 == section?.itemCount) {
