@@ -427,7 +427,7 @@ class PurchasedListAdapter {
                 CommentActivity.toCommentActivity(activity, data.courseId ?: "",
                         data.lessonId ?: "", data.teacherLogo, data.teacherName, 3)
                 trackerLessonEvaluationClick(fragment, (activity as PurchasedLessonActivity).pageInfo(), data)
-                (activity as PurchasedLessonActivity).viewModel.clickLessonId = data.lessonId
+                activity.viewModel.clickLessonId = data.lessonId
             }
         }
     }
