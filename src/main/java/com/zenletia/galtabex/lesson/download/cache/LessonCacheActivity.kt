@@ -86,8 +86,7 @@ class LessonCacheActivity : AbsGaltaBexActivity<LessonCacheCommonViewModel>(), P
             }
             setRightListener {
                 val downloadLessonList: MutableList<Lesson> = mutableListOf()
-                chooserBottomDelegate.getCheckedItems().forEach {
-                    val lesson = it as LessonCacheDownload
+                chooserBottomDelegate.getCheckedItems().forEach { lesson ->
                     downloadLessonList.add(lesson.toLesson())
                     // Each submitted item is unchecked as it is copied, so the selection is
                     // cleared once the download request is built.
