@@ -260,15 +260,14 @@ class PurchasedLessonInfoFragment : AbsFragment<PurchasedViewModel>() {
             }
         } else {
             if (qqGroup.isNotEmpty()) {
-                val s = qqGroup
                 configItemView(qqGroupItemView, R.drawable.ic_myclass_qqgroud, "班级QQ群", qqGroup) {
                     Tracker.tracker((activity as PurchasedLessonActivity).pageInfo(),
                             AppEvent.qqGroupClick, createTrackerHashMap(viewModel.getCourseId()))
                     // The number is copied only when every character is a digit; otherwise the
                     // click only records the event.
-                    if (isNumber(s)) {
+                    if (isNumber(qqGroup)) {
                         val cm = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        cm.text = s
+                        cm.text = qqGroup
                         showSuccess(requireActivity(), "班级QQ群号已复制")
                     }
                 }
