@@ -107,16 +107,16 @@ class PurchasedLiveAndPlaybackContainerFragment : AbsFragment<NullViewModel>() {
         }
     }
 
-    private fun switchFragment(isBoolean: Boolean) {
+    private fun switchFragment(isLive: Boolean) {
         // Repeated taps on the current tab do nothing, so no extra transaction is committed.
-        if (isLiveFragment == isBoolean) {
+        if (isLiveFragment == isLive) {
             return
         }
-        isLiveFragment = isBoolean
+        isLiveFragment = isLive
         view!!.findViewById<TextView>(R.id.tv_classCourseTabLive)
-            .isStyleBold(isBoolean)
+            .isStyleBold(isLive)
         view!!.findViewById<TextView>(R.id.tv_classCourseTabLocal)
-            .isStyleBold(!isBoolean)
+            .isStyleBold(!isLive)
         when (isLiveFragment) {
             true -> showFragment(liveFragment, TAG_LIVE)
             false -> showFragment(containerFragment, TABS)
