@@ -264,25 +264,25 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
         list: ArrayList<PurchasedEntity>?
     ) {
         var buffer = Long.MAX_VALUE
-        var b: PurchasedEntity? = null
+        var nextLesson: PurchasedEntity? = null
         val currentTime = System.currentTimeMillis()
         // Drop every pending show/hide from an earlier call, so only the timers set by this pass
         // can fire.
         viewModel.handler.removeCallbacksAndMessages(null)
         // The first live item (playStatus 4) wins and ends the whole method. Otherwise the waiting
-        // item (playStatus 3) with the smallest playTime minus now is kept in b.
+        // item (playStatus 3) with the smallest playTime minus now is kept in nextLesson.
         list?.forEach {
             // lessonType 0/1 are live lessons; playStatus 4 is living, 3 is waiting to start
             if (it.lessonType == PurchasedEntity.LESSON_TYPE_DEFAULT || it.lessonType == PurchasedEntity.LESSON_TYPE_LIVE) {
                 if (it.playStatus == 4) {
-                    // A null finish counts as 0, so l is negative and the live board is neither
+                    // A null finish counts as 0, so finishBy is negative and the live board is neither
                     // shown nor scheduled.
-                    val l = (it.finish ?: 0) - System.currentTimeMillis()
-                    if (l > 0) {
+                    val finishBy = (it.finish ?: 0) - System.currentTimeMillis()
+                    if (finishBy > 0) {
                         activity.showLiveBottom(it)
                         viewModel.handler.postDelayed({
                             activity.hideLiveBottom()
-                        }, l)
+                        }, finishBy)
                     }
                     return@launchLiveBoard
                 } else {
@@ -292,7 +292,7 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
                         // dated one is.
                         if ((it.playTime ?: Long.MAX_VALUE) - currentTime < buffer) {
                             buffer = (it.playTime ?: Long.MAX_VALUE) - currentTime
-                            b = it
+                            nextLesson = it
                         }
                     }
                 }
@@ -301,9 +301,9 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
         // Example: playTime = now + 60000 and finish = now + 3600000 shows the board after 60 s
         // and hides it after 1 h. A buffer of 0 or less means the start time has passed, so it is
         // shown at once.
-        b?.let {
-            val l = (it.finish ?: 0) - System.currentTimeMillis()
-            if (l > 0) {
+        nextLesson?.let {
+            val finishBy = (it.finish ?: 0) - System.currentTimeMillis()
+            if (finishBy > 0) {
                 if (buffer <= 0) {
                     activity.showLiveBottom(it)
                 } else {
@@ -313,7 +313,7 @@ class PurchasedAllLessonFragment : AbsListFragment<PurchasedLessonViewModel>() {
                 }
                 viewModel.handler.postDelayed({
                     activity.hideLiveBottom()
-                }, l)
+                }, finishBy)
             }
         }
 
