@@ -55,10 +55,10 @@ class PurchasedListAdapter {
                 val desc = data.report?.desc
                 initPracticeItemByText(view, desc)
                 // An empty disable string means the report is usable: hint hidden and row enabled.
-                val bool = data.getItemDisableStr().isNullOrEmpty()
-                view.findViewById<TextView>(R.id.lesson_item_no_start_txt).setViewVisibleOrGone(bool.not())
+                val isEnable = data.getItemDisableStr().isNullOrEmpty()
+                view.findViewById<TextView>(R.id.lesson_item_no_start_txt).setViewVisibleOrGone(isEnable.not())
                 view.findViewById<TextView>(R.id.lesson_item_no_start_txt).text = data.getItemDisableStr()
-                setItemEnable(view, bool)
+                setItemEnable(view, isEnable)
                 // The button is styled even when the row is disabled.
                 view.findViewById<TextView>(R.id.lesson_item_status_txt).setButtonStyle(DensityUtil.dip2px(view.context, 18f).toFloat(), data.btn, true)
             }
