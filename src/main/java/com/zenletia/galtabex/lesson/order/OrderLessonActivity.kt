@@ -17,6 +17,7 @@ import com.zenletia.common.utils.Global
 import com.zenletia.common.utils.gotoMain
 import com.zenletia.galtabex.R
 import com.zenletia.galtabex.account.adress.Express
+import com.zenletia.galtabex.account.adress.manager.GoodsAddressManagerActivity
 import com.zenletia.galtabex.common.text.kcText
 import com.zenletia.galtabex.common.text.setSpannableText
 import com.zenletia.galtabex.lesson.lessondetail.model.bean.Course
@@ -266,7 +267,7 @@ class OrderLessonActivity : AbsGaltaBexActivity<OrderLessonViewModel>(), PageInf
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 //修改了地址
-                REQUEST_CODE_EDIT_ACTY, 52653 -> {
+                REQUEST_CODE_EDIT_ACTY, GoodsAddressManagerActivity.ORDER_LESSON_CHANGE_ADDRESS_REQUEST_CODE -> {
                     val orderAddress = if (data != null) {
                         data.getSerializableExtra("order_address")
                     } else {

@@ -229,7 +229,7 @@ class OrderLessonFragment : AbsFragment<OrderLessonViewModel>() {
                 GoodsAddressManagerActivity.launch(
                         activity,
                         address,
-                        52653,
+                        GoodsAddressManagerActivity.ORDER_LESSON_CHANGE_ADDRESS_REQUEST_CODE,
                         1)
             }
 
