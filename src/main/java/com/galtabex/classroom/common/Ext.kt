@@ -48,6 +48,16 @@ fun loge(tag: String, value: Any?) {
     log(tag, value)
 }
 
+/**
+ * Rich text less what could run script in a web view: script, frame and object elements, meta tags, event
+ * attributes (but a picture's plain onclick="pictureClick('address')") and javascript: links.
+ */
+fun String.removeScript() = replace(SCRIPT_REGEX) { if (PICTURE_CLICK_REGEX.matches(it.value)) it.value else "" }
+
+private val SCRIPT_REGEX = Regex("<(script|iframe|frame|object|embed)\\b.*?(</\\1\\s*>|\$)|<meta\\b[^>]*>|(?<=[\\s/\"'])on\\w+\\s*=\\s*(\"[^\"]*\"|'[^']*'|[^\\s<>]*)|javascript:",
+        setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
+private val PICTURE_CLICK_REGEX = Regex("onclick=\"pictureClick\\('([^'\"\\\\&]|&amp;)*'\\)\"")
+
 fun View.visible() {
     this.visibility = View.VISIBLE
 }

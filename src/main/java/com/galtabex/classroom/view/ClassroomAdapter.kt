@@ -17,6 +17,7 @@ import com.galtabex.classroom.ClassroomJavaScriptInterface
 import com.galtabex.classroom.R
 import com.galtabex.classroom.common.gone
 import com.galtabex.classroom.common.isNotNullAndNotEmpty
+import com.galtabex.classroom.common.removeScript
 import com.galtabex.classroom.common.visible
 import com.galtabex.classroom.databinding.ClassroomAnnouncementFilterItemBinding
 import com.galtabex.classroom.databinding.ClassroomCourseRecommendItemBinding
@@ -216,7 +217,8 @@ internal class ClassroomAdapter(
             if (rt.isNotNullAndNotEmpty()) {
                 binding.messageTextView.gone()
                 var webView = binding.messageTextView.tag as? WebView
-                val url = rt.replace("onclick=\"pictureClick", "onclick=\"classroom.showFullImage")
+                // Script in the message is dropped; a picture's click calls the "classroom" interface
+                val url = rt.removeScript().replace("onclick=\"pictureClick", "onclick=\"classroom.showFullImage")
                 if (webView == null) {
                     webView = WebView(ClassroomApi.application.applicationContext).also {
                         it.addJavascriptInterface(classroomJavaScriptInterface, "classroom")

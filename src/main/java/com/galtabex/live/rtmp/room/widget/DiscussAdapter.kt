@@ -12,6 +12,7 @@ import com.jaldavio.superadapter.multitype.DatabindingType
 import com.jaldavio.superadapter.multitype.IType
 import com.jaldavio.superadapter.multitype.MultiTypeDatabindingRecyclerAdapter
 import com.galtabex.classroom.R
+import com.galtabex.classroom.common.removeScript
 import com.galtabex.classroom.databinding.LayoutRtmpRoomDiscussItemBinding
 import com.galtabex.classroom.databinding.LayoutRtmpRoomDiscussWebviewBinding
 import com.galtabex.discuss.common.bean.Message
@@ -66,7 +67,7 @@ class DiscussAdapter(context: Context, val onWebViewLoadFinish: () -> Unit) :
             @SuppressLint(value = arrayOf("JavascriptInterface", "SetJavaScriptEnabled"))
             override fun onSetView(item: Message?, dis: ViewDataBinding?, position: Int) {
                 dis as LayoutRtmpRoomDiscussWebviewBinding
-                val content = item?.richText?.replace(
+                val content = item?.richText?.removeScript()?.replace(
                     "onclick=\"pictureClick",
                     "onclick=\"classroom.showFullImage"
                 ) + ""
