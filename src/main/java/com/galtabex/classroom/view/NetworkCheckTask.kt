@@ -19,8 +19,10 @@ suspend fun ClassroomActivity.checkNetTask(scope: CoroutineScope) {
             showToast("非Wifi环境，播放将消耗流量")
         }
         else -> {
-            // With a known size, playback is toggled and the alert shows the size in megabytes.
-            presenter?.classPlayerPresenter?.playOrPause()
+            // With a known size, playing playback is paused and the alert shows the size in megabytes.
+            if (presenter?.classPlayerPresenter?.view?.playerController?.kPlayer?.isPlaybackPlaying() == true) {
+                presenter?.classPlayerPresenter?.playOrPause()
+            }
             dataBinding?.playerControllerLayout?.noWifiContainerView?.visibility = View.VISIBLE
             dataBinding?.playerControllerLayout?.noWifiAlertTextView?.text = getString(R.string.classroom_no_wifi_alert, dataSize.byte2MegaByte())
         }

@@ -9,8 +9,12 @@ import android.provider.Settings
 import android.view.View
 import com.galtabex.classroom.LiveHost
 import com.galtabex.classroom.R
+import com.galtabex.live.main.model.http.bean.PlaybackInfo
+import com.ganweixueyuan.app.AppHost
+import com.google.gson.Gson
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -45,6 +49,25 @@ class NetworkGuardTest {
         assertTrue("toast", LiveHost.waitFor {
             ShadowToast.getLatestToast()?.view?.let { LiveHost.texts(it) }?.contains("非Wifi环境，播放将消耗流量") == true
         })
+    }
+
+    /** A playback that the user paused stays paused when the mobile-data alert shows the playback's size. */
+    @Test
+    fun mobileNetworkKeepsPausedPlaybackPaused() {
+        val room = LiveHost.openClassroom()
+        assertTrue("room login", LiveHost.waitFor { room.isLoginSuccess() })
+        // the size of the lesson's data, as the player reports it for a playback
+        room.presenter!!.model!!.onPlaybackInfoChanged(Gson().fromJson("{\"dataSize\": 3145728}", PlaybackInfo::class.java))
+        val player = room.presenter!!.classPlayerPresenter!!.view!!.playerController.kPlayer
+        assertTrue("playing", LiveHost.waitFor { player.isPlaybackPlaying() })
+        player.playOrPause()
+        assertTrue("paused", LiveHost.waitFor { !player.isPlaybackPlaying() })
+
+        shadowOf(LiveHost.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        LiveHost.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue("alert", LiveHost.waitFor { room.findViewById<View>(R.id.noWifiContainerView).visibility == View.VISIBLE })
+        assertFalse("still paused", AppHost.waitFor(limitMs = 3_000) { player.isPlaybackPlaying() })
     }
 
     @Test
