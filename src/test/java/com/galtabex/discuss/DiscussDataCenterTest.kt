@@ -6,6 +6,7 @@ import com.galtabex.discuss.common.bean.LiveType
 import com.galtabex.discuss.common.bean.Message
 import com.galtabex.live.discuss.packet.CloseNoticeType
 import com.galtabex.live.discuss.packet.DownExternalPacket
+import com.galtabex.live.discuss.packet.ProtocolType
 import com.galtabex.live.discuss.packet.UseType
 import com.zenletia.galtabex.main.mycourse.KCPlayUtils
 import org.junit.AfterClass
@@ -51,6 +52,23 @@ class DiscussDataCenterTest {
         assertTrue("sent", LiveHost.waitFor { DiscussServer.chatLines().contains("我听懂了") })
         assertTrue("echoed", LiveHost.waitFor { got.contains("我听懂了") })
         center.release(true)
+    }
+
+    /** With the discussion websocket down, the live chat falls back to HTTP: it logs in there and gets the chat so far. */
+    @Test
+    fun socketDownFallsBackToHttp() {
+        DiscussServer.stop()
+        try {
+            DiscussManager.init("u-1001", "Tester", "room-1", 1, "一班", 0L, "", null, null)
+            val got = mutableListOf<String>()
+            val center = DiscussDataCenter(LiveType.LIVE, UseType.galtabex) { 0L }.also { listen(it, got) }
+
+            assertTrue("http login", LiveHost.waitFor { DiscussServer.received(ProtocolType.upDiscussConnectPacket).any { it.via == "http" } })
+            assertTrue("history", LiveHost.waitFor { got.contains(DiscussServer.HISTORY[0][3]) })
+            center.release(true)
+        } finally {
+            DiscussServer.start()
+        }
     }
 
     /** A recording's chat comes over HTTP (DSA partitionPlayback) and shows only once the playback reaches each line. */

@@ -81,7 +81,7 @@ class LiveWebSocketClient(
 
                 override fun onClose(code: Int, reason: String?, remote: Boolean) {
                     log(TAG, "Connection closed, code = $code, reason = $reason, remote = $remote")
-                    if (connectState == ConnectState.CONNECTED) {
+                    if (connectState == ConnectState.CONNECTED || connectState == ConnectState.CONNECTING) {
                         stop(false)
                         handler.post {
                             callback.onError()
