@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtabex.classroom.LiveHost
@@ -15,6 +16,8 @@ import com.galtabex.live.model.proto.message.Point
 import com.galtabex.live.model.proto.message.UpQuestionAnswer
 import com.galtabex.live.model.proto.message.Color as PbColor
 import com.ganweixueyuan.app.R
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,4 +84,21 @@ class PlayerFragmentTest {
         relogin.performClick()
         assertTrue("logged in again", LiveHost.waitFor { LiveRoomServer.logins().size > logins })
     }
+
+    /** A page asked for before the view is laid out is drawn once layout gives the view its size. */
+    @Test
+    fun pageAskedBeforeLayoutDrawnAfterIt() {
+        val activity = LiveHost.from()
+        val pdf = NewPdfView(activity)
+        val frame = FrameLayout(activity).apply { addView(pdf, FrameLayout.LayoutParams(800, 450)) }
+        val courseware = Class.forName("stubserver.Courseware").getDeclaredMethod("full").apply { isAccessible = true }
+        val file = File.createTempFile("courseware", ".pdf").apply { writeBytes(courseware.invoke(null) as ByteArray) }
+        var failed = false
+        runBlocking { pdf.onError { _, _ -> failed = true }.loadFile(file) }
+        pdf.showPage(0) { }
+        assertTrue("page asked", LiveHost.waitFor { failed || pdf.currPageObj != null })
+        activity.setContentView(frame)
+        assertTrue("page drawn at the laid-out height", LiveHost.waitFor { pdf.currBitmap?.height == 450 })
+    }
+
 }

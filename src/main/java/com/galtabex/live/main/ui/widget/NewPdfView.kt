@@ -12,17 +12,20 @@ import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.view.doOnLayout
 import com.galtabex.live.getInvokePathString
 import com.galtabex.live.utils.doLog
 import java.io.File
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class NewPdfView : View, CoroutineScope {
@@ -126,9 +129,9 @@ class NewPdfView : View, CoroutineScope {
                 doLog(javaClass.name, "showPage pageCount:${pdfRenderer?.pageCount}")
                 currPageObj = pdfRenderer!!.openPage(index)
                 // Before layout, measuredHeight is 0, and a zero-sized bitmap would make
-                // createBitmap throw.
+                // createBitmap throw, so wait on the main thread until the view is laid out.
                 if (measuredHeight <= 0) {
-                    measure(0, 0)
+                    withContext(Dispatchers.Main) { suspendCancellableCoroutine<Unit> { c -> doOnLayout { c.resume(Unit) } } }
                 }
                 doLog(javaClass.name,"openPage2:${currPageObj?.width} ${currPageObj?.height}" +
                             " ${(parent as View).measuredHeight} ${(parent as View).measuredWidth}  ${measuredWidth} ${measuredHeight} ${((measuredHeight.toFloat() / currPageObj!!.height) * currPageObj!!.width).toInt()}")
