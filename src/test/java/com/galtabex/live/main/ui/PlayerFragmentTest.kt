@@ -4,10 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtabex.classroom.LiveHost
+import com.galtabex.live.main.ui.widget.DrawView
 import com.galtabex.live.main.ui.widget.NewPdfView
 import com.galtabex.live.model.livedomain.ProtocolIds
 import com.galtabex.live.model.proto.message.DownDrawLine
@@ -101,4 +103,22 @@ class PlayerFragmentTest {
         assertTrue("page drawn at the laid-out height", LiveHost.waitFor { pdf.currBitmap?.height == 450 })
     }
 
+    /** The board's drawing thread ends once the board is taken away, and a board put back draws again. */
+    @Test
+    fun boardThreadEndsWhenBoardTakenAway() {
+        val activity = LiveHost.from()
+        val board = DrawView(activity)
+        activity.setContentView(board)
+        val thread = runBlocking(board.coroutineContext) { Thread.currentThread() }
+        (board.parent as ViewGroup).removeView(board)
+        assertTrue("thread ended", LiveHost.waitFor { !thread.isAlive })
+
+        activity.setContentView(board)
+        board.addLine(DownDrawLine.newBuilder().setLineWidth(40f).setColor(PbColor.newBuilder().setB(255))
+                .addPoints(Point.newBuilder().setX(0f).setY(1500f)).addPoints(Point.newBuilder().setX(4000f).setY(1500f)).build())
+        assertTrue("stroke drawn", LiveHost.waitFor {
+            val shot = Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888).also { board.draw(Canvas(it)) }
+            shot.getPixel(board.width / 2, board.width * 1500 / 4000) == Color.BLUE
+        })
+    }
 }

@@ -28,7 +28,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
 class DrawView : View {
@@ -54,9 +56,11 @@ class DrawView : View {
 
     /**
      * All changes to mDrawList, mCachedCanvas and the bitmaps run on this single thread, one after
-     * another, so the plain ArrayList is never touched by two coroutines at once.
+     * another, so the plain ArrayList is never touched by two coroutines at once. The thread ends
+     * after a second with no work and a new one starts with the next, so a discarded view leaves none.
      */
-    val coroutineContext: CoroutineContext = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    val coroutineContext: CoroutineContext = ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
+            .apply { allowCoreThreadTimeOut(true) }.asCoroutineDispatcher()
 
     /**
      * 用于画线条的画笔
