@@ -5,6 +5,8 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.widget.Toast
 
@@ -138,7 +140,7 @@ class LocalImageLoader(private val context: Context) {
             } catch (e: Exception) {
                 e.printStackTrace()
                 XLoggerUtils.i("selectorImage", "加载相册目录异常 Exception = $e")
-                Toast.makeText(context, "图片加载失败", Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post { Toast.makeText(context, "图片加载失败", Toast.LENGTH_SHORT).show() }
                 action(null)
             } finally {
                 if (cursor != null && !cursor.isClosed) {
@@ -236,7 +238,7 @@ class LocalImageLoader(private val context: Context) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Toast.makeText(context, "图片加载失败", Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post { Toast.makeText(context, "图片加载失败", Toast.LENGTH_SHORT).show() }
             } finally {
                 if (cursor != null && !cursor.isClosed) {
                     cursor.close()

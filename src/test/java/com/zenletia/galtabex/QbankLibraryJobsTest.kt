@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.galtabex.library.base.utils.DialogUtils
 import com.galtabex.library.fullimageview.FullImageActivity
 import com.galtabex.library.qbank.R
 import com.galtabex.library.qbank.SimpleFragment
@@ -71,6 +72,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
 
@@ -500,6 +502,22 @@ class QbankLibraryJobsTest {
     }
 
     @Test
+    fun m102_aFailedAlbumQueryEndsTheLoadingAndSaysSo() {
+        FakeMediaProvider.fails = true
+        try {
+            Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            val host: Activity = AppHost.open(Activity::class.java)
+            PictureSelector(host).count(3).start()
+            started(SelectorImageActivity::class.java)
+            assertTrue(AppHost.waitFor { ShadowToast.showedToast("图片加载失败") })
+            assertTrue(AppHost.waitFor { !DialogUtils.isShowLoadingDialog })
+        } finally {
+            FakeMediaProvider.fails = false
+        }
+    }
+
+    @Test
     fun m102_aDynamicsPhotosOpenInThePreview() {
         val host: Activity = AppHost.open(Activity::class.java)
         val card = DynamicImageCardView(host)
@@ -572,11 +590,13 @@ class QbankLibraryJobsTest {
     class FakeMediaProvider : ContentProvider() {
         companion object {
             var photos: List<File> = emptyList()
+            var fails = false
         }
 
         override fun onCreate() = true
 
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+            check(!fails) { "media store unavailable" }
             val columns = projection!!
             val cursor = MatrixCursor(columns)
             photos.forEachIndexed { index, file ->
