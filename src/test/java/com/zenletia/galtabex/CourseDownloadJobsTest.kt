@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -30,7 +31,11 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.bignerdranch.expandablerecyclerview.model.Parent
+import com.zenletia.galtabex.common.chooser.AdapterGroupChooserBottomView
+import com.zenletia.galtabex.common.chooser.OnGroupChooserEventListener
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
+import com.zenletia.galtabex.common.ui.CheckAbleItem
 import com.zenletia.galtabex.common.upgrade.NetworkChangeReceiver
 import com.zenletia.galtabex.database.AppDatabase
 import com.zenletia.galtabex.download.DownLoadFileUtils
@@ -532,5 +537,40 @@ class CourseDownloadJobsTest {
         val parts = com.zenletia.galtabex.dataPacket.packet.db.IPartDbModel.Factory.create()
         assertTrue("gone file dropped", AppHost.waitFor { parts.getPartById("802") == null })
         assertNotNull(parts.getPartById("801"))
+    }
+
+    /** A lesson row of the group chooser, checked or not. */
+    class ChoiceRow(private var checked: Boolean = false) : CheckAbleItem {
+        override fun canSelect() = true
+        override fun setChecked(checked: Boolean) { this.checked = checked }
+        override fun isChecked() = checked
+    }
+
+    /** A course of the group chooser with its lesson rows. */
+    class ChoiceGroup(private val rows: MutableList<ChoiceRow>) : Parent<ChoiceRow> {
+        override fun getChildList() = rows
+        override fun isInitiallyExpanded() = true
+    }
+
+    /** The group chooser's left button (check box and text) selects every lesson, then clears them. */
+    @Test
+    fun a61_theGroupChoosersLeftButtonSelectsAllThenClears() {
+        val host: Activity = AppHost.open(Activity::class.java)
+        val chooser = AdapterGroupChooserBottomView<ChoiceGroup, ChoiceRow>(host, Robolectric.buildAttributeSet().build())
+        host.setContentView(chooser)
+        val rows = mutableListOf(ChoiceRow(), ChoiceRow())
+        val events = mutableListOf<Boolean>()
+        chooser.setOnChooserEventListener(object : OnGroupChooserEventListener<ChoiceGroup, ChoiceRow> {
+            override fun onSelectEvent(isAllChoose: Boolean, childList: List<ChoiceRow>) { events += isAllChoose }
+            override fun onExecuteEvent(childList: List<ChoiceRow>) {}
+            override fun onNotChooseLeftEvent() {}
+            override fun onNotChooseRightEvent() {}
+        })
+        chooser.setChooserDataAdapter(ConcatAdapter(), listOf(ChoiceGroup(rows)))
+        chooser.findViewById<View>(R.id.btn_left).performClick()
+        assertTrue(rows.all { it.isChecked() })
+        chooser.findViewById<View>(R.id.btn_left).performClick()
+        assertTrue(rows.none { it.isChecked() })
+        assertEquals(listOf(true, false), events)
     }
 }

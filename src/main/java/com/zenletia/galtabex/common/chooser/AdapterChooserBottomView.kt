@@ -115,7 +115,7 @@ class AdapterChooserBottomView<T : CheckAbleItem>(context: Context, attrs: Attri
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tvLeft -> if (isChoosing) {
+            R.id.btn_left -> if (isChoosing) {
                 val selectedAllList = adapterChooserListUtil.changeAllSelectedStatus()
                 updateButtonStatus()
                 mAdapter?.notifyDataSetChanged()

@@ -159,7 +159,7 @@ class AdapterGroupChooserBottomView<P : Parent<C>, C : CheckAbleItem>(context: C
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tvLeft -> {
+            R.id.btn_left -> {
                 if (isChoosing) {
                     //全选、取消全选
                     //如果为非全选则做全选，除此反之
