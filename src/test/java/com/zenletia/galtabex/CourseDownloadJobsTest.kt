@@ -10,6 +10,8 @@ import android.net.NetworkInfo
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowNetworkInfo
 import android.view.View
+import android.widget.AbsListView
+import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
@@ -36,6 +38,8 @@ import com.zenletia.galtabex.common.chooser.AdapterGroupChooserBottomView
 import com.zenletia.galtabex.common.chooser.OnGroupChooserEventListener
 import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
 import com.zenletia.galtabex.common.ui.CheckAbleItem
+import com.zenletia.galtabex.common.ui.widget.BaseListView
+import com.zenletia.galtabex.common.ui.widget.FooterLoadMoreView
 import com.zenletia.galtabex.common.upgrade.NetworkChangeReceiver
 import com.zenletia.galtabex.database.AppDatabase
 import com.zenletia.galtabex.download.DownLoadFileUtils
@@ -572,5 +576,25 @@ class CourseDownloadJobsTest {
         chooser.findViewById<View>(R.id.btn_left).performClick()
         assertTrue(rows.none { it.isChecked() })
         assertEquals(listOf(true, false), events)
+    }
+
+    /** A list scrolled down, then back to the top, stays at the top when its rows come again. */
+    @Test
+    fun a62_aListBackAtTheTopStaysThereWithItsNewRows() {
+        val host: Activity = AppHost.open(Activity::class.java)
+        val list = object : BaseListView(host) {
+            override fun createFooterView(): FooterLoadMoreView = throw UnsupportedOperationException()
+            override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {}
+        }
+        host.setContentView(list)
+        val rows = (1..50).map { "Lesson $it" }
+        list.adapter = ArrayAdapter(host, android.R.layout.simple_list_item_1, rows)
+        list.setSelection(20)
+        assertTrue(AppHost.waitFor { list.firstVisiblePosition == 20 })
+        list.setSelection(0)
+        assertTrue(AppHost.waitFor { list.firstVisiblePosition == 0 && list.getChildAt(0)?.top == 0 })
+        list.adapter = ArrayAdapter(host, android.R.layout.simple_list_item_1, rows)
+        assertTrue(AppHost.waitFor { !list.isLayoutRequested && list.childCount > 0 })
+        assertEquals(0, list.firstVisiblePosition)
     }
 }

@@ -43,11 +43,9 @@ public abstract class BaseListView extends ListView implements AbsListView.OnScr
     }
 
     protected void saveListViewPosition() {
-        // A first visible position of 0 keeps the previously saved position, so scrolling back to
-        // the top does not overwrite it.
-        mListPosition = getFirstVisiblePosition() == 0 ? mListPosition : getFirstVisiblePosition();
+        // With no children laid out, the last saved position and offset are kept.
+        mListPosition = getChildAt(0) == null ? mListPosition : getFirstVisiblePosition();
         View view = getChildAt(0);
-        // With no children laid out, the last saved offset is kept.
         mListYOffset = view == null ? mListYOffset : view.getTop();
     }
 
