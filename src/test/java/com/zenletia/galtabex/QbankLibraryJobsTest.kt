@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -21,6 +22,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.galtabex.library.base.kc.loadmore.view.DefaultFooterLoadMoreView
+import com.galtabex.library.base.kc.loadmore.view.FooterStatus
 import com.galtabex.library.base.utils.DialogUtils
 import com.galtabex.library.fullimageview.FullImageActivity
 import com.galtabex.library.qbank.R
@@ -554,6 +557,20 @@ class QbankLibraryJobsTest {
         val main = AppHost.push(share)
         assertShows(main, "微信好友")
         assertTrue(AppHost.screenTexts(main).contains("微信朋友圈"))
+    }
+
+    @Test
+    fun o104_theDefaultLoadMoreFooterTakesTheStatusItIsGiven() {
+        val host: Activity = AppHost.open(Activity::class.java)
+        val footer = DefaultFooterLoadMoreView(host, Robolectric.buildAttributeSet().build())
+        LayoutInflater.from(host).inflate(com.galtabex.library.base.kc.R.layout.default_load_more_footer_view, footer, true)
+        host.setContentView(footer)
+        val button = footer.findViewById<TextView>(com.galtabex.library.base.kc.R.id.default_footer_loading_btn)
+        footer.setStatus(FooterStatus.FOOTER_DONE)
+        assertTrue(button.isShown)
+        assertEquals("没有更多了", button.text.toString())
+        footer.setStatus(FooterStatus.FOOTER_GONE)
+        assertEquals(View.GONE, footer.visibility)
     }
 
     @Test

@@ -27,7 +27,7 @@ class DefaultFooterLoadMoreView(private val mContext: Context, attrs: AttributeS
      * A null status behaves like FOOTER_GONE. Every branch starts or clears the icon rotation, so
      * only FOOTER_LOADING leaves it spinning.
      */
-    private fun setStatus(type: FooterStatus?) {
+    fun setStatus(type: FooterStatus?) {
         status = type
         when (status) {
             null -> {
