@@ -299,6 +299,30 @@ class AfterClassGroupJobsTest {
         exam.close()
     }
 
+    /** The answer sheet, made again when the device is turned, still hands the test in and opens the result. */
+    @Test
+    fun f_row64c_aTurnedAnswerSheetStillHandsInTheTest() {
+        StubServer.clearRequests()
+        tap(dailyTasks(), "Stage Test title 2")
+        val begin = started(AfterClassExamBeginActivity::class.java)
+        assertShows(begin, "Exam description 1")
+        begin.findViewById<View>(R.id.btn_start).performClick()
+        val exam = started(AfterClassExamActivity::class.java)
+        assertShows(exam, "测试第一题")
+        exam.findViewById<View>(R.id.btn_answer_sheet).performClick()
+        val sheet = Robolectric.buildActivity(AfterClassExamAnswerSheetActivity::class.java,
+            AppHost.startedIntent(AfterClassExamAnswerSheetActivity::class.java)).setup()
+        try {
+            sheet.recreate()
+            tap(sheet.get(), "交卷")
+            tap(AppHost.shownDialog().window!!.decorView, "确认")
+            request("/teaching-practice/app/stage-test/answer/commit")
+            started(AfterClassExamResultActivity::class.java)
+        } finally {
+            sheet.close()
+        }
+    }
+
     @Test
     fun g_row65_taskCardOpensWhenTheDaysTasksAreDone() {
         StubServer.clearRequests()

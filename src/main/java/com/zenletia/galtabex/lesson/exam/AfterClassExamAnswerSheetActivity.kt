@@ -93,13 +93,12 @@ class AfterClassExamAnswerSheetActivity :
                 com.ganweixueyuan.app.R.id.fragment_container,
                 AnswerSheetFragment.newInstance(examId = viewModel.examId)
             ).commit()
-
-            initObserver()
         }
+        initObserver()
     }
 
     private fun initObserver() {
-        // Registered only on first creation, together with the fragment. The server sync fires
+        // Registered on every creation, a recreated one included. The server sync fires
         // whenever the tick count is a multiple of 300, so at 0, 300, 600 and so on, including the
         // very first tick.
         mTimerDelegate.getCounterLiveData().observe(this, Observer<Pair<Int, String>> {
