@@ -35,6 +35,7 @@ import com.zenletia.galtabex.income.withdraw.WithdrawActivity
 import com.zenletia.galtabex.order.ui.MyOrderActivity
 import com.zenletia.galtabex.order.ui.OrderDetailActivity
 import com.zenletia.galtabex.payment.DepositResultActivity
+import com.zenletia.galtabex.push.launchers.DepositResultPageEntity
 import com.zenletia.galtabex.payment.PaymentActivity
 import com.zenletia.galtabex.payment.PersonalNumPageGuideActivity
 import com.zenletia.galtabex.webview.WebViewActivity
@@ -225,6 +226,20 @@ class CommerceJobsTest {
         AppHost.signIn()
         val url = StubServer.url("web") + "/h5/deposit/1"
         val page = push("depositResultPage", """{"url":"$url","title":"定金支付结果","callback":"onDepositDone"}""", DepositResultActivity::class.java)
+        AppHost.assertShows(page, "定金支付结果")
+        assertTrue(AppHost.waitFor { webUrl(page)?.startsWith(url) == true })
+        page.findViewById<View>(R.id.pay_result_guide_bar_done_tv).performClick()
+        assertTrue(AppHost.waitFor { webUrl(page)?.contains("onDepositDone()") == true })
+    }
+
+    /** The same page opened through its own launch: it shows its page and answers done with the callback. */
+    @Test
+    fun r32a_depositResultPageOpenedThroughItsLaunchAnswersDone() {
+        AppHost.signIn()
+        val url = StubServer.url("web") + "/h5/deposit/1"
+        val from: MainActivity = AppHost.open(MainActivity::class.java)
+        DepositResultActivity.launch(from, DepositResultPageEntity("onDepositDone").apply { this.url = url; title = "定金支付结果" })
+        val page = AppHost.started(DepositResultActivity::class.java, last = true)
         AppHost.assertShows(page, "定金支付结果")
         assertTrue(AppHost.waitFor { webUrl(page)?.startsWith(url) == true })
         page.findViewById<View>(R.id.pay_result_guide_bar_done_tv).performClick()

@@ -20,11 +20,14 @@ class DepositResultActivity : WebViewActivity<NullViewModel>() {
         const val KEY_DEPOSIT_RESULT = "KEY_DEPOSIT_RESULT"
 
         /**
-         * The entity is stored as a Serializable under KEY_DEPOSIT_RESULT.
+         * The page's url and title go in as the web page reads them, and the callback as a String
+         * under KEY_DEPOSIT_RESULT, as the push launcher stores it.
          */
         fun launch(activity: Activity, depositResultPageEntity: DepositResultPageEntity) {
             val bundle = Bundle()
-            bundle.putSerializable(KEY_DEPOSIT_RESULT, depositResultPageEntity)
+            bundle.putString("url", depositResultPageEntity.url)
+            bundle.putString("title", depositResultPageEntity.title)
+            bundle.putString(KEY_DEPOSIT_RESULT, depositResultPageEntity.callback)
             Utils.goTo(activity, DepositResultActivity::class.java, bundle)
         }
     }
