@@ -203,6 +203,18 @@ class CourseDownloadJobsTest {
         assertTrue("row removed", AppHost.waitFor { AppHost.texts(main.window.decorView).none { it == "2027考研数学全程班" } })
     }
 
+    /** A course list that failed to load is asked for again when an order succeeds, and then shows. */
+    @Test
+    fun a41a_courseListFailedOnceLoadsAgainAfterAnOrder() {
+        StubServer.answer("GET", "/teaching-course/app/mycourse/get/courselist", """{"errorCode": 1001, "errorMsg": "失败", "stime": 0, "results": null}""")
+        val main = main()
+        main.findViewById<RadioButton>(R.id.myCourseTab).performClick()
+        assertShows(main, "啊哦~网络沉迷于学习不在线啦")
+        StubServer.resetAnswers()
+        Global.setOrderSuccess(true) // an order is paid, as the payment page reports it
+        assertShows(main, "2027考研数学全程班")
+    }
+
     @Test
     fun a42_deletedCourseIsRestored() {
         val main = main()

@@ -84,9 +84,10 @@ class MyCoursePullFragment : AbsFragment<MyCourseViewModel>(), CoordinatorLayout
         mycourse_pull_refresh_layout.setRefreshHeader(MyCourseRefreshHeader(requireContext(), null))
 
         viewModel.courseGroupLiveData.observe(this, Observer {
+            // Any answer ends the refresh, a failed or empty one (null) included.
+            isRefreshCompleted = true
+            mycourse_pull_refresh_layout.finishRefresh()
             it?.let {
-                isRefreshCompleted = true
-                mycourse_pull_refresh_layout.finishRefresh()
                 setViewVisible(mycourse_appbar_today_lesson_fl)
                 // Each delivery replaces both the layout manager and the adapter rather than
                 // updating the existing list.
@@ -191,8 +192,8 @@ class MyCoursePullFragment : AbsFragment<MyCourseViewModel>(), CoordinatorLayout
     }
 
     /**
-     * Guards against overlapping loads. It is cleared when a course list arrives, when the empty
-     * page is shown, or when the error button is tapped.
+     * Guards against overlapping loads. It is cleared when a course list load answers (a failed
+     * one included), when the empty page is shown, or when the error button is tapped.
      */
     private var isRefreshCompleted = true
 
