@@ -33,6 +33,8 @@ import com.zenletia.galtabex.common.dialog.KcUserPrivateInfoDialog
 import com.zenletia.galtabex.common.formatDate
 import com.zenletia.galtabex.common.ui.widget.dialog.EnvConfigDialog
 import com.zenletia.galtabex.common.zbar.ZBarActivity
+import com.zenletia.galtabex.database.TrackerDatabase
+import com.zenletia.galtabex.database.dao.TrackerDao
 import com.zenletia.common.utils.Global
 import com.zenletia.common.utils.MainHandler
 import com.zenletia.galtabex.feedback.FeedBackActivity
@@ -496,6 +498,25 @@ class AccountMeJobsTest {
         fill(thread, R.id.newQuestionContentTv, "是英语第二课")
         thread.findViewById<View>(R.id.newQuestionSendBtn).performClick()
         assertEquals("是英语第二课", request("/kc-main-common/api/feedback/comment/create").param("content"))
+    }
+
+    /** Leaving a work order's page ends its page view (enter 0) rather than starting it again. */
+    @Test
+    fun r28a_leavingAWorkOrderEndsItsPageView() {
+        AppHost.signIn(PHONE)
+        val me = meTab(openMeTab())
+        tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
+        tap(started(ConnectWeActivity::class.java), "反馈历史")
+        val history = started(FeedBackHistoryActivity::class.java)
+        tap(history, "视频播放卡顿1")
+        assertShows(started(FeedbackHistoryDetailActivity::class.java), "您好，请问是哪节课？")
+        AppHost.closeScreens()
+        val pageViews = {
+            val dao = TrackerDatabase.getDefault().getTrackerDao()
+            (dao.getAllData(TrackerDao.STATUS_SAVE) + dao.getAllData(TrackerDao.STATUS_UPLOADING)).map { it.data } +
+                StubServer.requests("/api/record/point").flatMap { it.json.asJsonObject["data"].asJsonArray.map { row -> row.toString() } }
+        }
+        assertTrue(AppHost.waitFor { pageViews().any { "workOrderDetailPageView" in it && "\"enter\":\"0\"" in it } })
     }
 
     /** Last: choosing an environment signs out and ends the process so the next start reads it. */

@@ -349,8 +349,20 @@ class FeedbackHistoryDetailActivity : AbsVipActivity<FeedbackHistoryDetailViewMo
     override fun onStop() {
         super.onStop()
         if (viewModel.historyData != null) {
-            // This repeats the page-view event using the last reply list held by the bus, with the
-            // same reply codes as the observer.
+            // This ends the page view started by the observer, using the last reply list held by
+            // the bus, with the same reply codes as the observer.
+            Tracker.onStop(this,FeedBackAppEvent.workOrderDetailPageView,createTrackerHashMap(
+                workOrderId=viewModel.historyData?.id,
+                workOrderStatus=viewModel.historyData?.status?.toString(),
+                workOrderReply = if(viewModel.historyData?.isCompleted == true)"2" else  if (LiveDataBus.getLiveDataBus<CommonListEntity<*>>(FeedbackReplayItemEntity::class.toString())?.value?.isListNotEmpty() == true) "1" else "0"
+            ))
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (viewModel.historyData != null) {
+            // Coming back to the page starts the page view that onStop ended, with the same codes.
             Tracker.onStart(this,FeedBackAppEvent.workOrderDetailPageView,createTrackerHashMap(
                 workOrderId=viewModel.historyData?.id,
                 workOrderStatus=viewModel.historyData?.status?.toString(),
