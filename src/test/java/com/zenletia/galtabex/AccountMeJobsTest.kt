@@ -40,6 +40,7 @@ import com.zenletia.common.utils.MainHandler
 import com.zenletia.galtabex.feedback.FeedBackActivity
 import com.zenletia.galtabex.feedback.FeedbackSuccessActivity
 import com.zenletia.galtabex.feedback.connect.ConnectWeActivity
+import com.zenletia.galtabex.feedback.dialog.FeedbackQuestionTypeDialog
 import com.zenletia.galtabex.feedback.history.FeedBackHistoryActivity
 import com.zenletia.galtabex.feedback.history_detail.FeedbackHistoryDetailActivity
 import com.zenletia.galtabex.main.view.MainActivity
@@ -57,6 +58,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -474,6 +476,28 @@ class AccountMeJobsTest {
         assertEquals("希望增加夜间模式", sent.param("content"))
         assertEquals("10001", sent.param("qq"))
         startedIntent(FeedbackSuccessActivity::class.java)
+    }
+
+    /** The question-type sheet slides up as it opens (its shown content runs the sheet's animation) and away once a type is picked. */
+    @Test
+    fun r27a_questionTypeSheetSlidesUpAsItOpens() {
+        AppHost.signIn(PHONE)
+        val me = meTab(openMeTab())
+        tap(me.findViewById<View>(R.id.ucenter_top_ll), "联系课程顾问")
+        started(ConnectWeActivity::class.java).findViewById<View>(R.id.connect_feed).performClick()
+        val feedback = started(FeedBackActivity::class.java)
+        feedback.findViewById<View>(R.id.cb_question).performClick()
+        feedback.findViewById<View>(R.id.cl_questionType).performClick()
+        val sheet = { feedback.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<FeedbackQuestionTypeDialog>().firstOrNull { it.dialog?.isShowing == true } }
+        assertTrue(AppHost.waitFor { sheet() != null })
+        assertNotNull(sheet()!!.customView.animation)
+        // a type is picked: the sheet slides away and the form shows the type
+        val dialog = sheet()!!.dialog!!
+        tap(dialog.window!!.decorView, "Feedback Question Type title 1")
+        tap(dialog.window!!.decorView, "Sub subtitle 1")
+        assertTrue(AppHost.waitFor { !dialog.isShowing })
+        assertShows(feedback, "Sub subtitle 1")
     }
 
     @Test

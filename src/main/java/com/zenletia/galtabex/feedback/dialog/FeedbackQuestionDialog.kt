@@ -29,6 +29,16 @@ class FeedbackQuestionDialog(activity: Activity) : Dialog(activity, R.style.QMUI
   private val mAnimationDuration = 200L
 
   private var mContentView: View = LayoutInflater.from(context).inflate(R.layout.dialog_address_choose, null)
+
+  /**
+   * The view shown (DialogFragment hands in the one of its onCreateView) is the one the
+   * animations run on.
+   */
+  override fun setContentView(view: View) {
+    mContentView = view
+    super.setContentView(view)
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     window?.apply {
