@@ -17,6 +17,10 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.WorkManagerInitializer
@@ -42,6 +46,7 @@ import com.zenletia.galtabex.common.ui.widget.BaseListView
 import com.zenletia.galtabex.common.ui.widget.FooterLoadMoreView
 import com.zenletia.galtabex.common.upgrade.NetworkChangeReceiver
 import com.zenletia.galtabex.database.AppDatabase
+import com.zenletia.galtabex.database.migration.Migration15to16
 import com.zenletia.galtabex.download.DownLoadFileUtils
 import com.zenletia.galtabex.download.manager.DownloadManagerActivity
 import com.zenletia.galtabex.lesson.download.cache.LessonCacheActivity
@@ -608,5 +613,21 @@ class CourseDownloadJobsTest {
         list.adapter = ArrayAdapter(host, android.R.layout.simple_list_item_1, rows)
         assertTrue(AppHost.waitFor { !list.isLayoutRequested && list.childCount > 0 })
         assertEquals(0, list.firstVisiblePosition)
+    }
+
+    /** A database installed at version 15 keeps its lesson records through the upgrade, in the table that the app reads. */
+    @Test
+    fun a61_upgradeFrom15KeepsTheLessonRecords() {
+        app.deleteDatabase("v15.db")
+        val v15 = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(app).name("v15.db")
+                .callback(object : SupportSQLiteOpenHelper.Callback(15) {
+                    override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL("CREATE TABLE `lesson_record` (`localUid` INTEGER NOT NULL, `courseId` TEXT NOT NULL, `lessonId` TEXT NOT NULL, `ctime` INTEGER NOT NULL, PRIMARY KEY(`localUid`, `lessonId`))")
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                }).build()).writableDatabase
+        v15.execSQL("INSERT INTO `lesson_record` VALUES (7, '101', '2001', 1)")
+        Migration15to16().migrate(v15)
+        assertEquals(TableInfo.read(AppDatabase.getDefault().openHelper.readableDatabase, "LessonRecord"), TableInfo.read(v15, "LessonRecord"))
+        v15.query("SELECT `lessonId` FROM `LessonRecord`").use { assertTrue(it.moveToFirst()); assertEquals("2001", it.getString(0)) }
+        v15.close()
     }
 }
