@@ -358,6 +358,24 @@ class CourseDownloadJobsTest {
         })
     }
 
+    /** A data pack whose download has begun, no file of it finished yet, keeps its download state in the course's pack list. */
+    @Test
+    fun a59b_aPackStillDownloadingKeepsItsStateInThePackList() {
+        AppDatabase.getDefault().getDataPacketDao().save(com.zenletia.galtabex.lesson.db.DataPacketDb().apply {
+            packetId = "601"; courseId = "101"; localuid = Global.getUid(); name = "第一章 讲义"; downloadStatus = 3; downloadedCount = 0
+        })
+        val home = courseHome()
+        request("/teaching-course/app/mycourse/get/coursedetail")
+        tab(home, 3)
+        assertShows(home, "资料下载")
+        AppHost.views(home.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "资料下载" && it.isShown }
+                .let { (it.parent as View).performClick() }
+        val packs = started(DataPackActivity::class.java)
+        assertShows(packs, "第一章 讲义")
+        val list = packs.supportFragmentManager.fragments.filterIsInstance<com.zenletia.galtabex.dataPacket.packet.cache.DataPackFragment>().first().mAdapter.rvDatas
+        assertEquals(3, list.first { it.id == "601" }.downloadStatus)
+    }
+
     @Test
     fun a49_weChatServicePushShowsTheQrCode() {
         val main = push("""{"action":"weChatServiceAlert","extra":{"url":"http://127.0.0.1/img/qr.png"}}""")

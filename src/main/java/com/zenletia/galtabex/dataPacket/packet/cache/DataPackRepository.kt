@@ -221,11 +221,16 @@ class DataPackRepository {
 
     /**
      * Packets of the course plus parts stored with packet id "-1". With all=false, only completed
-     * ones are read.
+     * ones are read; with all=true, every packet of the user, which the merge matches by id.
      */
     private fun getLocalPackets(courseId: String?, all: Boolean): Observable<List<Material>> {
         val packetsObservable = Observable.create<List<DataPacketDb>> { emitter ->
-            val localData = IPacketDbModel.Factory.create().listCompletedPacketDatas(courseId)
+            val localData =
+                if (all) {
+                    IPacketDbModel.Factory.create().listPacketDatas()
+                } else {
+                    IPacketDbModel.Factory.create().listCompletedPacketDatas(courseId)
+                }
             emitter.onNext(localData ?: ArrayList())
         }.subscribeOn(Schedulers.io())
 
