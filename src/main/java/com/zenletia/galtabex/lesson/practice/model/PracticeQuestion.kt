@@ -3,10 +3,11 @@ package com.zenletia.galtabex.lesson.practice.model
 import java.io.Serializable
 
 /**
- * Equality, hashCode and toString cover every constructor field, including father, subQuestion and
- * the timer values, so changing any var alters hashCode while the question sits in a hash-based
- * collection. Java serialization writes the father and subQuestion links too. applyTime has no
- * default and must be passed, even as null.
+ * Equality, hashCode and toString cover every constructor field, including subQuestion and the
+ * timer values, so changing any var alters hashCode while the question sits in a hash-based
+ * collection. father, declared in the body, is left out of them, as it points back to the question
+ * whose subQuestion holds this one. Java serialization writes the father and subQuestion links too.
+ * applyTime has no default and must be passed, even as null.
  */
 data class PracticeQuestion(
     /**
@@ -57,7 +58,6 @@ data class PracticeQuestion(
      */
     var circle: String?,
 
-    var father: PracticeQuestion? = null,
     var index: Int = 0,
     var isShowAnalysis: Boolean = false,
     var total: Int = 0,
@@ -93,4 +93,6 @@ data class PracticeQuestion(
     var beginTime: Long = 0L,
     var onPauseTime: Long = 0L,
     var unCountTime: Long = 0L
-) : Serializable
+) : Serializable {
+    var father: PracticeQuestion? = null
+}
