@@ -38,7 +38,7 @@ interface DataPacketDao {
     fun getAllForUid(uid: Long): List<DataPacketDb>
 
     @Query("SELECT * FROM data_packet WHERE localUid = :uid AND packetId = :packetId")
-    fun getById(uid: Long, packetId: String): DataPacketDb
+    fun getById(uid: Long, packetId: String): DataPacketDb?
 
     @Query("DELETE FROM data_packet WHERE localUid = :uid AND packetId = :packetId")
     fun deleteByPacketId(uid: Long, packetId: String)
