@@ -105,7 +105,7 @@ interface LessonCacheDao {
      * complete.
      */
     @Query("SELECT * FROM lesson_cache WHERE uid = :uid AND playProcess > 0 AND (complete IS null OR complete = '0')")
-    fun getNotCompleteTask(uid: Long): LessonDb
+    fun getNotCompleteTask(uid: Long): LessonDb?
 
     /**
      * Only rows of this course with downloadStatus 3 or 4.
