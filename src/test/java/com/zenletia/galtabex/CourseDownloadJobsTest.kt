@@ -172,6 +172,17 @@ class CourseDownloadJobsTest {
         return started(PurchasedLessonViewPager2Activity::class.java)
     }
 
+    /** The course home's materials tab, then its data pack list. */
+    private fun dataPacks(): DataPackActivity {
+        val home = courseHome()
+        request("/teaching-course/app/mycourse/get/coursedetail")
+        tab(home, 3)
+        assertShows(home, "资料下载")
+        AppHost.views(home.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "资料下载" && it.isShown }
+                .let { (it.parent as View).performClick() }
+        return started(DataPackActivity::class.java)
+    }
+
     /** The course home's download icon, the lessons chosen, the download button. */
     private fun chooseLessonToDownload(titles: List<String> = listOf("Lesson Cache Download title 1"), onWifi: Boolean = true, page: Int = 0, courseId: Int = 101): LessonCacheActivity {
         if (onWifi) wifi()
@@ -338,13 +349,7 @@ class CourseDownloadJobsTest {
     @Test
     fun a59_materialsTabQueuesAFileOfADataPack() {
         wifi()
-        val home = courseHome()
-        request("/teaching-course/app/mycourse/get/coursedetail")
-        tab(home, 3)
-        assertShows(home, "资料下载")
-        AppHost.views(home.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "资料下载" && it.isShown }
-                .let { (it.parent as View).performClick() }
-        val packs = started(DataPackActivity::class.java)
+        val packs = dataPacks()
         request("/teaching-extension/app/mycourse/material/list")
         assertShows(packs, "第一章 讲义")
         AppHost.views(packs.window.decorView).first { it.id == R.id.data_pack_item && it.isShown }.performClick()
@@ -364,13 +369,7 @@ class CourseDownloadJobsTest {
         AppDatabase.getDefault().getDataPacketDao().save(com.zenletia.galtabex.lesson.db.DataPacketDb().apply {
             packetId = "601"; courseId = "101"; localuid = Global.getUid(); name = "第一章 讲义"; downloadStatus = 3; downloadedCount = 0
         })
-        val home = courseHome()
-        request("/teaching-course/app/mycourse/get/coursedetail")
-        tab(home, 3)
-        assertShows(home, "资料下载")
-        AppHost.views(home.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "资料下载" && it.isShown }
-                .let { (it.parent as View).performClick() }
-        val packs = started(DataPackActivity::class.java)
+        val packs = dataPacks()
         assertShows(packs, "第一章 讲义")
         val list = packs.supportFragmentManager.fragments.filterIsInstance<com.zenletia.galtabex.dataPacket.packet.cache.DataPackFragment>().first().mAdapter.rvDatas
         assertEquals(3, list.first { it.id == "601" }.downloadStatus)
