@@ -223,13 +223,14 @@ class LocalImageLoader(private val context: Context) {
                     )
                     cursor = context.contentResolver.query(QUERY_URI, PROJECTION_PAGE, bundle, null)
                 } else {
-                    // 分页排序条件未使用，始终按ID倒序查询全部
+                    // 按ID倒序；分页时带上 limit 和 offset
+                    var orderBy = MediaStore.Images.Media._ID + " DESC"
                     if (page != -1) {
-                        val orderBy = MediaStore.Images.Media._ID + " DESC limit " + limit + " offset " + (page - 1) * pageSize
+                        orderBy = MediaStore.Images.Media._ID + " DESC limit " + limit + " offset " + (page - 1) * pageSize
                     }
                     cursor = context.contentResolver.query(
                         QUERY_URI, PROJECTION_PAGE, getImageSelection(bucketId),
-                        getImageType(bucketId), MediaStore.Images.Media._ID + " DESC"
+                        getImageType(bucketId), orderBy
                     )
                 }
                 // When there are no rows, or the query throws, action is never invoked.
@@ -297,6 +298,11 @@ class LocalImageLoader(private val context: Context) {
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection)
             queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs)
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Images.Media._ID + " DESC")
+            // Page -1 gives a negative offset and, as below R, reads every image.
+            if (offset >= 0) {
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limitCount)
+                queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
+            }
         }
         return queryArgs
     }

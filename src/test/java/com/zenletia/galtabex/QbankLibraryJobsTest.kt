@@ -3,6 +3,7 @@ package com.zenletia.galtabex
 import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.pm.ActivityInfo
 import android.database.Cursor
@@ -11,6 +12,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
@@ -50,6 +53,8 @@ import com.ganweixueyuan.app.AppHost.assertShows
 import com.ganweixueyuan.app.AppHost.request
 import com.ganweixueyuan.app.AppHost.started
 import com.ganweixueyuan.app.StartApp
+import com.melvozo.ImageBean
+import com.melvozo.LocalImageLoader
 import com.melvozo.PictureSelector
 import com.melvozo.preview.PreviewImageActivity
 import com.melvozo.selector.SelectorImageActivity
@@ -521,6 +526,16 @@ class QbankLibraryJobsTest {
     }
 
     @Test
+    fun m102_aPageOfTheAlbumHoldsOnlyItsImages() {
+        FakeMediaProvider.photos = (1..3).map { File(app.cacheDir, "photo$it.jpg") }
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+        var page: List<ImageBean>? = null
+        LocalImageLoader(app).loadImageList(page = 2, limit = 2, pageSize = 2) { page = it }
+        assertTrue(AppHost.waitFor { page != null })
+        assertEquals(1, page!!.size)
+    }
+
+    @Test
     fun m102_aDynamicsPhotosOpenInThePreview() {
         val host: Activity = AppHost.open(Activity::class.java)
         val card = DynamicImageCardView(host)
@@ -612,11 +627,19 @@ class QbankLibraryJobsTest {
 
         override fun onCreate() = true
 
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+            rows(projection!!, photos)
+
+        /** As a phone's MediaStore does, a limit and an offset in the arguments give that page of the rows. */
+        override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
+            val offset = queryArgs?.getInt(ContentResolver.QUERY_ARG_OFFSET) ?: 0
+            return rows(projection!!, photos.drop(offset).take(queryArgs?.getInt(ContentResolver.QUERY_ARG_LIMIT, photos.size) ?: photos.size))
+        }
+
+        private fun rows(columns: Array<String>, files: List<File>): Cursor {
             check(!fails) { "media store unavailable" }
-            val columns = projection!!
             val cursor = MatrixCursor(columns)
-            photos.forEachIndexed { index, file ->
+            files.forEachIndexed { index, file ->
                 cursor.addRow(columns.map { column ->
                     when (column) {
                         MediaStore.MediaColumns._ID -> (index + 1).toLong()
