@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.facebook.drawee.view.SimpleDraweeView
 import com.ganweixueyuan.app.AppHost
 import com.ganweixueyuan.app.AppHost.assertShows
 import com.ganweixueyuan.app.AppHost.push
@@ -55,6 +56,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.StubServer
@@ -167,6 +169,19 @@ class AfterClassGroupJobsTest {
         val ms = StubServer.requests("/teaching-practice/app/practice/answer").sumOf { it.json.asJsonObject["spendTime"].asLong }
         val s = ms / 1000 % 60 + (if (ms % 1000 > 0) 1 else 0)
         assertShows(result, "用时 " + (if (ms >= 60_000) "${ms / 60_000}分" else "") + (if (s > 0) "${s}秒" else ""))
+    }
+
+    /** A multiple-choice question read aloud: its player's progress bar loads the app's loading art. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun c_row61a_aMultipleChoiceQuestionsPlayerLoadsItsProgressArt() {
+        val list = File("stubs/data/teaching-practice/app/practice/list.json").readText()
+        StubServer.answer("GET", "/teaching-practice/app/practice/list", list.replace("\"questionType\": 10", "\"questionType\": 16")
+            .replace("{\"txt\": \"第一题\"}", "{\"txt\": \"第一题\", \"audio\": \"{{host}}/audio/1.mp3\"}"))
+        push("""{"action": "myCourseDailyExercise", "extra": {"lessonId": 101, "courseId": 101}}""")
+        tap(started(TaskExamListActivity::class.java), "Sub Exe name 1")
+        val practice = started(AfterClassPracticeActivity::class.java)
+        val progress = { AppHost.views(practice.window.decorView).filterIsInstance<SimpleDraweeView>().firstOrNull { it.id == R.id.player_progress && it.isShown } }
+        assertTrue(AppHost.waitFor { progress()?.hierarchy?.hasImage() == true })
     }
 
     /** On the result page, an additional question (of a word question answered wrong) opens itself. */

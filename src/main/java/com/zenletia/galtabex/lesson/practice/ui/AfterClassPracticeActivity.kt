@@ -504,7 +504,7 @@ class AfterClassPracticeActivity : AbsGaltaBexActivity<AfterClassPracticeViewMod
                 return
             }
             val build = Fresco.newDraweeControllerBuilder()
-                    .setUri(Uri.parse("res://com.zenletia.galtabex/2131231703"))
+                    .setUri(Uri.parse("res://com.zenletia.galtabex/" + R.drawable.fresco_loading))
                     .setAutoPlayAnimations(false)
                     .setOldController(playerView.findViewById<SimpleDraweeView>(R.id.player_progress).controller)
                     .build()

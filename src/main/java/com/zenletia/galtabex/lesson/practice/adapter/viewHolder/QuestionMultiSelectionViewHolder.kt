@@ -163,7 +163,7 @@ class QuestionMultiSelectionViewHolder(
         // returns here and keeps the existing player and controller instead of creating them
         // again.
         if (url == playerView.tag) return
-        val uri = Uri.parse("res://com.zenletia.galtabex/2131231703")
+        val uri = Uri.parse("res://com.zenletia.galtabex/" + R.drawable.fresco_loading)
         val controller = Fresco.newDraweeControllerBuilder()
             .setUri(uri)
             .setAutoPlayAnimations(false)//设置不会自动播放动画
