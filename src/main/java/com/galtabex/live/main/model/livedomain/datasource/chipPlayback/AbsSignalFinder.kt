@@ -16,12 +16,11 @@ abstract class AbsSignalFinder(val normalActions: LiveAction<*>,
                                val startTl: Int)
     : ISignalFinder {
     /**
-     * Only normalActions is scanned, as a single item, so at most one action is emitted: that
-     * action if it is a start or end signal at or before startTl, else nothing. A null basePb
-     * fails the Maybe.
+     * Scans allSignal and emits the last start or end signal at or before startTl, else nothing.
+     * A null basePb fails the Maybe.
      */
     override fun findLastStartOrEnd(): Maybe<LiveAction<*>> {
-        return Observable.fromArray(normalActions)
+        return allSignal
                 .filter {
                     (it.protocolId == startProtocalId || it.protocolId == endProtocalId)
                             && it.basePb!!.timeLine <= startTl

@@ -5,7 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.galtabex.classroom.R
 import com.galtabex.classroom.LiveHost
+import com.galtabex.live.main.model.livedomain.datasource.chipPlayback.AbsSignalFinder
 import com.galtabex.live.main.ui.PlayerFragment
+import com.galtabex.live.model.bean.BasePb
+import com.galtabex.live.model.bean.LiveAction
+import com.galtabex.live.model.livedomain.ver2.ParserGroup
 import com.galtabex.live.model.livedomain.ver1.DataPaser
 import com.galtabex.live.model.proto.message.DownAudioBlock
 import com.google.protobuf.ByteString
@@ -16,6 +20,7 @@ import com.galtabex.live.model.proto.file.Metadata
 import com.ganweixueyuan.app.AppHost
 import com.galtabex.classroom.model.bean.VideoType
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -23,6 +28,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import io.reactivex.Observable
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -96,5 +102,17 @@ class VirtualServerTest {
         val room = LiveHost.openClassroom(1) { it.filePath = zip.path; it.videoType = VideoType.KAO_CHONG }
         val list = room.findViewById<View>(R.id.outlineWidget).findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue("the hot spot listed", AppHost.waitFor { list.adapter?.itemCount == 1 })
+    }
+
+    /** The signal finder takes the last start or end up to startTl: a start then an end means ended, not started. */
+    @Test
+    fun signalFinderTakesTheLastStartOrEnd() {
+        fun act(id: Int, tl: Long) = LiveAction<Any>(ParserGroup.Ver1DownMsg(BasePb<Any>().also { it.protocolId = id; it.timeLine = tl }, Any(), 12))
+        val finder = object : AbsSignalFinder(act(30010, 0), Observable.just<LiveAction<*>>(act(30031, 1_000), act(30032, 2_000)), 5_000) {
+            override val startProtocalId = 30031
+            override val endProtocalId = 30032
+            override fun getResult(): Observable<LiveAction<*>> = Observable.empty()
+        }
+        assertEquals(listOf(false, true), listOf(finder.isStart().blockingGet(), finder.isEnd().blockingGet()))
     }
 }
