@@ -46,7 +46,7 @@ interface DataPartDao{
     fun getListByCourseId(uid: Long, courseId: String): List<DataPartDb>
 
     @Query("SELECT * FROM data_part WHERE partId = :partId AND localUid = :uid")
-    fun getPartDBById(uid: Long, partId: String): DataPartDb
+    fun getPartDBById(uid: Long, partId: String): DataPartDb?
 
     @Query("DELETE FROM data_part WHERE localUid = :uid")
     fun deleteAllByUid(uid: Long)
@@ -65,7 +65,7 @@ interface DataPartDao{
      * 按照ctime ASC 排列的第一个
      */
     @Query("SELECT * FROM data_part WHERE localUid = :uid AND state in(1, 2, 4) ORDER BY ctime ASC LIMIT 1")
-    fun getCurrWaitingTask(uid: Long): DataPartDb
+    fun getCurrWaitingTask(uid: Long): DataPartDb?
 
     @Query("SELECT * FROM data_part WHERE localUid = :uid AND packetId = :packetId AND courseId = :courseId ORDER BY ctime")
     fun getListByPackId(uid: Long, packetId: String, courseId: String): List<DataPartDb>
@@ -102,7 +102,7 @@ interface DataPartDao{
      * oldest by ctime.
      */
     @Query("SELECT * FROM data_part WHERE localUid = :uid AND state in (1, 4) ORDER BY ctime ASC LIMIT 1")
-    fun getCurrDoingTask(uid: Long): DataPartDb
+    fun getCurrDoingTask(uid: Long): DataPartDb?
 
     /**
      * The size is written into serverSize and matched by partId for this user.
