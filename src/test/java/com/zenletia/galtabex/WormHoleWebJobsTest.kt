@@ -34,6 +34,7 @@ import com.zenletia.galtabex.daysign.DaySignMainActivity
 import com.zenletia.galtabex.daysign.channel.ChannelMainActivity
 import com.zenletia.galtabex.hole.flag.HoleFlagRuleActivity
 import com.zenletia.galtabex.hole.signin.SignInActivity
+import com.zenletia.galtabex.hole.target.StudyTargetActivity
 import com.zenletia.galtabex.hole.util.StudyUtilActivity
 import com.zenletia.galtabex.hole.worm.WormHoleFragment
 import com.zenletia.galtabex.main.view.MainActivity
@@ -191,6 +192,18 @@ class WormHoleWebJobsTest {
         }
         assertTrue(AppHost.waitFor { !dialog.isShowing })
         assertEquals(1, StubServer.requests("/api/studyTarget/checkIn/w/save").size)
+    }
+
+    /** A target the server refuses to save: the page says so and stays open. */
+    @Test
+    fun r76c_refusedStudyTargetKeepsThePageOpen() {
+        StubServer.answer("POST", "/api/studyTarget/w/save", """{"code": 0, "msg": "目标保存失败", "stime": 0, "traceId": "stub", "data": null}""")
+        val screen: StudyTargetActivity = AppHost.open(Intent(app, StudyTargetActivity::class.java).putExtra("studyTarget", "考过六级"))
+        screen.findViewById<View>(R.id.studyTargetSubmitTv).performClick()
+        request("/api/studyTarget/w/save") { it.param("studyTarget") == "考过六级" }
+        StubServer.resetAnswers()
+        assertTrue(AppHost.waitFor { "目标保存失败" in AppHost.toastTexts() || screen.isFinishing })
+        assertFalse(screen.isFinishing)
     }
 
     @Test

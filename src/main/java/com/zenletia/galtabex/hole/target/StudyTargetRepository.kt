@@ -3,6 +3,8 @@ package com.zenletia.galtabex.hole.target
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.galtabex.library.base.common.DataWrap
+import com.zenletia.common.toast
+import com.zenletia.galtabex.R
 import com.zenletia.galtabex.common.network.KcNet
 import com.zenletia.galtabex.common.network.base.KCSuperRetrofit
 import com.zenletia.galtabex.common.network.base.RequestListener
@@ -26,9 +28,10 @@ class StudyTargetRepository {
                 }
 
                 override fun onFail(errorcode: Int, message: String?) {
-                    // On failure, the error code and message are dropped and an empty string is
-                    // posted.
-                    result.value = DataWrap.closeDialog("")
+                    // On failure, the message is shown as an error and no data is posted, so the
+                    // page stays open.
+                    toast(R.drawable.ic_kc_toast_warn, message ?: "保存失败")
+                    result.value = DataWrap.closeDialog(null)
                 }
             }
         )
