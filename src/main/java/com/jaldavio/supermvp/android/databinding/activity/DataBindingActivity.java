@@ -13,7 +13,8 @@ import com.jaldavio.supermvp.android.databinding.IDatabindingActivityView;
 /**
  * Activity of the MVP kit: onCreate makes the presenter, sets the data-bound layout of
  * getContentLayout, hands the binding to finishCreateDataBinding and then tells the presenter the
- * view is ready. The lifecycle is forwarded to the presenter, which is detached in onDestroy.
+ * view is ready. The lifecycle and the back press are forwarded to the presenter, which is
+ * detached in onDestroy.
  */
 public abstract class DataBindingActivity<P extends DatabindingActivityPresenter> extends AppCompatActivity
         implements IDatabindingActivityView<P> {
@@ -86,6 +87,14 @@ public abstract class DataBindingActivity<P extends DatabindingActivityPresenter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mPresenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The presenter may take the back press; the activity goes back only when it does not.
+        if (!mPresenter.onBackPress()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
